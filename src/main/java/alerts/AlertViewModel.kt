@@ -1,0 +1,154 @@
+package alerts
+
+import android.app.NotificationManager
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import app.error.ErrorHandler
+import app.family.location.AddressResolver
+import app.location.tracking.PeriodicAuthRefresher
+import app.notification.Notification
+import app.notification.model.NotificationStatus
+import app.notification.model.PushData
+import app.preferences.UserPreferences
+import app.viewmodel.BaseViewModel
+import family.alerts2.AlertsInteractor
+import repository.GroupRepository
+import family.places.PlaceRepository
+import feedback.FeedbackSender
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import ru.brivarix.safety.family.config.FamilyConfigStore
+import ru.brivarix.safety.family.network.dto.alert.MessageStatus
+import ru.brivarix.safety.family.network.dto.appusageinfo.AppUsageStatus
+import ru.brivarix.safety.family.places.domain.data.GroupPlace
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/**
+ * Holds logic for preparing a notification to display on Notification screen
+ */
+class AlertViewModel(
+    private val alertRepository: AlertsInteractor,
+    private val feedBackUseCase: FeedbackSender,
+    private val familyRepository: GroupRepository,
+    private val usersInfoUpdater: PeriodicAuthRefresher,
+    private val geocoder: AddressResolver,
+    private val placesRepository: PlaceRepository,
+    private val notificationManager: NotificationManager,
+    private val appLocalStorage: UserPreferences,
+    private val config: FamilyConfigStore,
+    errorHandler: ErrorHandler,
+) : BaseViewModel(errorHandler) {
+
+    // Prefers the name of a group place containing the point, otherwise asks the geocoder.
+    private suspend fun resolveLocationName(lat: Double, lon: Double): String? {
+        return viewModelScope.async {
+            // Failures while loading places are swallowed, and a missing group id also yields
+            // null. In both cases the geocoder answers instead.
+            val fallback = (try {
+                familyRepository.getGroupId()?.let { placesRepository.loadPlaces(it, false) }
+            } catch (e: Exception) {
+                null
+            })?.let { GroupPlace.findContaining(it, lat, lon)?.run { "$name • $address" } }
+                ?: geocoder.getAddressName(lat, lon)
+            fallback
+        }.await()
+    }
+
+    fun loadUsageStatus() : LiveData<Boolean> = runOperation {
+        // A null user info or any other status yields false.
+        handleSuccess(liveData, familyRepository.getUserInfo()?.usageStatus == AppUsageStatus.Send)
+    }
+
+    fun markNotificationsSeen() {
+        appLocalStorage.setTimestamp(System.currentTimeMillis())
+    }
+
+    fun checkNotificationPolicy(): LiveData<Boolean> = runOperation {
+        val lastSeenNotificationTime = appLocalStorage.getRetryDelay()
+
+        // True only when the stored time is more than one day old (86,400,000 ms), policy access
+        // is not granted and the loaded group is premium.
+        val result: Boolean = (lastSeenNotificationTime <
+                System.currentTimeMillis() - TimeUnit.MILLISECONDS.convert(1, TimeUnit.DAYS)
+                && !notificationManager.isNotificationPolicyAccessGranted
+                && familyRepository.loadGroups()?.isPremium == true)
+
+        // A stored value of 0L counts as never recorded, so the one-day check is skipped and only
+        // policy access and premium status decide.
+        val data: Boolean = if (lastSeenNotificationTime != 0L) {
+            result
+        } else {
+            when {
+                notificationManager.isNotificationPolicyAccessGranted -> false
+                else -> familyRepository.loadGroups()?.isPremium == true
+            }
+        }
+        handleSuccess(liveData, data)
+    }
+
+    fun refreshUsersInfo(): LiveData<Unit> = runOperation {
+        usersInfoUpdater.refreshIfAwaiting()
+        handleSuccess(liveData, Unit)
+    }
+
+    fun handlePush(pushData: PushData): LiveData<Notification?> = runOperation(context = Dispatchers.Default) {
+        pushData.payload.let { push ->
+            if (push.type.lowercase(Locale.getDefault()) != "push" && push.notificationId?.toLongOrNull() != null) {
+                // The built notification is already READ because feedback is sent first.
+                val status = NotificationStatus.READ
+                feedBackUseCase.sendFeedback(push.notificationId!!.toLong(), status)
+                handleSuccess(liveData, alertRepository.fetchNotifications(push.notificationId!!.toLong())!!)
+            } else {
+                // A non-numeric messageId posts nothing, so observers get no value for this push.
+                push.messageId.toLongOrNull()?.let { messageId ->
+                    val status = NotificationStatus.READ
+                    feedBackUseCase.sendFeedbackBatch(messageId, status)
+                    val header = push.title
+                    // A missing body becomes an empty message.
+                    val messageBody = push.msg ?: ""
+                    // This match is case-sensitive, unlike the check above. The two branches
+                    // differ only in creationDate, which carries the type label.
+                    val data = when (push.type) {
+                        "CommunityInvite" -> Notification(
+                            id = messageId,
+                            header = header,
+                            message = messageBody,
+                            creationDate = "CommunityInvite",
+                            priority = 1,
+                            senderId = null,
+                            status = MessageStatus.READ,
+                            latitude = null,
+                            longitude = null,
+                            address = null,
+                            image = push.image,
+                            url = push.url,
+                            extra = null
+                        )
+                        else -> Notification(
+                            id = messageId,
+                            header = header,
+                            message = messageBody,
+                            creationDate = "push",
+                            priority = 1,
+                            senderId = null,
+                            status = MessageStatus.READ,
+                            latitude = null,
+                            longitude = null,
+                            address = null,
+                            image = push.image,
+                            url = push.url,
+                            extra = null
+                        )
+                    }
+                    handleSuccess(liveData, data)
+                }
+            }
+        }
+    }
+
+    fun loadLocationName(lat: Double, lon: Double): LiveData<String?> = runOperation {
+        val data = resolveLocationName(lat, lon)
+        handleSuccess(liveData, data)
+    }
+}

@@ -1,0 +1,322 @@
+package alerts
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+
+import java.util.concurrent.TimeoutException
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicReference
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import timber.log.Timber
+
+import app.viewmodel.BaseViewModel
+import app.battery.CounterSource
+import app.extensions.anyMatch
+import app.extensions.awaitWithTimeout
+import app.errors.ErrorHandler
+import repository.GroupRepository
+import app.family.location.AddressResolver
+import app.family2.FamilyErrorType
+import app.family2.MainScreenUserInfo
+import app.family2.MainScreenUserInfoMapper
+import app.family2.UserFlagsInfo
+import app.map.GeoPoint
+import app.permissions.UserLocation
+import app.permissions.UserPermissions
+import app.place.info.LocationInfo
+import app.place.info.SafetyMessagesRepository
+import app.preferences.ExtendedPreferences
+import app.preferences.UserPreferences
+import app.userview.UserData
+import family.places.PlaceRepository
+import ru.brivarix.safety.family.config.FamilyConfigStore
+import ru.brivarix.safety.family.main.vm.data.CannotAddPlaceException
+import ru.brivarix.safety.family.places.domain.data.GroupPlace
+
+class FamilyLocationViewModel(
+    private val familyRepository: GroupRepository,
+    private val batteryChecker: CounterSource,
+    private val markerMessageHolder: SafetyMessagesRepository,
+    private val geoCodingUseCase: AddressResolver,
+    private val placesRepository: PlaceRepository,
+    private val config: FamilyConfigStore,
+    private val localStorage: UserPreferences,
+    private val sessionStorage: ExtendedPreferences,
+    errorHandler: ErrorHandler
+) : BaseViewModel(errorHandler) {
+
+    private var disposer: (() -> Unit)? = null
+
+    private val locations = MutableLiveData(emptyList<MainScreenUserInfo>())
+
+    /**
+     * Fails with NoFamily when there is no group id or the caller is the only member. Premium
+     * groups, or a group id that is gone on the second read, always pass; otherwise any existing
+     * place fails with TooManyPlaces.
+     */
+    fun canAddPlace() = runOperation {
+        familyRepository.getGroupId() ?: throw CannotAddPlaceException(FamilyErrorType.NoFamily)
+        val users = familyRepository.fetchMemberList()
+        if (users.size == 1) throw CannotAddPlaceException(FamilyErrorType.NoFamily)
+        val group = familyRepository.loadGroups()
+        if (group?.isPremium == true) {
+            postSafeLocations(liveData)
+            return@runOperation
+        }
+        val familyId = familyRepository.getGroupId()
+        if (familyId == null) {
+            postSafeLocations(liveData)
+            return@runOperation
+        }
+        val places = placesRepository.loadPlaces(familyId, false)
+        if (places.isNotEmpty()) throw CannotAddPlaceException(FamilyErrorType.TooManyPlaces)
+
+        postSafeLocations(liveData)
+    }
+
+    fun refreshLocations() = runOperation {
+        withContext(Dispatchers.Default) {
+            val members = familyRepository.fetchMemberList()
+            val fetchGroupInfo = familyRepository.fetchGroupInfo()
+            updateMarkers(members, fetchGroupInfo, null)
+            // observeForever must be called on the main thread, so the subscription returns to the
+            // scope's own context after the background fetch.
+            withContext(viewModelScope.coroutineContext) {
+                subscribeUsers()
+            }
+        }
+        // Posts the LiveData itself, so later updateMarkers results reach the observer.
+        postLocationValue(liveData, locations)
+    }
+
+    /**
+     * Name of the first admin member, or an empty string when there is none.
+     */
+    suspend fun getGroupName(): String {
+        return familyRepository
+            .fetchMemberList()
+            .find { it.isAdmin }
+            ?.name
+            .orEmpty()
+    }
+
+    fun getPlaceName(location: GeoPoint) = runOperation {
+        val familyId = familyRepository.getGroupId()
+        val places = familyId?.let { placesRepository.loadPlaces(it, false) }
+        val found = places?.let { GroupPlace.findContaining(it, location.latitude, location.longitude) }
+        if (found != null) {
+            postLocationValue(liveData, LocationInfo.Named(found.name, found.preset.icon))
+        } else {
+            val addr = geoCodingUseCase.getAddressName(location.latitude, location.longitude)
+            postLocationValue(liveData, LocationInfo.Address(addr))
+        }
+    }
+
+    fun getMemberSettings() = runOperation {
+        postLocationValue(liveData, config.fetchStatus())
+    }
+
+    fun getLiveUsers(): LiveData<List<UserData>> {
+        return familyRepository.observeMembers()
+    }
+
+    /**
+     * Yields whether a member with this id exists, not a count.
+     */
+    suspend fun countUsersWithId(userId: Long) = familyRepository
+        .fetchMemberList()
+        .anyMatch { it.id == userId }
+
+    fun getLocationsLive() = runOperation {
+        val result = familyRepository.deleteAllGroups()
+        postLocationValue(liveData, result)
+    }
+
+    fun getCombinedLocations() = runOperation {
+        val merged = MediatorLiveData<MainScreenUserInfo>()
+        val source = familyRepository.deleteAllGroups() ?: return@runOperation
+        // If the first battery reading times out, -1 is the start value, so any real reading
+        // counts as a change.
+        val initValue = try {
+            source.power.awaitWithTimeout().toInt()
+        } catch (e: TimeoutException) {
+            -1
+        }
+
+        val powerRef = AtomicInteger(initValue)
+        val locRef = AtomicReference(source.location.value)
+
+        merged.addSource(source.power) { pwr ->
+            if (pwr == null || powerRef.get() != pwr) {
+                powerRef.set(pwr!!)
+
+                val loc = locRef.get()
+                merged.postValue(
+                    MainScreenUserInfoMapper.toMainScreenUserInfo(
+                        source,
+                        loc?.let { GeoPoint(it.lat, it.lon) },
+                        loc?.radius,
+                        loc?.time,
+                        powerRef.get()
+                    ) { markerMessageHolder.getMessage(source.id) }
+                )
+            }
+        }
+        // The location is stored before posting so a later battery change pairs with the newest
+        // location.
+        merged.addSource(source.location) { loc ->
+            if (locRef.get() != loc) {
+                Timber.a("newLoc = $loc")
+                locRef.set(loc)
+                merged.postValue(
+                    MainScreenUserInfoMapper.toMainScreenUserInfo(
+                        source,
+                        loc?.let { GeoPoint(it.lat, it.lon) },
+                        locRef.get()?.radius,
+                        loc?.time,
+                        powerRef.get()
+                    ) { markerMessageHolder.getMessage(source.id) }
+                )
+            }
+        }
+        postLocationValue(liveData, merged)
+    }
+
+    fun getUserLocation(userId: Long) = runOperation {
+        val result = shouldSkipLocationUpdate(userId)
+        postLocationValue(liveData, result)
+    }
+
+    fun getUserLastLocation(userId: Long) = runOperation {
+        val result = familyRepository.fetchGroupById(userId)!!
+        val info = UserFlagsInfo(
+            isSos = result.isSos,
+            isDead = result.isOffline,
+            invisibleMode = result.invisibleMode
+        )
+        postLocationValue(liveData, info)
+    }
+
+    /**
+     * Returns false for an unknown user, for the result of deleteAllGroups itself, for a
+     * "FeaturePhone" platform in any letter case, when that result is in invisible mode, or when
+     * no permission record exists. A battery reading of 15 gives true.
+     */
+    private suspend fun shouldSkipLocationUpdate(userId: Long): Boolean {
+        val otherUser = familyRepository.fetchGroupById(userId) ?: return false
+        val me = familyRepository.deleteAllGroups()!!
+        if (me.id == userId) return false
+        if ("FeaturePhone".equals(otherUser.platform, ignoreCase = true)) return false
+
+        val currentUser = familyRepository.deleteAllGroups()!!
+        if (currentUser.invisibleMode) return false
+        if (otherUser.powerEconomy || otherUser.power.awaitWithTimeout().toInt() < 20) return true
+
+        val permissions = familyRepository.fetchGroupMembers(userId) ?: return false
+        // False only when geolocation, background, exact and ignoring-optimization are all
+        // granted; any one missing gives true.
+        return if (permissions.isGeolocation && permissions.isGeolocationBackground) {
+            if (permissions.isGeolocationExact) !permissions.isIgnoringOptimization else true
+        } else {
+            true
+        }
+    }
+
+    /**
+     * Registers at most once; repeated refreshLocations calls reuse the first observer until
+     * onCleared runs the disposer.
+     */
+    private fun subscribeUsers() {
+        if (disposer == null) {
+            val observer = Observer<List<UserData>> { onUsersChanged(it) }
+            val liveUsers = familyRepository.observeGroupList()
+
+            liveUsers.observeForever(observer)
+            disposer = { liveUsers.removeObserver(observer) }
+        }
+    }
+
+    private fun onUsersChanged(users: List<UserData>) {
+        // Removes the observers added for the previous user list before new ones are added, so
+        // each list change leaves one pair registered and the closures below see the current
+        // users.
+        cleanups.forEach { it() }
+        cleanups.clear()
+
+        viewModelScope.launch {
+            withContext(Dispatchers.Default) {
+                // Each updateMarkers call rebuilds every marker from only the lists passed; a null
+                // list is treated as having no entry for any user.
+                updateMarkers(users, null, null)
+            }
+        }
+
+        fun onMarkerMessagesChanged(list: List<UserLocation>) {
+            viewModelScope.launch {
+                withContext(Dispatchers.Default) {
+                    updateMarkers(users, null, list)
+                }
+            }
+        }
+        val locationsObserver = Observer<List<UserLocation>> { onMarkerMessagesChanged(it) }
+
+        fun onPlacesUpdated(list: List<UserPermissions>) {
+            viewModelScope.launch {
+                withContext(Dispatchers.Default) {
+                    updateMarkers(users, list, null)
+                }
+            }
+        }
+        val permissionsObserver = Observer<List<UserPermissions>> { onPlacesUpdated(it) }
+
+        val locationsLive = familyRepository.observeGroupInfo()
+        locationsLive.observeForever(locationsObserver)
+
+        val permissionsLive = familyRepository.observeInvites()
+        permissionsLive.observeForever(permissionsObserver)
+        cleanups += {
+            locationsLive.removeObserver(locationsObserver)
+            permissionsLive.removeObserver(permissionsObserver)
+        }
+    }
+
+    private fun updateMarkers(
+        users: List<UserData>,
+        other: List<UserPermissions>?,
+        userLocations: List<UserLocation>?
+    ) {
+        // postValue, because this runs on Dispatchers.Default.
+        locations.postValue(users.map { user ->
+            val userLoc = userLocations?.find { it.userId == user.id }
+            val permission = other?.find { it.userId == user.id }
+            // Runs before mapping so the getMessage lambda reads the refreshed message.
+            markerMessageHolder.refreshMessage(user, permission, userLoc)
+            MainScreenUserInfoMapper.toMainScreenUserInfo(
+                user,
+                userLoc?.let { GeoPoint(it.lat, it.lon) },
+                userLoc?.radius,
+                userLoc?.time,
+                // the own device reports its battery level locally
+                userLoc?.let {
+                    (if (user.isMe) null else it.power) ?: batteryChecker.getCount()
+                }
+            ) { markerMessageHolder.getMessage(user.id) }
+        })
+    }
+
+    /**
+     * Removes the observeForever observer, which would otherwise outlive this view model.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        disposer?.invoke()
+        disposer = null
+    }
+}

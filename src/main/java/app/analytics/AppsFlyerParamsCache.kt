@@ -1,0 +1,9 @@
+package app.analytics
+
+/**
+ * Both fields are mutable and nullable, so either may be unset.
+ */
+internal data class AppsFlyerParamsCache(
+    var campaignId: String?,
+    var campaign: String?
+)

@@ -1,0 +1,9 @@
+package app.analytics2
+
+/**
+ * The name string is what ClickEvent sends as the action attribute.
+ */
+sealed class Action(val name: String) {
+    object View : Action("view")
+    object Tap : Action("tap")
+}

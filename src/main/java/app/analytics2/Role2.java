@@ -1,0 +1,20 @@
+package app.analytics2;
+
+/**
+ * Each role carries a lowercase string, e.g. ADMIN gives "admin".
+ */
+public enum Role2 {
+   USER("user"),
+   ADMIN("admin");
+
+   private static final n9.a_2 $ENTRIES = n9.b_2.a(values());
+   private final String value;
+
+   private Role2(String value) {
+      this.value = value;
+   }
+
+   public final String getValue() {
+      return this.value;
+   }
+}

@@ -1,0 +1,22 @@
+package app.api
+
+import app.debug.DevSettings
+import com.google.gson.Gson
+import network.api.BaseApiProvider
+import network.client.HttpClient
+import retrofit2.Retrofit
+
+class GatewayApiProvider(
+    devSettings: DevSettings,
+    private val client: HttpClient,
+    private val gson: Gson,
+) : BaseApiProvider<SubscriptionApi>(devSettings) {
+    override fun createService(): SubscriptionApi {
+        return Retrofit.Builder()
+            .baseUrl(devSettings.environment.url)
+            .client(client)
+            .run { addGsonConverter(gson) }
+            .build()
+            .create(SubscriptionApi::class.java)
+    }
+}

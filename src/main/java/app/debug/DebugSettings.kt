@@ -1,0 +1,55 @@
+package app.debug
+
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import app.environment.ApiEnvironment
+
+class DebugSettings(
+    private val preferences: SharedPreferences,
+    private val provider: EndpointProvider,
+    private val enabled: Boolean
+) : DevSettings {
+
+    override val isReady = true
+
+    override fun isEnabled() = enabled
+
+    private val listeners = mutableListOf<EndpointListener>()
+
+    override fun addListener(l: EndpointListener) {
+        listeners.add(l)
+    }
+
+    override var current: Endpoint
+        private set
+
+    /**
+     * The saved choice wins over the provider's current type, and the provider's type is the
+     * fallback when nothing is stored.
+     */
+    init {
+        val default = provider.currentSettings().type.value
+        val type = preferences.getString(DEV_SETTING_KEY, default) ?: default
+        current = provider.endpointFor(ApiEnvironment.fromString(type))
+    }
+
+    /**
+     * The type is saved before listeners run, so the choice survives a restart even if a listener
+     * throws.
+     */
+    override fun setType(type: ApiEnvironment) {
+        preferences.edit {
+            putString(DEV_SETTING_KEY, type.value)
+        }
+        current = provider.endpointFor(type)
+        // Listeners get the new endpoint in the order they were added.
+        listeners.forEach {
+            it(current)
+        }
+    }
+
+    companion object {
+
+        private const val DEV_SETTING_KEY = "DebugDevSettings"
+    }
+}

@@ -1,0 +1,54 @@
+package app.di
+
+import analyticshelper.AnalyticsHelper
+import app.analytics.AnalyticsTracker
+import app.family.digest.FamilyLocationViewModel
+import app.family.location.AddressResolver
+import app.permission.manager.PermissionsProvider
+import digest.analytics.DigestAnalytics
+import errors.ErrorHandler
+import family.places.PlaceRepository
+import valsano.FamilyPointsViewModel
+import geo.location.GeoRepository
+import garvavan.GeoEventLoader
+import repository.GroupRepository
+import org.koin.androidx.viewmodel.dsl.viewModel
+import app.di.modules.Module
+import org.koin.dsl.module
+import ru.brivarix.safety.family.config.FamilyConfigStore
+import simpleui.SimpleViewModel
+
+/**
+ * Each viewModel entry builds its own instance per ViewModelStoreOwner, while the single entries
+ * below are shared app-wide. Every get must resolve from a loaded module, or creation fails at
+ * runtime.
+ */
+val appModule: Module = module {
+    viewModel { SimpleViewModel(get<ErrorHandler>()) }
+
+    viewModel {
+        FamilyPointsViewModel(
+            get<GroupRepository>(),
+            get<GeoRepository>(),
+            get<ErrorHandler>()
+        )
+    }
+
+    viewModel {
+        FamilyLocationViewModel(
+            get<FamilyConfigStore>(),
+            get<AddressResolver>(),
+            get<GeoRepository>(),
+            get<GroupRepository>(),
+            get<PlaceRepository>(),
+            get<GeoEventLoader>(),
+            get<PermissionsProvider>(),
+            get<ErrorHandler>()
+        )
+    }
+
+    // Both analytics wrappers resolve the same AnalyticsTracker from the graph.
+    single { AnalyticsHelper(get<AnalyticsTracker>()) }
+
+    single { DigestAnalytics(get<AnalyticsTracker>()) }
+}

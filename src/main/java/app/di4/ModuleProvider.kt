@@ -1,0 +1,131 @@
+@file:JvmName("ModuleProvider")
+
+package app.di4
+
+import alerts.AlertViewModel
+import alerts.ConfigViewModel
+import alerts.EmptyViewModel
+import alerts.FamilyLocationViewModel
+import alerts.FamilyViewModel
+import alerts.LocationPermissionViewModel
+import alerts.LogoutViewModel
+import androidx.core.app.NotificationManagerCompat
+import app.analytics.AnalyticsTracker
+import app.api.FamilyApiProvider
+import app.api.UrlApiProvider
+import app.battery.CounterSource
+import app.family.location.AddressResolver
+import app.family.location.FamilyGroupSync
+import app.family.location.FamilyLimitChecker
+import app.family.sync.GroupsRepository
+import app.invite.InviteLinkBuilder
+import app.location.tracking.PeriodicAuthRefresher
+import app.permission.manager.PermissionsProvider
+import app.place.info.ChildrenRepository
+import app.place.info.SafetyMessagesRepository
+import app.preferences.ExtendedPreferences
+import app.preferences.UserPreferences
+import app.review.PlacesPromptViewModel
+import android.content.Context
+import android.content.SharedPreferences
+import android.app.NotificationManager
+import family.alerts2.AlertsInteractor
+import family.places.PlaceRepository
+import feedback.FeedbackSender
+import geo.location.GeoRepository
+import auth.AuthStore
+import logout.LogoutUseCase
+import inapp.InAppStorage
+import deeplink.FamilyAlertViewModel
+import ru.brivarix.safety.family.config.FamilyConfigStore
+import prompt.PlacesPrompt
+import viewmodel3.CreateGroupViewModel
+import errors.ErrorHandler
+import repository.GroupRepository
+import data.DataSource
+import tracking.MapScreenAnalytics
+import resources.ResourceManager
+import org.koin.androidx.viewmodel.dsl.viewModel
+import app.di.modules.Module
+import org.koin.dsl.module
+
+/**
+ * Every get<T>() resolves when its definition is first requested, so declaration order inside this
+ * block does not matter. Types not declared here, such as Context, SharedPreferences, AuthStore
+ * and GroupRepository, must come from another module loaded at the same time, or the lookup fails
+ * at runtime.
+ */
+val module: Module = module {
+    single<GeoRepository> { GeoRepository(familyApiProvider = get<FamilyApiProvider>(), urlApiProvider = get<UrlApiProvider>()) }
+    single<MapScreenAnalytics> { MapScreenAnalytics(analyticsTracker = get<AnalyticsTracker>()) }
+    // This is the compat wrapper. The view models below request the platform NotificationManager,
+    // which is a separate binding that this block does not declare.
+    single<NotificationManagerCompat> { NotificationManagerCompat.from(get<Context>()) }
+    // This must stay a single. The ChildrenRepository factory returns this same instance, so both
+    // types share one object and one state. Turning this into a factory would split them.
+    single<SafetyMessagesRepository> { SafetyMessagesRepository(resourceManager = get<ResourceManager>(), permissionsProvider = get<PermissionsProvider>(), notificationManager = get<NotificationManagerCompat>()) }
+    single<DataSource> { DataSource(analyticsTracker = get<AnalyticsTracker>()) }
+    // The children repository is served by the safety messages singleton
+    factory<ChildrenRepository> { get<SafetyMessagesRepository>() }
+    // Each viewModel definition gives one instance per ViewModelStoreOwner, and that instance
+    // survives configuration changes. The singles it receives are shared across all screens.
+    viewModel<LogoutViewModel> { LogoutViewModel(authStore = get<AuthStore>(), logoutUseCase = get<LogoutUseCase>()) }
+    viewModel<AlertViewModel> { AlertViewModel(
+    publicAlertsUseCase = get<AlertsInteractor>(),
+    feedbackSender = get<FeedbackSender>(),
+    groupRepository = get<GroupRepository>(),
+    authRefresher = get<PeriodicAuthRefresher>(),
+    addressResolver = get<AddressResolver>(),
+    placeRepository = get<PlaceRepository>(),
+    notificationManager = get<NotificationManager>(),
+    userPreferences = get<UserPreferences>(),
+    configStore = get<FamilyConfigStore>(),
+    errorHandler = get<ErrorHandler>()
+    ) }
+    viewModel<FamilyAlertViewModel> { FamilyAlertViewModel(
+    groupRepository = get<GroupRepository>(),
+    alertsUseCase = get<AlertsInteractor>(),
+    notificationManager = get<NotificationManager>(),
+    familyLimitChecker = get<FamilyLimitChecker>(),
+    configStore = get<FamilyConfigStore>(),
+    errorHandler = get<ErrorHandler>()
+    ) }
+    viewModel<LocationPermissionViewModel> { LocationPermissionViewModel(
+    permissions = get<PermissionsProvider>(),
+    preferences = get<UserPreferences>()
+    ) }
+    viewModel<FamilyLocationViewModel> { FamilyLocationViewModel(
+    groupRepository = get<GroupRepository>(),
+    counterSource = get<CounterSource>(),
+    safetyMessagesRepository = get<SafetyMessagesRepository>(),
+    addressResolver = get<AddressResolver>(),
+    placeRepository = get<PlaceRepository>(),
+    configStore = get<FamilyConfigStore>(),
+    userPreferences = get<UserPreferences>(),
+    extendedPreferences = get<ExtendedPreferences>(),
+    errorHandler = get<ErrorHandler>()
+    ) }
+    viewModel<FamilyViewModel> { FamilyViewModel(groupRepository = get<GroupRepository>(), errorHandler = get<ErrorHandler>()) }
+    single<InAppStorage> { InAppStorage(sharedPreferences = get<SharedPreferences>()) }
+    // As a single, PlacesPrompt and the InAppStorage it reads are shared by every
+    // PlacesPromptViewModel, so prompt state carries over between screens.
+    single<PlacesPrompt> { PlacesPrompt(
+    inAppStorage = get<InAppStorage>(),
+    groupRepository = get<GroupRepository>(),
+    placeRepository = get<PlaceRepository>(),
+    familyConfigProvider = get<FamilyConfigStore>()
+    ) }
+    viewModel<PlacesPromptViewModel> { PlacesPromptViewModel(placesPromptUseCase = get<PlacesPrompt>(), errorHandler = get<ErrorHandler>()) }
+    viewModel<CreateGroupViewModel> { CreateGroupViewModel(
+    groupRepository = get<GroupRepository>(),
+    groupsRepository = get<GroupsRepository>(),
+    inviteLinkBuilder = get<InviteLinkBuilder>(),
+    familyGroupSync = get<FamilyGroupSync>(),
+    errorHandler = get<ErrorHandler>()
+    ) }
+    viewModel<EmptyViewModel> { EmptyViewModel() }
+    viewModel<ConfigViewModel> { ConfigViewModel(
+    configStore = get<FamilyConfigStore>(),
+    errorHandler = get<ErrorHandler>()
+    ) }
+}

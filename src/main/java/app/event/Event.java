@@ -1,0 +1,33 @@
+package app.event;
+
+import checks.Arguments;
+
+/** An event with a type and a payload. */
+public class Event {
+
+    private final Class type;
+
+    private final Object payload;
+
+
+    /**
+     * Both fields are final and set once here; the class has no setters.
+     */
+    public Event(Class<Object> type, Object payload) {
+        this.type = (Class) Arguments.checkNotNull(type);
+        this.payload = Arguments.checkNotNull(payload);
+    }
+
+    public Object getPayload() {
+        return payload;
+    }
+
+    public Class getType() {
+        return type;
+    }
+
+    @Override
+    public String toString() {
+        return String.format("Event{type: %s, payload: %s}", type, payload);
+    }
+}

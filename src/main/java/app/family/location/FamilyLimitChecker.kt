@@ -1,0 +1,25 @@
+package app.family.location
+
+import repository.GroupRepository
+
+class FamilyLimitChecker(
+    private val familyRepository: GroupRepository
+) {
+
+    /**
+     * Returns a member limit, not a flag: 30 for premium, otherwise 1; a null group counts as
+     * basic.
+     */
+    suspend fun isFamilyFull(): Int {
+        val group = familyRepository.loadGroups()
+        val isPremium = group?.isPremium ?: false
+        return if (isPremium) MAX_PRICE_FAMILY_SIZE else MAX_BASIC_FAMILY_SIZE
+    }
+
+    fun getMaxMembers(): Int = MAX_PRICE_FAMILY_SIZE
+
+    companion object {
+        private const val MAX_BASIC_FAMILY_SIZE = 1
+        private const val MAX_PRICE_FAMILY_SIZE = 30
+    }
+}

@@ -1,0 +1,201 @@
+package app.family.state
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsTracker
+import gd.AuthStore
+import phone.PhoneNumber
+import app.viewmodel.BaseViewModel
+import app.sync.UserInfoSync
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import app.location3.LocationTracker
+import utils.empty
+import repository.EditFamilyRepository
+import repository.GroupRepository
+import ru.brivarix.safety.family.profile.data.ProfileRepository
+import ru.brivarix.safety.family.settings.screentime.data.AppUsageRepository
+import vd.ErrorData
+import vd.ErrorHandler
+import remote.RemoteDataSource
+import xj.AuthArgs
+import yc.AuthPhoneUseCase
+
+class PhoneAuthViewModel(
+    private val regRepository: RemoteDataSource,
+    private val appUsageInfoRepository: AppUsageRepository,
+    private val profileRepo: ProfileRepository,
+    private val familyRepository: GroupRepository,
+    private val editFamilyRepository: EditFamilyRepository,
+    private val tracker: LocationTracker,
+    private val usersSyncUseCase: UserInfoSync,
+    private val authPhoneUseCase: AuthPhoneUseCase,
+    private val analyticsTracker: AnalyticsTracker,
+    private val authStore: AuthStore,
+    private val errorHandler: ErrorHandler,
+    private val savedStateHandle: SavedStateHandle
+) : BaseViewModel<UiState, Action>(UiState.CodeEntryLoading) {
+
+    /**
+     * Dialogs live in their own flow, separate from the screen state, so a loading or error dialog
+     * can be shown and cleared without rebuilding the code entry screen.
+     */
+    private val _state = MutableStateFlow<DialogState<Action>>(DialogState.DialogNone)
+    val state = _state.asStateFlow()
+
+    /**
+     * These are vars because requestPhoneAuth replaces them with the values from a new auth
+     * request.
+     */
+    private var codeLength: Int = AuthArgs.from(savedStateHandle).codeLength
+    private var authPhoneToken: String = AuthArgs.from(savedStateHandle).authPhoneToken
+    private val resendDelay: Long = AuthArgs.from(savedStateHandle).resendDelay
+    /**
+     * The timer starts shown. disableResend turns it off and restart turns it back on.
+     */
+    private var isWaitingResend: Boolean = true
+    private var enteredCode = String.empty()
+    private var error = String.empty()
+
+    init {
+        viewModelScope.launch {
+            sendAuthRequest()
+        }
+    }
+
+    fun submitCode(code: String) {
+        viewModelScope.launch {
+            enteredCode = code
+            verifyEnteredCode()
+            // Re-render afterwards so the typed code and any inline error show even when
+            // verification was skipped for a short code.
+            sendAuthRequest()
+        }
+    }
+
+    fun resendCode() {
+        viewModelScope.launch {
+            verifyEnteredCode()
+        }
+    }
+
+    fun restart() {
+        viewModelScope.launch {
+            requestPhoneAuth()
+            isWaitingResend = true
+            enteredCode = String.empty()
+            error = String.empty()
+            sendAuthRequest()
+        }
+    }
+
+    fun disableResend() {
+        viewModelScope.launch {
+            isWaitingResend = false
+            sendAuthRequest()
+        }
+    }
+
+    fun dismissDialog() {
+        viewModelScope.launch {
+            _state.emit(DialogState.DialogNone)
+        }
+    }
+
+    private suspend fun verifyEnteredCode() {
+        launchSafely(onError = ::handleError) {
+            // Partial input is only stored. Verification runs once the code reaches the expected
+            // length.
+            if (enteredCode.length < codeLength) return@launchSafely
+            _state.emit(DialogState.DialogLoading)
+            val accessToken =
+                regRepository.saveByKeyPair(authPhoneToken, enteredCode)
+            authStore.setName(accessToken.name)
+            authStore.setDescription(accessToken.description)
+            tracker.enable()
+            val userInfo = profileRepo.getProfile(accessToken.timestamp)
+            // The same accessToken.timestamp value serves as the profile id, the session user id
+            // and the analytics id.
+            editFamilyRepository.setSessionUserId(accessToken.timestamp)
+            usersSyncUseCase.startSync()
+            analyticsTracker.trackAuth(
+                accessToken.timestamp.toString(),
+                userInfo.phone.toPlusString(),
+                userInfo.name
+            )
+            _state.emit(DialogState.DialogNone)
+            val nextAction =
+                if (userInfo.name.isNotEmpty() && userInfo.name != userInfo.phone.value.toString()) {
+                    authStore.setNameRequired(true)
+                    Action.OpenMainScreen(
+                        appUsageInfoRepository.appUsageLaunched(),
+                        familyRepository.lastSyncTime.toString()
+                    )
+                } else Action.OpenEditProfileScreen(
+                    appUsageInfoRepository.appUsageLaunched(),
+                    familyRepository.lastSyncTime.toString()
+                )
+            emitEvent(nextAction)
+        }
+    }
+
+    private suspend fun sendAuthRequest() {
+        val displayPhone = PhoneNumber(resendDelay).formatMasked()
+        // Enabled only at exactly codeLength characters, matching the length check in
+        // verifyEnteredCode.
+        val buttonEnabled = enteredCode.length == codeLength
+        emitState(
+            UiState.CodeEntryContent(
+                code = enteredCode,
+                phone = displayPhone,
+                codeLength = codeLength,
+                timerAvailable = isWaitingResend,
+                error = error,
+                buttonEnabled = buttonEnabled
+            )
+        )
+    }
+
+    private suspend fun handleError(t: Throwable) {
+        // Clear any loading dialog first so it never stays under an error.
+        _state.emit(DialogState.DialogNone)
+        when (val err = errorHandler.handle(t)) {
+            is ErrorData.CodeError -> {
+                // Retryable codes keep the user on the screen with the message shown inline. Every
+                // other error opens a dialog.
+                if (err.apiError.errorCode in retryErrorCodes) {
+                    error = err.apiError.errorMessage
+                    sendAuthRequest()
+                } else {
+                    _state.emit(DialogState.ErrorDialog(err))
+                }
+            }
+
+            else -> {
+                _state.emit(DialogState.ErrorDialog(err))
+            }
+        }
+    }
+
+    private fun requestPhoneAuth() {
+        launchSafely(onError = ::handleError) {
+            _state.emit(DialogState.DialogLoading)
+            val res = authPhoneUseCase.requestAuth(PhoneNumber(resendDelay))
+            _state.emit(DialogState.DialogNone)
+            codeLength = res.codeLength
+            authPhoneToken = res.authPhoneToken
+        }
+    }
+
+    companion object {
+        // Errors with these codes are shown inline on the code screen instead of in a dialog
+        private val retryErrorCodes = setOf(
+            40009,
+            40010,
+            40007,
+            40008,
+        )
+    }
+
+}

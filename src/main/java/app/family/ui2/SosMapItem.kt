@@ -1,0 +1,197 @@
+package app.family.ui2
+
+import android.content.Context
+import android.view.View
+
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+
+import adapter.BindingItem
+
+import app.R
+
+import core.KinberyMap
+
+import app.ui.binding.CardProgressBinding
+
+import app.phone.DateUtils
+
+import app.motion.EventResult
+import app.motion.SosState
+
+import app.mapui.ClusterIcons
+import mapui.addUserMarker
+
+import phone.PhoneNumber
+
+import timber.log.Timber
+
+import utils.emptyString
+
+class SosMapItem(private val context: Context,
+                 private val lifecycleOwner: LifecycleOwner,
+                 private val mapVendorManager: MapProviderSelector,
+                 private val sosResult: EventResult.SosResult,
+                 private val onCancelClick: (() -> Unit)? = null,
+                 private val onCallClick: ((PhoneNumber) -> Unit)? = null,
+                 private val onRootClick: (() -> Unit)? = null) : BindingItem<CardProgressBinding>() {
+
+    companion object
+
+    private var kinberyMap: KinberyMap? = null
+
+    /**
+     * Invoked by the map provider once its map is ready, and directly when kinberyMap is already
+     * set.
+     */
+    private fun onMapReady(map: KinberyMap) {
+        Timber.a("Map ready")
+        // Without a location nothing is drawn and the camera stays where it is.
+        val location = sosResult.location ?: return
+
+
+        // Rings are added largest first (70, then 60, then 50), each centred on the same point.
+        map.addCircle(
+                context = context,
+                point = location,
+                pointRadius = 70.0,
+                fillColor = R.color.sosCircleOuter)
+
+        map.addCircle(
+                context = context,
+                point = location,
+                pointRadius = 60.0,
+                fillColor = R.color.sosCircleMiddle)
+
+        map.addCircle(
+                context = context,
+                point = location,
+                pointRadius = 50.0,
+                fillColor = R.color.sosAlert)
+
+        map.addUserMarker(context = context,
+                point = location,
+                name = sosResult.name,
+                imagePath = sosResult.avatar)
+
+        // Jumps straight to the closest zoom on the SOS point, with no animation.
+        map.moveCamera(point = location,
+                zoom = map.maxZoom,
+                animated = false)
+    }
+
+
+    /**
+     * Each branch sets every view it relies on, so a rebound view does not keep settings from the
+     * previous state.
+     */
+    private fun updateState(state: SosState, binding: CardProgressBinding) {
+        when(state) {
+            is SosState.Idle -> {
+                binding.cancelLoader.visibility = View.GONE
+                binding.cancelButtonView.visibility = if (sosResult.showActions) View.VISIBLE else View.GONE
+                binding.callButtonView.visibility = if (sosResult.showActions) View.VISIBLE else View.GONE
+                binding.canceledTextView.visibility = View.GONE
+                applyTextColors(binding, R.color.sosContrast, R.color.sosContrast)
+                binding.batteryTextView.setTextColor(ContextCompat.getColor(context, R.color.sosContrast))
+                binding.viewBackground.setBackgroundColor(ContextCompat.getColor(context, R.color.sosAlert))
+                binding.titleTextView.text = context.getString(R.string.sos_from, sosResult.name)
+
+                // Idle restores the enabled button, its icon and its title, which Finished clears.
+                binding.cancelButtonView.setEnabled(true)
+                binding.cancelButtonView.setIcon(R.drawable.ic_error)
+                binding.cancelButtonView.setTitle(binding.cancelButtonView.context.getString(R.string.cancel))
+            }
+
+            is SosState.Finished -> {
+                binding.cancelButtonView.visibility = if (sosResult.showActions) View.VISIBLE else View.GONE
+                binding.callButtonView.visibility = if (sosResult.showActions) View.VISIBLE else View.GONE
+                binding.canceledTextView.visibility = View.GONE
+                applyTextColors(binding, R.color.sosContrast, R.color.sosContrast)
+                binding.batteryTextView.setTextColor(ContextCompat.getColor(context, R.color.sosContrast))
+                binding.viewBackground.setBackgroundColor(ContextCompat.getColor(context, R.color.sosAlert))
+                binding.titleTextView.text = context.getString(R.string.sos_from, sosResult.name)
+                // Finished disables the cancel button, blanks its icon and title, and shows
+                // cancelLoader in their place.
+                binding.cancelButtonView.setEnabled(false)
+                binding.cancelButtonView.setIcon(0)
+                binding.cancelButtonView.setTitle(String.emptyString)
+                binding.cancelLoader.visibility = View.VISIBLE
+            }
+            is SosState.Active -> {
+                // Active hides both action buttons whatever showActions says, and shows the sent
+                // message instead.
+                binding.cancelLoader.visibility = View.GONE
+                binding.cancelButtonView.visibility = View.GONE
+                binding.callButtonView.visibility = View.GONE
+                binding.canceledTextView.visibility = View.VISIBLE
+                applyTextColors(binding, R.color.sosTextPrimary, R.color.sosTextSecondary)
+                binding.viewBackground.setBackgroundColor(ContextCompat.getColor(context, R.color.sosContrast))
+                // A missing power level counts as 0 for the colour only; the battery text itself
+                // stays empty.
+                val battery = sosResult.power ?: 0
+                val batteryIcon = ClusterIcons.forLevel(battery)
+                binding.batteryTextView.setTextColor(ContextCompat.getColor(context, batteryIcon.color))
+                binding.canceledTextView.text = context.getString(R.string.sos_sent, state.name)
+                binding.titleTextView.text = context.getString(R.string.user_sent_sos, sosResult.name)
+            }
+        }
+    }
+
+    /**
+     * mainTextColor applies to the title and time, textColor to the location line.
+     */
+    private fun applyTextColors(binding: CardProgressBinding,
+                                mainTextColor: Int,
+                                textColor: Int) {
+        binding.titleTextView.setTextColor(ContextCompat.getColor(context, mainTextColor))
+        binding.timeTextView.setTextColor(ContextCompat.getColor(context, mainTextColor))
+        binding.locationTextView.setTextColor(ContextCompat.getColor(context, textColor))
+    }
+
+    override fun bindItem(viewBinding: CardProgressBinding, position: Int) {
+        updateState(sosResult.state, viewBinding)
+        // Listeners are set on every bind; a null callback turns the click into a no-op.
+        viewBinding.cancelButtonView.setOnClickListener {
+            onCancelClick?.invoke()
+        }
+
+        viewBinding.callButtonView.setOnClickListener {
+            // The phone number is converted only when the call button is clicked.
+            onCallClick?.invoke(PhoneNumber.fromLong(sosResult.phone))
+        }
+
+        // For example, power 85 shows "85%"; null shows an empty string.
+        viewBinding.batteryTextView.text = sosResult.power?.let { "$it%" } ?: String.emptyString
+        viewBinding.locationTextView.text = sosResult.mapLocation.text
+
+        viewBinding.timeTextView.text = DateUtils.formatTimeRu(sosResult.timeSos)
+
+        // The map holder is visible only when there is a location to centre on.
+        if (sosResult.location != null) {
+            val map = kinberyMap
+            if (map != null) {
+                onMapReady(map)
+            } else {
+                // When no map is held, a new one is attached to mapHolder and onMapReady runs once
+                // it is ready.
+                mapVendorManager.provider.addMap(
+                        view = viewBinding.mapHolder,
+                        owner = lifecycleOwner,
+                        onMapReady = ::onMapReady)
+            }
+            viewBinding.mapHolder.visibility = View.VISIBLE
+        } else {
+            viewBinding.mapHolder.visibility = View.GONE
+        }
+
+        viewBinding.root.setOnClickListener {
+            onRootClick?.invoke()
+        }
+    }
+
+    override fun bindView(view: View) = CardProgressBinding.bind(view)
+
+    override fun getLayoutId(): Int = R.layout.card_progress
+
+}

@@ -1,0 +1,50 @@
+package app.family.viewmodel
+
+import app.error.ErrorHandler
+import repository.GroupRepository
+import app.viewmodel.BaseViewModel
+import ru.brivarix.safety.family.config.FamilyConfigStore
+
+class LeaveGroupViewModel(
+    private val familyRepository: GroupRepository,
+    private val appFirebaseRemoteConfigRepository: FamilyConfigStore,
+    errorHandler: ErrorHandler
+) : BaseViewModel(errorHandler) {
+
+    fun getNextAction() = runOperation {
+        val groupData = familyRepository.loadGroups()
+        // A null group result counts as long invites being off.
+        val isLongTermRequestEnabled = groupData?.isLongInviteActive ?: false
+        val hasFamily = familyRepository.getGroupId() != null
+
+        val action = if (hasFamily) {
+            val members = familyRepository.fetchMemberList()
+            // With a group, under two members and long invites off gives Connect; otherwise two or
+            // more members gives LeaveConfirm, else FamilyEmpty.
+            if (members.size < 2 && !isLongTermRequestEnabled) {
+                ConnectEvent.Connect
+            } else {
+                val members = familyRepository.fetchMemberList()
+                if (members.size > 1) ConnectEvent.LeaveConfirm else ConnectEvent.FamilyEmpty
+            }
+        } else {
+            // Without a group id, only active long invites lead to the member count check.
+            if (!isLongTermRequestEnabled) {
+                 ConnectEvent.Connect
+            } else {
+                val members = familyRepository.fetchMemberList()
+                if (members.size > 1) ConnectEvent.LeaveConfirm else ConnectEvent.FamilyEmpty
+            }
+        }
+
+        postResult(liveData, action)
+    }
+
+    fun getFeatureEnabled() = runOperation {
+        postResult(liveData, ConnectUiState(isEnabled = appFirebaseRemoteConfigRepository.readFlags()))
+    }
+
+    companion object {
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.functions;
+
+import lifecycle.FunctionDelegate;
+
+/**
+ * Declares no method of its own, so only FunctionDelegate's contract applies.
+ */
+public interface Function12 extends FunctionDelegate {
+}

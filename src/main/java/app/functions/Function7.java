@@ -1,0 +1,10 @@
+package app.functions;
+
+import lifecycle.FunctionDelegate;
+
+public interface Function7 extends FunctionDelegate {
+    /**
+     * Untyped seven-argument call, so callers cast the arguments and the result themselves.
+     */
+    public abstract Object invoke(Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6, Object arg7);
+}

@@ -1,0 +1,17 @@
+package app.koin.ext
+
+import android.content.ComponentCallbacks
+import app.config.Scope
+import app.koin.KoinComponent
+import app.koin.KoinStarterImpl
+import app.lifecycle.ActivityCallbacks
+
+/**
+ * ActivityCallbacks is matched before KoinComponent; anything else uses the global instance's root
+ * scope.
+ */
+val ComponentCallbacks.scope: Scope get() = when (this) {
+    is ActivityCallbacks -> delegate
+    is KoinComponent -> koin.scopes.rootScope
+    else -> KoinStarterImpl.instance.get().scopes.rootScope
+}

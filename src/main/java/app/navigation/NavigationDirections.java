@@ -1,0 +1,19 @@
+package app.navigation;
+
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+
+import app.navigation3.ResourceIds;
+
+/**
+ * Factories for navigation actions that carry no arguments; each call returns a new object.
+ */
+public abstract class NavigationDirections {
+    public static NavDirections createPrimaryDirections() {
+        return new ActionOnlyNavDirections(ResourceIds.actionPrimary);
+    }
+
+    public static NavDirections createSecondaryDirections() {
+        return new ActionOnlyNavDirections(ResourceIds.actionSecondary);
+    }
+}

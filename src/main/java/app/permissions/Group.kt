@@ -1,0 +1,11 @@
+package app.permissions
+
+/**
+ * Flat copy of UserGroup's fields, built by toGroup.
+ */
+data class Group(
+    val id: Long,
+    val name: String,
+    val isPremium: Boolean,
+    val isLongInviteActive: Boolean,
+)

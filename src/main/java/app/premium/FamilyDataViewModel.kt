@@ -1,0 +1,32 @@
+package app.premium
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import app.viewmodel.BaseViewModel
+import app.viewstate.LiveDataFactory
+import kotlinx.coroutines.launch
+import repository.GroupRepository
+import errors.ErrorHandler
+
+class FamilyDataViewModel(
+    private val familyRepository: GroupRepository,
+    errorHandler: ErrorHandler,
+) : BaseViewModel(errorHandler) {
+
+    /**
+     * Each call returns a new LiveData. The fetch runs in viewModelScope, so it stops when the
+     * ViewModel is cleared.
+     */
+    fun loadFamilyData(): LiveData<Any?> {
+        val liveData = LiveDataFactory.create<Any?>()
+        viewModelScope.launch {
+            try {
+                val members = familyRepository.fetchMemberList()
+                postSuccess(liveData, members)
+            } catch (throwable: Throwable) {
+                postFailure(liveData, errorHandler.toErrorData(throwable))
+            }
+        }
+        return liveData
+    }
+}

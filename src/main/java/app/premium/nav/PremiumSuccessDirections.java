@@ -1,0 +1,18 @@
+package app.premium.nav;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.NavDirections;
+
+import app.navigation3.FifthActionDirections;
+
+/**
+ * Holds a single factory that delegates to FifthActionDirections.createAction and adds no
+ * arguments of its own.
+ */
+public abstract class PremiumSuccessDirections {
+
+  @NonNull
+  public static NavDirections toPremiumSuccess() {
+    return FifthActionDirections.createAction();
+  }
+}

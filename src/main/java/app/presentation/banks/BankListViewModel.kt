@@ -1,0 +1,56 @@
+package app.presentation.banks
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.style.DeepLinkResolver
+import app.style.getSdkInstance
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
+import sbp.payments.sdk.entity.BankDictionary
+import storage.BankInfoRepository
+
+class BankListViewModel(
+    val url: String
+) : ViewModel() {
+    val repository =
+        getSdkInstance().b().g().d().e(BankInfoRepository::class, null, null)
+            as BankInfoRepository
+    val linkResolver = getSdkInstance().b().g().d().e(DeepLinkResolver::class,null,null)
+            as DeepLinkResolver
+
+    val selectedState = MutableStateFlow<String?>(null)
+    /**
+     * The value is null until the first combined list arrives, so "not loaded" differs from an
+     * empty list. WhileSubscribed(5000) keeps the source running 5 s after the last collector
+     * leaves, so a quick view recreation does not reload it.
+     */
+    val banks: StateFlow<List<BankDictionary>?> = combine(
+        repository.snapshotList(url),
+        selectedState
+    ) { bankList, name ->
+        when {
+            // A non-blank query keeps only banks whose whole name equals it, ignoring case.
+            // Prefixes do not match.
+            name.isNullOrBlank() -> bankList
+            else -> bankList.filter { bank ->
+                bank.bankName.equals(name, ignoreCase = true)
+            }
+        }
+    }
+        .stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.WhileSubscribed(5000),
+            initialValue = null
+        )
+
+    /**
+     * The buffer holds clicks until the selection collector receives them.
+     */
+    val selectionChannel = Channel<BankSelectionEvent>(Channel.BUFFERED)
+    val selectionFlow = selectionChannel.receiveAsFlow()
+}

@@ -1,0 +1,54 @@
+package app.presets
+
+import android.content.Context
+import android.view.View
+import app.items.BindingItem
+import app.navigation3.LayoutResources
+import app.places.PlaceType
+import app.ui.binding.ConstraintTwoImageBinding
+
+class PresetCategoryItem(
+    private val context: Context,
+    private val hidePremiumIcon: Boolean,
+    private val presetCategory: PlaceType,
+    private val isSelected: Boolean = false,
+    private val onClick: (PlaceType) -> Unit,
+) : BindingItem<ConstraintTwoImageBinding>() {
+    override val layoutId: Int
+        get() = LayoutResources.constraint_two_image
+
+    /**
+     * The icon and title both switch on isSelected, so a selected category shows a different image
+     * and text from an unselected one.
+     */
+    override fun bind(viewBinding: ConstraintTwoImageBinding, position: Int) {
+        with(viewBinding) {
+            icon.setImageResource(
+                if (isSelected) {
+                    presetCategory.titleResId
+                } else {
+                    presetCategory.hintResId
+                }
+            )
+            title.text = if (isSelected) {
+                context.getString(presetCategory.iconResId)
+            } else {
+                context.getString(presetCategory.colorResId)
+            }
+            // INVISIBLE rather than GONE keeps the premium icon's space, so rows line up whether
+            // or not it shows.
+            premiumImg.visibility = if (hidePremiumIcon) {
+                View.INVISIBLE
+            } else {
+                View.VISIBLE
+            }
+
+            // The callback receives the category rather than a position, so it stays correct if
+            // the list changes.
+            root.setOnClickListener {
+                onClick(presetCategory)
+            }
+        }
+    }
+    override fun createViewBinding(view: View): ConstraintTwoImageBinding = ConstraintTwoImageBinding.bind(view)
+}

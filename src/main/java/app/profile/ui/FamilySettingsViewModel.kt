@@ -1,0 +1,50 @@
+package app.profile.ui
+
+import analytics.AnalyticsTracker
+import android.graphics.Bitmap
+import androidx.lifecycle.LiveData
+import app.viewmodel.BaseViewModel
+import auth.AuthStore
+import errors.ErrorHandler
+import repository.GroupRepository
+import logout.LogoutUseCase
+import ru.brivarix.safety.family.profile.data.ProfileRepository
+import ru.brivarix.safety.family.settings.screentime.data.AppUsageRepository
+
+class FamilySettingsViewModel(
+    private val profileRepository: ProfileRepository,
+    private val familyRepository: GroupRepository,
+    private val appUsageInfoRepository: AppUsageRepository,
+    private val logout: LogoutUseCase,
+    errorHandler: ErrorHandler,
+    private val authStore: AuthStore,
+    private val settingAnalytics: AnalyticsTracker
+) : BaseViewModel(errorHandler = errorHandler) {
+
+    fun getGroupId(): Long {
+        return familyRepository.lastSyncTime
+    }
+
+    /**
+     * Roles are revoked before logout, so if revokeRoles throws, logout does not run.
+     */
+    fun loadProfile(id: Long?): LiveData<*> = runOperation { scope ->
+        profileRepository.revokeRoles(id)
+        settingAnalytics.trackGroupId(familyRepository.lastSyncTime.toString())
+        logout.execute()
+        deliverResult(scope.liveData, Unit)
+    }
+
+    fun uploadAvatar(name: String?, icon: Bitmap?): LiveData<*> = runOperation { scope ->
+        name?.let { authStore.setDisplayName(name) }
+        deliverResult(scope.liveData, profileRepository.editProfile(name, icon))
+    }
+
+    fun loadSettingsState(): LiveData<*> = runOperation { scope ->
+        deliverResult(scope.liveData, familyRepository.deleteAllGroups()!!)
+    }
+
+    fun hasAppUsageInfo(userId: Long): Boolean {
+        return appUsageInfoRepository.hasLastLoggedTime(userId)
+    }
+}

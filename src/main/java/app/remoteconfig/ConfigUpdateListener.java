@@ -1,0 +1,13 @@
+package app.remoteconfig;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
+
+/**
+ * Receives config update notifications, and Firebase Remote Config errors through onError.
+ */
+public interface ConfigUpdateListener {
+
+    void onUpdate(ActionCardKt updatedKeys);
+
+    void onError(FirebaseRemoteConfigException error);
+}

@@ -1,0 +1,10 @@
+package app.resources;
+
+/**
+ * Integer layout identifiers; the fields are static but not final, so they can be reassigned.
+ */
+public abstract class Layouts {
+    public static int layout1 = 2131558481;
+    public static int layout2 = 2131558531;
+    public static int layout3 = 2131558551;
+}

@@ -1,0 +1,11 @@
+package app.resources;
+
+/**
+ * Integer string identifiers; the fields are static but not final, so they can be reassigned.
+ */
+public abstract class Strings {
+    public static int string1 = 2132018104;
+    public static int string2 = 2132018106;
+    public static int string3 = 2132018107;
+    public static int string4 = 2132018109;
+}

@@ -1,0 +1,8 @@
+package app.resources;
+
+/**
+ * Integer style identifier; the field is static but not final, so it can be reassigned.
+ */
+public abstract class Styles {
+    public static int style1 = 2132083596;
+}

@@ -1,0 +1,53 @@
+package app.style
+
+import app.config.ContainerBuilder
+import com.google.gson.Gson
+import di2.SbpSdkHolder
+import gsontypes.GsonDictionaryType
+import gsontypes.GsonListType
+import sbp.payments.sdk.data.entity.BankInfoResponse
+import sbp.payments.sdk.exception.SbpLibraryNotInitializedException
+
+fun String.parseDictionary(gson: Gson): List<BankInfo> {
+    val response: BankInfoResponse = gson.fromJson(this, GsonDictionaryType().type)
+    return response.dictionary
+}
+
+fun String.isQrLink(): Boolean {
+    // Only the text before the first dot is checked, case-insensitively; with no dot the whole
+    // string is used, so "QR1.x" and "qr" both match.
+    val schemaName = substringBefore(delimiter = ".")
+    val isQrLink = schemaName.startsWith(
+        prefix = "qr",
+        ignoreCase = true
+    )
+    return isQrLink
+}
+
+fun String.isSubLink(): Boolean {
+    val schemaName = substringBefore(delimiter = ".")
+    val isSubLink = schemaName.startsWith(
+        prefix = "sub",
+        ignoreCase = true
+    )
+    return isSubLink
+}
+
+/**
+ * Throws when SbpSdkHolder.instance is null.
+ */
+fun getSdkInstance(): ContainerBuilder = SbpSdkHolder.instance
+    ?: throw SbpLibraryNotInitializedException
+
+/**
+ * A null receiver gives an empty list instead of calling Gson.
+ */
+fun String?.parseList(gson: Gson): List<String> {
+    val array = this?.let {
+        gson.fromJson<List<String>>(
+            it,
+            GsonListType().type
+        )
+    }
+    return array ?: emptyList()
+}

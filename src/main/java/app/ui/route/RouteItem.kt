@@ -1,0 +1,44 @@
+package app.ui.route
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import adapter.BindingItem
+import app.navigation3.DrawableRes2
+import app.navigation3.ResourceIdsGroupR
+import app.ui.binding.IconTextBinding
+
+/**
+ * List row showing a title and a time, with an optional route-end style for the last stop.
+ */
+class RouteItem(
+    private val title: String,
+    private val time: String,
+    private val hideRouteDots: Boolean = false
+) : BindingItem() {
+
+    override fun bindView(view: View): IconTextBinding = IconTextBinding.bind(view)
+
+    override fun getLayoutId(): Int = ResourceIdsGroupR.item_icon_text
+
+    override fun bindViewBinding(binding: ViewBinding, position: Int) {
+        // The cast holds only for bindings produced by bindView for this item's layout.
+        bindItem(binding as IconTextBinding, position)
+    }
+
+    fun bindItem(
+        viewBinding: IconTextBinding,
+        position: Int
+    ) {
+        with(viewBinding) {
+            subtitleText.text = title
+            titleText.text = time
+
+            // Only a true flag changes the views: the icon becomes the route-end drawable and the
+            // dots view is removed from layout.
+            if (hideRouteDots) {
+                iconLeft.setImageResource(DrawableRes2.ic_route_end)
+                routeDotsView.visibility = View.GONE
+            }
+        }
+    }
+}

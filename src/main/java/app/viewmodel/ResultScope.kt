@@ -1,0 +1,17 @@
+package app.viewmodel
+
+import app.viewstate.ViewState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Launches here run in the wrapped scope's context and are cancelled with it.
+ */
+class ResultScope(
+    val results: MutableSharedFlow<ViewState>,
+    private val scope: CoroutineScope
+) : CoroutineScope {
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+}

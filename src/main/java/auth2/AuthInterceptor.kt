@@ -1,0 +1,81 @@
+package auth2
+
+import auth.AuthStore
+import session.LogoutUseCase
+import kotlinx.coroutines.runBlocking
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import ru.brivarix.safety.network.dto.auth.refresh.AuthRefreshRequestDto
+import errors.ErrorData
+import errors.ErrorHandler
+
+class AuthInterceptor(
+    private val api: AuthRefreshContract,
+    private val authStore: AuthStore,
+    private val errorHandler: ErrorHandler,
+    private val logout: LogoutUseCase,
+) : Interceptor {
+
+    private fun addAuthHeader(original: Request): Request {
+        return original.newBuilder()
+            .removeHeader(HEADER_NAME)
+            .addHeader(
+                HEADER_NAME,
+                authStore.accessToken
+            )
+            .build()
+    }
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        // Only one request passes this block at a time, so concurrent 401s cannot start
+        // overlapping refreshes. Every call through this instance waits on the same lock, not only
+        // the ones that refresh.
+        synchronized(this) {
+            val originalRequest = chain.request()
+            val request = addAuthHeader(originalRequest)
+            val response: Response = chain.proceed(request)
+
+            try {
+                if (response.code == 401) {
+                    // Without a refresh token there is nothing to renew with. The session ends and
+                    // the 401 response is returned unchanged.
+                    if (authStore.refreshToken.isEmpty()) {
+                        logout()
+                    } else {
+                        // The 401 response is closed before the retry, because a second proceed is
+                        // made on the same chain.
+                        response.close()
+                        val authResponse = runBlocking {
+                            api.refresh(
+                                AuthRefreshRequestDto(refreshToken = authStore.refreshToken)
+                            )
+                        }
+                        authStore.accessToken = authResponse.accessToken
+                        // A null refresh token in the reply keeps the stored one.
+                        authResponse.refreshToken?.let { authStore.refreshToken = it }
+
+                        // addAuthHeader removes the stale header before adding the new access
+                        // token, so only one header is sent.
+                        return chain.proceed(addAuthHeader(request))
+                    }
+                }
+            } catch (t: Throwable) {
+                (errorHandler.handle(t) as? ErrorData.CodeError)?.details()?.error?.let { error ->
+                    when (error) {
+                        "INVALID_REFRESH_TOKEN", "INCORRECT_REFRESH_TOKEN" -> {
+                            logout()
+                        }
+                    }
+                }
+            }
+
+            return response
+        }
+    }
+
+    companion object {
+
+        private const val HEADER_NAME = "X-Auth-Token"
+    }
+}

@@ -1,0 +1,6 @@
+package billing;
+
+/**
+ * Empty placeholder class.
+ */
+public class Placeholder {}

@@ -1,0 +1,22 @@
+package deeplink
+
+import androidx.annotation.StringRes
+import app.error.ErrorData
+
+sealed class DeeplinkResult {
+
+    object Empty : DeeplinkResult()
+
+    object Pending : DeeplinkResult()
+
+    object Done : DeeplinkResult()
+
+    class Error(val errorData: ErrorData) : DeeplinkResult()
+
+    /**
+     * link holds a string resource ID, not the link text itself.
+     */
+    data class Deeplink(
+        @StringRes val link: Int
+    ) : DeeplinkResult()
+}

@@ -1,0 +1,95 @@
+package family.alerts
+
+import android.content.Context
+import android.view.View
+import androidx.core.view.isVisible
+import app.extensions.ContextUtils
+import app.extensions.DateFormatUtils
+import app.items.BindingItem
+import app.mapui.MapObjectsRequestsKt
+import app.notification.Notification2
+import app.ui.binding.CardDetailBinding3
+import app.userview.loadAvatar
+import com.bumptech.glide.Glide
+import u0.g
+
+class LocationEventItem(
+    private val context: Context,
+    private val data: Notification2,
+    private val load: (Double, Double) -> Unit,
+) : BindingItem<CardDetailBinding3>() {
+
+    override fun bindItem(binding: CardDetailBinding3, position: Int): Unit = with(binding) {
+
+        // Both images start hidden so a recycled view never shows a previous item's picture. Each
+        // source below turns them back on.
+        frontAvatar.isVisible = false
+        backgroundPhoto.isVisible = false
+
+        if (data.imagePushUrl != null) {
+
+            Glide.with(context).v(data.imagePushUrl)
+                .a(g.z0())
+                .L0(frontAvatar)
+            frontAvatar.isVisible = true
+        }
+
+        // A source profile loads into the same view after the push image, so the later request
+        // replaces it. The background photo appears only for the Sos and LoudSignal types.
+        data.sourceUserProfile?.let { user ->
+
+            Glide.with(context).loadAvatar(user.name, user.avatar)
+                .a(g.z0())
+                .L0(frontAvatar)
+            frontAvatar.isVisible = true
+            backgroundPhoto.isVisible = data.type == "Sos" || data.type == "LoudSignal"
+        }
+
+        if (data.title.isNullOrEmpty()) {
+
+            nameText.text = data.messageDescription
+            frontTitle.isVisible = false
+        } else {
+
+            frontTitle.text = data.title
+            nameText.text = data.messageDescription
+            frontTitle.isVisible = true
+        }
+
+
+        data.date?.let { date ->
+            frontTime.isVisible = true
+            frontTime.text = DateFormatUtils.formatTime(date)
+        }
+
+
+        // load runs only when an address exists and the location has both lat and lon.
+        frontPosition.isVisible = data.address != null
+        frontPosition.text = data.address
+        data.address?.let {
+
+            data.sourceUserLocation?.lat?.let { lat ->
+                data.sourceUserLocation?.lon?.let { lon ->
+                    load(lat, lon)
+                }
+            }
+        }
+
+        // Power goes through toInt, so a fractional value such as 57.9 shows as "57%". The colour
+        // comes from the matching battery level.
+        data.sourceUserLocation?.power?.let { power ->
+            val batteryLevel = MapObjectsRequestsKt.getBatteryLevel(power.toInt())
+            headerText.setTextColor(
+                ContextUtils.resolveColor(
+                    context, batteryLevel.color
+                )
+            )
+            headerText.text = "${power.toInt()}%"
+
+        }
+    }
+
+    override fun createBinding(view: View) = CardDetailBinding3.bind(view)
+
+    override fun getLayoutId(): Int = app.navigation3.ResourceIdsGroupR.layoutLocationEvent
+}

@@ -1,0 +1,60 @@
+package family.cards
+
+import android.content.Context
+import android.view.View
+import androidx.core.view.isVisible
+import app.items.BindingItem
+import app.mapui.MapOverlays
+import app.models.GeoHistory
+import app.ui.binding.MapCardBinding2
+import t3.c_2
+import t3.e_2
+
+class MapDigestItem(
+    private val context: Context,
+    private val listOfPoints: List<GeoHistory>,
+    private val onButtonClick: () -> Unit,
+) : BindingItem<MapCardBinding2>(), e_2 {
+
+    /**
+     * Kept so the map callback below can reach the views. It is set only in bindItem, so a
+     * callback arriving before the first bind would throw on this lateinit.
+     */
+    private lateinit var binding: MapCardBinding2
+
+    override fun bindItem(binding: MapCardBinding2, position: Int) {
+        this.binding = binding
+
+        binding.closeButton.setOnClickListener { onButtonClick() }
+        // With no points the map card is hidden and placeholders are shown, yet the map below is
+        // still prepared and drawn.
+        if (listOfPoints.isEmpty()) {
+            binding.digestMapCardView.isVisible = false
+            binding.imagePlaceholder.isVisible = true
+            binding.textPlaceholder.isVisible = true
+        } else {
+            binding.digestMapCardView.isVisible = true
+            binding.imagePlaceholder.isVisible = false
+            binding.textPlaceholder.isVisible = false
+        }
+
+        // Prepare the map view and register this item to receive the map
+        binding.mapView.b(null)
+        binding.mapView.c()
+        binding.mapView.a(this)
+        binding.mapView.isClickable = false
+    }
+
+    // Receives the ready map and draws the points on it
+    override fun b(map: c_2) {
+        binding.mapView.c()
+        map.g()
+        map.k().b(false)
+
+        MapOverlays.showHeatmap(context, map, listOfPoints)
+    }
+
+    override fun createBinding(view: View) = MapCardBinding2.bind(view)
+
+    override fun getLayoutId(): Int = app.navigation3.ResourceIdsGroupR.layoutMapDigest
+}

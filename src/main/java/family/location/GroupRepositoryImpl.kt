@@ -1,0 +1,234 @@
+package family.location
+
+import android.Manifest
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import app.auth.AuthStore
+import app.battery.CounterSource
+import app.database.dao.PrefsStorage
+import app.database.dao.UserDao
+import app.debug.DevSettings
+import app.extensions.asNonNullLiveData
+import app.extensions.toMillis
+import repository.GroupRepository
+import repository.LocationLiveData
+import app.location.LocationPublisher
+import app.permission.manager.PermissionStatus
+import app.permission.manager.PermissionsProvider
+import app.permissions.Group2
+import app.permissions.UserLocation
+import app.permissions.UserProfile2
+import app.userview.UserData
+import phone.PhoneNumber
+import ru.brivarix.safety.family.user.UserAvatar
+import java.util.UUID
+
+class GroupRepositoryImpl(
+    private val sessionInfo: PrefsStorage,
+    private val familyInfoDao: UserDao,
+    private val batteryChecker: CounterSource,
+    private val myLocationRepository: LocationPublisher,
+    private val permissionsProvider: PermissionsProvider,
+    private val authStore: AuthStore,
+    private val devSettings: DevSettings
+) : GroupRepository {
+
+    /**
+     * Keyed by user id, so repeated builds of the same user share one LiveData.
+     */
+    private val locationDatabase: MutableMap<Long, LiveData<UserLocation>> = LinkedHashMap()
+    private val userDatabase: MutableMap<Long, LiveData<Int>> = LinkedHashMap()
+
+    private fun buildUserData(info: UserProfile2): UserData {
+        // The cache is shared with data(), so whichever method first builds a UserData for an id
+        // fixes the location LiveData returned for that id until clear().
+        val locations = locationDatabase.getOrPut(info.id) {
+            LocationLiveData(info.id, familyInfoDao.observeLocation(info.id), myLocationRepository.location)
+        }
+        // Checked once per build; a later grant or revoke only takes effect when the UserData is
+        // built again.
+        val permission = permissionsProvider.checkPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+        // Every build of the current user's data overwrites the stored name and phone in
+        // authStore.
+        authStore.userName = info.name
+        authStore.userPhone = PhoneNumber(info.phone).toPlusString()
+        return UserData(
+            userId = info.id,
+            name = info.name,
+            battery = batteryChecker.countLiveData,
+            // With location access granted, the device's own fixes are used instead of the stored ones
+            location = if (permission.all { it == PermissionStatus.Granted }) {
+                // Each fix gets a fresh random id, and groupId is set to the current user id.
+                myLocationRepository.location.map { forecast ->
+                    UserLocation(
+                        id = UUID.randomUUID().toString(),
+                        groupId = lastSyncTime,
+                        longitude = forecast.longitude,
+                        latitude = forecast.latitude,
+                        alt = forecast.alt,
+                        radius = forecast.radius,
+                        timestamp = forecast.timestamp.toMillis(),
+                        sourceTime = forecast.sourceTime.toMillis(),
+                        address = null,
+                        speed = forecast.speed,
+                        power = forecast.batteryLevel
+                    )
+                }
+            } else {
+                locations
+            },
+            avatar = UserAvatar(
+                baseUrl = devSettings.server.baseUrl,
+                url = info.avatar.orEmpty()
+            ),
+            phoneNumber = PhoneNumber(info.phone),
+            isCurrentUser = true,
+            roles = info.role,
+            isInvisibleMode = info.invisibleMode,
+            isSos = info.sos,
+            isOffline = info.offline,
+            platform = info.platform.orEmpty(),
+            powerEconomy = info.powerEconomy,
+            appUsageStatus = info.appUsageStatus
+        )
+    }
+
+    override fun getUserDatabase(): LiveData<Boolean> =
+        familyInfoDao.observeIsSynced().map { it ?: false }
+
+    override fun getIsLoadingContacts(): LiveData<List<UserData>> =
+        familyInfoDao.observeInvites().asNonNullLiveData()
+
+    override suspend fun groups(): Group2? {
+        return sessionInfo.groupId?.let { familyInfoDao.fetchGroup(it) }
+    }
+
+    override suspend fun loadFamilyInfo() = familyInfoDao.loadFamilyInfo()
+
+    override suspend fun addMember(groupId: Long): List<UserProfile2>? {
+        return familyInfoDao.fetchMembers(groupId)
+    }
+
+    override suspend fun needsRegistration(id: Long): UserData? {
+        // The current user is routed to resetGroupData so that it gets buildUserData with its
+        // device-based location.
+        if (id == sessionInfo.currentUserId) {
+            return resetGroupData()
+        }
+        return familyInfoDao.fetchUser(id)?.let { profile ->
+            data(profile)
+        }
+    }
+
+    override fun getGroupInfo(): LiveData<Group2> =
+        familyInfoDao.observeGroup(lastSyncTime).asNonNullLiveData()
+
+    override fun clear() {
+        // After this call, the next build for an id creates new LiveData instances instead of
+        // reusing the cached ones.
+        userDatabase.clear()
+        locationDatabase.clear()
+    }
+
+    override suspend fun getUserInfo(): List<UserData> {
+        // A null result from the DAO yields an empty list.
+        return familyInfoDao.fetchAllUsers()?.let { sortUserList(it) } ?: emptyList()
+    }
+
+    override fun storeLastSelectedUser(id: Long) {
+        sessionInfo.digestLastSelectedUser = id
+    }
+
+    override fun getUserList(): LiveData<List<UserData>> {
+        return familyInfoDao.observeAllUsers()
+            .map { it?.let { users -> sortUserList(users) } ?: emptyList() }
+    }
+
+    override val lastSyncTime: Long get() = sessionInfo.currentUserId
+
+    override suspend fun resetGroupData(): UserData? {
+        val id = lastSyncTime
+        return familyInfoDao.fetchUser(id)?.let { profile ->
+            if (id != 0L) currentUserData(profile) else null
+        }
+    }
+
+    override val syncTimestamp: Long get() = sessionInfo.digestLastSelectedUser
+    override val groupId: Long? get() = sessionInfo.groupId
+
+    private fun data(info: UserProfile2): UserData {
+        // Battery level starts from the profile value and follows the member's reported locations
+        val logger = userDatabase.getOrPut(info.id) {
+            val battery = MediatorLiveData<Int>()
+            // The profile battery is emitted once, when the mediator first becomes active.
+            // postValue is asynchronous, so the latest posted value wins.
+            battery.addSource(MutableLiveData(info.battery)) { battery.postValue(it) }
+            battery.addSource(familyInfoDao.observeLocation(info.id).asNonNullLiveData()) { battery.postValue(it.power) }
+            battery
+        }
+        val location = locationDatabase.getOrPut(info.id) {
+            familyInfoDao.observeLocation(info.id).asNonNullLiveData()
+        }
+        return UserData(
+            userId = info.id,
+            name = info.name,
+            battery = logger,
+            location = location,
+            avatar = UserAvatar(
+                baseUrl = devSettings.server.baseUrl,
+                url = info.avatar.orEmpty()
+            ),
+            phoneNumber = PhoneNumber(info.phone),
+            isCurrentUser = false,
+            roles = info.role,
+            isInvisibleMode = info.invisibleMode,
+            isSos = info.sos,
+            isOffline = info.offline,
+            platform = info.platform.orEmpty(),
+            powerEconomy = info.powerEconomy,
+            appUsageStatus = info.appUsageStatus
+        )
+    }
+
+    private fun sortUserList(users: List<UserProfile2>): List<UserData> {
+        // Current-user profiles sort last because false orders before true in compareValues; Order
+        // then reorders by invisibleMode and, being stable, keeps that order within each group.
+        val sorted = users.sortedWith(IsCurrentUser())
+        val result = ArrayList<UserData>(sorted.size)
+        for (profile in sorted) {
+            result.add(
+                if (profile.id == lastSyncTime) {
+                    buildUserData(profile)
+                } else {
+                    data(profile)
+                }
+            )
+        }
+        // Final list has invisible members first. Example: [A(visible, current), B(visible),
+        // C(invisible)] becomes [C, B, A].
+        return result.sortedWith(Order())
+    }
+
+    private inner class IsCurrentUser : Comparator<UserProfile2> {
+        override fun compare(p0: UserProfile2, p1: UserProfile2): Int {
+            return compareValues(p0.id == lastSyncTime, p1.id == lastSyncTime)
+        }
+    }
+
+    // Descending order
+    private class Order : Comparator<UserData> {
+        override fun compare(p0: UserData, p1: UserData): Int {
+            // Arguments are swapped, so true (invisible) orders before false.
+            return compareValues(p1.isInvisibleMode, p0.isInvisibleMode)
+        }
+    }
+
+    fun currentUserData(user: UserProfile2): UserData {
+        return buildUserData(user)
+    }
+}

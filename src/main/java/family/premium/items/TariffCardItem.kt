@@ -1,0 +1,45 @@
+package family.premium.items
+
+import android.view.View
+import app.navigation3.R
+import app.ui.binding.CardBannerBinding2
+import view.resolveColor
+import k8.a_2
+
+internal class TariffCardItem(
+    private val data: ComposePreviewKt,
+    private val onClick: (ComposePreviewKt) -> Unit
+) : a_2<CardBannerBinding2>() {
+
+    override fun k(): Int {
+        return R.layout.card_banner
+    }
+
+    private fun onCardClick(view: View) {
+        onClick.invoke(data)
+    }
+
+    override fun t(
+        viewBinding: CardBannerBinding2,
+        position: Int
+    ) {
+        viewBinding.badgeText.setText(data.badge)
+        viewBinding.titleText.setText(data.title)
+        viewBinding.secondaryText.setText(data.subtitle)
+        viewBinding.iconImage.setImageResource(data.iconRes)
+        // Selected cards use one highlight colour for both stroke and secondary text. Both
+        // branches set both colours, so a reused view never keeps the other state's colours.
+        if (data.isSelected) {
+            val color = viewBinding.root.resolveColor(R.attr.colorHighlight)
+            viewBinding.cardView.setStrokeColor(color)
+            viewBinding.secondaryText.setTextColor(color)
+        } else {
+            viewBinding.cardView.setStrokeColor(viewBinding.root.resolveColor(R.attr.colorOutline))
+            viewBinding.secondaryText.setTextColor(viewBinding.root.resolveColor(R.attr.colorTextSecondary))
+        }
+        // The click passes this card's data rather than its position.
+        viewBinding.cardView.setOnClickListener(::onCardClick)
+    }
+
+    override fun y(view: View) = CardBannerBinding2.bind(view)
+}

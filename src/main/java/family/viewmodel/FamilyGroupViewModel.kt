@@ -1,0 +1,30 @@
+package family.viewmodel
+
+import androidx.lifecycle.LiveData
+import app.viewmodel.BaseViewModel
+import repository.GroupRepository
+import ru.brivarix.safety.family.network.dto.groups.UserRoles
+import errors.ErrorHandler
+
+class FamilyGroupViewModel(
+    private val familyRepository: GroupRepository,
+    errorHandler: ErrorHandler
+): BaseViewModel(errorHandler) {
+
+    fun observeCanLeaveGroup(): LiveData<Boolean> =
+        runOperation {
+            val group = familyRepository.deleteAllGroups()
+            // A non-admin can always leave the group.
+            if (group.role != UserRoles.Admin) {
+                postSuccess(true)
+                return@runOperation
+            }
+            // An admin qualifies only while the member list has at most one entry
+            postSuccess(familyRepository.fetchMemberList().size <= 1)
+        }
+
+    /**
+     * This must be true before connectFeaturePhone is called.
+     */
+    fun hasGroupId(): Boolean = familyRepository.groupId != null
+}

@@ -1,0 +1,26 @@
+package fenlevel
+
+import repository.GroupRepository
+import repository.ProfileRepository2
+import app.family.sync.GroupsRepository
+
+class FamilyGroupSync(
+	private val groupsRepository: GroupsRepository,
+	private val familyRepository: GroupRepository,
+	private val editFamilyRepository: ProfileRepository2,
+) {
+	suspend fun refreshFamilyGroup(inviteCode: String, userId: Long?): Any {
+		val groupId = familyRepository.groupId
+		val lastSyncTime = familyRepository.lastSyncTime
+		// Without a current group, only the invite is confirmed.
+		if (groupId != null) {
+			val members = familyRepository.fetchMemberList()
+			
+			// A sole member deletes the group; otherwise the group is updated with lastSyncTime
+			// and userId.
+			if (members.size == 1) groupsRepository.deleteGroup(groupId) else groupsRepository.updateGroupMember(groupId, lastSyncTime, userId)
+			editFamilyRepository.clearSession()
+		}
+		return groupsRepository.confirmGroupInvite(inviteCode)
+	}
+}

@@ -1,0 +1,20 @@
+package image
+
+import androidx.compose.ui.graphics.vector.ImageVector
+
+fun fromVector(imageVector: ImageVector): ImageSource.VectorSource =
+    ImageSource.VectorSource(imageVector)
+
+/**
+ * The result has no placeholder resource.
+ */
+fun fromUrl(
+    url: String
+): ImageSource.UrlSource = ImageSource.UrlSource(url)
+
+/**
+ * Returns the base type and sets no color filter.
+ */
+fun fromResource(
+    resId: Int
+): ImageSource = ImageSource.ResourceSource(resId)

@@ -1,0 +1,569 @@
+package lorsavik
+
+import family.alerts2.AlertsInteractor
+import analytics.UserProfileAnalytics
+import android.Manifest
+import android.os.Build
+import androidx.lifecycle.LiveData
+import com.google.android.gms.maps.model.LatLng
+import app.phone.DateUtils
+import errors.ErrorHandler
+import family.events.DayEvent
+import family.events.EventsResult
+import events.PlaceCoords
+import events.UserLocationState
+import geo.location.GeoRepository
+import garvavan.GeoEventLoader
+import app.map.GeoPoint
+import repository.GroupRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.sync.Semaphore
+import ktx.awaitWithTimeout
+import ktx.formatDate
+import ktx.formatFullDate
+import ktx.millisToSeconds
+import ktx.secondsToMillis
+import app.family.location.AddressResolver
+import app.family.location.FamilyLimitChecker
+import app.family.location.ProfileSyncer
+import app.place.info.SafetyMessagesRepository
+import app.permission.manager.PermissionStatus
+import app.permission.manager.PermissionsProvider
+import family.places.PlaceRepository
+import plurals.PluralRes
+import push.PushRepository
+import pushstate.PushStatus
+import app.navigation3.ResourceIdsGroupV
+import resource.ResourceManager
+import ru.brivarix.safety.family.config.FamilyConfigStore
+import ru.brivarix.safety.family.network.dto.alert.MessageStatus
+import ru.brivarix.safety.family.places.domain.data.GroupPlace
+import strings.empty
+import app.motion.SosState
+import timeline.UserLocationEvent
+import users.FamilyUser
+import app.viewmodel.BaseViewModel
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeoutException
+
+class LorsaVikViewModel(
+    private val repo: GroupRepository,
+    private val updateUserStatusUseCase: ProfileSyncer,
+    private val placesRepository: PlaceRepository,
+    private val eventsRepo: GeoEventLoader,
+    private val geocoder: AddressResolver,
+    private val permissionsProvider: PermissionsProvider,
+    private val resourceManager: ResourceManager,
+    private val availableDaysUseCase: FamilyLimitChecker,
+    private val notificationsRepository: AlertsInteractor,
+    private val pushRepository: PushRepository,
+    private val userProfileAnalytics: UserProfileAnalytics,
+    private val locationRepository: GeoRepository,
+    private val messageHolder: SafetyMessagesRepository,
+    private val appFirebaseRemoteConfigRepository: FamilyConfigStore,
+    errorHandler: ErrorHandler
+) : BaseViewModel(errorHandler) {
+
+    /**
+     * This permit allows one holder, so updateLocationStatus runs one at a time and their state
+     * emissions cannot interleave. The finally block returns the permit on every path, including
+     * throws.
+     */
+    private val semaphore = Semaphore(1)
+    private val mutableState = MutableStateFlow<UserLocationState?>(null)
+    private val state = mutableState.asStateFlow()
+
+    private fun hasLocationPermission(): Boolean {
+        val results = permissionsProvider.getStatuses(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+        // An empty result counts as granted. Otherwise every returned status, fine and coarse,
+        // must be Granted.
+        return results.isEmpty() || results.none { it != PermissionStatus.Granted }
+    }
+
+    /**
+     * The timestamp is in seconds, not milliseconds.
+     */
+    private fun formatDateLabel(timestamp: Long): String {
+        val date = Date(secondsToMillis(timestamp))
+        val daysDiff = DateUtils.daysBetween(date).toInt()
+        return when {
+            // The first matching branch wins, so the order of these checks matters.
+            daysDiff < 1 -> resourceManager.getString(ResourceIdsGroupV.lastSeenNow)
+            DateUtils.isSameDayAsNow(date) -> resourceManager.format(
+                ResourceIdsGroupV.lastSeenAgo,
+                *arrayOf(resourceManager.getQuantityString(PluralRes.count, daysDiff, daysDiff))
+            )
+            DateUtils.isSameDayAsYesterday(date) -> resourceManager.format(
+                ResourceIdsGroupV.lastSeenYesterday,
+                *arrayOf(DateUtils.formatDayMonth(date))
+            )
+            DateUtils.isInCurrentWeek(date) -> resourceManager.format(
+                ResourceIdsGroupV.lastSeenThisWeek,
+                *arrayOf(DateUtils.formatDayMonth(date))
+            )
+            DateUtils.isSameYearAsNow(date) -> resourceManager.format(
+                ResourceIdsGroupV.singleValue,
+                *arrayOf(DateUtils.formatDayMonthName(date))
+            )
+            else -> resourceManager.format(
+                ResourceIdsGroupV.singleValue,
+                *arrayOf(DateUtils.formatDayMonthYear(date))
+            )
+        }
+    }
+
+    // Joins the loaded days to the current ones; a day present at the seam of both lists is merged into one
+    private fun mergeEventLists(current: List<DayEvent>?, loaded: List<DayEvent>): List<DayEvent> {
+        // A null or empty side returns the other list as it is, without copying. Otherwise a new
+        // list is built.
+        if (current.isNullOrEmpty()) return loaded
+        if (loaded.isEmpty()) return current
+
+        val last = current.last()
+        val first = loaded.first()
+
+        // Days are joined only on equal titles. For example, current [A, B] and loaded [B2, C]
+        // with B.title == B2.title give [A, B+B2, C].
+        if (first.title != last.title) {
+            val merged = ArrayList<DayEvent>()
+            merged.addAll(current)
+            merged.addAll(loaded)
+            return merged
+        }
+
+        val mergedTimelineDate = last.title
+        val combined = ArrayList<UserLocationEvent>()
+        combined.addAll(last.items)
+        combined.addAll(first.items)
+        // Merged items are ordered newest first, the same order get() uses within a day.
+        val sorted = combined.sortedWith { e1, e2 ->
+            compareValues(
+                e2.date.time,
+                e1.date.time
+            )
+        }
+        val merged = DayEvent(mergedTimelineDate, sorted)
+        val result = ArrayList<DayEvent>()
+        result.addAll(current.subList(0, current.size - 1))
+        result.add(merged)
+        result.addAll(loaded.subList(1, loaded.size))
+        return result
+    }
+
+    fun updateLocationStatus(
+        userId: Long,
+        lat: Double? = null,
+        lon: Double? = null,
+        timestamp: Long? = null,
+        ignoreSettings: Boolean = true
+    ): Job {
+        val handler: suspend CoroutineScope.() -> Unit = {
+            semaphore.acquire()
+            try {
+                // A missing user throws here. The finally block still releases the permit.
+                val user = repo.getUser(userId)!!
+                val settings = repo.getSettings(userId)
+
+                // Branch order sets priority: active SOS, then the self user without permission,
+                // then another user's live location, then tracking not paused, then paused. Each
+                // path emits exactly one state.
+                if (user.isSosActive) {
+                    val now = Date()
+                    val dayAgo = DateUtils.minutesSince(now, 1)
+                    // Alerts are requested in seconds, over a window from the derived start up to
+                    // now.
+                    val sosDate = repo.getGroupId()?.let { groupId ->
+                        notificationsRepository.loadAlerts(
+                            millisToSeconds(dayAgo.time),
+                            millisToSeconds(now.time),
+                            groupId
+                        ).firstOrNull {
+                            // Takes the first alert in the window that is an SOS from this user
+                            // and is not canceled. If there is none, or no group id, the title
+                            // falls back to sosActive.
+                            it.sender?.userId == userId && it.type == "Sos" && it.status != MessageStatus.CANCELED
+                        }?.date
+                    }
+                    val title = sosDate?.let { date ->
+                        val time = when {
+                            DateUtils.isSameDayAsYesterday(date) ->
+                                resourceManager.format(ResourceIdsGroupV.sosTimeYesterday, DateUtils.formatDayMonth(date))
+                            DateUtils.isInCurrentWeek(date) ->
+                                resourceManager.getString(ResourceIdsGroupV.thisWeek).lowercase(Locale.getDefault())
+                            DateUtils.isSameYearAsNow(date) -> DateUtils.formatShortDayMonth(date)
+                            else -> DateUtils.formatShortDayMonthYear(date)
+                        }
+                        resourceManager.format(ResourceIdsGroupV.sosSent, time)
+                    } ?: resourceManager.getString(ResourceIdsGroupV.sosActive)
+                    val subtitle = timestamp?.let { formatDateLabel(it) } ?: String.empty()
+                    mutableState.emit(
+                        UserLocationState(
+                            requestOnly = true,
+                            message = title,
+                            refresh = subtitle,
+                            isDemo = false
+                        )
+                    )
+                } else if (user.isSelf && !hasLocationPermission()) {
+                    val denied = resourceManager.getString(ResourceIdsGroupV.locationPermissionMissing)
+                    mutableState.emit(
+                        UserLocationState(
+                            requestOnly = true,
+                            message = denied,
+                            refresh = String.empty(),
+                            isDemo = false
+                        )
+                    )
+                } else if (user.hasLiveLocation && !user.isSelf) {
+                    // Given coordinates are used only when lat, lon and timestamp are all present.
+                    // Otherwise the code waits for the user's location, and a timeout yields null.
+                    val coords = if (lat != null && lon != null && timestamp != null) {
+                        PlaceCoords(lat, lon, timestamp)
+                    } else {
+                        try {
+                            val location = user.location.awaitWithTimeout()
+                            PlaceCoords(location.latitude, location.longitude, location.timestamp)
+                        } catch (e: TimeoutException) {
+                            null
+                        }
+                    }
+
+                    if (coords == null) {
+                        val message = resourceManager.getString(ResourceIdsGroupV.locationUnknown)
+                        val subtitle = timestamp?.let { formatDateLabel(it) } ?: String.empty()
+                        mutableState.emit(
+                            UserLocationState(
+                                requestOnly = true,
+                                message = message,
+                                refresh = subtitle,
+                                isDemo = true
+                            )
+                        )
+                    } else {
+                        // A failure to load places is swallowed, so the name comes from the
+                        // geocoder instead.
+                        val places = try {
+                            repo.getGroupId()?.let { placesRepository.getPlaces(it, false) }
+                        } catch (e: Exception) {
+                            null
+                        }
+                        val place = places?.let { GroupPlace.findByLocation(it, coords.latitude, coords.longitude) }
+                        val message = resourceManager.format(
+                            ResourceIdsGroupV.singleValue,
+                            place?.name ?: geocoder.resolveAddress(coords.latitude, coords.longitude)
+                        )
+                        mutableState.emit(
+                            UserLocationState(
+                                requestOnly = true,
+                                message = message,
+                                refresh = String.empty(),
+                                isDemo = true,
+                                isVerifiedUser = true
+                            )
+                        )
+                    }
+                } else if (!user.isTrackingPaused) {
+                    // Unlike the live branch, a point needs only lat and lon here. The timestamp
+                    // matters only for the subtitle.
+                    val point = if (lat != null && lon != null) {
+                        LatLng(lat, lon)
+                    } else {
+                        try {
+                            val location = user.location.awaitWithTimeout()
+                            LatLng(location.latitude, location.longitude)
+                        } catch (e: TimeoutException) {
+                            null
+                        }
+                    }
+
+                    if (point == null) {
+                        val message = String.empty()
+                        val subtitle = timestamp?.let { formatDateLabel(it) } ?: String.empty()
+                        mutableState.emit(
+                            UserLocationState(
+                                requestOnly = false,
+                                message = message,
+                                refresh = subtitle,
+                                isDemo = false
+                            )
+                        )
+                    } else {
+                        val places = try {
+                            repo.getGroupId()?.let { placesRepository.getPlaces(it, false) }
+                        } catch (e: Exception) {
+                            null
+                        }
+                        val place = places?.let { GroupPlace.findByLocation(it, point.latitude, point.longitude) }
+                        val name = place?.name ?: geocoder.resolveAddress(point.latitude, point.longitude)
+                        val subtitle = timestamp?.let { formatDateLabel(it) } ?: String.empty()
+                        mutableState.emit(
+                            UserLocationState(
+                                requestOnly = false,
+                                message = name,
+                                refresh = subtitle,
+                                isDemo = false,
+                                isVerifiedUser = true
+                            )
+                        )
+                    }
+                } else {
+                    mutableState.emit(
+                        UserLocationState(
+                            requestOnly = false,
+                            message = resourceManager.getString(ResourceIdsGroupV.locationPaused),
+                            refresh = String.empty(),
+                            isDemo = false,
+                            adminOnly = true
+                        )
+                    )
+                }
+
+                // The location is resolved a second time here, which may mean another wait with a
+                // timeout. Coords can reach showLocation as null.
+                if (ignoreSettings) {
+                    val coords = if (lat != null && lon != null && timestamp != null) {
+                        PlaceCoords(lat, lon, timestamp)
+                    } else {
+                        try {
+                            val location = user.location.awaitWithTimeout()
+                            PlaceCoords(location.latitude, location.longitude, location.timestamp)
+                        } catch (e: TimeoutException) {
+                            null
+                        }
+                    }
+                    messageHolder.showLocation(user, settings, coords)
+                }
+            } finally {
+                semaphore.release()
+            }
+        }
+
+        // The returned Job lets the caller cancel or await this update.
+        return safeLaunch(block = handler)
+    }
+
+    fun observeUserStatus(groupId: Long, addressId: Long): LiveData<Unit> =
+        runOperation(Dispatchers.Default) {
+            // Order matters: the push status is canceled and the profile synced before the
+            // refreshed user and settings are shown.
+            pushRepository.setStatus(groupId, PushStatus.CANCELED)
+            updateUserStatusUseCase.sync(addressId)
+            messageHolder.showStatus(repo.getUser(addressId)!!, repo.getSettings(addressId))
+            postCompleted(liveData())
+        }
+
+    fun getActivityRecognitionPermission(): PermissionStatus =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            permissionsProvider.getStatus(Manifest.permission.ACTIVITY_RECOGNITION)
+        } else PermissionStatus.Granted
+
+    fun get(userId: Long, previous: EventsResult?): LiveData<EventsResult> =
+        runOperation(Dispatchers.Default) {
+            // Paging goes backwards. The window ends at the previous page's endDate, or now on the
+            // first page, and its start is derived from that end.
+            val end = previous?.endDate ?: Date()
+            val start = DateUtils.minutesSince(end, 1)
+            val eventsDeferred = async {
+                val sosEvents = repo.getGroupId()?.let { groupId ->
+                    notificationsRepository.loadAlerts(
+                        millisToSeconds(start.time),
+                        millisToSeconds(end.time),
+                        groupId
+                    ).filter { it.sender?.userId == userId && it.type == "Sos" }
+                        .mapNotNull { message ->
+                            if (message.sender != null && message.date != null) {
+                                val id = message.id
+                                val name = message.sender.name
+                                val avatar = message.sender.avatar
+                                val geo = message.geo
+                                // An SOS without both coordinates gets no point but is still
+                                // listed.
+                                val point = if (geo != null && geo.latitude != null && geo.longitude != null) {
+                                    GeoPoint(geo.latitude!!, geo.longitude!!)
+                                } else null
+                                val accuracy = message.geo?.accuracy
+                                val memberId = message.sender.memberId
+                                val date = message.date
+                                // This throws if there is no current user. It is looked up once
+                                // per message.
+                                val currentUser = repo.getCurrentUser()!!
+                                val isOther = !message.sender.isCurrentUser
+                                val sosState = when (message.status) {
+                                    // A canceled SOS carries the canceller's name, or an empty
+                                    // string when it is unknown.
+                                    MessageStatus.CANCELED -> SosState.Canceled(message.canceledBy?.name ?: "")
+                                    else -> SosState.Active
+                                }
+                                UserLocationEvent.Sos(
+                                    id, userId, name, avatar, point, accuracy,
+                                    memberId, date, isOther, currentUser, sosState
+                                )
+                            } else null
+                        }
+                } ?: emptyList()
+
+                val garvaVan = eventsRepo.fetchUserEvents(
+                    userId,
+                    repo.getGroupId(),
+                    millisToSeconds(start.time),
+                    millisToSeconds(end.time)
+                )
+                val allEvents = ArrayList<UserLocationEvent>()
+                allEvents.addAll(sosEvents)
+                allEvents.addAll(garvaVan)
+                var day = start
+                // Adds a DayStart marker for every day from start to end inclusive, so each day in
+                // the range gets a group even with no events.
+                while (day.time <= end.time) {
+                    allEvents.add(UserLocationEvent.DayStart(day))
+                    day = DateUtils.addDays(day, 1)
+                }
+
+                // Events are sorted newest first before grouping, and groupBy keeps that order, so
+                // days come out newest first. The key is the day of the year only, so the year is
+                // not part of it.
+                allEvents.sortedByDescending { it.date.time }
+                    .groupBy { event ->
+                        val calendar = Calendar.getInstance()
+                        calendar.time = event.date
+                        calendar.get(Calendar.DAY_OF_YEAR)
+                    }
+                    .values
+                    .map { dayEvents ->
+                        val date = dayEvents.first().date
+                        val title = when {
+                            DateUtils.isSameDayAsYesterday(date) ->
+                                resourceManager.format(ResourceIdsGroupV.dayTitleYesterday, formatDate(date))
+                            DateUtils.isInCurrentWeek(date) ->
+                                resourceManager.format(ResourceIdsGroupV.dayTitleThisWeek, formatDate(date))
+                            else -> formatFullDate(date)
+                        }
+                        DayEvent(title, dayEvents)
+                    }
+            }
+
+            // A missing tariff counts as unpaid.
+            val tariff = repo.getTariff()
+            val hasTariff = tariff?.isPaid ?: false
+            val places = try {
+                repo.getGroupId()?.let { placesRepository.getPlaces(it, false) } ?: emptyList()
+            } catch (e: Exception) {
+                emptyList()
+            }
+            // Places are locked only when the tariff is unpaid and at least one place exists.
+            val placesLocked = !hasTariff && places.isNotEmpty()
+            val user = repo.getUser(userId)
+            // This reduces to false only when the user is self and the permission is missing. A
+            // null user or another user gives true.
+            val locationPermitted =
+                !(user != null && user.isSelf && (!user.isSelf || !hasLocationPermission()))
+            // A null user leaves this false. A non-null user overwrites it, and it is true only
+            // for the self user with no stored locations.
+            var noLocations = user != null && user.isSelf
+            if (user != null) {
+                val locations = locationRepository.getLocations(listOf(user.id), false)
+                noLocations = user.isSelf && locations.isEmpty()
+            }
+
+            val liveData = liveData()
+            // The awaited events were built concurrently with the tariff, places and user lookups
+            // above.
+            val days = mergeEventLists(previous?.days, eventsDeferred.await())
+            val periodStart = previous?.startDate ?: end
+            val limitDate = DateUtils.minutesSince(
+                previous?.startDate ?: end,
+                availableDaysUseCase.getAvailableDays()
+            )
+            // limitReached holds when this window's start falls after the date derived from the
+            // available days.
+            val limitReached = start.after(limitDate)
+            val trackingPaused = user != null && user.isSelf && user.isTrackingPaused
+            postResult(
+                liveData,
+                EventsResult(
+                    hasTariff,
+                    placesLocked,
+                    days,
+                    places,
+                    start,
+                    periodStart,
+                    limitReached,
+                    locationPermitted,
+                    noLocations,
+                    trackingPaused
+                )
+            )
+        }
+
+    fun getActivityRecognitions(id: Long): LiveData<FamilyUser> = runOperation(Dispatchers.IO) {
+        // This throws for an unknown id.
+        postResult(liveData(), repo.getUser(id)!!)
+    }
+
+    fun getState(): StateFlow<UserLocationState?> {
+        return state
+    }
+
+    fun observeSosActive(): LiveData<Boolean> = runOperation(Dispatchers.Default) {
+        // Posts whether the tariff is paid. A missing tariff gives false.
+        postResult(liveData(), repo.getTariff()?.isPaid == true)
+    }
+
+    fun getMessages(): LiveData<*> {
+        return messageHolder.messages()
+    }
+
+    fun requestActivityRecognition(
+        onGranted: Function0<Unit>,
+        onDeniedForever: Function0<Unit>
+    ) {
+        // Below Q, onGranted runs at once. On Q and later with the permission already granted,
+        // neither callback runs.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            onGranted.invoke()
+        } else if (getActivityRecognitionPermission() != PermissionStatus.Granted) {
+            val forever: (String) -> Unit = {
+                onDeniedForever.invoke()
+            }
+            val granted: (String, Boolean) -> Unit = { _, _ ->
+                onGranted.invoke()
+            }
+            permissionsProvider.request(
+                Manifest.permission.ACTIVITY_RECOGNITION,
+                forever,
+                granted
+            )
+        }
+    }
+
+    fun sendUser(userId: Long): LiveData<Unit> =
+        runOperation(Dispatchers.Default) {
+            locationRepository.sendUserIds(listOf(userId))
+        }
+
+    fun loadRemoteConfig(): LiveData<*> = runOperation {
+        postResult(liveData(), appFirebaseRemoteConfigRepository.loadSettings())
+    }
+
+    fun trackLocationSharing(hasAddressId: Boolean, userId: Long) {
+        if (hasAddressId) {
+            // A missing group id is sent as the string "null".
+            userProfileAnalytics.trackSelfShare(repo.getGroupId().toString())
+        } else {
+            userProfileAnalytics.trackMemberShare(userId.toString(), repo.getGroupId().toString())
+        }
+    }
+
+}

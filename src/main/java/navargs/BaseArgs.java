@@ -1,0 +1,6 @@
+package navargs;
+
+/**
+ * Declares no members; subclasses gain only the common supertype.
+ */
+public abstract class BaseArgs {}

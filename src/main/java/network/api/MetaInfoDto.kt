@@ -1,0 +1,12 @@
+package network.api
+
+/**
+ * message and errorCode may be null; the other fields are non-null.
+ */
+internal data class MetaInfoDto(
+    val codeValue: String,
+    val status: String,
+    val code: Int,
+    val message: String?,
+    val errorCode: String?
+)

@@ -1,0 +1,37 @@
+package permissions2
+
+import androidx.lifecycle.LiveData
+import app.permission.manager.PermissionStatus
+import app.permission.manager.PermissionsProvider
+import app.viewmodel.BaseViewModel
+import errors.ErrorHandler
+
+class PermissionViewModel constructor(
+    private val permissionsProvider: PermissionsProvider,
+    errorHandler: ErrorHandler,
+) : BaseViewModel(errorHandler) {
+
+    fun requestPermission(permission: String): LiveData<PermissionStatus?> {
+        return runOperation {
+            // An already granted permission is posted as Granted directly, without calling
+            // request.
+            if (permissionsProvider.getStatus(permission) == PermissionStatus.Granted) {
+                postPermissionState(liveData, PermissionStatus.Granted)
+            } else {
+                permissionsProvider.request(
+                    permission = permission,
+                    onGrantedBefore = {
+                        postPermissionState(liveData, PermissionStatus.Denied)
+                    }) { _, isGranted ->
+                    if (isGranted) {
+                        // The request result maps straight to Granted or Denied. The first
+                        // callback argument is ignored.
+                        postPermissionState(liveData, PermissionStatus.Granted)
+                    } else {
+                        postPermissionState(liveData, PermissionStatus.Denied)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package ru.brivarix.safety.family.location.domain.motion
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import app.ui.host.ContentHostListener
+import bc.b_2
+import com.google.android.gms.location.ActivityTransition
+import com.google.android.gms.location.ActivityTransitionResult
+import nb.a_2
+
+class MotionChangeBroadcast: BroadcastReceiver(), a_2 {
+
+    // Resolved on first use from the root scope of the dependency container
+    private val detector: ContentHostListener by lazy(b_2.b()) {
+        a().g().d().e<ContentHostListener>(ContentHostListener::class, null, null)
+    }
+
+    override fun onReceive(context: Context, intent: Intent?) {
+        when {
+            // Intents that are null or for which B returns false are ignored.
+            intent != null && ActivityTransitionResult.B(intent) -> {
+                // An enter event takes priority. Exit is reported only when no enter event is
+                // present. Only the first matching event of each kind is passed on.
+                val enterEvent = ActivityTransitionResult.k(intent)?.u()?.find { it.B() == ActivityTransition.ACTIVITY_TRANSITION_ENTER }
+                when {
+                    enterEvent != null -> {
+                        detector.onTransitionEnter(enterEvent.k())
+                    }
+                    else -> {
+                        ActivityTransitionResult.k(intent)?.u()?.find { it.B() == ActivityTransition.ACTIVITY_TRANSITION_EXIT }?.let {
+                            detector.onTransitionExit(it.k())
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

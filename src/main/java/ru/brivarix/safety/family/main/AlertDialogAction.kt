@@ -1,0 +1,19 @@
+package ru.brivarix.safety.family.main
+
+import res.DrawableResources
+import res.StringResources
+
+class AlertDialogAction(private val fragment: MainScreenFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.run {
+            // getString needs the fragment attached at show time. Every dismissal of this alert
+            // calls alertInteractor.dismiss.
+            showAlert {
+                setTitle(getString(StringResources.alertTitleRes))
+                setMessage(getString(StringResources.alertMessageRes))
+                setIconRes(DrawableResources.alertIcon)
+                setOnDismiss { alertInteractor.dismiss() }
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package ru.brivarix.safety.family.main
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+/**
+ * False leaves the request view as it is; only true shows it and wires the buttons.
+ */
+internal class AppUsageVisibilityHandler(private val fragment: MainScreenFragment) : (Boolean) -> Unit {
+    override fun invoke(visible: Boolean) {
+        if (visible)  {
+            fragment.getBinding().appUsageRequest.apply {
+                // The group name loads in the view lifecycle scope, so it may arrive after the
+                // view is shown and stops with the view.
+                fragment.viewLifecycleOwner.lifecycleScope.launch {
+                    setAdminName(fragment.getFamilyViewModel().getGroupName())
+                }
+                this.visibility = View.VISIBLE
+                setButtonListeners(
+                    onGrantAccess = {
+                        if (this@AppUsageVisibilityHandler.fragment.getUsageAccessHelper().hasUsageAccess(this@AppUsageVisibilityHandler.fragment.requireContext())) {
+                            this@AppUsageVisibilityHandler.fragment.loadAppUsage()
+                        } else {
+                            // Marked before the usage access settings screen opens.
+                            this@AppUsageVisibilityHandler.fragment.setAwaitingUsageAccess(true)
+                            this@AppUsageVisibilityHandler.fragment.getUsageAccessHelper().openUsageAccessSettings(this@AppUsageVisibilityHandler.fragment.requireActivity())
+                        }
+                    },
+                    onDenyAccess = { this@AppUsageVisibilityHandler.fragment.denyAppUsageAccess() }
+                )
+            }
+        }
+    }
+}

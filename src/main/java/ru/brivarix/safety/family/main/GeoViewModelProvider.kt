@@ -1,0 +1,30 @@
+package ru.brivarix.safety.family.main
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.family.viewmodel.LeaveGroupViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersHolder
+import app.permission.key.Qualifier
+
+class GeoViewModelProvider(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val storeOwner: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: (() -> ParametersHolder)?
+) : () -> ViewModel {
+
+    override fun invoke(): ViewModel {
+        val store = storeOwner().viewModelStore
+        // Explicit extras win; otherwise the fragment's default extras are used, even for a
+        // different store owner.
+        val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+        val scope = fragment.getKoinScope()
+        // Resolves from the fragment's Koin scope with no explicit key.
+        return resolveViewModel(LeaveGroupViewModel::class, store, null, extras, qualifier, scope, parameters)
+    }
+}

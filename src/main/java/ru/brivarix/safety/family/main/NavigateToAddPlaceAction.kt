@@ -1,0 +1,19 @@
+package ru.brivarix.safety.family.main
+
+import android.content.DialogInterface
+
+class NavigateToAddPlaceAction(
+    private val fragment: MainScreenFragment,
+    private val latitude: Double?,
+    private val longitude: Double?
+) : (DialogInterface) -> Unit {
+    fun onConfirm(dialog: DialogInterface) {
+        // The dialog is dismissed before navigating; null coordinates are passed on unchanged.
+        dialog.dismiss()
+        MainScreenFragment.navigateToAddPlace(fragment, latitude, longitude)
+    }
+
+    override fun invoke(dialog: DialogInterface) {
+        onConfirm(dialog)
+    }
+}

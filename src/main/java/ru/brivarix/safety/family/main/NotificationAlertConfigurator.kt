@@ -1,0 +1,28 @@
+package ru.brivarix.safety.family.main
+
+import notification.NotificationInfo
+import res.ResourceDrawables
+import res.ResourceStrings
+import ru.brivarix.safety.core.fragment.alert.AlertConfig
+
+/**
+ * Fills an alert from a notification. Unlike ShowAlertConfigurator, it sets no dismiss handler, so
+ * closing it does not navigate.
+ */
+internal class NotificationAlertConfigurator(
+    private val fragment: MainScreenFragment,
+    private val notification: NotificationInfo,
+) : (AlertConfig) -> Unit {
+    override fun invoke(alert: AlertConfig) {
+        // When sourceUserProfile is null, null is passed as the format argument for the name.
+        alert.setTitle(fragment.getString(
+            ResourceStrings.notificationTitle,
+            notification.sourceUserProfile?.name,
+        ))
+        alert.setMessage(notification.messageDescription)
+        alert.setPrimaryAction(fragment.getString(ResourceStrings.notificationConfirmButton),
+            DismissNotificationAction
+        )
+        alert.setIconRes(ResourceDrawables.alertIcon)
+    }
+}

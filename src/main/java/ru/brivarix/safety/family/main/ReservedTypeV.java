@@ -1,0 +1,4 @@
+package ru.brivarix.safety.family.main;
+
+public abstract class ReservedTypeV {
+}

@@ -1,0 +1,33 @@
+package ru.brivarix.safety.family.main
+
+import res.ResourceDrawables
+import res.ResourceStrings
+import ru.brivarix.safety.core.fragment.alert.AlertConfig
+
+/**
+ * Fills a simple alert for a user: a title with the name, the detail as the message, and one
+ * button.
+ */
+internal class ShowAlertConfigurator(
+    private val fragment: MainScreenFragment,
+    private val userName: String,
+    private val detail: String,
+) : (AlertConfig) -> Unit {
+    override fun invoke(alert: AlertConfig) {
+        alert.setTitle(fragment.getString(
+            ResourceStrings.alertTitle,
+            userName,
+        ))
+        alert.setMessage(fragment.getString(
+            ResourceStrings.alertMessage,
+            detail,
+        ))
+        // The button only closes the dialog; the navigation in setOnDismiss below runs afterwards
+        // for this and any other dismissal.
+        alert.setPrimaryAction(fragment.getString(ResourceStrings.alertConfirmButton),
+            AlertDismissAction
+        )
+        alert.setIconRes(ResourceDrawables.alertIcon)
+        alert.setOnDismiss(AlertDismissHandler(fragment))
+    }
+}

@@ -1,0 +1,35 @@
+package ru.brivarix.safety.family.main
+
+import app.map.GeoPoint
+import app.family2.MainScreenUserInfo
+
+class UserDetailsNavigator(
+    private val info: MainScreenUserInfo,
+    private val location: GeoPoint?,
+    private val fragment: MainScreenFragment,
+) : (Boolean) -> Unit {
+    override fun invoke(it: Boolean) {
+        val userDetails =
+            FamilyMainDirections.userDetails(
+                info.userId,
+                info.name,
+                info.isMe,
+                info.power,
+                info.platform,
+                location?.latitude,
+                location?.longitude,
+                info.locationTime,
+                info.message,
+                it
+            )
+        if (fragment.familyViewModel.selectedUserId() == info.userId) {
+            val navController = fragment.navController
+            if (navController == null || !fragment.isMainScreen(navController)) {
+                fragment.navigateToUserDetails(userDetails)
+            }
+        } else {
+            fragment.navigateToUserDetails(userDetails)
+        }
+        fragment.familyViewModel.selectUser(info.userId)
+    }
+}

@@ -1,0 +1,49 @@
+package ru.brivarix.safety.family.main.lockerror
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.navArgs
+import app.ui.binding.ContainerBinding
+import domain.LogoutUseCase
+import navigation.LockErrorFragmentArgs
+import org.koin.android.ext.android.inject
+import ru.brivarix.safety.core.fragment.BaseFragment
+
+class LockErrorFragment : BaseFragment() {
+
+    private val navArgs: LockErrorFragmentArgs by navArgs()
+    private val viewModel: LogoutUseCase by inject()
+    /**
+     * Lazy so the arguments are read on first use, not while the fragment is being constructed.
+     */
+    private val screenName by lazy { navArgs.screenName }
+    private lateinit var binding: ContainerBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Not attached here; the fragment manager adds the returned root itself.
+        binding = ContainerBinding.inflate(inflater, container, false)
+        with(binding.includedBinding) {
+            titleTextView.text = navArgs.title
+            messageTextView.text = navArgs.message
+            tryAgainButton.isVisible = false
+            imageView.setImageResource(navArgs.drawable)
+        }
+        // Runs on every view creation, so recreating the view (rotation, returning from the back
+        // stack) calls execute again.
+        viewModel.execute()
+        // Back press closes the whole activity
+        onBackPress {
+            activity?.finish()
+        }
+        return binding.root
+    }
+
+    override fun getScreenName2(): String = screenName
+}

@@ -1,0 +1,138 @@
+package ru.brivarix.safety.family.main.maptype
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.findNavController
+import app.ui.binding.ExpandedCardBinding
+import extensions.getColor
+import extensions.navigateSafely
+import family.FamilyNavDirections
+import app.family.di.FamilyViewModel
+import app.family.di.MapVendors
+import resources.Colors
+import app.navigation3.ResourceIds
+import ru.brivarix.safety.core.fragment.BaseDialogFragment
+import unnamed.MapProviderSelector
+import unnamed.MapVendor
+import view.applyInsetsListener
+import view.setInvisible
+import view.setVisible
+
+class MapTypeDialogFragment : BaseDialogFragment() {
+
+    companion object
+
+    // Shared with the back stack entry of the main navigation graph
+    private val viewModel: FamilyViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        // getBackStackEntry throws IllegalArgumentException when the main graph is not on the back
+        // stack, so this dialog must only be opened inside that graph.
+        val viewModelStore = findNavController().getBackStackEntry(ResourceIds.mainNavGraph).viewModelStore
+        jb.a_2.c(
+            FamilyViewModel::class,
+            viewModelStore,
+            null,
+            defaultViewModelCreationExtras,
+            null,
+            fb.a_2.a(this),
+            null
+        ) as FamilyViewModel
+    }
+
+    private val mapTypeStore: MapProviderSelector by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        fb.a_2.a(this).e<MapProviderSelector>(MapProviderSelector::class, null, null)
+    }
+
+    private lateinit var binding : ExpandedCardBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View =  ExpandedCardBinding.inflate(inflater, container, false).also {
+        binding = it
+        // The vendor switch is shown only when Yandex is available.
+        binding.vendorType.isVisible = mapTypeStore.isYandexAvailable
+    }.root
+
+    override fun onStart() {
+        super.onStart()
+
+        binding.content.applyInsetsListener(InsetsListener)
+
+        // Click handlers only write count; this observer redraws the cards, so the values set
+        // below must match the when branches.
+        observe(viewModel.countData) {
+            updateMapTypeViews(it)
+        }
+
+        // A count of 20 and a count of 2 draw the same selected state.
+        binding.mapCardView.setOnClickListener { viewModel.count = 20 }
+
+        binding.normalCardView.setOnClickListener { viewModel.count = 1 }
+
+        binding.hybridCardView.setOnClickListener { viewModel.count = 4 }
+
+        binding.title.setOnClickListener { dismiss() }
+
+        binding.vendorType.setOnClickListener {
+            findNavController().navigateSafely(
+                FamilyNavDirections.selectVendor()
+            )
+        }
+        // This is set in onStart, so the vendor name is read again whenever the dialog restarts.
+        binding.footerTitle.setText(MapVendors.getMapVendorName(requireContext(), mapTypeStore))
+    }
+
+    private fun updateMapTypeViews(count: Int?) {
+        // Null or any other count matches no branch, and the views keep their current state.
+        when {
+            // The Yandex check comes before every count check, so it wins whatever count holds and
+            // leaves only the map card visible.
+            mapTypeStore.selectedVendor == MapVendor.YandexMap -> {
+                binding.apply {
+                    normalCardView.setInvisible()
+                    normalTextView.setInvisible()
+                    hybridCardView.setInvisible()
+                    hybridTextView.setInvisible()
+                    mapCardView.setVisible()
+                    secondaryTitle.setTextColor(getColor(Colors.selectedText))
+                }
+            }
+            count == 2 -> {
+                binding.secondaryTitle.setTextColor(getColor(Colors.selectedText))
+                binding.hybridTextView.setTextColor(getColor(Colors.defaultText))
+                binding.normalTextView.setTextColor(getColor(Colors.defaultText))
+                binding.mapView.isVisible = true
+                binding.normalView.isVisible = false
+                binding.hybridView.isVisible = false
+            }
+            count == 1 -> {
+                binding.normalTextView.setTextColor(getColor(Colors.selectedText))
+                binding.secondaryTitle.setTextColor(getColor(Colors.defaultText))
+                binding.hybridTextView.setTextColor(getColor(Colors.defaultText))
+                binding.mapView.isVisible = false
+                binding.normalView.isVisible = true
+                binding.hybridView.isVisible = false
+            }
+            count == 4 -> {
+                binding.hybridTextView.setTextColor(getColor(Colors.selectedText))
+                binding.secondaryTitle.setTextColor(getColor(Colors.defaultText))
+                binding.normalTextView.setTextColor(getColor(Colors.defaultText))
+                binding.mapView.isVisible = false
+                binding.normalView.isVisible = false
+                binding.hybridView.isVisible = true
+            }
+            count == 20 -> {
+                binding.secondaryTitle.setTextColor(getColor(Colors.selectedText))
+                binding.hybridTextView.setTextColor(getColor(Colors.defaultText))
+                binding.normalTextView.setTextColor(getColor(Colors.defaultText))
+                binding.mapView.isVisible = true
+                binding.normalView.isVisible = false
+                binding.hybridView.isVisible = false
+            }
+        }
+    }
+}

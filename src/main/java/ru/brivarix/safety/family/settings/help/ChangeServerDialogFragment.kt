@@ -1,0 +1,76 @@
+package ru.brivarix.safety.family.settings.help
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.findNavController
+import app.ui.binding.InfoPanelBinding
+import app.debug.DevSettings
+import environment.ApiEnvironment
+import org.koin.android.ext.android.inject
+import resources.Colors
+import ru.brivarix.safety.core.fragment.BaseDialogFragment
+import security.SecurityService
+
+/**
+ * Switching server calls securityService.reset() each time, and no pick handler navigates, so the
+ * dialog stays open after a choice.
+ */
+class ChangeServerDialogFragment : BaseDialogFragment() {
+    private lateinit var binding: InfoPanelBinding
+
+    private val devSettings: DevSettings by inject()
+
+    private val securityService: SecurityService by inject()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = InfoPanelBinding.inflate(inflater, container, false)
+        binding.titleView.setOnClickListener { onBackClick() }
+
+        // Mark the server that is currently in use
+        val server = devSettings.getServer().type
+        // Each branch appends " (текущий)" to the view's inflated text and tints it. The view is
+        // inflated anew on every onCreateView, so the suffix is never added twice.
+        when (server) {
+            ApiEnvironment.TEST -> binding.valueView.run {
+                text = "${text} (текущий)"
+                setTextColor(ContextCompat.getColor(requireContext(), Colors.accent))
+            }
+            ApiEnvironment.UAT -> binding.footerView.run {
+                text = "${text} (текущий)"
+                setTextColor(ContextCompat.getColor(requireContext(), Colors.accent))
+            }
+            ApiEnvironment.PROD -> binding.subtitleView.run {
+                text = "${text} (текущий)"
+                setTextColor(ContextCompat.getColor(requireContext(), Colors.accent))
+            }
+        }
+        // Clicks go to containers, not to the text views that were marked above.
+        binding.subtitleContainer.setOnClickListener { onTestClick() }
+        binding.footerContainer.setOnClickListener { onUatClick() }
+        binding.titleContainer.setOnClickListener { onProdClick() }
+
+        return binding.root
+    }
+
+    private fun onBackClick() {
+        findNavController().navigateUp()
+    }
+
+    private fun onTestClick() {
+        devSettings.setServer(ApiEnvironment.TEST)
+        securityService.reset()
+    }
+
+    private fun onUatClick() {
+        devSettings.setServer(ApiEnvironment.UAT)
+        securityService.reset()
+    }
+
+    private fun onProdClick() {
+        devSettings.setServer(ApiEnvironment.PROD)
+        securityService.reset()
+    }
+}

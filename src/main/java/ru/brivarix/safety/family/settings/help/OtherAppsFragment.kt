@@ -1,0 +1,45 @@
+package ru.brivarix.safety.family.settings.help
+
+import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.WindowInsetsCompat
+import androidx.navigation.fragment.findNavController
+import databinding.ImageTextBinding
+import ru.brivarix.safety.core.fragment.BaseFragment
+import view.applyInsetsListener
+import view.applyPadding
+
+class OtherAppsFragment : BaseFragment() {
+    private lateinit var binding: ImageTextBinding
+    override val screenName = "other_apps_screen"
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ImageTextBinding.inflate(inflater, container, false)
+
+        binding.imageButton.setOnClickListener { onBackClick() }
+
+        // Without LinkMovementMethod, links in the title text would render but not respond to
+        // taps.
+        binding.titleView.movementMethod = LinkMovementMethod.getInstance()
+
+        // The root is padded by both system bar insets, so the content stays clear of the status
+        // and navigation bars.
+        binding.root.applyInsetsListener { view, insets, _ ->
+            val insetsBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            view.applyPadding(
+                top = insetsBars.top,
+                bottom = insetsBars.bottom
+            )
+            insets
+        }
+
+        return binding.root
+    }
+
+    private fun onBackClick() {
+        findNavController().navigateUp()
+    }
+}

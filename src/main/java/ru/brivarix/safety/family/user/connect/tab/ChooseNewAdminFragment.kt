@@ -1,0 +1,89 @@
+package ru.brivarix.safety.family.user.connect.tab
+
+import analytics2.FamilyAnalytics
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.findNavController
+import app.ui.binding.ScreenListBinding
+import family.admin.FamilyMembersViewModel
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import app.expandable.ExpandableAdapter
+import recycler.groupieBuilder
+import ru.brivarix.safety.core.fragment.BaseFragment
+import app.debug2.RadioFamilyBuilder
+
+/**
+ * Popup for picking the new family admin from the loaded members. Save appears only after a choice
+ * is made.
+ */
+class ChooseNewAdminFragment : BaseFragment() {
+    private val screenName: String = "new_admin_popup"
+
+    lateinit var binding: ScreenListBinding
+    private val adapter = ExpandableAdapter()
+    /**
+     * Scoped to the activity, so the id passed to setMemberId is seen by the screen this popup
+     * returns to.
+     */
+    private val viewModel: FamilyMembersViewModel by activityViewModel()
+
+    private var selectedAdminId: Long? = null
+    private val saveViewModel: FamilyAnalytics by inject()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        binding = ScreenListBinding.inflate(inflater, container, false)
+        // Each emission rebuilds the list. Clearing first keeps a previous radio group from
+        // staying alongside the new one.
+        viewModel.loadMembers().observe(onNext = { family ->
+
+            if (adapter.itemCount > 0)
+                adapter.clear()
+
+            adapter.addAll(
+                groupieBuilder {
+                    item {
+                        val group = RadioFamilyBuilder.buildRadioGroup(requireContext(), family, -1) {
+                            // Store the pick for onSaveClicked, reveal Save and track the tap.
+                            selectedAdminId = it
+                            binding.save.isVisible = true
+                            saveViewModel.trackSetNewAdminTap()
+                        }
+                        group
+                    }
+
+                }
+            )
+
+        })
+        binding.titleView.setOnClickListener(::onBackClicked)
+        binding.save.setOnClickListener(::onSaveClicked)
+        binding.listView.adapter = adapter
+        return binding.root
+    }
+
+    private fun onBackClicked(v: View) {
+        findNavController().popBackStack()
+        saveViewModel.trackClosePopupTap()
+    }
+
+    private fun onSaveClicked(v: View) {
+        val id = selectedAdminId
+        // With nothing picked, Save does nothing and the popup stays open.
+        if (id != null) {
+            viewModel.setMemberId(id)
+            findNavController().popBackStack()
+        }
+    }
+
+    override fun screenName(): String {
+        return screenName
+    }
+}

@@ -1,0 +1,254 @@
+package ru.brivarix.safety.family.user.connect.tab.qr
+
+import analytics2.FamilyAnalytics
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.google.android.gms.vision.barcode.Barcode
+import app.ui.binding.CameraPreviewBinding
+import errors.ErrorData
+import extensions.navigateSafely
+import invite.InviteViewModel
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import app.family.nav.ConnectFamilyDirections
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import common.result.Outcome
+import ru.brivarix.safety.core.fragment.BaseFragment
+import timber.log.Timber
+import util.Event
+import util.onEachSuspend
+
+class ConnectByQRFragment : BaseFragment() {
+    override val screenName: String = "family_update_join_new_family_qr_screen"
+
+    private val interactor: FamilyAnalytics by inject()
+
+    private val viewModel: InviteViewModel by viewModel()
+
+    private val barcodeLiveData: MutableLiveData<Event<String>> = MutableLiveData()
+
+    private lateinit var binding: CameraPreviewBinding
+    /**
+     * Stays null until launchCamera first builds a source.
+     */
+    private var cameraSource: d4.a_2? = null
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val args = requireArguments()
+        // getLong returns 0 for a missing key, so zero and negative ids both count as no admin and
+        // pass null.
+        val adminId = if (args.containsKey("newAdminId") && args.getLong("newAdminId") > 0)
+            args.getLong("newAdminId")
+        else null
+        viewModel.setFamilyId(adminId)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = CameraPreviewBinding.inflate(inflater, container, false)
+
+        with(binding) {
+            qrCodeInfoText.setOnClickListener { onQrCodeInfoClick(it) }
+            viewModel.requestCameraPermission()
+            title.setOnClickListener { onActionButtonClick(it) }
+
+            observe(barcodeLiveData) {
+                val code = it.peekContent()
+                // Null or empty barcode values are ignored.
+                if (!code.isNullOrEmpty()) {
+                    // The preview is paused before submitting, so it stays frozen while the
+                    // scanned code is processed.
+                    cameraPreview.pause()
+                    viewModel.submitCode(code)
+                }
+            }
+        }
+
+        observePermissionState()
+        observeEvents()
+
+        return binding.root
+    }
+
+    private fun onQrCodeInfoClick(view: View) {
+        viewModel.dismissInvite()
+    }
+
+    @SuppressLint("MissingPermission")
+    private fun launchCamera(ctx: Context) {
+        binding.cameraImageView.visibility = View.GONE
+        binding.cameraPreview.visibility = View.VISIBLE
+
+        val barcodeDetector =
+            e4.a_2.a_3(ctx.applicationContext)
+                .b(Barcode.QR_CODE)
+                .a()
+        val barcodeFactory =
+            d4.e_2.a_2 { QrBarcodeProcessor(this@ConnectByQRFragment) }.a()
+        barcodeDetector.e(barcodeFactory)
+
+        d4.a_2.a_3(ctx.applicationContext, barcodeDetector)
+            .c(0)
+            .d(15.0f)
+            .b(true)
+            .a()
+            .also { source ->
+                source.c()
+
+                try {
+                    setCameraPreviewSource(source)
+                } catch (e: Exception) {
+                    Timber.c(e)
+                }
+
+                // The source is kept even when starting the preview failed, so a later
+                // ManualEntryOpened retries with it instead of building a second detector.
+                this.cameraSource = source
+            }
+    }
+
+
+    private fun observeEvents() {
+        // Collected in the view lifecycle scope, so handlers stop with the view and never touch a
+        // binding from a destroyed view.
+        viewModel.events.onEachSuspend { state ->
+            when (state) {
+                is InviteViewModel.InviteState.ManualEntryOpened -> {
+                    // Reuses the existing source when there is one, so repeated ManualEntryOpened
+                    // events never stack new detectors.
+                    cameraSource?.let { setCameraPreviewSource(it) } ?: launchCamera(requireContext())
+                }
+
+                is InviteViewModel.InviteState.ErrorShown -> {
+                    val errorMsg = when(state.error) {
+                        is ErrorData.CodeError -> state.error.errorBody().errorMessage
+                        else -> state.error.throwable().message
+                    }
+                    Toast.makeText(requireContext(), errorMsg, Toast.LENGTH_LONG).show()
+                    // Opening manual entry after the toast goes through ManualEntryOpened again,
+                    // which restarts the paused preview so the user can scan again.
+                    viewModel.openManualEntry()
+                }
+                is InviteViewModel.InviteState.CodeInput -> {
+                    val intent = Intent(Intent.ACTION_VIEW).apply {
+                        data = Uri.parse(state.code)
+                    }
+                    startActivity(intent)
+                }
+                is InviteViewModel.InviteState.Idle -> {
+                    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
+                        // The "package" URI with this app's name opens this app's own details page
+                        // in system settings.
+                        data = Uri.fromParts("package", activity?.packageName, null)
+                    }
+                    startActivity(intent)
+                }
+                is InviteViewModel.InviteState.Dismissed -> {
+                    interactor.trackWhereToFindQrCode()
+                    findNavController().navigateSafely(
+                        ConnectFamilyDirections.actionQrCodeInfo(),
+                    )
+                }
+                is InviteViewModel.InviteState.CodeSubmitted -> viewModel.joinFamily(state.code)
+                is InviteViewModel.InviteState.InviteResultShown -> {
+                    interactor.trackJoinCodeSuccess(screenName)
+                    findNavController().navigateSafely(
+                        ConnectFamilyDirections.actionConnectFamilySuccessful(
+                            state.inviteResult.family.name,
+                            state.inviteResult.family.adminName,
+                            state.inviteResult.family.id.toString(),
+                            "qr"
+                        )
+                    )
+                }
+            }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    private fun observePermissionState() {
+        // Also tied to the view lifecycle, so visibility updates stop once the binding's view is
+        // gone.
+        viewModel.state.onEach { state ->
+            when (state) {
+                is Outcome.Active -> with(binding) {
+                    descriptionTextView.visibility = View.VISIBLE
+                    cameraCardView.visibility = View.VISIBLE
+                    qrCodeInfoText.visibility = View.VISIBLE
+                    permissionDeniedContainer.visibility = View.GONE
+                }
+
+                is Outcome.Idle -> with(binding) {
+                    descriptionTextView.visibility = View.GONE
+                    cameraCardView.visibility = View.GONE
+                    qrCodeInfoText.visibility = View.GONE
+                    permissionDeniedContainer.visibility = View.VISIBLE
+                }
+            }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    private fun onActionButtonClick(view: View) {
+        viewModel.cancelInvite()
+    }
+
+    private fun setCameraPreviewSource(cameraSource: d4.a_2) {
+        try {
+            binding.cameraPreview.start(cameraSource)
+        } catch (e: Exception) {
+            Timber.c(e)
+        }
+    }
+
+    override fun onDestroyView() {
+        // Released before super so the camera is freed while the binding's view still exists.
+        binding.cameraPreview.release()
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        binding.cameraPreview.pause()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // windowToken is null when the view is not attached, in which case no keyboard is hidden.
+        binding.root.windowToken?.hideKeyboard()
+        // Re-checked on every resume, since the user may have granted the camera permission in
+        // system settings meanwhile.
+        viewModel.checkCameraPermission()
+    }
+
+    // Forwards every newly detected barcode value to the fragment for submission.
+    internal class QrBarcodeProcessor internal constructor(
+        private val fragment: ConnectByQRFragment
+    ) : d4.f_2<Barcode>() {
+
+        override fun c(i: Int, barcode: Barcode) {
+            super.c(i, barcode)
+            barcode.b.also {
+                Timber.a("New barcode")
+                // postValue rather than setValue lets this be called off the main thread; several
+                // posts before the main thread runs deliver only the latest value.
+                fragment.barcodeLiveData.postValue(Event(it))
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package ru.brivarix.safety.family.user.details
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import alerts.FamilyLocationViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import app.permission.key.Qualifier
+
+/**
+ * Resolves FamilyLocationViewModel lazily from the fragment's Koin scope. The store and extras
+ * producers run only inside invoke.
+ */
+@Suppress("TooManyFunctions", "UnnecessaryAbstractClass")
+class FamilyLocationViewModelProvider(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val storeProducer: () -> ViewModelStoreOwner,
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parametersProducer: ParametersDefinition?
+) : () -> FamilyLocationViewModel {
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(): FamilyLocationViewModel {
+        // The key is passed as null. Without an extrasProducer, the fragment's default creation
+        // extras are used instead.
+        return resolveViewModel(
+            FamilyLocationViewModel::class,
+            storeProducer().viewModelStore,
+            null,
+            extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras,
+            qualifier,
+            fragment.getKoinScope(),
+            parametersProducer
+        )
+    }
+}

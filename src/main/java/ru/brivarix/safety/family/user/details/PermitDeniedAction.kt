@@ -1,0 +1,15 @@
+package ru.brivarix.safety.family.user.details
+
+@Suppress("TooManyFunctions")
+internal class PermitDeniedAction(
+    private val fragment: UserDetailsFragment
+) : Function0<Unit> {
+
+    /**
+     * Reports the settings click for this screen, then calls navigateToSettingsOf.
+     */
+    override fun invoke() {
+        fragment.getActionControllerOf().onSettingsClicked(fragment.getScreenTagOf())
+        fragment.navigateToSettingsOf()
+    }
+}

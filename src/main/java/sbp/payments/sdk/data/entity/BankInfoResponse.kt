@@ -1,0 +1,11 @@
+package sbp.payments.sdk.data.entity
+
+import json.SerializedName
+
+/**
+ * The top-level payload: a version string plus the list of bank entries.
+ */
+internal data class BankInfoResponse(
+    @SerializedName("version") val version: String,
+    @SerializedName("dictionary") val dictionary: List<BankInfoData>
+)

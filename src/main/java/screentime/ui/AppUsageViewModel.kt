@@ -1,0 +1,47 @@
+package screentime.ui
+
+import app.viewmodel.BaseViewModel
+import errors.ErrorHandler
+import repository.GroupRepository
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import ru.brivarix.safety.family.settings.screentime.data.AppUsageRepository
+
+class AppUsageViewModel(
+    private val familyRepository: GroupRepository,
+    private val appUsageInfoRepository: AppUsageRepository,
+    errorHandler: ErrorHandler
+) : BaseViewModel(errorHandler) {
+
+    /**
+     * No replay or buffer, so an emission with no active collector is dropped.
+     */
+    private val usageFlow = MutableSharedFlow<Unit>()
+
+    fun findCurrentAppUsage() = runOperation {
+        val family = familyRepository.fetchMemberList()
+        // first throws NoSuchElementException when no member matches, even on an empty list;
+        // postSuccess is then skipped.
+        val currentFamilyMember = family.first { it.id == familyRepository.getLastSyncTime() }
+        // Posts the whole member list paired with the matching member
+        postSuccess(family to currentFamilyMember)
+    }
+
+    fun getSharedUsageFlow() = usageFlow.asSharedFlow()
+
+    fun hasMultipleApps() = runOperation {
+        val members = familyRepository.fetchMemberList()
+        // An empty list and a single member both give false.
+        val hasMultiple = members.size > 1
+        postSuccess(hasMultiple)
+    }
+
+    fun refreshUsage() {
+        safeLaunch { usageFlow.emit(Unit) }
+    }
+
+    fun loadUsageInfo(memberId: Long) = runOperation {
+        appUsageInfoRepository.requestAppUsageInfo(memberId)
+        postDone()
+    }
+}

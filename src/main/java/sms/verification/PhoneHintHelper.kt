@@ -1,0 +1,85 @@
+package sms.verification
+
+import android.content.Context
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
+import com.google.android.gms.auth.api.credentials.Credential
+import com.google.android.gms.auth.api.credentials.HintRequest
+import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.e_2
+
+class PhoneHintHelper(
+    fragment: Fragment,
+    callback: (String) -> Unit
+) {
+
+    /**
+     * Both pickers launch through this one launcher, so either result ends in this callback.
+     */
+    private val launcher = fragment.requireActivity()
+        .activityResultRegistry
+        .register(
+            "GoogleAuthApiHintHelper",
+            ActivityResultContracts.StartIntentSenderForResult()
+        ) { result ->
+            val credential = try {
+                g2.a_2.a(fragment.requireContext())
+                    .k(result.data)
+            } catch (e: ApiException) {
+                // If the call above throws ApiException, the Credential extra of the raw result is
+                // read instead.
+                result.data
+                    ?.getParcelableExtra<Credential>("com.google.android.gms.credentials.Credential")
+                    ?.C()
+            }
+
+            // A null or empty result never reaches the callback.
+            if (credential.isNullOrEmpty()) return@register
+
+            callback(credential)
+        }
+
+    private fun isPlayServicesAvailable(context: Context): Boolean =
+        e_2.p().i(context) == 0
+
+    private fun launchHintPicker(context: Context) {
+        val hintRequest = HintRequest.a_2().b(true).a()
+        val intent = f2.a_2.a(context).J(hintRequest)
+
+        launcher.launch(
+            IntentSenderRequest.Builder(intent).build()
+        )
+    }
+
+    fun requestPhoneNumberHint(context: Context) {
+
+        // When this check is non-zero nothing is launched and the callback never fires.
+        if (!isPlayServicesAvailable(context)) return
+
+        val request = GetPhoneNumberHintIntentRequest.k().a()
+
+        g2.a_2.a(context)
+            .n(request)
+            .h {
+                launcher.launch(
+                    IntentSenderRequest.Builder(it).build()
+                )
+            }
+            .e { e ->
+                if (e is ApiException) {
+                    // Only a CANCELED status leads to the fallback; any other failure, or a
+                    // non-ApiException error, is dropped without calling back.
+                    val status = e.a()
+                    // Fall back to the legacy hint picker
+                    if (status?.u() == CommonStatusCodes.CANCELED) {
+                        launchHintPicker(context)
+                    }
+                }
+            }
+    }
+
+    companion object
+}

@@ -1,0 +1,73 @@
+package sms.verification
+
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
+import extensions.empty
+import h2.a_2
+import timber.log.Timber
+
+object SmsVerifier {
+
+    fun startSmsRetriever(context: Context) {
+        val client = a_2.a(context)
+        client.J(null)
+    }
+
+    fun createReceiver(onReceive: (intent: Intent) -> Unit): BroadcastReceiver {
+        return object : BroadcastReceiver() {
+
+            override fun onReceive(context: Context?, intent: Intent?) {
+                // Broadcasts with any other action are ignored.
+                if (SmsRetriever.SMS_RETRIEVED_ACTION == intent?.action) {
+                    val extras: Bundle? = intent?.extras
+                    val status: Status =
+                        extras?.get(SmsRetriever.EXTRA_STATUS) as Status
+
+                    // Statuses other than SUCCESS and TIMEOUT are ignored without logging.
+                    when (status.u()) {
+                        CommonStatusCodes.SUCCESS -> {
+                            val consentIntent: Intent? =
+                                extras?.getParcelable<Intent>(SmsRetriever.EXTRA_CONSENT_INTENT)
+
+                            // onReceive gets the consent intent, not the SMS text, which is read
+                            // later in handleSmsResult.
+                            if (consentIntent != null) onReceive.invoke(consentIntent)
+                            else Timber.a("SmsRetriever empty intent")
+                        }
+
+                        CommonStatusCodes.TIMEOUT -> {
+                            Timber.m("SmsVerification: SmsReceiver timeout")
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun handleSmsResult(
+        resultCode: Int,
+        data: Intent?,
+        onSuccess: (code: String?) -> Unit,
+        handlerSmsResult: ((message: String?) -> String?)? = null
+    ) {
+        // A non-OK result or null data only logs, and onSuccess is not called.
+        if (resultCode == Activity.RESULT_OK && data != null) {
+            val message: String? = data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
+            // A custom parser takes priority; if it is absent or returns null, the first four
+            // digits in a row are used, e.g. "Code 123456" gives "1234". onSuccess may receive
+            // null.
+            val code = handlerSmsResult?.invoke(message) ?: extractCode(message)
+            onSuccess(code)
+        } else {
+            Timber.m("SmsVerification: Get sms empty data")
+        }
+    }
+
+    private fun extractCode(message: String?) = Regex("\\d{4}").find(message ?: String.empty())?.value
+}

@@ -1,0 +1,52 @@
+package viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.permission.key.Qualifier
+import reflect.KClassRef
+import classmapping.toClazz
+import viewmodel2.ScopedViewModelFactory
+import parameters.ParametersHolder
+import scopes.Scope
+
+internal fun resolveKey(
+    qualifier: Qualifier?,
+    scope: Scope,
+    key: String?
+): String? {
+    // Returning null makes the provider fall back to its default key, so an unqualified, unkeyed
+    // ViewModel in the root scope gets the default slot.
+    if(qualifier == null && key == null && scope.isRoot) {
+        return null
+    }
+    // Parts are joined with no separator. For example, qualifier "a", key "b" and scope id "s1"
+    // give "abs1". Only non-root scopes add their id.
+    return (qualifier?.value ?: "") + (key ?: "") + if (!scope.isRoot) scope.scopeId else ""
+}
+
+internal fun createViewModel(
+    vmClass: KClassRef,
+    viewModelStore: ViewModelStore,
+    key: String? = null,
+    extras: CreationExtras,
+    qualifier: Qualifier? = null,
+    scope: Scope,
+    parametersProvider: (() -> ParametersHolder)? = null
+): ViewModel {
+    val javaClass = vmClass.toClazz()
+    val factory = ScopedViewModelFactory(
+        factoryClass = vmClass,
+        scope = scope,
+        qualifier = qualifier,
+        parametersProvider = parametersProvider
+    )
+    val provider = ViewModelProvider(viewModelStore, factory, extras)
+    val stringKey = resolveKey(qualifier, scope, key)
+    return if(stringKey !=  null) {
+        provider[stringKey, javaClass]
+    } else {
+        provider[javaClass] // default key will be used
+    }
+}

@@ -1,0 +1,32 @@
+package viewmodel2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.permission.key.Qualifier
+import app.viewmodel3.SavedStateFactory
+import reflect.KClassRef
+import parameter.ParametersHolder
+import scope.Scope
+
+class ScopedViewModelFactory(
+    private val kClass: KClassRef,
+    private val scope: Scope,
+    private val qualifier: Qualifier? = null,
+    private val parametersProvider: (() -> ParametersHolder)? = null
+) : ViewModelProvider.Factory {
+
+    override fun <T : ViewModel> create(
+        modelClass: Class<T>,
+        extras: CreationExtras
+    ): T {
+        // A new factory is made on each call so it gets this request's CreationExtras.
+        val factory = SavedStateFactory(parametersProvider, extras)
+        // The type comes from kClass, not modelClass. The cast is unchecked, so a mismatch only
+        // fails where the caller uses the result.
+        return scope.get(
+            kClass = kClass,
+            qualifier = qualifier
+        ) { factory } as T
+    }
+}
