@@ -501,7 +501,8 @@ void sourcesStep() {
     File out = new File(project.build.directory, 'compiled-set')
     out.deleteDir(); out.mkdirs()
     List<String> inc = [], exc = []
-    new File(base, prop('android.compiledSet', 'build-support/compiled-set.txt')).eachLine { l ->
+    File list = new File(prop('android.compiledSet', 'build-support/compiled-set.txt'))
+    (list.isAbsolute() ? list : new File(base, list.path)).eachLine { l ->
         l = l.replaceFirst(/#.*/, '').trim()
         if (l.startsWith('-')) exc << l.substring(1).trim() else if (l) inc << l
     }
