@@ -11,7 +11,7 @@ import family.places.PlaceRepository
 import family.places.PlaceResolver
 import family.places.PlacesCache
 import org.koin.androidx.viewmodel.dsl.viewModel
-import app.di.modules.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.brivarix.safety.family.location.GeofenceReceiver
 
@@ -51,4 +51,9 @@ val appModule: Module = module {
             get(), get()
         )
     }
+}
+
+/** Module holder App loads: places, geofences and messages. */
+object AppModule {
+    fun getModule(): Module = appModule
 }

@@ -4,16 +4,17 @@ import bank.repository.BankInfoRepositoryImpl
 import com.google.gson.Gson
 import domain.CacheDataRepository
 import domain.SyncDataRepository
+import org.koin.core.definition.Definition
 
 object ApiClientFactory {
     /**
      * Arguments follow the constructor order: cache repository, sync repository, then Gson.
      */
-    val instance: yb.a_2.(vb.a_2) -> BankInfoRepositoryImpl = {
+    val instance: Definition<BankInfoRepositoryImpl> = {
         BankInfoRepositoryImpl(
-            e(CacheDataRepository::class, null, null),
-            e(SyncDataRepository::class, null, null),
-            e(Gson::class, null, null)
+            get(CacheDataRepository::class, null, null),
+            get(SyncDataRepository::class, null, null),
+            get(Gson::class, null, null)
         )
     }
 }

@@ -2,12 +2,13 @@ package di2
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import org.koin.core.definition.Definition
 
 object IoDispatcherFactory {
     /**
      * Returns the shared Dispatchers.IO pool; no new dispatcher is created.
      */
-    val instance: yb.a_2.(vb.a_2) -> CoroutineDispatcher = {
+    val instance: Definition<CoroutineDispatcher> = {
         Dispatchers.IO
     }
 }

@@ -1,11 +1,13 @@
 package di2
 
+import org.koin.dsl.KoinAppDeclaration
+
 object KoinAppConfig {
     /**
      * Context, Gson and the IO dispatcher that the repositories need are defined in SbpKoinModule.
      */
-    val instance: mb.b_2.() -> Unit = {
-        e(
+    val instance: KoinAppDeclaration = {
+        modules(
             sbpModule,
             repositoryModule,
             networkModule

@@ -1,6 +1,7 @@
 package di2
 
-import ia.z_2
+import okhttp3.OkHttpClient
+import org.koin.core.definition.Definition
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
@@ -9,11 +10,11 @@ object RetrofitFactory {
      * With only the scalars converter, request and response bodies must be String or primitive
      * types.
      */
-    val instance: yb.a_2.(vb.a_2) -> Retrofit = {
+    val instance: Definition<Retrofit> = {
         Retrofit.Builder()
             .baseUrl("https://qr.nspk.ru/proxyapp/")
             .addConverterFactory(ScalarsConverterFactory.create())
-            .client(e(z_2::class, null, null))
+            .client(get(OkHttpClient::class, null, null))
             .build()
     }
 }

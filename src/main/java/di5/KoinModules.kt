@@ -1,6 +1,7 @@
 package di5
 
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.brivarix.safety.family.profile.data.ProfileRepository
 import app.profile.ui.FamilySettingsViewModel
@@ -20,4 +21,9 @@ val profileModule = module {
     // Each get() is resolved by the type of the matching constructor parameter.
     viewModel { FamilySettingsViewModel(get(), get(), get(), get(), get(), get(), get()) }
     viewModel { ProfileBatteryViewModel(get(), get(), get(), get(), get()) }
+}
+
+/** Module holder App loads: the profile repository and the profile screens' view models. */
+object KoinModules {
+    fun getModule(): Module = profileModule
 }

@@ -21,6 +21,7 @@ import app.login.LoginViewModel
 import auth.tracking.MobileIdTracker
 import family.network.PreloginAuthRepository
 import app.notify.MessageSender
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import app.permission.PermissionListViewModel
 import permission.PermissionViewModel
@@ -55,7 +56,7 @@ import app.location.tracking.PeriodicStatusSender
 /**
  * Koin module for the UI layer: view models and the repositories and analytics trackers they use.
  */
-val UiModule = module {
+private val uiModule = module {
     // Every get<RemoteDataSource>() in this module resolves to this one PreloginAuthRepository
     // instance. Binding another implementation here changes it for all the repositories and view
     // models below.
@@ -214,4 +215,9 @@ val UiModule = module {
         )
     }
     factory { StoryViewModel(get<ResourceManager>(), get<UserPreferences>()) }
+}
+
+/** Module holder App loads: the registration, login, onboarding and permission screens' graph. */
+object UiModule {
+    fun getModule(): Module = uiModule
 }

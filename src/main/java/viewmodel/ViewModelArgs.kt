@@ -3,7 +3,7 @@ package viewmodel
 import android.os.Bundle
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import app.permission.key.Qualifier
+import org.koin.core.qualifier.Qualifier
 import reflect.KClassRef
 import parameters.ParametersHolder
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.permission.key.Qualifier
+import org.koin.core.qualifier.Qualifier
 import reflect.KClassRef
 import classmapping.toClazz
 import viewmodel2.ScopedViewModelFactory

@@ -3,7 +3,7 @@ package viewmodel2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.permission.key.Qualifier
+import org.koin.core.qualifier.Qualifier
 import app.viewmodel3.SavedStateFactory
 import reflect.KClassRef
 import parameter.ParametersHolder

@@ -13,7 +13,7 @@ import geo.location.GeoRepository
 import garvavan.GeoEventLoader
 import repository.GroupRepository
 import org.koin.androidx.viewmodel.dsl.viewModel
-import app.di.modules.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.brivarix.safety.family.config.FamilyConfigStore
 import simpleui.SimpleViewModel
@@ -51,4 +51,9 @@ val appModule: Module = module {
     single { AnalyticsHelper(get<AnalyticsTracker>()) }
 
     single { DigestAnalytics(get<AnalyticsTracker>()) }
+}
+
+/** Module holder App loads: digest, family points and location-history definitions. */
+object FeatureModule {
+    fun getAppModule(): Module = appModule
 }

@@ -23,6 +23,7 @@ import family.alerts2.AlertsInteractor
 import family.places.PlaceRepository
 import geo.location.GeoRepository
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.brivarix.safety.family.profile.data.ProfileRepository
 
@@ -88,4 +89,9 @@ val dataModule = module {
             get<NotificationManagerCompat>()
         )
     }
+}
+
+/** Module holder App loads: alerts, SOS analytics, geocoding and the alerts view model. */
+object DataModuleKt {
+    fun getDataModule(): Module = dataModule
 }

@@ -1,5 +1,3 @@
-@file:JvmName("ModuleProvider")
-
 package app.di4
 
 import alerts.AlertViewModel
@@ -46,7 +44,7 @@ import data.DataSource
 import tracking.MapScreenAnalytics
 import resources.ResourceManager
 import org.koin.androidx.viewmodel.dsl.viewModel
-import app.di.modules.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
@@ -128,4 +126,9 @@ val module: Module = module {
     configStore = get<FamilyConfigStore>(),
     errorHandler = get<ErrorHandler>()
     ) }
+}
+
+/** Module holder App loads: alerts, map, places prompt and group-invite definitions. */
+object ModuleProvider {
+    fun getModule(): Module = module
 }

@@ -39,7 +39,7 @@ import app.location.LocationPublisher
 import app.ui.host.ContentHost
 import app.ui.host.ContentHostListener
 import app.ui.host.MotionDetector
-import app.di.modules.Module
+import org.koin.core.module.Module
 import org.koin.core.module.dsl.singleOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind

@@ -1,6 +1,6 @@
 package app.style
 
-import app.config.ContainerBuilder
+import org.koin.core.KoinApplication
 import com.google.gson.Gson
 import di2.SbpSdkHolder
 import gsontypes.GsonDictionaryType
@@ -36,7 +36,7 @@ fun String.isSubLink(): Boolean {
 /**
  * Throws when SbpSdkHolder.instance is null.
  */
-fun getSdkInstance(): ContainerBuilder = SbpSdkHolder.instance
+fun getSdkInstance(): KoinApplication = SbpSdkHolder.instance
     ?: throw SbpLibraryNotInitializedException
 
 /**

@@ -4,7 +4,7 @@ import analytics.AnalyticsHolder
 import app.onboarding.OnboardingViewModel
 import common.ErrorHandlingViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
-import app.di.modules.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
@@ -19,4 +19,7 @@ private val module = module {
     single { AnalyticsHolder(get()) }
 }
 
-fun getModule(): Module = module
+/** Module holder App loads: the onboarding and error-handling view models and the analytics holder. */
+object RegistrationModule {
+    fun getModule(): Module = module
+}

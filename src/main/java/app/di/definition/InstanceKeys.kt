@@ -1,11 +1,15 @@
 package app.di.definition
 
+import kotlin.reflect.KClass
+import org.koin.core.qualifier.Qualifier
+import org.koin.ext.getFullName
+
 fun instanceKey(
-    clazz: z9.c_2,
-    qualifier: wb.a_2?,
-    scopeQualifier: wb.a_2,
+    clazz: KClass<*>,
+    qualifier: Qualifier?,
+    scopeQualifier: Qualifier,
 ): String {
-    val typeName = ac.a_2.a(clazz)
+    val typeName = clazz.getFullName()
     // A null qualifier leaves the middle part of the three colon-separated key parts empty.
     val qualifierKey = qualifier?.value.orEmpty()
     return "$typeName:$qualifierKey:$scopeQualifier"

@@ -18,9 +18,9 @@ class BankListViewModel(
     val url: String
 ) : ViewModel() {
     val repository =
-        getSdkInstance().b().g().d().e(BankInfoRepository::class, null, null)
+        getSdkInstance().koin.get<Any>(BankInfoRepository::class, null, null)
             as BankInfoRepository
-    val linkResolver = getSdkInstance().b().g().d().e(DeepLinkResolver::class,null,null)
+    val linkResolver = getSdkInstance().koin.get<Any>(DeepLinkResolver::class,null,null)
             as DeepLinkResolver
 
     val selectedState = MutableStateFlow<String?>(null)

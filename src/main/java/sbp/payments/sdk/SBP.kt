@@ -94,6 +94,6 @@ object SBP {
     }
 
     private fun getBankInfoRepository(): BankInfoRepository {
-        return getSdkInstance().inject()
+        return getSdkInstance().koin.get()
     }
 }

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import auth.AuthStore
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
-import app.permission.key.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 class AuthStoreProvider(
     private val callbacks: ComponentCallbacks,

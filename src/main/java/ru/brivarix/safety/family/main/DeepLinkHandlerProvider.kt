@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import deeplink2.DeepLinkHandler
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
-import app.permission.key.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Each call looks up the handler again in the Koin scope of the given callbacks, passing the

@@ -8,7 +8,7 @@ import app.family.viewmodel.LeaveGroupViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
-import app.permission.key.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 class GeoViewModelProvider(
     private val fragment: Fragment,

@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import unnamed.MapProviderSelector
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
-import app.permission.key.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 class KoinResolverMapProviderSelector(
     private val callbacks: ComponentCallbacks,

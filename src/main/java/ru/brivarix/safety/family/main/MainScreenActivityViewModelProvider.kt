@@ -6,13 +6,17 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import shared.MainSharedViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 internal class MainScreenActivityViewModelProvider(
     private val fragment: Fragment,
-    private val qualifier: wb.a_2?,
+    private val qualifier: Qualifier?,
     private val owner: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
-    private val parameters: (() -> Any?)?
+    private val parameters: ParametersDefinition?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
         // The owner is resolved once, so the store and the extras come from the same object.
@@ -21,8 +25,8 @@ internal class MainScreenActivityViewModelProvider(
         // Extras are taken in order: supplied ones, then the owner's if it is a ComponentActivity,
         // then the fragment's.
         val extras = extrasProducer?.invoke() ?: (owner as? ComponentActivity)?.defaultViewModelCreationExtras ?: fragment.defaultViewModelCreationExtras
-        val scope = fb.a_2.a(fragment)
-        // Mask 4: the key argument takes its default
-        return jb.a_2.c(MainSharedViewModel::class, store, null, extras, qualifier, scope, parameters, 4, null)
+        val scope = fragment.getKoinScope()
+        // A null key lets Koin derive the store key from the class and qualifier
+        return resolveViewModel(MainSharedViewModel::class, store, null, extras, qualifier, scope, parameters)
     }
 }

@@ -2,10 +2,13 @@ package ru.brivarix.safety.family.main
 
 import android.content.ComponentCallbacks
 import app.location3.LocationTracker
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
-internal class MainScreenPreferencesProvider(private val callbacks: ComponentCallbacks, private val qualifier: wb.a_2?, private val parameters: (() -> Any?)?) : () -> LocationTracker {
+internal class MainScreenPreferencesProvider(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : () -> LocationTracker {
     /**
      * Looked up on every call; this class keeps no reference to the result.
      */
-    override fun invoke(): LocationTracker = fb.a_2.a(callbacks).e(LocationTracker::class, qualifier, parameters)
+    override fun invoke(): LocationTracker = callbacks.getKoinScope().get(LocationTracker::class, qualifier, parameters)
 }

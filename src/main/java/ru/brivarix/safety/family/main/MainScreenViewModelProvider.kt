@@ -5,21 +5,25 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.family.FamilyViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 internal class MainScreenViewModelProvider(
     private val fragment: Fragment,
-    private val qualifier: wb.a_2?,
+    private val qualifier: Qualifier?,
     private val owner: () -> ViewModelStoreOwner,
     private val extrasProducer: (() -> CreationExtras)?,
-    private val parameters: (() -> Any?)?
+    private val parameters: ParametersDefinition?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
         // The store comes from the given owner, so the model lives as long as that owner.
         val store = owner().viewModelStore
         // Supplied extras take priority over the fragment's defaults.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        val scope = fb.a_2.a(fragment)
-        // Mask 4: the key argument takes its default
-        return jb.a_2.c(FamilyViewModel::class, store, null, extras, qualifier, scope, parameters, 4, null)
+        val scope = fragment.getKoinScope()
+        // A null key lets Koin derive the store key from the class and qualifier
+        return resolveViewModel(FamilyViewModel::class, store, null, extras, qualifier, scope, parameters)
     }
 }

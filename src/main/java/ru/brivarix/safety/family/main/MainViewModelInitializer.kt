@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
-import app.permission.key.Qualifier
+import org.koin.core.qualifier.Qualifier
 import screentime.ui.AppUsageViewModel
 
 /**

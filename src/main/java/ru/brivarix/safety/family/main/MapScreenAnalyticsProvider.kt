@@ -4,7 +4,7 @@ import tracking.MapScreenAnalytics
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
-import app.permission.key.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Each call looks up the analytics again in the Koin scope of the callbacks, with the stored

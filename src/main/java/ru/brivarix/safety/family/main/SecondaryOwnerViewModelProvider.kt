@@ -9,7 +9,7 @@ import app.screentime.state.ScreenTimeViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
-import app.permission.key.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 class SecondaryOwnerViewModelProvider(
     private val fragment: Fragment,

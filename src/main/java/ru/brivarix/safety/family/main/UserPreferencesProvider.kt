@@ -3,7 +3,7 @@ package ru.brivarix.safety.family.main
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
-import app.permission.key.Qualifier
+import org.koin.core.qualifier.Qualifier
 import app.preferences.UserPreferences
 
 class UserPreferencesProvider(

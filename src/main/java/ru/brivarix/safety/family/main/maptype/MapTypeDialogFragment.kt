@@ -20,6 +20,8 @@ import unnamed.MapVendor
 import view.applyInsetsListener
 import view.setInvisible
 import view.setVisible
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class MapTypeDialogFragment : BaseDialogFragment() {
 
@@ -30,19 +32,19 @@ class MapTypeDialogFragment : BaseDialogFragment() {
         // getBackStackEntry throws IllegalArgumentException when the main graph is not on the back
         // stack, so this dialog must only be opened inside that graph.
         val viewModelStore = findNavController().getBackStackEntry(ResourceIds.mainNavGraph).viewModelStore
-        jb.a_2.c(
+        resolveViewModel(
             FamilyViewModel::class,
             viewModelStore,
             null,
             defaultViewModelCreationExtras,
             null,
-            fb.a_2.a(this),
+            getKoinScope(),
             null
         ) as FamilyViewModel
     }
 
     private val mapTypeStore: MapProviderSelector by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        fb.a_2.a(this).e<MapProviderSelector>(MapProviderSelector::class, null, null)
+        getKoinScope().get<MapProviderSelector>(MapProviderSelector::class, null, null)
     }
 
     private lateinit var binding : ExpandedCardBinding

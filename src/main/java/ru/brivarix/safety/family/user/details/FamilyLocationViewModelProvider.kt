@@ -8,7 +8,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
-import app.permission.key.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves FamilyLocationViewModel lazily from the fragment's Koin scope. The store and extras

@@ -5,6 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import location.LocationPermissionViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Provider class that instantiates or retrieves a ViewModel.
@@ -14,10 +18,10 @@ import location.LocationPermissionViewModel
  */
 class SecondScopedViewModelProvider(
 	private val fragment: Fragment,
-	private val qualifier: wb.a_2?,
+	private val qualifier: Qualifier?,
 	private val owner: () -> ViewModelStoreOwner,
 	private val extrasProducer: (() -> CreationExtras?)?,
-	private val parameters: (() -> Any)?,
+	private val parameters: ParametersDefinition?,
 ) : () -> ViewModel {
 	override operator fun invoke(): ViewModel {
 		// owner is resolved only when this runs, so the ViewModel goes into whatever store owner
@@ -27,9 +31,9 @@ class SecondScopedViewModelProvider(
 		// Falls back to the fragment's default extras when no producer is given or it yields none
 		val creationExtras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
 		// The scope comes from the fragment, even when the store belongs to another owner.
-		val scope = fb.a_2.a(fragment)
-		// The mask 4 leaves the key argument at its default
-		return jb.a_2.c(
+		val scope = fragment.getKoinScope()
+		// A null key lets Koin derive the store key from the class and qualifier
+		return resolveViewModel(
 			LocationPermissionViewModel::class,
 			store,
 			null,
@@ -37,8 +41,6 @@ class SecondScopedViewModelProvider(
 			qualifier,
 			scope,
 			parameters,
-			4,
-			null,
 		)
 	}
 }

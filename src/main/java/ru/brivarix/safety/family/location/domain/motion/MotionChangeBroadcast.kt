@@ -4,17 +4,15 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.ui.host.ContentHostListener
-import bc.b_2
 import com.google.android.gms.location.ActivityTransition
 import com.google.android.gms.location.ActivityTransitionResult
-import nb.a_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
-class MotionChangeBroadcast: BroadcastReceiver(), a_2 {
+class MotionChangeBroadcast: BroadcastReceiver(), KoinComponent {
 
     // Resolved on first use from the root scope of the dependency container
-    private val detector: ContentHostListener by lazy(b_2.b()) {
-        a().g().d().e<ContentHostListener>(ContentHostListener::class, null, null)
-    }
+    private val detector: ContentHostListener by inject()
 
     override fun onReceive(context: Context, intent: Intent?) {
         when {
