@@ -11,7 +11,7 @@ import app.premium.SubscriptionListViewModel
 import app.premium.analytics.MembersLimitAnalytics
 import app.premium.analytics.PremiumScreenAnalytics
 import app.premium.nav.PremiumPaymentMethodRepository
-import app.premium.ui.PremiumViewModel as PremiumUiViewModel
+import family.premium.ui.PremiumViewModel as PremiumUiViewModel
 import family.premium.CountdownTimer
 import family.premium.FamilyDependencies
 import family.premium.PremiumSubscriptionsLoader

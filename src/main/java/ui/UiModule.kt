@@ -24,7 +24,7 @@ import app.notify.MessageSender
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import app.permission.PermissionListViewModel
-import permission.PermissionViewModel
+import app.permission.PermissionViewModel
 import app.family.state.PhoneAuthViewModel
 import profile.photo.PhotoViewModel
 import prompt.PlacesPrompt
@@ -148,7 +148,7 @@ private val uiModule = module {
             get<PeriodicStatusSender>()
         )
     }
-    // Fully qualified because the imported permission.PermissionViewModel has the same simple
+    // Fully qualified because the imported app.permission.PermissionViewModel has the same simple
     // name. The two are separate definitions with different dependencies.
     factory {
         permissions2.PermissionViewModel(

@@ -1,0 +1,23 @@
+package activity
+
+import analytics2.AddMemberAnalytics
+import analytics2.FamilyAnalytics
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.singleOf
+import org.koin.dsl.module
+import ru.brivarix.safety.family.messaging.firebase.FamilyPushAnalytics
+
+/**
+ * Event helpers that MainActivity and the family screens inject: push arrival and taps, joining a
+ * family, adding a member. Each wraps the shared AnalyticsTracker, so one instance suffices.
+ */
+private val activityModule = module {
+    singleOf(::FamilyPushAnalytics)
+    singleOf(::FamilyAnalytics)
+    singleOf(::AddMemberAnalytics)
+}
+
+/** Module holder App loads: the screen-level analytics helpers. */
+object ActivityModules {
+    fun getModule(): Module = activityModule
+}
