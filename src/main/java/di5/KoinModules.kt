@@ -12,9 +12,9 @@ val profileModule = module {
     single {
         ProfileRepository(
             apiProvider = get(),
-            secretStorage = get(),
-            groupRepository = get(),
-            permissionsCollector = get()
+            cache = get(),
+            familyRepository = get(),
+            permissionsStatusProvider = get()
         )
     }
 

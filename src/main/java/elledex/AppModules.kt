@@ -14,17 +14,17 @@ val appModule = module {
     // single keeps one shared instance for the whole app.
     single {
         GroupsRepository(
-            familyApi = get()
+            apiProvider = get()
         )
     }
 
     single {
         FenleVelManager(
             groupsRepository = get(),
-            geoDataRepository = get(),
+            locationRepository = get(),
             profileRepository = get(),
-            profileRepository2 = get(),
-            groupsRepository2 = get()
+            editFamilyRepository = get(),
+            familyRepository = get()
         )
     }
 
@@ -32,8 +32,8 @@ val appModule = module {
     // factory builds a fresh view model on every request.
     factory {
         UsersInfoViewModel(
-            refresher = get(),
-            sharedPreferences = get(),
+            usersInfoUpdater = get(),
+            sessionInfo = get(),
             errorHandler = get()
         )
     }

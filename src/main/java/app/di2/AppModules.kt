@@ -27,7 +27,7 @@ import ru.brivarix.safety.family.core.Database
  * Модуль Koin: DAO и хранилища локации, трекер, синхронизация и сбор разрешений.
  */
 val appModule = module {
-    single { get<Database>().locationDao() }
+    single { get<Database>().getFaqDao() }
 
     single { LocationLocalSource(get()) }
 

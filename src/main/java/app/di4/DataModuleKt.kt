@@ -13,7 +13,7 @@ import app.family.location.ProfileSyncer
 import repository.GroupRepository
 import repository.ProfileRepository2
 import app.family.sync.GroupsRepository
-import app.notifications.NotificationSettings
+import app.push.PushRepository
 import app.permission.manager.PermissionsProvider
 import app.place.info.SafetyMessagesRepository
 import app.preferences.UserPreferences
@@ -83,7 +83,7 @@ val dataModule = module {
             get<ErrorHandler>(),
             get<AddressResolver>(),
             get<PermissionsProvider>(),
-            get<NotificationSettings>(),
+            get<PushRepository>(),
             get<ProfileSyncer>(),
             get<SafetyMessagesRepository>(),
             get<NotificationManagerCompat>()

@@ -5,7 +5,7 @@ import alerts.ConfigViewModel
 import alerts.EmptyViewModel
 import alerts.FamilyLocationViewModel
 import alerts.FamilyViewModel
-import alerts.LocationPermissionViewModel
+import location.LocationPermissionViewModel
 import alerts.LogoutViewModel
 import androidx.core.app.NotificationManagerCompat
 import app.analytics.AnalyticsTracker
@@ -69,38 +69,39 @@ val module: Module = module {
     // survives configuration changes. The singles it receives are shared across all screens.
     viewModel<LogoutViewModel> { LogoutViewModel(authStore = get<AuthStore>(), logoutUseCase = get<LogoutUseCase>()) }
     viewModel<AlertViewModel> { AlertViewModel(
-    publicAlertsUseCase = get<AlertsInteractor>(),
-    feedbackSender = get<FeedbackSender>(),
-    groupRepository = get<GroupRepository>(),
-    authRefresher = get<PeriodicAuthRefresher>(),
-    addressResolver = get<AddressResolver>(),
-    placeRepository = get<PlaceRepository>(),
+    alertRepository = get<AlertsInteractor>(),
+    feedBackUseCase = get<FeedbackSender>(),
+    familyRepository = get<GroupRepository>(),
+    usersInfoUpdater = get<PeriodicAuthRefresher>(),
+    geocoder = get<AddressResolver>(),
+    placesRepository = get<PlaceRepository>(),
     notificationManager = get<NotificationManager>(),
-    userPreferences = get<UserPreferences>(),
-    configStore = get<FamilyConfigStore>(),
+    appLocalStorage = get<UserPreferences>(),
+    config = get<FamilyConfigStore>(),
     errorHandler = get<ErrorHandler>()
     ) }
     viewModel<FamilyAlertViewModel> { FamilyAlertViewModel(
-    groupRepository = get<GroupRepository>(),
-    alertsUseCase = get<AlertsInteractor>(),
+    familyRepository = get<GroupRepository>(),
+    alertRepository = get<AlertsInteractor>(),
     notificationManager = get<NotificationManager>(),
-    familyLimitChecker = get<FamilyLimitChecker>(),
-    configStore = get<FamilyConfigStore>(),
+    availableDaysUseCase = get<FamilyLimitChecker>(),
+    config = get<FamilyConfigStore>(),
     errorHandler = get<ErrorHandler>()
     ) }
     viewModel<LocationPermissionViewModel> { LocationPermissionViewModel(
-    permissions = get<PermissionsProvider>(),
-    preferences = get<UserPreferences>()
+    permissionsProvider = get<PermissionsProvider>(),
+    appLocalStorage = get<UserPreferences>(),
+    errorHandler = get<ErrorHandler>()
     ) }
     viewModel<FamilyLocationViewModel> { FamilyLocationViewModel(
-    groupRepository = get<GroupRepository>(),
-    counterSource = get<CounterSource>(),
-    safetyMessagesRepository = get<SafetyMessagesRepository>(),
-    addressResolver = get<AddressResolver>(),
-    placeRepository = get<PlaceRepository>(),
-    configStore = get<FamilyConfigStore>(),
-    userPreferences = get<UserPreferences>(),
-    extendedPreferences = get<ExtendedPreferences>(),
+    familyRepository = get<GroupRepository>(),
+    batteryChecker = get<CounterSource>(),
+    markerMessageHolder = get<SafetyMessagesRepository>(),
+    geoCodingUseCase = get<AddressResolver>(),
+    placesRepository = get<PlaceRepository>(),
+    config = get<FamilyConfigStore>(),
+    localStorage = get<UserPreferences>(),
+    sessionStorage = get<ExtendedPreferences>(),
     errorHandler = get<ErrorHandler>()
     ) }
     viewModel<FamilyViewModel> { FamilyViewModel(groupRepository = get<GroupRepository>(), errorHandler = get<ErrorHandler>()) }
@@ -108,17 +109,17 @@ val module: Module = module {
     // As a single, PlacesPrompt and the InAppStorage it reads are shared by every
     // PlacesPromptViewModel, so prompt state carries over between screens.
     single<PlacesPrompt> { PlacesPrompt(
-    inAppStorage = get<InAppStorage>(),
-    groupRepository = get<GroupRepository>(),
-    placeRepository = get<PlaceRepository>(),
-    familyConfigProvider = get<FamilyConfigStore>()
+    storage = get<InAppStorage>(),
+    familyRepository = get<GroupRepository>(),
+    placesRepository = get<PlaceRepository>(),
+    config = get<FamilyConfigStore>()
     ) }
     viewModel<PlacesPromptViewModel> { PlacesPromptViewModel(placesPromptUseCase = get<PlacesPrompt>(), errorHandler = get<ErrorHandler>()) }
     viewModel<CreateGroupViewModel> { CreateGroupViewModel(
-    groupRepository = get<GroupRepository>(),
+    familyRepository = get<GroupRepository>(),
     groupsRepository = get<GroupsRepository>(),
-    inviteLinkBuilder = get<InviteLinkBuilder>(),
-    familyGroupSync = get<FamilyGroupSync>(),
+    deepLinkBuilder = get<InviteLinkBuilder>(),
+    createGroupUseCase = get<FamilyGroupSync>(),
     errorHandler = get<ErrorHandler>()
     ) }
     viewModel<EmptyViewModel> { EmptyViewModel() }

@@ -33,7 +33,7 @@ import app.family.location.FamilyGroupSync
 import app.family.location.FamilyLimitChecker
 import features.FeatureFlagsWrapper
 import app.flags.FeatureFlags
-import groups.GroupRepositoryImpl
+import family.location.GroupRepositoryImpl
 import app.invite.InviteLinkBuilder
 import app.location.LocationPublisher
 import app.ui.host.ContentHost
@@ -50,9 +50,9 @@ import app.preferences.ExtendedPreferences
 import app.preferences.OnboardingPreferences
 import app.preferences.UserPreferences
 import repository.GroupRepository
-import repository.ProfileRepository
+import repository.ProfileRepository2
 import resources.R
-import ru.brivarix.safety.family.config.FirebaseRemoteConfigRepository
+import ru.brivarix.safety.family.config.FamilyConfigStore
 import ru.brivarix.safety.family.config.FirebaseRemoteConfigRepositoryImpl
 import ru.brivarix.safety.family.core.Database
 import app.screentime.mapper.ScreenTimeMapper
@@ -65,7 +65,7 @@ import tutorial.TutorialManager
 
 val appModule: Module = module {
 
-    single<FirebaseRemoteConfigRepository> { FirebaseRemoteConfigRepositoryImpl(get<FirebaseRemoteConfig>(), get<Gson>()) }
+    single<FamilyConfigStore> { FirebaseRemoteConfigRepositoryImpl(get<FirebaseRemoteConfig>(), get<Gson>()) }
 
     single<DeviceInfo> { DeviceInfo(get<Context>()) }
 
@@ -85,13 +85,13 @@ val appModule: Module = module {
 
     single<UserPreferences> { AppPreferences(get()) }
 
-    single<ExtendedPreferences<*>> {
+    single<ExtendedPreferences> {
         val sharedPreferences = get<Context>().getSharedPreferences("loggedIn", Context.MODE_PRIVATE)
         OnboardingPreferences(sharedPreferences)
     }
 
     // Named aliases are additionally registered as Clearable
-    single<ExtendedPreferences<*>>(named("LoggedInStorage")) { get<ExtendedPreferences<*>>() }.bind<Clearable>()
+    single<ExtendedPreferences>(named("LoggedInStorage")) { get<ExtendedPreferences>() }.bind<Clearable>()
 
     single<Database> {
         Room.databaseBuilder(get<Context>(), Database::class.java, "Location.db")
@@ -103,7 +103,7 @@ val appModule: Module = module {
     // one shared instance.
     single<Database>(named("Database")) { get<Database>() }.bind<Clearable>()
 
-    single<UserDao> { get<Database>().settingsDao }
+    single<UserDao> { get<Database>().getSettingsDao() }
 
     single<ScreenTimeMapper> { ScreenTimeMapper() }
 
@@ -124,7 +124,7 @@ val appModule: Module = module {
 
     single<PrefsStorage>(named("SessionInfoStore")) { get<PrefsStorage>() }.bind<Clearable>()
 
-    single<ProfileRepository> { ProfileRepository(get<UserDao>(), get<PrefsStorage>()) }
+    single<ProfileRepository2> { ProfileRepository2(get<UserDao>(), get<PrefsStorage>()) }
 
     single<ActiveStateStore> { ActiveStateStore() }
 
@@ -168,7 +168,7 @@ val appModule: Module = module {
 
     single<ConversionDataReporter> { ConversionDataReporter(get<AnalyticsTracker>()) }
 
-    single<FamilyGroupSync> { FamilyGroupSync(get<GroupRepository>(), get<GroupsRepository>(), get<ProfileRepository>()) }
+    single<FamilyGroupSync> { FamilyGroupSync(get<GroupRepository>(), get<GroupsRepository>(), get<ProfileRepository2>()) }
 
     // As with DevSettings, the implementation is fixed at first resolution.
     single<DebugAlert> {

@@ -15,9 +15,9 @@ val elleDex = module {
         // The flag is passed as a lambda, so FamilyConfigStore is looked up on each call rather
         // than once at creation.
         MapProviderSelector(
-            applicationContext = get(),
+            context = get(),
             sharedPreferences = get(),
-            isNewFamilyFeatureEnabled = { get<FamilyConfigStore>().isEnabled() }
+            isYandexMapsAvailable = { get<FamilyConfigStore>().isEnabled() }
         )
     }
 }
