@@ -9,6 +9,7 @@ import org.koin.dsl.module
 import place.editor.GeocodeViewModel
 import place.editor.PlaceFormViewModel
 import app.family.FamilyViewModel as MainFamilyViewModel
+import app.review.AlertViewModel as ReviewAlertViewModel
 import app.ui.family.FamilyViewModel as WarningFamilyViewModel
 
 /**
@@ -23,9 +24,11 @@ private val mainModule = module {
     viewModelOf(::PlaceFormViewModel)
     viewModelOf(::GeocodeViewModel)
     viewModelOf(::WarningFamilyViewModel)
+    // The rating prompt's view model, which the main screen resolves with a plain get().
+    viewModelOf(::ReviewAlertViewModel)
 }
 
-/** Module holder App loads: the main screen's and member details' view models. */
+/** Module holder App loads: the main screen's, its rating prompt's and member details' view models. */
 object MainModules {
     fun getAppModule(): Module = mainModule
 }
