@@ -1,5 +1,7 @@
 package auth2
 
+import app.api.ApiProvider
+import app.api.AuthApi
 import auth.AuthStore
 import session.LogoutUseCase
 import kotlinx.coroutines.runBlocking
@@ -10,12 +12,20 @@ import ru.brivarix.safety.network.dto.auth.refresh.AuthRefreshRequestDto
 import errors.ErrorData
 import errors.ErrorHandler
 
+/**
+ * Sends the access token in X-Auth-Token with every request. A 401 renews the token through
+ * POST auth/refresh and repeats the request once; a refused refresh token logs the user out.
+ * [apiProvider] must build its AuthApi over a client without this interceptor, so the refresh
+ * call itself never comes back here.
+ */
 class AuthInterceptor(
-    private val api: AuthRefreshContract,
+    apiProvider: ApiProvider,
     private val authStore: AuthStore,
     private val errorHandler: ErrorHandler,
     private val logout: LogoutUseCase,
 ) : Interceptor {
+
+    private val api: AuthApi by apiProvider.apiDelegate()
 
     private fun addAuthHeader(original: Request): Request {
         return original.newBuilder()
@@ -43,14 +53,14 @@ class AuthInterceptor(
                     if (authStore.refreshToken.isEmpty()) {
                         logout()
                     } else {
-                        // The 401 response is closed before the retry, because a second proceed is
-                        // made on the same chain.
-                        response.close()
                         val authResponse = runBlocking {
                             api.refresh(
                                 AuthRefreshRequestDto(refreshToken = authStore.refreshToken)
                             )
                         }
+                        // The 401 response is closed before the retry, because a second proceed is
+                        // made on the same chain. A failed refresh keeps it open and returns it.
+                        response.close()
                         authStore.accessToken = authResponse.accessToken
                         // A null refresh token in the reply keeps the stored one.
                         authResponse.refreshToken?.let { authStore.refreshToken = it }

@@ -1,17 +1,17 @@
 package di2
 
-import ia.z_2
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
 
 object HttpClientFactory {
     /**
-     * All three builder settings take the same 60-second value.
+     * Connect, read and write timeouts all take the same 60-second value.
      */
-    val instance: yb.a_2.(vb.a_2) -> z_2 = {
-        z_2.a_2()
-            .c(60, TimeUnit.SECONDS)
-            .I(60, TimeUnit.SECONDS)
-            .H(60, TimeUnit.SECONDS)
-            .b()
+    val instance: yb.a_2.(vb.a_2) -> OkHttpClient = {
+        OkHttpClient.Builder()
+            .connectTimeout(60, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
+            .build()
     }
 }

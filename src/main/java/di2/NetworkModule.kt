@@ -1,17 +1,17 @@
 package di2
 
 import api.PaymentApi
-import ia.z_2
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 object NetworkModule {
     /**
-     * Each entry depends on the one before: PaymentApi needs Retrofit, and Retrofit needs the z_2
-     * entry. All three use the Singleton kind, so every caller shares one instance of each.
+     * Each entry depends on the one before: PaymentApi needs Retrofit, and Retrofit needs the
+     * OkHttpClient entry. All three use the Singleton kind, so every caller shares one instance of each.
      */
     val instance: tb.a_2.() -> Unit = {
         val httpClientDefinition = pb.a_2(
-            xb.c_2.a(), z_2::class, null, HttpClientFactory.instance, pb.d_2.Singleton, emptyList()
+            xb.c_2.a(), OkHttpClient::class, null, HttpClientFactory.instance, pb.d_2.Singleton, emptyList()
         )
         val httpClientFactory = rb.e_2(httpClientDefinition)
         f(httpClientFactory)

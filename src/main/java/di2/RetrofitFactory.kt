@@ -1,19 +1,20 @@
 package di2
 
-import ia.z_2
+import api.PaymentApi
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object RetrofitFactory {
     /**
      * With only the scalars converter, request and response bodies must be String or primitive
-     * types.
+     * types. The base URL is the PaymentApi setting (the NSPK host unless one is set).
      */
     val instance: yb.a_2.(vb.a_2) -> Retrofit = {
         Retrofit.Builder()
-            .baseUrl("https://qr.nspk.ru/proxyapp/")
+            .baseUrl(PaymentApi.baseUrl())
             .addConverterFactory(ScalarsConverterFactory.create())
-            .client(e(z_2::class, null, null))
+            .client(e(OkHttpClient::class, null, null))
             .build()
     }
 }

@@ -13,7 +13,7 @@ class GeoEventLoader(
     apiProvider: FamilyApiProvider
 ) {
 
-    private val api: FamilyApi by apiProvider.delegate
+    private val api: FamilyApi by apiProvider.apiDelegate()
 
     suspend fun fetchUserEvents(
         userId: Long,

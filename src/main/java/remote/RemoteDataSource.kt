@@ -1,19 +1,26 @@
-package remote;
+package remote
 
-import kotlin.coroutines.Continuation;
+import app.flow2.AuthConfirmResult
+import app.flow2.AuthPhoneResult
+import app.models.MobileIdResult
 
 /**
- * Suspending calls: each takes a Continuation and returns either the result or a suspension
- * marker.
+ * Suspending calls of the sign-in flow: each either returns its result or throws the network
+ * error to the caller.
  */
-public interface RemoteDataSource {
-    Object fetchByIdAndKey(long id, String key, Continuation continuation);
+interface RemoteDataSource {
+    /** Starts a Mobile ID sign-in for phone number id from device key. */
+    suspend fun fetchByIdAndKey(id: Long, key: String): MobileIdResult
 
-    Object fetchByKey(String key, Continuation continuation);
+    /** Asks for the result of the Mobile ID operation named by key. */
+    suspend fun fetchByKey(key: String): AuthConfirmResult
 
-    Object fetchByKeyPair(String firstKey, String secondKey, Continuation continuation);
+    /** Confirms the phone sign-in token firstKey with the SMS code secondKey. */
+    suspend fun fetchByKeyPair(firstKey: String, secondKey: String): AuthConfirmResult
 
-    Object saveByIdAndKey(long id, String key, Continuation continuation);
+    /** Starts a phone (SMS code) sign-in for phone number id from device key. */
+    suspend fun saveByIdAndKey(id: Long, key: String): AuthPhoneResult
 
-    Object saveByKeyPair(String firstKey, String secondKey, Continuation continuation);
+    /** Sends the one-time code secondKey for the Mobile ID operation firstKey. */
+    suspend fun saveByKeyPair(firstKey: String, secondKey: String)
 }

@@ -3,12 +3,12 @@ package app.api
 import app.debug.DevSettings
 import com.google.gson.Gson
 import network.api.BaseApiProvider
-import network.client.HttpClient
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 class FamilyApiProvider(
     devSettings: DevSettings,
-    private val client: HttpClient,
+    private val client: OkHttpClient,
     private val gson: Gson
 ) : BaseApiProvider<FamilyApi>(devSettings) {
     override fun createService(): FamilyApi {

@@ -1,23 +1,23 @@
-package app.api;
+package app.api
 
-import ec.t_2;
-
-import java.util.List;
-
-import kotlin.coroutines.Continuation;
-
-import org.jetbrains.annotations.NotNull;
-
-import ru.brivarix.safety.family.network.dto.geo.address.GeoAddressDto;
+import retrofit2.http.GET
+import retrofit2.http.Query
+import ru.brivarix.safety.family.network.dto.geo.address.GeoAddressDto
 
 /**
  * Both lookups require a format string, and reverse takes latitude and longitude as doubles.
  */
-public abstract interface GeoApi
-{
-  @ec.f_2("geo/search")
-  public abstract Object search(@t_2("q") @NotNull String query, @t_2("format") @NotNull String format, @NotNull Continuation<? super List<GeoAddressDto>> continuation);
-  
-  @ec.f_2("geo/reverse")
-  public abstract Object reverse(@t_2("lat") double lat, @t_2("lon") double lon, @t_2("format") @NotNull String format, @NotNull Continuation<? super GeoAddressDto> continuation);
+interface GeoApi {
+    @GET("geo/search")
+    suspend fun search(
+        @Query("q") query: String,
+        @Query("format") format: String
+    ): List<GeoAddressDto>
+
+    @GET("geo/reverse")
+    suspend fun reverse(
+        @Query("lat") lat: Double,
+        @Query("lon") lon: Double,
+        @Query("format") format: String
+    ): GeoAddressDto
 }

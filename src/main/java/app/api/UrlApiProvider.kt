@@ -3,13 +3,13 @@ package app.api
 import app.debug.DevSettings
 import com.google.gson.Gson
 import network.api.BaseApiProvider
-import network.client.HttpClient
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 class UrlApiProvider(
     devSettings: DevSettings,
     private val baseUrl: String,
-    private val client: HttpClient,
+    private val client: OkHttpClient,
     private val gson: Gson,
 ) : BaseApiProvider<GeoApi>(devSettings) {
     override fun createService(): GeoApi {

@@ -23,7 +23,7 @@ internal class AlertsInteractor(
     private val devSettings: DevSettings
 ) {
 
-    private val api: FamilyApi by apiProvider.familyApi()
+    private val api: FamilyApi by apiProvider.apiDelegate()
 
     /**
      * Only the first mapped notification is kept. Returns null when the response maps to none.

@@ -10,7 +10,7 @@ class FamilyRepository(
      * The service comes through the provider's property delegate rather than being held as a
      * direct reference.
      */
-    private val api: FamilyApi by apiProvider.getValueProvider()
+    private val api: FamilyApi by apiProvider.apiDelegate()
 
     suspend fun refresh() {
         api.logout()

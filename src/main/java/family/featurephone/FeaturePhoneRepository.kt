@@ -17,7 +17,7 @@ class FeaturePhoneRepository(
      * Delegated to the provider, so the API instance comes from the provider rather than from this
      * class.
      */
-    private val api: FamilyApi by apiProvider.getValueProvider()
+    private val api: FamilyApi by apiProvider.apiDelegate()
 
     suspend fun confirmFeaturePhone(phone: String, verificationCode: String) =
         api.confirmFeaturePhone(

@@ -13,7 +13,7 @@ class FamilyAuthUpdater(
     private val appInfo: AppInfo
 ) {
 
-    private val api: FamilyApi by apiProvider.getApi()
+    private val api: FamilyApi by apiProvider.apiDelegate()
 
     suspend fun updateAuth(token: String) {
         withContext(Dispatchers.Default) {

@@ -2,17 +2,22 @@ package network.api
 
 import app.debug.DevSettings
 import com.google.gson.Gson
-import delegate.PropertyGetter
-import reflect.DelegatedProperty
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-abstract class BaseApiProvider(protected val devSettings: DevSettings) {
+/**
+ * Holds one Retrofit service of type [T] for the current endpoint. Subclasses say how the service
+ * is built; callers read it through [apiDelegate] (`val api: FamilyApi by provider.apiDelegate()`).
+ */
+abstract class BaseApiProvider<T : Any>(protected val devSettings: DevSettings) {
 
     /**
      * Built lazily on first read and cleared whenever the endpoint changes.
      */
-    private var cachedService: Any? = null
+    @Volatile
+    private var cachedService: T? = null
 
     init {
         // A new endpoint needs a freshly built service
@@ -25,17 +30,22 @@ abstract class BaseApiProvider(protected val devSettings: DevSettings) {
      * Every delegated read goes through service, so it picks up the service rebuilt after an
      * endpoint change.
      */
-    val valueProvider = PropertyGetter(::provideValue)
+    val valueProvider: ReadOnlyProperty<Any?, T> = ReadOnlyProperty(::provideValue)
 
-    protected abstract fun createService(): Any
+    /**
+     * The delegate for a property of the service's type; see [valueProvider].
+     */
+    fun apiDelegate(): ReadOnlyProperty<Any?, T> = valueProvider
+
+    protected abstract fun createService(): T
 
     protected fun Retrofit.Builder.addGsonConverter(gson: Gson): Retrofit.Builder {
         return addConverterFactory(GsonConverterFactory.create(gson))
     }
 
-    private fun provideValue(thisRef: Any?, property: DelegatedProperty) = service
+    private fun provideValue(thisRef: Any?, property: KProperty<*>): T = service
 
-    val service: Any
+    val service: T
         get() {
             // Reuses the cached service; createService runs only when nothing is cached.
             val service = cachedService ?: createService()

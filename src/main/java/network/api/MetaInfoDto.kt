@@ -3,7 +3,7 @@ package network.api
 /**
  * message and errorCode may be null; the other fields are non-null.
  */
-internal data class MetaInfoDto(
+data class MetaInfoDto(
     val codeValue: String,
     val status: String,
     val code: Int,

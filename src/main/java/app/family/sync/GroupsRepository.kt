@@ -21,7 +21,7 @@ class GroupsRepository(
      * The API comes through the provider's property delegate, so it is obtained through that
      * delegate on access rather than at construction.
      */
-    private val api: FamilyApi by apiProvider.familyApi()
+    private val api: FamilyApi by apiProvider.apiDelegate()
 
     /**
      * Creates a group with the specified [name].

@@ -16,8 +16,8 @@ class PremiumRepository(
     private val promoCodePremiumStorage: PromoCodePremiumStorage
 ) {
 
-    private val familyApi by familyApiProvider.familyApiDelegate()
-    private val subscriptionApi by subscriptionApiProvider.gatewayApiDelegate()
+    private val familyApi by familyApiProvider.apiDelegate()
+    private val subscriptionApi by subscriptionApiProvider.apiDelegate()
 
     /**
      * Each promo status returned by the server is saved before it is returned. If the request
