@@ -12,8 +12,8 @@ data class MobileIdResult(
          * scope.
          */
         fun MobileIdDto.fromDto() = MobileIdResult(
-            operationId = this.operationId,
-            timeSeconds = this.timeSeconds
+            operationId = getOperationId(),
+            timeSeconds = getTimeSeconds()
         )
     }
 }

@@ -2,8 +2,9 @@ package family.featurephone
 
 import app.api.FamilyApi
 import app.api.FamilyApiProvider
-import mapper.toConfirmFeaturePhoneResult
-import mapper.toConnectFeaturePhoneResult
+import app.dto.connect.ConnectTokenDto
+import mapper.featurephone.toConfirmFeaturePhoneResult
+import mapper.featurephone.toConnectFeaturePhoneResult
 import repository.GroupRepository
 import ru.brivarix.safety.family.network.dto.featurephone.ConfirmFeaturePhoneRequestDto
 import ru.brivarix.safety.family.network.dto.featurephone.ConnectFeaturePhoneRequestDto
@@ -19,22 +20,22 @@ class FeaturePhoneRepository(
      */
     private val api: FamilyApi by apiProvider.apiDelegate()
 
-    suspend fun confirmFeaturePhone(phone: String, verificationCode: String) =
+    suspend fun confirmFeaturePhone(confirmationToken: String, code: String) =
         api.confirmFeaturePhone(
             ConfirmFeaturePhoneRequestDto(
-                phone,
-                verificationCode
+                confirmationToken,
+                code
             )
         ).toConfirmFeaturePhoneResult()
 
-    suspend fun connectFeaturePhone(phone: String, memberId: Long): Any? {
+    suspend fun connectFeaturePhone(name: String, ctn: Long): ConnectTokenDto {
         // Throws NullPointerException when no group id is set, before any request is sent.
         val groupId = familyRepository.groupId!!
         return api.connectFeaturePhone(
             ConnectFeaturePhoneRequestDto(
-                memberId,
+                ctn,
                 groupId,
-                phone
+                name
             )
         ).toConnectFeaturePhoneResult()
     }

@@ -21,12 +21,12 @@ class FamilyAuthUpdater(
             // year, even in summer.
             val calendar = Calendar.getInstance()
             // Time zone offset is sent in minutes
-            api.updateAuth(
+            api.authUpdate(
                 AuthUpdateRequestDto(
                     appInfo.version,
-                    appInfo.device.model,
+                    appInfo.device.osName,
                     token,
-                    appInfo.device.os,
+                    appInfo.device.pushProvider,
                     calendar.timeZone.rawOffset / 60000
                 )
             )

@@ -37,17 +37,17 @@ class PreloginAuthRepository(
         // 10800000 / 60000 = 180.
         val timezone = calendar.timeZone
         val dto = AuthPhoneRequestDto(
-            msisdn = id,
+            phoneNumber = id,
             appVersion = appInfo.version,
-            deviceOS = appInfo.device.os,
-            // An all-zero UUID stands in when no device id is known
-            deviceIdHash = key.ifEmpty { UUID(0L, 0L).toString() },
-            deviceModel = appInfo.device.model,
+            platform = appInfo.device.osName,
+            // An all-zero UUID stands in when no push token is known
+            pushToken = key.ifEmpty { UUID(0L, 0L).toString() },
+            pushPlatform = appInfo.device.pushProvider,
             // Raw offset in minutes
             timezone = timezone.rawOffset / 60000
         )
         // Builds the same request as saveByIdAndKey but sends it to the mobile ID endpoint.
-        MobileIdResult.fromDto(api.startMobileIdAuth(dto))
+        with(MobileIdResult) { api.authMobileId(dto).fromDto() }
     }
 
     override suspend fun fetchByKey(
@@ -74,7 +74,7 @@ class PreloginAuthRepository(
         value: String
     ): AuthConfirmResult = withContext(Dispatchers.Default) {
         val dto = AuthConfirmRequestDto(key, value)
-        AuthConfirmResult.fromDto(api.confirmPhoneAuth(dto))
+        AuthConfirmResult.fromDto(api.confirmPhone(dto))
     }
 
     override suspend fun saveByIdAndKey(
@@ -84,16 +84,16 @@ class PreloginAuthRepository(
         val calendar = Calendar.getInstance()
         val timezone = calendar.timeZone
         val dto = AuthPhoneRequestDto(
-            msisdn = id,
+            phoneNumber = id,
             appVersion = appInfo.version,
-            deviceOS = appInfo.device.os,
-            // An all-zero UUID stands in when no device id is known
-            deviceIdHash = key.ifEmpty { UUID(0L, 0L).toString() },
-            deviceModel = appInfo.device.model,
+            platform = appInfo.device.osName,
+            // An all-zero UUID stands in when no push token is known
+            pushToken = key.ifEmpty { UUID(0L, 0L).toString() },
+            pushPlatform = appInfo.device.pushProvider,
             // Raw offset in minutes
             timezone = timezone.rawOffset / 60000
         )
-        AuthPhoneResult.fromDto(api.startPhoneAuth(dto))
+        AuthPhoneResult.fromDto(api.authPhone(dto))
     }
 
     override suspend fun saveByKeyPair(
@@ -101,9 +101,9 @@ class PreloginAuthRepository(
         value: String
     ) {
         withContext(Dispatchers.Default) {
-            val dto = OtpMobileIdRequestDto(sessionId = key, code = value)
+            val dto = OtpMobileIdRequestDto(operationId = key, code = value)
             // The response is discarded; only a thrown exception signals failure.
-            api.confirmMobileIdOtp(dto)
+            api.sendMobileIdOtp(dto)
         }
     }
 }
