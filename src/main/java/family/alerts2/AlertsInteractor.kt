@@ -6,7 +6,7 @@ import app.notification.Notification2
 import app.notification.mapNotifications
 import repository.GroupRepository
 import app.permissions.UserLocation
-import family.location.toGeoDto
+import app.permissions.toGeoDto
 import family.places.PlaceRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,7 +16,7 @@ import app.api.FamilyApiProvider
 import ru.brivarix.safety.family.network.dto.alert.SendLoudSignalRequestDto
 import ru.brivarix.safety.family.network.dto.alert.SendSosRequestDto
 
-internal class AlertsInteractor(
+class AlertsInteractor(
     apiProvider: FamilyApiProvider,
     private val familyRepository: GroupRepository,
     private val placesRepository: PlaceRepository,
@@ -30,10 +30,9 @@ internal class AlertsInteractor(
      */
     suspend fun fetchNotifications(since: Long): Notification2? =
         withContext(Dispatchers.Default) {
-            mapNotifications(
-                api.getNotifications(id = since),
+            api.getNotifications(id = since).mapNotifications(
                 familyRepository.getLastSyncTime(),
-                devSettings.styleAutoDetection().userLocation
+                devSettings.environment.url
             ).firstOrNull()?.apply {
                 // Places are attached only when the user belongs to a group
                 receiverPlaces = familyRepository.getGroupId()?.let { groupId ->
@@ -45,36 +44,35 @@ internal class AlertsInteractor(
     suspend fun fetchNotificationsRange(from: Long, to: Long, lastTime: Long): List<Notification2> {
         // Mapping runs on the Default dispatcher, so callers may invoke this from the main thread.
         return withContext(Dispatchers.Default) {
-            mapNotifications(
-                api.getNotifications(from, to, null, lastTime, null),
+            api.getNotifications(from, to, null, lastTime, null).mapNotifications(
                 familyRepository.getLastSyncTime(),
-                devSettings.styleAutoDetection().userLocation
+                devSettings.environment.url
             )
         }
     }
 
-    suspend fun sendLoudSignal(notificationId: Long): String =
+    suspend fun sendLoudSignal(userId: Long): String =
         withContext(Dispatchers.Default) {
             // A fresh request ID is generated on every call, so repeating the call sends a
             // separate request. The returned ID is the one echoed back in the response.
             api.sendLoudSignal(
                 SendLoudSignalRequestDto(
                     requestId = UUID.randomUUID().toString(),
-                    notificationId = notificationId
+                    userID = userId
                 )
             ).requestId
         }
 
-    suspend fun sendSos(location: UserLocation, receiverUserId: Long): String =
+    suspend fun sendSos(location: UserLocation, groupId: Long): String =
         withContext(Dispatchers.Default) {
             // startedAt comes from the device clock when the request is built, so it follows the
             // device's time settings.
             api.sendSos(
                 SendSosRequestDto(
                     requestId = UUID.randomUUID().toString(),
-                    receiverUserId = receiverUserId,
-                    startedAt = System.currentTimeMillis().toTimestamp(),
-                    initiatedFrom = location.toGeoDto()
+                    groupId = groupId,
+                    requestTime = System.currentTimeMillis().toTimestamp(),
+                    location = location.toGeoDto()
                 )
             ).requestId
         }

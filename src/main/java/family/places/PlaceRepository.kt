@@ -9,14 +9,14 @@ import ru.brivarix.safety.family.network.dto.place.PlaceLocationDto
 import ru.brivarix.safety.family.network.dto.place.PlaceTypeEnum
 import ru.brivarix.safety.family.places.domain.data.GroupPlace
 
-internal class PlaceRepository(
+class PlaceRepository(
     apiProvider: FamilyApiProvider,
     private val placesCache: PlacesCache
 ) {
 
     private val api: FamilyApi by apiProvider.apiDelegate()
     /**
-     * Places are always sent as circles, and the icon goes in the description field. Returns the
+     * Places are always sent as circles, and the icon goes in the category field. Returns the
      * id from the API response.
      */
     suspend fun addPlace(
@@ -32,16 +32,16 @@ internal class PlaceRepository(
             PlaceDto(
                 id = null,
                 name = name,
-                address = address,
-                description = icon,
+                address = address.orEmpty(),
                 type = PlaceTypeEnum.Circle,
                 circle = PlaceCircleDto(
-                    point = PlaceLocationDto(
-                        latitude = point.latitude,
-                        longitude = point.longitude
+                    center = PlaceLocationDto(
+                        lat = point.lat,
+                        lon = point.lon
                     ),
                     radius = radius
-                )
+                ),
+                category = icon
             )
         ).id
     }
@@ -57,10 +57,10 @@ internal class PlaceRepository(
      * With reload false, a loaded cache is returned without a network call. The default always
      * fetches.
      */
-    suspend fun loadPlaces(groupId: Long, reload: Boolean = true): List<Place> {
+    suspend fun loadPlaces(groupId: Long, reload: Boolean = true): List<GroupPlace> {
         if (!reload && placesCache.isLoaded) return placesCache.places
 
-        val places = GroupPlace.toPlaces(api.getPlaces(groupId))
+        val places = with(GroupPlace) { api.getPlaces(groupId).toPlaces() }
         // The fresh list replaces the cache, so later non-reload calls return it.
         placesCache.setPlaces(places)
         return places
@@ -82,16 +82,16 @@ internal class PlaceRepository(
             PlaceDto(
                 id = null,
                 name = name,
-                address = address,
-                description = icon,
+                address = address.orEmpty(),
                 type = PlaceTypeEnum.Circle,
                 circle = PlaceCircleDto(
-                    point = PlaceLocationDto(
-                        latitude = point.latitude,
-                        longitude = point.longitude
+                    center = PlaceLocationDto(
+                        lat = point.lat,
+                        lon = point.lon
                     ),
                     radius = radius
-                )
+                ),
+                category = icon
             )
         ).id
     }

@@ -15,6 +15,6 @@ class NotificationSettingsRepository(
      * The update response is discarded; a failed call shows up only as a thrown exception.
      */
     suspend fun updateSettings(dto: NotificationSettingsDto) {
-        api.updateNotificationSettings(dto)
+        api.saveNotificationSettings(dto)
     }
 }
