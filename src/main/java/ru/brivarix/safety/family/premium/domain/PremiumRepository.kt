@@ -5,6 +5,8 @@ import app.api.GatewayApiProvider
 import app.promo.Promo
 import app.promo.toPromo
 import ru.brivarix.payment.domain.PremiumSubscription
+import ru.brivarix.safety.family.network.dto.subscription.CardSubscriptionDtoResponse
+import ru.brivarix.safety.family.network.dto.subscription.SbpPayStatusResponse
 import ru.brivarix.safety.family.network.dto.subscription.SubscribeBeelineDto
 import ru.brivarix.safety.family.network.dto.subscription.SubscriptionAliasDto
 import ru.brivarix.safety.family.network.dto.subscription.SubscriptionBeelineCodeDto
@@ -29,10 +31,10 @@ class PremiumRepository(
         }
     }
 
-    suspend fun fetchSubscriptionStatus(qrId: String): String {
+    suspend fun fetchSubscriptionStatus(qrId: String): SbpPayStatusResponse {
         // Throws NullPointerException when the response has no data, so callers get an exception
         // rather than an empty status.
-        return subscriptionApi.getSbpPayStatus(qrId = qrId).data!!
+        return subscriptionApi.getSbpPayStatus(payId = qrId).data!!
     }
 
     suspend fun getSubscriptions(): List<PremiumSubscription> {
@@ -45,29 +47,29 @@ class PremiumRepository(
     /**
      * This and fetchSubscriptionInfo also throw when the response data is null.
      */
-    suspend fun fetchSubscriptionAlias(number: String): String {
+    suspend fun fetchSubscriptionAlias(number: String): CardSubscriptionDtoResponse {
         return subscriptionApi.initCardSubscription(SubscriptionAliasDto(number)).data!!
     }
 
     suspend fun fetchSubscriptionInfo(number: String) =
-        subscriptionApi.initSbpCardPayment(SubscriptionAliasDto(number)).data!!
+        subscriptionApi.payBySbp(SubscriptionAliasDto(number)).data!!
 
     suspend fun removeSubscriptions() {
         subscriptionApi.resumeCardSubscription()
     }
 
-    suspend fun subscribeBeeline(phone: String, sum: Long): Boolean {
+    suspend fun subscribeBeeline(serviceAlias: String, groupId: Long): Int {
         // Only codeValid from the response reaches the caller.
-        return with(subscriptionApi.subscribeBeeline(SubscribeBeelineDto(phone, sum))) {
+        return with(subscriptionApi.subscribeBeeline(SubscribeBeelineDto(serviceAlias, groupId))) {
             codeValid
         }
     }
 
     suspend fun confirmSubscriptionCode(code: String) {
-        subscriptionApi.submitBeelineCode(SubscriptionBeelineCodeDto(code))
+        subscriptionApi.sendBeelineCode(SubscriptionBeelineCodeDto(code))
     }
 
     suspend fun refreshPremium() {
-        subscriptionApi.deleteCardSubscription()
+        subscriptionApi.cancelCardSubscription()
     }
 }

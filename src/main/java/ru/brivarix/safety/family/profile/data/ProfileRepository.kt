@@ -39,12 +39,12 @@ class ProfileRepository(
         userId?.let {
             roles += GrantRoleDto(
                 groupId = familyRepository.groupId!!,
-                syncDateTime = familyRepository.lastSyncTime,
-                userId = userId
+                userId = userId,
+                newAdmin = familyRepository.lastSyncTime
             )
         }
         api.deleteUser(
-            params = DeleteUserRequestDto(roles = roles)
+            request = DeleteUserRequestDto(grantRole = roles)
         )
     }
 
@@ -72,7 +72,7 @@ class ProfileRepository(
                 EditProfileRequestDto(profileName = name)
             )
             val status = getStatus(profile.userId)
-            cache.saveProfile(profile, isInvisible = false, status = status.appUsageStatus)
+            cache.saveProfile(profile, invisibleMode = false, appUsageStatus = status.appUsageStatus)
         }
         // A null result here throws NullPointerException after the edit has already been applied.
         return familyRepository.deleteAllGroups()!!
@@ -86,7 +86,7 @@ class ProfileRepository(
         val body = stream.toByteArray().toRequestBody(
             contentType = "image/jpg".toMediaType()
         )
-        return api.uploadAvatar(body).fileId
+        return api.sendAvatar(body).fileId
     }
 
     suspend fun getProfile(userId: Long): Any {
@@ -94,7 +94,7 @@ class ProfileRepository(
         // entries are ignored.
         val profile = api.getProfiles(userId.toString()).profiles.first()
         val status = getStatus(userId)
-        cache.saveProfile(profile, isInvisible = status.isInvisibleMode, status = status.appUsageStatus)
+        cache.saveProfile(profile, invisibleMode = status.invisibleMode, appUsageStatus = status.appUsageStatus)
         cache.refreshUserProfile(status)
         return familyRepository.fetchGroupById(userId)!!
     }
@@ -103,18 +103,18 @@ class ProfileRepository(
      * Only the first returned status is used; an empty list throws.
      */
     suspend fun getStatus(userId: Long): UserStatus {
-        return UserStatus.fromStatusDto(
-            api.getStatuses(userId = userId.toString()).statuses.first()
-        )
+        return with(UserStatus) {
+            api.getStatuses(users = userId.toString()).statuses.first().fromStatusDto()
+        }
     }
 
-    suspend fun sendStatus(status: Int, isPowerSaveMode: Boolean) {
+    suspend fun sendStatus(power: Int, invisibleMode: Boolean) {
         api.sendStatus(
-            body = SendStatusDto(
-                appUsage = status,
-                isDeviceOnline = isPowerSaveMode,
-                updatedPermissions = permissionsStatusProvider.buildSendPermissionsDto(),
-                isPowerSaveMode = permissionsStatusProvider.isPowerSaveMode()
+            status = SendStatusDto(
+                power = power,
+                invisibleMode = invisibleMode,
+                permissions = permissionsStatusProvider.buildSendPermissionsDto(),
+                powerEconomy = permissionsStatusProvider.isPowerSaveMode()
             )
         )
     }

@@ -4,7 +4,7 @@ package ru.brivarix.safety.family.network.dto.subscription
  * All fields are nullable; toEntity drops entries lacking alias, price or period.
  */
 @Suppress("VariableNaming")
-internal data class SubscriptionDto(
+data class SubscriptionDto(
     val alias: String?,
     val period: String?,
     val trial: Int?,
