@@ -473,7 +473,7 @@ class LorsaVikViewModel(
             // for the self user with no stored locations.
             var noLocations = user != null && user.isSelf
             if (user != null) {
-                val locations = locationRepository.getLocations(listOf(user.id), false)
+                val locations = locationRepository.getLastLocations(listOf(user.id), false)
                 noLocations = user.isSelf && locations.isEmpty()
             }
 

@@ -46,5 +46,5 @@ fun GeoDto.toUserLocation(userId: Long): UserLocation? {
 fun UserLocation.toLocationData() = Coordinates(
     latitude = lat,
     longitude = lon,
-    timeMs = time,
+    time = time,
 )

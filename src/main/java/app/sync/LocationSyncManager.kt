@@ -128,10 +128,10 @@ class LocationSyncManager(
                    if (!send) return@launchSupervised
                     locationRepo.sendStatus(
                         SendStatusDto(
-                            batteryLevel = batteryChecker.count,
+                            power = batteryChecker.count,
                             invisibleMode = true,
                             permissions = permissionsStatusProvider.buildSendPermissionsDto(),
-                            batterySaving = permissionsStatusProvider.isPowerSaveMode()
+                            powerEconomy = permissionsStatusProvider.isPowerSaveMode()
                         )
                     )
                     return@launchSupervised
@@ -145,10 +145,10 @@ class LocationSyncManager(
                 locationCache.deleteLocations(locations)
                 locationRepo.sendStatus(
                     SendStatusDto(
-                        batteryLevel = batteryChecker.count,
+                        power = batteryChecker.count,
                         invisibleMode = familyRepository.getProfile()?.invisibleMode ?: false,
                         permissions = permissionsStatusProvider.buildSendPermissionsDto(),
-                        batterySaving = permissionsStatusProvider.isPowerSaveMode()
+                        powerEconomy = permissionsStatusProvider.isPowerSaveMode()
                     )
                 )
                 reportSyncDebug(locations)

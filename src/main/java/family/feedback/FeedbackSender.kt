@@ -9,7 +9,7 @@ import ru.brivarix.safety.network.dto.push.SendFeedBackDto
 /**
  * Forwards notification feedback to the family API.
  */
-internal class FeedbackSender(familyApiProvider: FamilyApiProvider) : FeedbackChannel {
+class FeedbackSender(familyApiProvider: FamilyApiProvider) : FeedbackChannel {
 
     private val familyApi: FamilyApi by familyApiProvider.apiDelegate()
 
