@@ -3,7 +3,7 @@ package app.login
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
-import app.authphone.AuthPhoneUseCase
+import usecase.AuthPhoneUseCase
 import app.debug.DevSettings
 import app.debug.EndpointProvider
 import app.environment.ApiEnvironment

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.tasks.await
 import ru.brivarix.safety.family.config.FamilyConfigStore
 import timber.log.Timber
-import usecases.AuthPhoneUseCase
+import usecase.AuthPhoneUseCase
 import usecases.MobileIdUseCase
 import utils.FlowUtils
 

@@ -2,7 +2,7 @@ package app.auth.state
 
 import app.analytics.AnalyticsTracker
 import app.auth.store.AuthStore
-import app.auth.usecase.AuthPhoneUseCase
+import usecase.AuthPhoneUseCase
 import app.error.ErrorData
 import app.error.ErrorHandler
 import repository.GroupRepository

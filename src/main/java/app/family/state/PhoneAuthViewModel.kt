@@ -20,7 +20,7 @@ import vd.ErrorData
 import vd.ErrorHandler
 import remote.RemoteDataSource
 import xj.AuthArgs
-import yc.AuthPhoneUseCase
+import usecase.AuthPhoneUseCase
 
 class PhoneAuthViewModel(
     private val regRepository: RemoteDataSource,
@@ -181,7 +181,7 @@ class PhoneAuthViewModel(
     private fun requestPhoneAuth() {
         launchSafely(onError = ::handleError) {
             _state.emit(DialogState.DialogLoading)
-            val res = authPhoneUseCase.requestAuth(PhoneNumber(resendDelay))
+            val res = authPhoneUseCase.execute(PhoneNumber(resendDelay))
             _state.emit(DialogState.DialogNone)
             codeLength = res.codeLength
             authPhoneToken = res.authPhoneToken
