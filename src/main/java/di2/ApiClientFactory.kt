@@ -1,6 +1,6 @@
 package di2
 
-import bank.repository.BankInfoRepositoryImpl
+import bank.repository.BankInfoRepository
 import com.google.gson.Gson
 import domain.CacheDataRepository
 import domain.SyncDataRepository
@@ -9,8 +9,8 @@ object ApiClientFactory {
     /**
      * Arguments follow the constructor order: cache repository, sync repository, then Gson.
      */
-    val instance: yb.a_2.(vb.a_2) -> BankInfoRepositoryImpl = {
-        BankInfoRepositoryImpl(
+    val instance: yb.a_2.(vb.a_2) -> BankInfoRepository = {
+        BankInfoRepository(
             e(CacheDataRepository::class, null, null),
             e(SyncDataRepository::class, null, null),
             e(Gson::class, null, null)

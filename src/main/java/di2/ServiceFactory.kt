@@ -1,14 +1,14 @@
 package di2
 
 import android.content.Context
-import bank.repository.CacheDataRepositoryImpl
+import bank.repository.CacheDataRepository
 
 object ServiceFactory {
     /**
-     * Builds a fresh CacheDataRepositoryImpl on each call, holding only the Context.
+     * Builds a fresh CacheDataRepository on each call, holding only the Context.
      */
-    val instance: yb.a_2.(vb.a_2) -> CacheDataRepositoryImpl = {
+    val instance: yb.a_2.(vb.a_2) -> CacheDataRepository = {
         val context: Context = e(Context::class, null, null)
-        CacheDataRepositoryImpl(context)
+        CacheDataRepository(context)
     }
 }

@@ -7,6 +7,7 @@ import app.style.parseDictionary
 import app.style.parseList
 import com.google.gson.Gson
 import java.util.regex.Pattern
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import sbp.payments.sdk.data.entity.BankInfoData
 import sbp.payments.sdk.data.entity.CacheKey
@@ -23,7 +24,7 @@ class BankInfoRepository(
     /**
      * Отдаёт список банков для ссылки QR или подписки: сначала из кеша, затем после синхронизации
      */
-    fun observeBanks(url: String?) = when {
+    override fun observeBanks(url: String?): Flow<List<BankDictionary>> = when {
         // A null URL throws as soon as observeBanks is called. Invalid QR and subscription URLs
         // only throw when the returned flow is collected.
         url == null -> throw InvalidUrlStringException(null)

@@ -28,7 +28,7 @@ class CacheDataRepository(private val context: Context) : domain.CacheDataReposi
     }
 
     @Suppress("TooGenericExceptionCaught")
-    fun save(key: CacheKey, data: String?) {
+    override fun save(key: CacheKey, data: String?) {
         // Saving null or blank data deletes the file, so hasCache returns false afterwards.
         if (data.isNullOrBlank()) {
             clear(key)
