@@ -1,18 +1,15 @@
-package app.location;
-
-import java.util.List;
-
-import kotlin.coroutines.Continuation;
+package app.location
 
 /**
- * Suspending storage for locations; every call takes a Continuation from the caller.
+ * Suspending storage for locations.
  */
-public interface LocationDao {
+interface LocationDao {
 
-    Object insertLocation(LocationDto locationDto, Continuation continuation);
+    /** Stores [locationDto]; returns the row id of the stored row. */
+    suspend fun insertLocation(locationDto: LocationDto): Long
 
-    Object getAllLocations(Continuation continuation);
+    suspend fun getAllLocations(): List<LocationDto>
 
-    Object deleteLocations(List list, Continuation continuation);
+    suspend fun deleteLocations(list: List<LocationDto>)
 
 }

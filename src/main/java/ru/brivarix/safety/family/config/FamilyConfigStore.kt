@@ -1,47 +1,49 @@
-package ru.brivarix.safety.family.config;
+package ru.brivarix.safety.family.config
 
-import kotlin.coroutines.Continuation;
+import ru.brivarix.safety.family.network.dto.premium.PremiumConfigDto
+import ru.brivarix.safety.family.network.dto.update.UpdateInfoDto
+import ru.brivarix.safety.family.settings.help.faq.entity.FaqItem
 
 /**
- * Every method except isEnabled takes a Continuation and returns Object, following the Kotlin
- * suspend convention: the result is either the value or the coroutine suspension marker.
+ * Every method except isEnabled is a suspend function; the result types are those of the remote
+ * config values each one reads.
  */
-public interface FamilyConfigStore {
+interface FamilyConfigStore {
 
-    Object clearSettings(Continuation continuation);
+    suspend fun clearSettings(): Boolean
 
-    Object fetchAlerts(Continuation continuation);
+    suspend fun fetchAlerts(): Boolean
 
-    Object fetchLimits(Continuation continuation);
+    suspend fun fetchLimits(): PremiumConfigDto
 
-    Object fetchProfile(Continuation continuation);
+    suspend fun fetchProfile(): Boolean
 
-    Object fetchSchedule(Continuation continuation);
+    suspend fun fetchSchedule(): UpdateInfoDto
 
-    Object fetchStatus(Continuation continuation);
+    suspend fun fetchStatus(): Boolean
 
-    Object refreshToken(Continuation continuation);
+    suspend fun refreshToken(): Boolean
 
-    Object resetConfig(Continuation continuation);
+    suspend fun resetConfig(): String
 
-    Object syncConfig(Continuation continuation);
+    suspend fun syncConfig(): Boolean
 
     /**
-     * The only member that answers synchronously, without a Continuation.
+     * The only member that answers synchronously, without suspending.
      */
-    boolean isEnabled();
+    fun isEnabled(): Boolean
 
-    Object readFlags(Continuation continuation);
+    suspend fun readFlags(): Boolean
 
-    Object writeFlags(Continuation continuation);
+    suspend fun writeFlags(): List<FaqItem>
 
-    Object updateLimits(Continuation continuation);
+    suspend fun updateLimits(): Boolean
 
-    Object updateAlerts(Continuation continuation);
+    suspend fun updateAlerts(): Boolean
 
-    Object updateSchedule(Continuation continuation);
+    suspend fun updateSchedule(): Boolean
 
-    Object saveSettings(Continuation continuation);
+    suspend fun saveSettings(): Boolean
 
-    Object loadSettings(Continuation continuation);
+    suspend fun loadSettings(): Boolean
 }
