@@ -1,6 +1,6 @@
 package di2
 
-import bank.repository.BankInfoRepositoryImpl
+import bank.repository.BankInfoRepository
 import com.google.gson.Gson
 import domain.CacheDataRepository
 import domain.SyncDataRepository
@@ -10,8 +10,8 @@ object ApiClientFactory {
     /**
      * Arguments follow the constructor order: cache repository, sync repository, then Gson.
      */
-    val instance: Definition<BankInfoRepositoryImpl> = {
-        BankInfoRepositoryImpl(
+    val instance: Definition<BankInfoRepository> = {
+        BankInfoRepository(
             get(CacheDataRepository::class, null, null),
             get(SyncDataRepository::class, null, null),
             get(Gson::class, null, null)

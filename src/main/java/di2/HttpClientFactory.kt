@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 
 object HttpClientFactory {
     /**
-     * All three builder settings take the same 60-second value.
+     * Connect, read and write timeouts all take the same 60-second value.
      */
     val instance: Definition<OkHttpClient> = {
         OkHttpClient.Builder()

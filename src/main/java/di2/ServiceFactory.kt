@@ -1,15 +1,15 @@
 package di2
 
 import android.content.Context
-import bank.repository.CacheDataRepositoryImpl
+import bank.repository.CacheDataRepository
 import org.koin.core.definition.Definition
 
 object ServiceFactory {
     /**
-     * Builds a fresh CacheDataRepositoryImpl on each call, holding only the Context.
+     * Builds a fresh CacheDataRepository on each call, holding only the Context.
      */
-    val instance: Definition<CacheDataRepositoryImpl> = {
+    val instance: Definition<CacheDataRepository> = {
         val context: Context = get(Context::class, null, null)
-        CacheDataRepositoryImpl(context)
+        CacheDataRepository(context)
     }
 }

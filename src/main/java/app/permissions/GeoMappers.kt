@@ -14,7 +14,7 @@ fun UserLocation.toGeoDto() = GeoDto(
     lon = lon,
     lat = lat,
     alt = alt,
-    accuracy = radius,
+    radius = radius,
     time = time,
     motionType = null,
     speed = speed,
@@ -34,7 +34,7 @@ fun GeoDto.toUserLocation(userId: Long): UserLocation? {
         lon = lon!!,
         lat = lat!!,
         alt = alt ?: 0.0,
-        radius = accuracy ?: 0.0,
+        radius = radius ?: 0.0,
         time = time ?: 0,
         sourceTime = sourceTime ?: 0,
         motionType = motionType,
@@ -46,5 +46,5 @@ fun GeoDto.toUserLocation(userId: Long): UserLocation? {
 fun UserLocation.toLocationData() = Coordinates(
     latitude = lat,
     longitude = lon,
-    timeMs = time,
+    time = time,
 )
