@@ -173,7 +173,7 @@ class FamilyLocationViewModel(
         // location.
         merged.addSource(source.location) { loc ->
             if (locRef.get() != loc) {
-                Timber.a("newLoc = $loc")
+                Timber.d("newLoc = $loc")
                 locRef.set(loc)
                 merged.postValue(
                     MainScreenUserInfoMapper.toMainScreenUserInfo(

@@ -29,7 +29,7 @@ class FeedbackSender(
             try {
                 pushRepository.sendFeedback(notificationId, feedbackType)
             } catch (e: Throwable) {
-                Timber.c(e)
+                Timber.e(e)
             }
         }
 
@@ -39,7 +39,7 @@ class FeedbackSender(
             try {
                 pushRepository.sendFeedbackBatch(notificationId, feedbackType)
             } catch (e: Throwable) {
-                Timber.c(e)
+                Timber.e(e)
             }
         }
 

@@ -52,7 +52,7 @@ class LocationLiveData(
 
     override fun onActive() {
         super.onActive()
-        Timber.a("LocLiveData active")
+        Timber.d("LocLiveData active")
         dbObserver = Observer { location -> applyDbLocation(location) }
         // The stored location is read once per activation, so later database changes are not
         // forwarded. Live updates then overwrite it.
@@ -67,7 +67,7 @@ class LocationLiveData(
 
     override fun onInactive() {
         super.onInactive()
-        Timber.a("LocLiveData inactive")
+        Timber.d("LocLiveData inactive")
         // Both observers are detached here and rebuilt on the next onActive, so they do not pile
         // up across activations.
         dbObserver?.let { dbLoc.removeObserver(it) }

@@ -14,7 +14,7 @@ internal class DebugEngine(
 ) : AnalyticsEngine {
 
     override fun identify(userId: String, ctn: String, userName: String?) {
-        Timber.Forest.a("User id setted: $userId, ctn = $ctn, userName = $userName")
+        Timber.Forest.d("User id setted: $userId, ctn = $ctn, userName = $userName")
     }
 
     override fun logEvent(
@@ -22,42 +22,42 @@ internal class DebugEngine(
         values: List<AttributesProvider>,
         userProperties: AttributesProvider?
     ) {
-        Timber.Forest.a("-----------------------------------")
-        Timber.Forest.a("Analytics event sended [${event.name}]")
+        Timber.Forest.d("-----------------------------------")
+        Timber.Forest.d("Analytics event sended [${event.name}]")
         // The Values header is skipped for an empty list, but the alert still shows it: event X
         // gives "X\n[]".
         if (values.isNotEmpty()) {
-            Timber.Forest.a("Values:")
+            Timber.Forest.d("Values:")
         }
         values.forEach {
-            Timber.Forest.a(it.attributes.toString())
+            Timber.Forest.d(it.attributes.toString())
         }
         // The alert lists each provider's map separately, e.g. "X\n[{a=1}, {b=2}]", unmerged
         // unlike the other engines.
         debugAlert.show("${event.name}\n${values.map { it.attributes }}")
         if (userProperties != null) {
-            Timber.Forest.a("UserProperties:")
-            Timber.Forest.a(userProperties.attributes.toString())
+            Timber.Forest.d("UserProperties:")
+            Timber.Forest.d(userProperties.attributes.toString())
         }
-        Timber.Forest.a("-----------------------------------")
+        Timber.Forest.d("-----------------------------------")
     }
 
     override fun trackEvent(eventName: AnalyticsEvents, values: List<AttributesProvider>, userProperties: AttributesProvider?) {
-        Timber.Forest.a("-----------------------------------")
-        Timber.Forest.a("Analytics event sended [${eventName.name}]")
+        Timber.Forest.d("-----------------------------------")
+        Timber.Forest.d("Analytics event sended [${eventName.name}]")
         if (values.isNotEmpty()) {
-            Timber.Forest.a("Values:")
+            Timber.Forest.d("Values:")
         }
         values.forEach {
-            Timber.Forest.a(it.attributes.toString())
+            Timber.Forest.d(it.attributes.toString())
         }
         debugAlert.show("${eventName.name}\n${values.map { it.attributes }}")
         if (userProperties != null) {
-            Timber.Forest.a("UserProperties:")
-            Timber.Forest.a(userProperties.attributes.toString())
+            Timber.Forest.d("UserProperties:")
+            Timber.Forest.d(userProperties.attributes.toString())
         }
         // Only trackEvent writes this closing line; logEvent ends with the divider alone.
-        Timber.Forest.a("end of [${eventName.name}] event")
-        Timber.Forest.a("-----------------------------------")
+        Timber.Forest.d("end of [${eventName.name}] event")
+        Timber.Forest.d("-----------------------------------")
     }
 }

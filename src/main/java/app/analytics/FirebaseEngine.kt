@@ -42,7 +42,7 @@ internal class FirebaseEngine(private val firebaseAnalytics: FirebaseAnalytics) 
             }
             w2_2.s(user)
         } catch (e: Exception) {
-            Timber.Forest.c(e)
+            Timber.Forest.e(e)
         }
     }
 
@@ -61,7 +61,7 @@ internal class FirebaseEngine(private val firebaseAnalytics: FirebaseAnalytics) 
                 logUserProperties(attrs)
             }
         } catch (e: Exception) {
-            Timber.Forest.c(e)
+            Timber.Forest.e(e)
         }
     }
 
@@ -75,7 +75,7 @@ internal class FirebaseEngine(private val firebaseAnalytics: FirebaseAnalytics) 
                 logUserProperties(attrs)
             }
         } catch (e: Exception) {
-            Timber.Forest.c(e)
+            Timber.Forest.e(e)
         }
     }
 }

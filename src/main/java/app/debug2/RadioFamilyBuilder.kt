@@ -27,7 +27,7 @@ object RadioFamilyBuilder {
             val selectItem = adapter.getItem(groupPosition)
                 .getItem(0) as RadioFamilyItem
 
-            Timber.a("$selectedId, ${selectItem.userId}")
+            Timber.d("$selectedId, ${selectItem.userId}")
             // Assigned for every item, so the previous choice is unchecked; items sharing the
             // selected id would all be checked.
             selectItem.isChecked = selectItem.userId == selectedId

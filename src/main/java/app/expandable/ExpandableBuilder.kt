@@ -22,7 +22,7 @@ class ExpandableBuilder {
         val subItems = builder.items
         val hasSubItems = subItems.isNotEmpty()
         if (!hasSubItems) {
-            Timber.a.l(RuntimeException(), "expandable не добавил ни одного элемента, проверьте наличие item элементов в билдере")
+            Timber.e(RuntimeException(), "expandable не добавил ни одного элемента, проверьте наличие item элементов в билдере")
         }
         group.setSubItems(subItems)
         // A group without sub items is logged and left out

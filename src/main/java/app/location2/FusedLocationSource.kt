@@ -102,7 +102,7 @@ internal class FusedLocationSource(private val context: Context): LocationSource
             try {
                 it.resume(Unit)
             } catch( ex: IllegalStateException) {
-                Timber.b("Locator $ex")
+                Timber.e("Locator $ex")
             }
         }
         // Cleared so a later disable() does not resume the same continuations again.
@@ -117,7 +117,7 @@ internal class FusedLocationSource(private val context: Context): LocationSource
 
     inner class UpdateSubscription(private val request: LocationRequest) : LocationUpdateSession {
         private fun logTaskFailure(e: Exception) {
-            Timber.b("Location Task Failure $e")
+            Timber.e("Location Task Failure $e")
         }
 
         @RequiresPermission(

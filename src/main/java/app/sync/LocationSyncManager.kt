@@ -80,7 +80,7 @@ class LocationSyncManager(
                 try {
                     block()
                 } catch (e: Throwable) {
-                    Timber.c(e)
+                    Timber.e(e)
                 }
             }
         }
@@ -113,7 +113,7 @@ class LocationSyncManager(
                     )
                 } else {
                     myLocationRepository.postLocation(fenceLocations)
-                    Timber.g("Location added to cache")
+                    Timber.i("Location added to cache")
                 }
                 // The local post above happens even when signed out. Caching and sending need
                 // authorization and a loaded profile.
@@ -153,7 +153,7 @@ class LocationSyncManager(
                 )
                 reportSyncDebug(locations)
             } catch (e: Throwable) {
-                Timber.c(e)
+                Timber.e(e)
             }
 
         }

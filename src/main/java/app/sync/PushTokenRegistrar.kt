@@ -36,7 +36,7 @@ class PushTokenRegistrar(
         // await() suspends until the task completes and throws if it fails, so nothing is stored
         // or sent then.
         val token = FirebaseMessaging.getInstance().token.await()
-        Timber.a("Firebase token received")
+        Timber.d("Firebase token received")
         registrationLocalStorage.text = token
         authUpdateRepository.updateAuth(token)
     }

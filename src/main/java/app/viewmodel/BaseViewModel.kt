@@ -86,7 +86,7 @@ abstract class BaseViewModel(protected val errorHandler: ErrorHandler) : ViewMod
                 try {
                     withContext(context) { LiveDataScope(data, this).block() }
                 } catch (e: Throwable) {
-                    Timber.a.a(e.toString())
+                    Timber.d(e.toString())
                     // postValue may merge values posted in quick succession, so observers can see
                     // only the last one.
                     data.postFailure(errorHandler.handle(e))
@@ -124,7 +124,7 @@ abstract class BaseViewModel(protected val errorHandler: ErrorHandler) : ViewMod
                     // the block runs with the launched coroutine's scope as receiver
                     this@launch.block()
                 } catch (e: Throwable) {
-                    Timber.a.b(e.toString())
+                    Timber.e(e.toString())
                     // If onFailure throws, the exception is not caught here and propagates to the
                     // launched job.
                     onFailure(errorHandler.handle(e))

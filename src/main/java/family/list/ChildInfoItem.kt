@@ -29,7 +29,7 @@ class ChildInfoItem(
     override fun getLayoutRes(): Int = R.layout.card_item
 
     override fun bindItem(viewBinding: CardItemBinding, position: Int) {
-        Timber.a("power = ${info.power}")
+        Timber.d("power = ${info.power}")
         with(viewBinding) {
             // Reset on every bind because only the offline branch dims the avatar, and recycled
             // views keep their old alpha.

@@ -51,7 +51,7 @@ internal class RegistrationViewModel(
             } else {
                 FirebaseMessaging.getInstance().token.await()
             }
-            Timber.Forest.a("Firebase token $token")
+            Timber.Forest.d("Firebase token $token")
             // Throws when no token is available, so nothing is written.
             registrationLocalStorage.text = token!!
         }

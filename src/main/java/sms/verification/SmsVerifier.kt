@@ -38,11 +38,11 @@ object SmsVerifier {
                             // onReceive gets the consent intent, not the SMS text, which is read
                             // later in handleSmsResult.
                             if (consentIntent != null) onReceive.invoke(consentIntent)
-                            else Timber.a("SmsRetriever empty intent")
+                            else Timber.d("SmsRetriever empty intent")
                         }
 
                         CommonStatusCodes.TIMEOUT -> {
-                            Timber.m("SmsVerification: SmsReceiver timeout")
+                            Timber.w("SmsVerification: SmsReceiver timeout")
                         }
                     }
                 }
@@ -65,7 +65,7 @@ object SmsVerifier {
             val code = handlerSmsResult?.invoke(message) ?: extractCode(message)
             onSuccess(code)
         } else {
-            Timber.m("SmsVerification: Get sms empty data")
+            Timber.w("SmsVerification: Get sms empty data")
         }
     }
 

@@ -44,7 +44,7 @@ class MapAddressItem(
     private var map: MapController? = null
 
     private fun onMapReady(map: MapController) {
-        Timber.a.a("Map ready")
+        Timber.d("Map ready")
         // Nothing is drawn when event.locations yields no MotionLocation.
         val location = s_2.l0(event.locations) as MotionLocation? ?: return
 

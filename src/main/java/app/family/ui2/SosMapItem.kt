@@ -45,7 +45,7 @@ class SosMapItem(private val context: Context,
      * set.
      */
     private fun onMapReady(map: KinberyMap) {
-        Timber.a("Map ready")
+        Timber.d("Map ready")
         // Without a location nothing is drawn and the camera stays where it is.
         val location = sosResult.location ?: return
 

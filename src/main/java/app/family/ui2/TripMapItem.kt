@@ -154,7 +154,7 @@ class TripMapItem(
     fun onMapReady(
         map: MapController
     ) {
-        Timber.a("Map ready")
+        Timber.d("Map ready")
 
         // With no track points nothing is drawn, and first() and last() below are never reached.
         if (tracks.isEmpty()) return

@@ -51,7 +51,7 @@ object FragmentHelper {
             fragment
         ) {
             if (it != null) action(it)
-            else Timber.a.a("Observe null value!!")
+            else Timber.d("Observe null value!!")
         }
     }
 

@@ -63,7 +63,7 @@ fun WebViewPage(
         view: WebView?,
         request: WebResourceRequest?
       ): WebResourceResponse? {
-        Timber.a(request!!.url.toString())
+        Timber.d(request!!.url.toString())
         return super.shouldInterceptRequest(view, request)
       }
 
@@ -71,7 +71,7 @@ fun WebViewPage(
         view: WebView?,
         request: WebResourceRequest?
       ): Boolean {
-        Timber.a(request!!.url.toString())
+        Timber.d(request!!.url.toString())
         // Returning true stops the WebView from loading that URL. Returning false lets it load in
         // place.
         return urlFilter(request.url.toString())

@@ -304,7 +304,7 @@ class MainActivity :
                 }
             }
             .addOnFailureListener(this) { e ->
-                Timber.a.n(e)
+                Timber.e(e)
                 handleIntent(intent)
             }
     }
@@ -355,7 +355,7 @@ class MainActivity :
         // Checks location settings on every start. When the check offers a resolution, its result
         // returns through onActivityResult with request code 12121.
         requestLocationSettings()
-        Timber.a.a("MainActivity started")
+        Timber.d("MainActivity started")
         // Paired with the exit block in onStop. reportOnce runs only on start.
         NestedActionGuard.enter {
             activityHost.setHost(this)
@@ -395,7 +395,7 @@ class MainActivity :
 
     override fun onStop() {
         super.onStop()
-        Timber.a.a("MainActivity stopped")
+        Timber.d("MainActivity stopped")
         NestedActionGuard.exit {
             // Clears the hosts so nothing keeps a reference to a stopped activity.
             activityHost.setHost(null)

@@ -11,11 +11,11 @@ import timber.log.Timber
 class AlarmReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             WakeLockHolder.acquireWakeLock(context)
-            Timber.g("Location called from AlarmReceiver")
+            Timber.i("Location called from AlarmReceiver")
             // The wake lock covers only the enqueue call and is released before the queued work
             // runs.
             SendLocationWorker.enqueueWork(WorkManager.getInstance(context))
-            Timber.g("Location work completed from AlarmReceiver")
+            Timber.i("Location work completed from AlarmReceiver")
             WakeLockHolder.releaseWakeLock()
         }
     }

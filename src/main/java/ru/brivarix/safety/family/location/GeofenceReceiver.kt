@@ -23,26 +23,26 @@ class GeofenceReceiver : BroadcastReceiver() {
             }
             // Only logs this status; the transition checks still run.
             if (geofenceEvent.b() == GeofenceStatusCodes.GEOFENCE_NOT_AVAILABLE) {
-                Timber.b("Geofence not available")
+                Timber.e("Geofence not available")
             }
             // Enter queues one location send under a wake lock. Exit starts periodic sending
             // without one. Any other transition is ignored.
             if (geofenceEvent.c() == Geofence.GEOFENCE_TRANSITION_ENTER) {
-                Timber.a("Geofence entered")
+                Timber.d("Geofence entered")
                 // A null context skips the work with no log.
                 context?.let {
                     WakeLockHolder.acquireWakeLock(context)
-                    Timber.g("Location called from GeofenceReceiver user Entered")
+                    Timber.i("Location called from GeofenceReceiver user Entered")
                     SendLocationWorker.enqueueWork(WorkManager.getInstance(context))
-                    Timber.g("Location work competed from GeofenceReceiver user Entered")
+                    Timber.i("Location work competed from GeofenceReceiver user Entered")
                     WakeLockHolder.releaseWakeLock()
                 }
             } else if (geofenceEvent.c() == Geofence.GEOFENCE_TRANSITION_EXIT) {
-                Timber.a("Geofence exit")
+                Timber.d("Geofence exit")
                 context?.let {
-                    Timber.g("Location called from GeofenceReceiver user left")
+                    Timber.i("Location called from GeofenceReceiver user left")
                     PeriodicSendLocationWorker.enqueueWork(context)
-                    Timber.g("Location work competed from GeofenceReceiver user left")
+                    Timber.i("Location work competed from GeofenceReceiver user left")
                 }
             }
         }

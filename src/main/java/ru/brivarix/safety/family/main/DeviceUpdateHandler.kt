@@ -16,7 +16,7 @@ internal class DeviceUpdateHandler(private val fragment: MainScreenFragment) : (
     }
 
     fun applyDeviceUpdate(info: MainScreenUserInfo) {
-        Timber.a("power = ${info.power}, loc = ${info.location}")
+        Timber.d("power = ${info.power}, loc = ${info.location}")
         // Merge the update into the current user's entry; without such an entry the list becomes the update alone
         val myIndex = MainScreenFragment.getUsers(fragment).indexOfFirst { it.isMe }
         val myInfo = MainScreenFragment.getUsers(fragment).getOrNull(myIndex)

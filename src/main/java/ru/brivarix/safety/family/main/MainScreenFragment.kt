@@ -364,7 +364,7 @@ class MainScreenFragment :
                 try {
                     mapController!!.animateToBounds(event.area.bounds, width, height, scaledPadding(dpToPx(24)))
                 } catch (e: Exception) {
-                    Timber.a.c(e)
+                    Timber.e(e)
                 }
             }
             // Runs after every focus event. showMainTutorial returns early once the tutorial no
@@ -785,7 +785,7 @@ class MainScreenFragment :
                         // is logged and ignored.
                         dialogNavController()?.navigate(deeplink.uri)
                     } catch (e: IllegalArgumentException) {
-                        Timber.a.b("Bad deeplink $e")
+                        Timber.e("Bad deeplink $e")
                     }
                 }
 

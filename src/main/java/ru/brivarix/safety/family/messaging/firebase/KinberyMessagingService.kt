@@ -28,7 +28,7 @@ class KinberyMessagingService : FirebaseMessagingService() {
      */
     override fun onNewToken(token: String) {
         // The token value itself is deliberately left out of the log.
-        Timber.a("Refreshed token")
+        Timber.d("Refreshed token")
         // Pass the new token to the service
         getService().onNewToken(token)
     }

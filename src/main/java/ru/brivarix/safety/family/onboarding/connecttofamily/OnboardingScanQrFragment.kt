@@ -124,7 +124,7 @@ class OnboardingScanQrFragment : BaseFragment() {
         try {
             attachCamera(camera)
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
         }
 
         // The source is kept even if attaching failed, so onResume and the failure path reattach
@@ -136,7 +136,7 @@ class OnboardingScanQrFragment : BaseFragment() {
         object : Tracker<Barcode>() {
             override fun onNewItem(id: Int, item: Barcode) {
                 super.onNewItem(id, item)
-                Timber.a("New barcode ${item.b}")
+                Timber.d("New barcode ${item.b}")
                 // Tracker callbacks can arrive off the main thread, so postValue is used. The
                 // Event wrapper makes each scanned code be handled only once.
                 barcodeLiveData.postValue(Event(item.b))
@@ -176,7 +176,7 @@ class OnboardingScanQrFragment : BaseFragment() {
         try {
             binding.cameraPreview.start(cameraSource)
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 

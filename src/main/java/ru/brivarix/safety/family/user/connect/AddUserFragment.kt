@@ -385,7 +385,7 @@ class AddUserFragment : NoBottomBarBaseFragment() {
                                 navigateSafely(findNavController(), ConnectDirections.closeFlow())
                             }
                         } catch (e: IllegalStateException) {
-                            Timber.c(e)
+                            Timber.e(e)
                         }
                     }
                 }

@@ -98,7 +98,7 @@ class InviterFragment : BaseFragment() {
     }
 
     private fun showMap(mapController: MapController) {
-        Timber.a("InviterFragment Map ready")
+        Timber.d("InviterFragment Map ready")
         mapController.onStart()
 
         UserAvatar(

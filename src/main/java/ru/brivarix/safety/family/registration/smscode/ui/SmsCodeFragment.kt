@@ -269,7 +269,7 @@ class SmsCodeFragment : BaseFragment() {
         }
 
     private fun handleError(data: ErrorData) {
-        Timber.c(data.message)
+        Timber.e(data.message)
         // Errors with these codes are shown under the pin field instead of the default error UI
         val errorCodes = setOf(40009, 40010, 40007, 40008)
         when (data) {

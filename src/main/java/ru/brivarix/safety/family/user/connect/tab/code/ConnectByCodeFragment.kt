@@ -179,7 +179,7 @@ class ConnectByCodeFragment : BaseFragment() {
                     sharedViewModel.trackCodeEnterFieldFocus()
                 }
                 if (s.toString().length >= PAD_SIZE) {
-                    Timber.a("Pin entered")
+                    Timber.d("Pin entered")
                     // Pasted or overlong input still sends exactly PAD_SIZE characters, keeping
                     // the last ones; "1234567" sends "234567".
                     viewModel.joinByCodeAsync(s.toString().takeLast(PAD_SIZE))

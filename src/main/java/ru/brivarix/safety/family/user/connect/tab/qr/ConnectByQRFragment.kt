@@ -115,7 +115,7 @@ class ConnectByQRFragment : BaseFragment() {
                 try {
                     setCameraPreviewSource(source)
                 } catch (e: Exception) {
-                    Timber.c(e)
+                    Timber.e(e)
                 }
 
                 // The source is kept even when starting the preview failed, so a later
@@ -212,7 +212,7 @@ class ConnectByQRFragment : BaseFragment() {
         try {
             binding.cameraPreview.start(cameraSource)
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 
@@ -244,7 +244,7 @@ class ConnectByQRFragment : BaseFragment() {
         override fun c(i: Int, barcode: Barcode) {
             super.c(i, barcode)
             barcode.b.also {
-                Timber.a("New barcode")
+                Timber.d("New barcode")
                 // postValue rather than setValue lets this be called off the main thread; several
                 // posts before the main thread runs deliver only the latest value.
                 fragment.barcodeLiveData.postValue(Event(it))
