@@ -11,7 +11,7 @@ import app.notification.Notification2
 import app.ui.binding.CardDetailBinding3
 import app.userview.loadAvatar
 import com.bumptech.glide.Glide
-import u0.g
+import com.bumptech.glide.request.RequestOptions
 
 class LocationEventItem(
     private val context: Context,
@@ -28,9 +28,9 @@ class LocationEventItem(
 
         if (data.imagePushUrl != null) {
 
-            Glide.with(context).v(data.imagePushUrl)
-                .a(g.z0())
-                .L0(frontAvatar)
+            Glide.with(context).load(data.imagePushUrl)
+                .apply(RequestOptions.circleCropTransform())
+                .into(frontAvatar)
             frontAvatar.isVisible = true
         }
 
@@ -39,8 +39,8 @@ class LocationEventItem(
         data.sourceUserProfile?.let { user ->
 
             Glide.with(context).loadAvatar(user.name, user.avatar)
-                .a(g.z0())
-                .L0(frontAvatar)
+                .apply(RequestOptions.circleCropTransform())
+                .into(frontAvatar)
             frontAvatar.isVisible = true
             backgroundPhoto.isVisible = data.type == "Sos" || data.type == "LoudSignal"
         }

@@ -9,7 +9,7 @@ import app.ui.binding.CardBannerBinding
 import app.userview.loadAvatar
 import com.bumptech.glide.Glide
 import ru.brivarix.safety.family.user.UserAvatar
-import u0.g
+import com.bumptech.glide.request.RequestOptions
 
 class UserAvatarItem(
     private val context: Context,
@@ -26,8 +26,8 @@ class UserAvatarItem(
 
 
         Glide.with(context).loadAvatar(userName, userAvatar)
-            .a(g.z0())
-            .L0(binding.imageView)
+            .apply(RequestOptions.circleCropTransform())
+            .into(binding.imageView)
 
 
         // An SOS card gets its own colours and its click listener is cleared, so tapping it does

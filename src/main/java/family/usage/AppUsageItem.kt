@@ -13,7 +13,7 @@ import app.userview.loadAvatar
 import com.bumptech.glide.Glide
 import ru.brivarix.safety.family.network.dto.appusageinfo.AppUsageStatus
 import ru.brivarix.safety.family.user.UserAvatar
-import u0.g
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Each branch of bindItem sets visibility, clickability and listeners for the views it uses; a
@@ -41,8 +41,8 @@ class AppUsageItem(
                 userName = name,
                 avatar = icon
             )
-            .a(g.z0())
-            .L0(viewBinding.imageView)
+            .apply(RequestOptions.circleCropTransform())
+            .into(viewBinding.imageView)
 
         viewBinding.subtitleView.text = name
         // Full opacity is restored here because the Send branch and both tap handlers dim the

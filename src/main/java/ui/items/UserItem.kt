@@ -9,7 +9,7 @@ import app.userview.loadAvatar
 import com.bumptech.glide.Glide
 import listitem.BindingItem
 import resources.R
-import u0.g
+import com.bumptech.glide.request.RequestOptions
 import utils.emptyString
 
 /**
@@ -55,7 +55,7 @@ internal class UserItem(
                 name = user.name,
                 avatarUrl = user.avatar
             )
-            .apply(g.z0())
+            .apply(RequestOptions.circleCropTransform())
             .into(viewBinding.image)
         // Reattached only after every field is bound, so only user-driven changes report user.id
         // and the new state.

@@ -10,7 +10,7 @@ import app.ui.items.BindingItem
 import app.userview.loadAvatar
 import com.bumptech.glide.Glide
 import ru.brivarix.safety.family.user.UserAvatar
-import u0.g
+import com.bumptech.glide.request.RequestOptions
 
 internal class UserSelectItem(
     val userId: Long,
@@ -38,7 +38,7 @@ internal class UserSelectItem(
             }
             Glide.with(icon)
                 .loadAvatar(name, imageUrl)
-                .apply(g.z0())
+                .apply(RequestOptions.circleCropTransform())
                 .into(icon)
             // A tap always checks the radio, even when onSelected is null; this item never
             // unchecks it.

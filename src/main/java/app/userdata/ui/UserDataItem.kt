@@ -9,7 +9,7 @@ import app.userview.UserData
 import app.userview.loadAvatar
 import com.bumptech.glide.Glide
 import listitem.BindingItem
-import u0.g
+import com.bumptech.glide.request.RequestOptions
 
 class UserDataItem(
     private val userData: UserData,
@@ -27,8 +27,8 @@ class UserDataItem(
     override fun bindView(viewBinding: ItemRowBinding, position: Int) {
         Glide.with(viewBinding.endIcon)
             .loadAvatar(userData.name, userData.avatar)
-            .a(g.z0())
-            .L0(viewBinding.endIcon)
+            .apply(RequestOptions.circleCropTransform())
+            .into(viewBinding.endIcon)
         viewBinding.labelText.text = if (userData.isMe) {
             // The string resource takes the name as a format argument to mark the current user.
             viewBinding.labelText.context.getString(Strings.currentUserName, userData.name)

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import avatar.AvatarModel
 import com.bumptech.glide.Glide
 import ru.brivarix.uikit.R
-import u0.g
+import com.bumptech.glide.request.RequestOptions
 import uikit.letterPlaceholder
 import utils.dpToPx
 import utils.spToPx
@@ -106,13 +106,13 @@ class AvatarStackView @JvmOverloads constructor(
                         rounded = true,
                         textColor = resolveColor(this, R.color.avatar_counter_text)
                     )
-                    .apply(g.z0())
+                    .apply(RequestOptions.circleCropTransform())
                     .into(avatarView)
             } else {
                 val avatarModel = avatars[i]
                 Glide.with(avatarView)
                     .let { avatarModel.asRequestBuilder(it) }
-                    .apply(g.z0())
+                    .apply(RequestOptions.circleCropTransform())
                     .into(avatarView)
             }
 

@@ -821,7 +821,7 @@ class MainScreenFragment :
     ) {
         cardBinding.backgroundPhoto.isVisible = false
         if (card.photoUrl != null) {
-            Glide.with(requireActivity()).load(card.photoUrl).apply(u0.g.z0()).into(cardBinding.frontAvatar)
+            Glide.with(requireActivity()).load(card.photoUrl).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(cardBinding.frontAvatar)
             cardBinding.frontAvatar.isVisible = true
         } else {
             cardBinding.frontAvatar.isVisible = false
@@ -831,7 +831,7 @@ class MainScreenFragment :
             val glide = Glide.with(requireActivity())
             // When the avatar has an image, it is loaded into the same view as the photo and
             // replaces it.
-            glide.loadAvatar(avatar.background, avatar.image).apply(u0.g.z0()).into(cardBinding.frontAvatar)
+            glide.loadAvatar(avatar.background, avatar.image).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(cardBinding.frontAvatar)
             cardBinding.frontAvatar.isVisible = true
             // The background photo shows only with an avatar image and the status "LowBattery".
             cardBinding.backgroundPhoto.isVisible = card.status == "LowBattery"

@@ -100,7 +100,7 @@ abstract class BaseConfirmDialogFragment: BaseFragment(){
         avatar = it.avatar,
         size = Size(40.dpToPx(), 40.dpToPx()),
         subtitleSize = 18.spToPx()
-      ).apply(u0.g.z0()).into(
+      ).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(
         binding.imageView2
       )
     }

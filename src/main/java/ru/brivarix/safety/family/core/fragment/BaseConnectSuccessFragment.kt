@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.R
 import ru.brivarix.safety.core.fragment.BaseFragment
 import ru.brivarix.safety.family.user.UserAvatar
-import u0.g
+import com.bumptech.glide.request.RequestOptions
 import app.userview.UserData
 import userview.loadAvatar
 import utils.dp
@@ -43,7 +43,7 @@ abstract class BaseConnectSuccessFragment : BaseFragment() {
                     fallbackImage = UserAvatar.empty,
                     size = Size(96.dp, 96.dp),
                 )
-                .apply(g.z0())
+                .apply(RequestOptions.circleCropTransform())
                 .into(binding.imageView)
         }
 
@@ -59,7 +59,7 @@ abstract class BaseConnectSuccessFragment : BaseFragment() {
                             fallbackImage = user.avatar,
                             size = Size(96.dp, 96.dp),
                         )
-                        .apply(g.z0())
+                        .apply(RequestOptions.circleCropTransform())
                         .into(binding.imageView)
                 }
             }

@@ -141,7 +141,7 @@ class CallDialogFragment : BaseCenterDialogFragment() {
         observeState(viewModel.loadMemberList(navArgs.userId)) { user ->
             if (user is ViewState.Result) {
                 Glide.with(binding.iconLeft).loadAvatar(user.data.name, user.data.avatar)
-                    .apply(u0.g.z0())
+                    .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                     .into(binding.iconLeft)
 
                 // An incoming signal offers a call back, otherwise the user is prompted to send a

@@ -53,7 +53,7 @@ internal class ProfileEditFragment : BaseFragment() {
             photoBitmap = it
             Glide.with(requireContext())
                 .load(it)
-                .apply(u0.g.z0())
+                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                 .into(binding.iconImage)
             // A newly picked photo is saved straight away with a null name, so only the avatar is
             // uploaded.
@@ -185,7 +185,7 @@ internal class ProfileEditFragment : BaseFragment() {
                 // A photo picked on this screen takes precedence over the stored avatar, so a
                 // later refresh of the user info keeps showing it.
                 photoBitmap?.let { load(it) } ?: loadAvatar(data.name, data.avatar)
-            }.apply(u0.g.z0())
+            }.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
             .into(iconImage)
 
         nameEditText.addTextChangedListener(

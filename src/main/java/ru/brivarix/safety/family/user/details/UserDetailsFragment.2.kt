@@ -180,7 +180,7 @@ class UserDetailsFragment : BaseFragment() {
 
             Glide.with(binding.avatar)
                 .loadAvatar(name = user.name, avatar = user.avatar)
-                .apply(u0.g.z0())
+                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                 .into(binding.avatar)
 
             // On the user's own card the action row is collapsed to zero height. Other cards

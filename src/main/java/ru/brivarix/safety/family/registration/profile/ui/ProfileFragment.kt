@@ -39,7 +39,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
 import ru.brivarix.safety.core.fragment.BaseFragment
-import u0.g
+import com.bumptech.glide.request.RequestOptions
 import uikit.setLetterImage
 import utils.DimensionUtils
 import utils.empty
@@ -277,7 +277,7 @@ class ProfileFragment : BaseFragment() {
         Glide
             .with(requireContext())
             .load(bitmap)
-            .apply(g.z0())
+            .apply(RequestOptions.circleCropTransform())
             .into(binding.addPhotoButton)
     }
 

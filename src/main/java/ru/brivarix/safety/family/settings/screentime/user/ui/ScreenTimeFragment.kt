@@ -36,7 +36,7 @@ import app.screentime.state.ScreenTimeEvent
 import app.screentime.state.ScreenTimeState
 import app.screentime.state.ScreenTimeViewModel
 import analytics.screentime.ScreenTimeAnalytics
-import u0.g
+import com.bumptech.glide.request.RequestOptions
 import usage.UsageStats
 import userview.loadAvatar
 import view.applyInsetsListener
@@ -305,7 +305,7 @@ class ScreenTimeFragment : BaseFragment() {
                         binding.apply {
                             Glide.with(requireContext())
                                 .loadAvatar(child.name, child.avatar)
-                                .apply(g.z0())
+                                .apply(RequestOptions.circleCropTransform())
                                 .into(imageView)
                             footerView.text = child.name
 
