@@ -24,8 +24,8 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import bd.StringRes2
 import com.bumptech.glide.Glide
-import v0.c_2
-import w0.b_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.pow
@@ -156,19 +156,19 @@ fun Context.loadBitmapWithCallbacks(
 ) = try {
     Glide
             .with(this)
-            .j()
+            .asBitmap()
             .load(url)
-            .m()
-            .into(object : c_2<Bitmap>() {
-                override fun d(placeholder: Drawable?) {
+            .fitCenter()
+            .into(object : CustomTarget<Bitmap>() {
+                override fun onLoadCleared(placeholder: Drawable?) {
                     // no-op
                 }
 
-                override fun g(bitmap: Bitmap, transition: b_2<in Bitmap>?) {
+                override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                     onLoaded(bitmap)
                 }
 
-                override fun h(errorDrawable: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     onError?.invoke(null)
                 }
             })

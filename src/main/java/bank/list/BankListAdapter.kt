@@ -13,7 +13,7 @@ import app.style.BadgeStyle
 import app.style.LetterDrawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.x_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import sbp.payments.sdk.entity.BankDictionary
 
 /**
@@ -67,9 +67,9 @@ internal class BankListAdapter(
                         holder.logoView.let { logoView ->
                             Glide.with(logoView)
                                 .load(bank.logoURL)
-                                .d0(letterDrawable)
-                                .l(letterDrawable)
-                                .x0(x_2(), RoundedCorners(holder.logoSize))
+                                .placeholder(letterDrawable)
+                                .error(letterDrawable)
+                                .transform(CenterCrop(), RoundedCorners(holder.logoSize))
                                 .into(logoView)
                         }
                     }

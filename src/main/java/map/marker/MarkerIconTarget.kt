@@ -23,8 +23,8 @@ import timber.log.Timber
 import uikit.createLetterDrawable
 import utils.DimensionUtils
 import utils.spaceString
-import v0.CustomTarget
-import w0.Transition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Glide-style target that builds the whole marker bitmap for a MapMarker. The message bubble sits

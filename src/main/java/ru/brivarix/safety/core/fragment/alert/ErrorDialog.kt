@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.isVisible
-import bd.f_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
 import id.ErrorDialogBinding
 import view.setGone
@@ -71,8 +71,8 @@ class ErrorDialog : BaseDialogFragment() {
             Glide
                 .with(this)
                 .load(iconRes)
-                .m()
-                .j(f_2.c)
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(binding.errorIconView)
         }
 

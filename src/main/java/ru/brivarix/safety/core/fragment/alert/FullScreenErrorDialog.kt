@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.isVisible
-import bd.f_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
 import id.FullScreenErrorDialogBinding
 import ru.brivarix.safety.core.fragment.BaseFullScreenDialogFragment
@@ -51,8 +51,8 @@ class FullScreenErrorDialog : BaseFullScreenDialogFragment() {
             Glide
                 .with(this)
                 .load(iconRes)
-                .m()
-                .j(f_2.c)
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(binding.errorIconView)
         }
 
