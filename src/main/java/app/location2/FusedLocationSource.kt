@@ -6,7 +6,7 @@ import android.location.Location
 import android.os.HandlerThread
 import androidx.annotation.RequiresPermission
 import bd.hasPermissions
-import c4.Task
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
@@ -20,9 +20,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import ru.brivarix.location.locator.LocationPermissionDenied
-import s3.FusedLocationProviderClient
-import s3.LocationCallback
-import s3.LocationServices
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationServices
 import timber.log.Timber
 
 /**

@@ -19,13 +19,13 @@ import geofence.GeofenceSupport
 import repository.GroupRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import s3.i
+import com.google.android.gms.location.GeofencingClient
 import timber.log.Timber
 
 class GeofenceViewModel(
     private val familyRepository: GroupRepository,
     private val placesRepository: PlaceRepository,
-    private val geofencingClient: i,
+    private val geofencingClient: GeofencingClient,
     private val geofencePendingIntent: PendingIntent,
     private val permission: PermissionsProvider,
     errorHandler: ErrorHandler
@@ -49,12 +49,12 @@ class GeofenceViewModel(
         ) {
             if (list.isNotEmpty() && hasBackgroundLocationPermission()) {
                 (GeofenceSupport.buildRequest(list)).let { request ->
-                    geofencingClient.h(geofencePendingIntent).b {
+                    geofencingClient.removeGeofences(geofencePendingIntent).addOnCompleteListener {
                         // This runs only in the callback of the first call on the same pending
                         // intent, so the two calls happen in order.
-                        geofencingClient.p(request, geofencePendingIntent)
-                            .h { Timber.d("Add Geofence") }
-                            .e { sendGeofenceFailure(it) }
+                        geofencingClient.addGeofences(request, geofencePendingIntent)
+                            .addOnSuccessListener { Timber.d("Add Geofence") }
+                            .addOnFailureListener { sendGeofenceFailure(it) }
                     }
                 }
             }
