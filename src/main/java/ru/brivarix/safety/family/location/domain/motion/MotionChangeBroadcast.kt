@@ -18,18 +18,18 @@ class MotionChangeBroadcast: BroadcastReceiver(), a_2 {
 
     override fun onReceive(context: Context, intent: Intent?) {
         when {
-            // Intents that are null or for which B returns false are ignored.
-            intent != null && ActivityTransitionResult.B(intent) -> {
+            // Intents that are null or for which hasResult returns false are ignored.
+            intent != null && ActivityTransitionResult.hasResult(intent) -> {
                 // An enter event takes priority. Exit is reported only when no enter event is
                 // present. Only the first matching event of each kind is passed on.
-                val enterEvent = ActivityTransitionResult.k(intent)?.u()?.find { it.B() == ActivityTransition.ACTIVITY_TRANSITION_ENTER }
+                val enterEvent = ActivityTransitionResult.extractResult(intent)?.transitionEvents?.find { it.transitionType == ActivityTransition.ACTIVITY_TRANSITION_ENTER }
                 when {
                     enterEvent != null -> {
-                        detector.onTransitionEnter(enterEvent.k())
+                        detector.onTransitionEnter(enterEvent.activityType)
                     }
                     else -> {
-                        ActivityTransitionResult.k(intent)?.u()?.find { it.B() == ActivityTransition.ACTIVITY_TRANSITION_EXIT }?.let {
-                            detector.onTransitionExit(it.k())
+                        ActivityTransitionResult.extractResult(intent)?.transitionEvents?.find { it.transitionType == ActivityTransition.ACTIVITY_TRANSITION_EXIT }?.let {
+                            detector.onTransitionExit(it.activityType)
                         }
                     }
                 }
