@@ -7,14 +7,14 @@ import app.items.BindingItem
 import app.mapui.MapOverlays
 import app.models.GeoHistory
 import app.ui.binding.MapCardBinding2
-import t3.c_2
-import t3.e_2
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 
 class MapDigestItem(
     private val context: Context,
     private val listOfPoints: List<GeoHistory>,
     private val onButtonClick: () -> Unit,
-) : BindingItem<MapCardBinding2>(), e_2 {
+) : BindingItem<MapCardBinding2>(), OnMapReadyCallback {
 
     /**
      * Kept so the map callback below can reach the views. It is set only in bindItem, so a
@@ -39,17 +39,17 @@ class MapDigestItem(
         }
 
         // Prepare the map view and register this item to receive the map
-        binding.mapView.b(null)
-        binding.mapView.c()
-        binding.mapView.a(this)
+        binding.mapView.onCreate(null)
+        binding.mapView.onResume()
+        binding.mapView.getMapAsync(this)
         binding.mapView.isClickable = false
     }
 
     // Receives the ready map and draws the points on it
-    override fun b(map: c_2) {
-        binding.mapView.c()
-        map.g()
-        map.k().b(false)
+    override fun onMapReady(map: GoogleMap) {
+        binding.mapView.onResume()
+        map.clear()
+        map.uiSettings.isZoomControlsEnabled = false
 
         MapOverlays.showHeatmap(context, map, listOfPoints)
     }

@@ -40,17 +40,17 @@ class MapItem(
             onClick(listOf(MotionLocation(lastGeo.first, 0.0, 0, null, Date(timestamp))))
         }
 
-        binding.map.b(null)
-        binding.map.c()
+        binding.map.onCreate(null)
+        binding.map.onResume()
         binding.map.getMapAsync(this)
     }
 
     override fun onMapReady(map: GoogleMap) {
-        binding.map.c()
+        binding.map.onResume()
 
-        map.g()
-        map.k().b(false)
-        map.k().a(false)
+        map.clear()
+        map.uiSettings.isZoomControlsEnabled = false
+        map.uiSettings.isCompassEnabled = false
         map.setMapStyle(
             MapStyleOptions.loadRawResourceStyle(
                 context,
@@ -78,16 +78,16 @@ class MapItem(
             false
         )
 
-        map.s {
+        map.setOnMapLoadedCallback {
             fitBounds(map, latLngBounds)
         }
     }
 
     private fun fitBounds(googleMap: GoogleMap, boundsBuilder: LatLngBounds.Builder) {
         // The 20 pixel padding keeps the marker and widened box away from the map edges.
-        googleMap.l(
+        googleMap.moveCamera(
             CameraUpdateFactory.newLatLngBounds(
-                boundsBuilder.a(),
+                boundsBuilder.build(),
                 20
             )
         )

@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import maps.MapController
-import mapsdk.GoogleMap
-import mapsdk.OnMapReadyCallback
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import unnamed.MapProvider
 
 /**
@@ -33,9 +33,9 @@ class GoogleMapsProvider(private val context: Context) : MapProvider {
         // holder.
         holder.removeAllViews()
         val options = GoogleMapOptions().apply {
-            B0(!interactive)
-            C(false)
-            D0(false)
+            liteMode(!interactive)
+            compassEnabled(false)
+            mapToolbarEnabled(false)
         }
         val mapView = MapView(context, options).apply {
             layoutParams = FrameLayout.LayoutParams(
@@ -52,12 +52,12 @@ class GoogleMapsProvider(private val context: Context) : MapProvider {
             // The owner cannot return to CREATED after being destroyed, so this block runs at most
             // once per owner.
             owner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                mapView.b(null)
-                mapView.c()
+                mapView.onCreate(null)
+                mapView.onResume()
                 // A continuation may be resumed only once. A callback that fires a second time
                 // throws IllegalStateException.
                 val gMap = suspendCoroutine<GoogleMap> { cont ->
-                    mapView.a(OnMapReadyCallback { cont.resume(it) })
+                    mapView.getMapAsync(OnMapReadyCallback { cont.resume(it) })
                 }
                 val controller = MapController(gMap, mapView)
                 // Hand the controller out only after the map has finished loading.
@@ -66,7 +66,7 @@ class GoogleMapsProvider(private val context: Context) : MapProvider {
                 }
                 onMapLoaded(controller)
                 // The listener and location setting are applied only after onMapLoaded returns.
-                gMap.setListener(controller)
+                gMap.setOnMarkerClickListener(controller)
                 gMap.setMyLocationEnabled(false)
             }
         }
@@ -79,8 +79,8 @@ class GoogleMapsProvider(private val context: Context) : MapProvider {
         // gets ON_START at once.
         owner?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
             when (event) {
-                Lifecycle.Event.ON_START -> mapView.d()
-                Lifecycle.Event.ON_STOP -> mapView.e()
+                Lifecycle.Event.ON_START -> mapView.onStart()
+                Lifecycle.Event.ON_STOP -> mapView.onStop()
                 else -> {}
             }
         })

@@ -19,13 +19,13 @@ import motion.transitionListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.navigation3.ResourceIds
 import ru.brivarix.safety.core.fragment.BaseFragment
-import t3.c_2
-import t3.e_2
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 
-class DigestFullScreenMapFragment : BaseFragment(), e_2 {
+class DigestFullScreenMapFragment : BaseFragment(), OnMapReadyCallback {
 
     private lateinit var binding: MotionFragmentBinding
-    private var gmap: c_2? = null
+    private var gmap: GoogleMap? = null
 
     private val args: DigestMapArgs by navArgs()
     private val viewModel: FamilyPointsViewModel by viewModel()
@@ -37,7 +37,7 @@ class DigestFullScreenMapFragment : BaseFragment(), e_2 {
             .onEach { state ->
                 when (state) {
                     is PointsState.Content -> {
-                        // A Content state that arrives before b has stored the map is not drawn,
+                        // A Content state that arrives before onMapReady has stored the map is not drawn,
                         // because gmap is still null.
                         state.listOfPoints?.let { points ->
                             gmap?.let { showHeatmap(requireContext(), it, points) }
@@ -63,12 +63,12 @@ class DigestFullScreenMapFragment : BaseFragment(), e_2 {
     /**
      * Keeps the map so that later Content states can draw the heatmap on it.
      */
-    override fun b(gmap: c_2) {
+    override fun onMapReady(gmap: GoogleMap) {
         this.gmap = gmap
-        gmap.g()
+        gmap.clear()
 
-        val uiSettings = gmap.k()
-        uiSettings.b(false)
+        val uiSettings = gmap.uiSettings
+        uiSettings.isZoomControlsEnabled = false
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bs: Bundle?): View {
@@ -105,8 +105,8 @@ class DigestFullScreenMapFragment : BaseFragment(), e_2 {
             binding.content.transitionToState(ResourceIds.collapsed)
         }
 
-        // Registers this fragment to receive the map through b.
-        findMapFragment(this, ResourceIds.map).l(this)
+        // Registers this fragment to receive the map through onMapReady.
+        findMapFragment(this, ResourceIds.map).getMapAsync(this)
         return binding.root
     }
 

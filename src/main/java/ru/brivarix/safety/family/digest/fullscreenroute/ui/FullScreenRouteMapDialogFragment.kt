@@ -13,9 +13,9 @@ import com.google.android.gms.maps.model.PolylineOptions
 import app.ui.binding.FragmentContainerBinding
 import extensions.resolveColor
 import app.mapui.MapMarkerUtils
-import maps.CameraMoves
-import maps.GoogleMap
-import maps.OnMapReadyCallback
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import navigation.FullScreenRouteMapArgs
 import app.navigation3.ColorRes2
 import app.navigation3.DrawableRes2
@@ -133,7 +133,7 @@ class FullScreenRouteMapDialogFragment :
         // The listener is set before the move so the view is shown once the camera settles.
         map.setOnCameraIdleListener(::showMapView)
         map.moveCamera(
-            CameraMoves.newLatLngBounds(
+            CameraUpdateFactory.newLatLngBounds(
                 boundsBuilder.build(),
                 ru.brivarix.safety.family.digest.fullscreenroute.ui.FullScreenRouteMapDialogFragment.Companion.CAMERA_PADDING,
             ),
