@@ -9,7 +9,7 @@ import com.google.android.gms.auth.api.credentials.HintRequest
 import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
-import com.google.android.gms.common.e_2
+import com.google.android.gms.common.GoogleApiAvailability
 
 class PhoneHintHelper(
     fragment: Fragment,
@@ -26,14 +26,14 @@ class PhoneHintHelper(
             ActivityResultContracts.StartIntentSenderForResult()
         ) { result ->
             val credential = try {
-                g2.a_2.a(fragment.requireContext())
-                    .k(result.data)
+                com.google.android.gms.auth.api.identity.Identity.getSignInClient(fragment.requireContext())
+                    .getPhoneNumberFromIntent(result.data)
             } catch (e: ApiException) {
                 // If the call above throws ApiException, the Credential extra of the raw result is
                 // read instead.
                 result.data
                     ?.getParcelableExtra<Credential>("com.google.android.gms.credentials.Credential")
-                    ?.C()
+                    ?.id
             }
 
             // A null or empty result never reaches the callback.
@@ -43,11 +43,11 @@ class PhoneHintHelper(
         }
 
     private fun isPlayServicesAvailable(context: Context): Boolean =
-        e_2.p().i(context) == 0
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0
 
     private fun launchHintPicker(context: Context) {
-        val hintRequest = HintRequest.a_2().b(true).a()
-        val intent = f2.a_2.a(context).J(hintRequest)
+        val hintRequest = HintRequest.Builder().setPhoneNumberIdentifierSupported(true).build()
+        val intent = com.google.android.gms.auth.api.credentials.Credentials.getClient(context).getHintPickerIntent(hintRequest)
 
         launcher.launch(
             IntentSenderRequest.Builder(intent).build()
@@ -59,22 +59,22 @@ class PhoneHintHelper(
         // When this check is non-zero nothing is launched and the callback never fires.
         if (!isPlayServicesAvailable(context)) return
 
-        val request = GetPhoneNumberHintIntentRequest.k().a()
+        val request = GetPhoneNumberHintIntentRequest.builder().build()
 
-        g2.a_2.a(context)
-            .n(request)
-            .h {
+        com.google.android.gms.auth.api.identity.Identity.getSignInClient(context)
+            .getPhoneNumberHintIntent(request)
+            .addOnSuccessListener {
                 launcher.launch(
                     IntentSenderRequest.Builder(it).build()
                 )
             }
-            .e { e ->
+            .addOnFailureListener { e ->
                 if (e is ApiException) {
                     // Only a CANCELED status leads to the fallback; any other failure, or a
                     // non-ApiException error, is dropped without calling back.
-                    val status = e.a()
+                    val status = e.status
                     // Fall back to the legacy hint picker
-                    if (status?.u() == CommonStatusCodes.CANCELED) {
+                    if (status?.statusCode == CommonStatusCodes.CANCELED) {
                         launchHintPicker(context)
                     }
                 }

@@ -9,14 +9,13 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import extensions.empty
-import h2.a_2
 import timber.log.Timber
 
 object SmsVerifier {
 
     fun startSmsRetriever(context: Context) {
-        val client = a_2.a(context)
-        client.J(null)
+        val client = SmsRetriever.getClient(context)
+        client.startSmsUserConsent(null)
     }
 
     fun createReceiver(onReceive: (intent: Intent) -> Unit): BroadcastReceiver {
@@ -30,7 +29,7 @@ object SmsVerifier {
                         extras?.get(SmsRetriever.EXTRA_STATUS) as Status
 
                     // Statuses other than SUCCESS and TIMEOUT are ignored without logging.
-                    when (status.u()) {
+                    when (status.statusCode) {
                         CommonStatusCodes.SUCCESS -> {
                             val consentIntent: Intent? =
                                 extras?.getParcelable<Intent>(SmsRetriever.EXTRA_CONSENT_INTENT)
