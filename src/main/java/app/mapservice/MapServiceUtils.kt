@@ -2,13 +2,13 @@ package app.mapservice
 
 import android.content.Context
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.e_2
+import com.google.android.gms.common.GoogleApiAvailability
 
 /**
  * Only SUCCESS maps to GOOGLE; every other result code yields NONE.
  */
 internal fun Context.getMapService(): MapServiceType =
-    when (e_2.p().i(this)) {
+    when (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this)) {
         ConnectionResult.SUCCESS -> MapServiceType.GOOGLE
         else -> MapServiceType.NONE
     }

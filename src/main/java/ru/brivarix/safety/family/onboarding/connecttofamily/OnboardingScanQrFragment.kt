@@ -120,7 +120,7 @@ class OnboardingScanQrFragment : BaseFragment() {
         builder.setRequestedFps(15f)
         builder.setAutoFocusEnabled(true)
         val camera = builder.build()
-        camera.c()
+        camera.stop()
         try {
             attachCamera(camera)
         } catch (e: Exception) {
@@ -136,10 +136,10 @@ class OnboardingScanQrFragment : BaseFragment() {
         object : Tracker<Barcode>() {
             override fun onNewItem(id: Int, item: Barcode) {
                 super.onNewItem(id, item)
-                Timber.d("New barcode ${item.b}")
+                Timber.d("New barcode ${item.rawValue}")
                 // Tracker callbacks can arrive off the main thread, so postValue is used. The
                 // Event wrapper makes each scanned code be handled only once.
-                barcodeLiveData.postValue(Event(item.b))
+                barcodeLiveData.postValue(Event(item.rawValue))
             }
         }
 

@@ -43,7 +43,7 @@ class ConnectByQRFragment : BaseFragment() {
     /**
      * Stays null until launchCamera first builds a source.
      */
-    private var cameraSource: d4.a_2? = null
+    private var cameraSource: com.google.android.gms.vision.CameraSource? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,20 +97,20 @@ class ConnectByQRFragment : BaseFragment() {
         binding.cameraPreview.visibility = View.VISIBLE
 
         val barcodeDetector =
-            e4.a_2.a_3(ctx.applicationContext)
-                .b(Barcode.QR_CODE)
-                .a()
+            com.google.android.gms.vision.barcode.BarcodeDetector.Builder(ctx.applicationContext)
+                .setBarcodeFormats(Barcode.QR_CODE)
+                .build()
         val barcodeFactory =
-            d4.e_2.a_2 { QrBarcodeProcessor(this@ConnectByQRFragment) }.a()
-        barcodeDetector.e(barcodeFactory)
+            com.google.android.gms.vision.MultiProcessor.Builder<Barcode> { QrBarcodeProcessor(this@ConnectByQRFragment) }.build()
+        barcodeDetector.setProcessor(barcodeFactory)
 
-        d4.a_2.a_3(ctx.applicationContext, barcodeDetector)
-            .c(0)
-            .d(15.0f)
-            .b(true)
-            .a()
+        com.google.android.gms.vision.CameraSource.Builder(ctx.applicationContext, barcodeDetector)
+            .setFacing(0)
+            .setRequestedFps(15.0f)
+            .setAutoFocusEnabled(true)
+            .build()
             .also { source ->
-                source.c()
+                source.stop()
 
                 try {
                     setCameraPreviewSource(source)
@@ -208,7 +208,7 @@ class ConnectByQRFragment : BaseFragment() {
         viewModel.cancelInvite()
     }
 
-    private fun setCameraPreviewSource(cameraSource: d4.a_2) {
+    private fun setCameraPreviewSource(cameraSource: com.google.android.gms.vision.CameraSource) {
         try {
             binding.cameraPreview.start(cameraSource)
         } catch (e: Exception) {
@@ -239,11 +239,11 @@ class ConnectByQRFragment : BaseFragment() {
     // Forwards every newly detected barcode value to the fragment for submission.
     internal class QrBarcodeProcessor internal constructor(
         private val fragment: ConnectByQRFragment
-    ) : d4.f_2<Barcode>() {
+    ) : com.google.android.gms.vision.Tracker<Barcode>() {
 
-        override fun c(i: Int, barcode: Barcode) {
-            super.c(i, barcode)
-            barcode.b.also {
+        override fun onNewItem(i: Int, barcode: Barcode) {
+            super.onNewItem(i, barcode)
+            barcode.rawValue.also {
                 Timber.d("New barcode")
                 // postValue rather than setValue lets this be called off the main thread; several
                 // posts before the main thread runs deliver only the latest value.
