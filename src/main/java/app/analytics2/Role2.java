@@ -7,7 +7,7 @@ public enum Role2 {
    USER("user"),
    ADMIN("admin");
 
-   private static final n9.a_2 $ENTRIES = n9.b_2.a(values());
+   private static final kotlin.enums.EnumEntries<Role2> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
    private final String value;
 
    private Role2(String value) {

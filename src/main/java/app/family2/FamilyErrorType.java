@@ -7,5 +7,5 @@ public enum FamilyErrorType {
    TooManyPlaces,
    NoFamily;
 
-   private static final n9.a_2 $ENTRIES = n9.b_2.a(values());
+   private static final kotlin.enums.EnumEntries<FamilyErrorType> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

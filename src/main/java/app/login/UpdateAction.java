@@ -1,7 +1,7 @@
 package app.login;
 
-import enums.EnumEntriesFactory;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum UpdateAction {
     Update,
@@ -11,9 +11,9 @@ public enum UpdateAction {
     /**
      * Built once from values(), so entries keeps declaration order.
      */
-    private static final EnumEntryList entries;
+    private static final EnumEntries entries;
 
     static {
-        entries = EnumEntriesFactory.create(values());
+        entries = EnumEntriesKt.enumEntries(values());
     }
 }

@@ -17,7 +17,7 @@ public enum PlaceType {
    WORK("work", DrawableRes2.workTitle, ResourceIds.workIcon, ResourceIds.workColor, DrawableRes2.workHint, DrawableRes2.workDescription),
    OTHER("other", DrawableRes2.otherTitle, ResourceIds.otherIcon, ResourceIds.otherColor, DrawableRes2.otherHint, DrawableRes2.otherDescription);
 
-   private static final n9.a_2 ENTRIES = n9.b_2.a(values());
+   private static final kotlin.enums.EnumEntries<PlaceType> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
    private final String label;
    private final int hintResId;
    private final int colorResId;

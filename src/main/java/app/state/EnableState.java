@@ -1,7 +1,7 @@
 package app.state;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum EnableState {
 
@@ -20,6 +20,6 @@ public enum EnableState {
 
     static {
         // Built once from values(), so order follows declaration order.
-        entries = EnumEntriesFactory.create(EnableState.values());
+        entries = EnumEntriesKt.enumEntries(EnableState.values());
     }
 }

@@ -1,7 +1,7 @@
 package melsafen.label;
 
-import enums.EnumEntriesFactory;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum TypographySize {
     L,
@@ -12,9 +12,9 @@ public enum TypographySize {
     /**
      * Built once from values(), ordered L, M, S, XS.
      */
-    private static final EnumEntryList entries;
+    private static final EnumEntries entries;
 
     static {
-        entries = EnumEntriesFactory.create(values());
+        entries = EnumEntriesKt.enumEntries(values());
     }
 }

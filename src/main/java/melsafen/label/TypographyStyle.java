@@ -1,7 +1,7 @@
 package melsafen.label;
 
-import enums.EnumEntriesFactory;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum TypographyStyle {
     TitleM,
@@ -21,9 +21,9 @@ public enum TypographyStyle {
      * Built once from values(); the order matches declaration, with TitleM first and CaptionReg
      * last.
      */
-    private static final EnumEntryList entries;
+    private static final EnumEntries entries;
 
     static {
-        entries = EnumEntriesFactory.create(values());
+        entries = EnumEntriesKt.enumEntries(values());
     }
 }

@@ -1,29 +1,29 @@
 package ru.brivarix.safety.family.network.dto.alert;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import n9.a_2;
-import n9.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
 public enum MessageStatus {
-    @c_2("NotReceived")
+    @SerializedName("NotReceived")
     NOT_RECEIVED("NotReceived"),
-    @c_2("Received")
+    @SerializedName("Received")
     RECEIVED("Received"),
-    @c_2("Read")
+    @SerializedName("Read")
     READ("Read"),
-    @c_2("Canceled")
+    @SerializedName("Canceled")
     CANCELED("Canceled"),
-    @c_2("Unknown")
+    @SerializedName("Unknown")
     UNKNOWN("Unknown");
 
     /**
      * getEntries always returns this one object, built from values() when the class is
      * initialised.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<MessageStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * The constructor discards its argument, so at run time no field holds these status strings.
@@ -32,7 +32,7 @@ public enum MessageStatus {
     }
 
     @NotNull
-    public static a_2 getEntries() {
+    public static EnumEntries<MessageStatus> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,28 +1,28 @@
 package ru.brivarix.safety.family.network.dto.digest;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import n9.a_2;
-import n9.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
 public enum PeriodEnum {
-    @c_2("day")
+    @SerializedName("day")
     Day("day"),
-    @c_2("threeDays")
+    @SerializedName("threeDays")
     ThreeDays("threeDays"),
-    @c_2("week")
+    @SerializedName("week")
     Week("week"),
-    @c_2("month")
+    @SerializedName("month")
     Month("month"),
     /**
-     * NotValid is the only constant without a c_2 annotation, yet getPeriod still returns
+     * NotValid is the only constant without a SerializedName annotation, yet getPeriod still returns
      * "notValid" for it.
      */
     NotValid("notValid");
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<PeriodEnum> $ENTRIES = EnumEntriesKt.enumEntries(values());
     @NotNull
     private final String period;
 
@@ -39,7 +39,7 @@ public enum PeriodEnum {
     }
 
     @NotNull
-    public static a_2 getEntries() {
+    public static EnumEntries<PeriodEnum> getEntries() {
         return $ENTRIES;
     }
 }

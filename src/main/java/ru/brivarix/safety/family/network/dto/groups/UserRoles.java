@@ -1,9 +1,9 @@
 package ru.brivarix.safety.family.network.dto.groups;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import n9.a_2;
-import n9.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,15 +11,15 @@ import org.jetbrains.annotations.NotNull;
  * Declaration order fixes ordinal(): Admin is 0 and User is 1.
  */
 public enum UserRoles {
-    @c_2("admin")
+    @SerializedName("admin")
     Admin,
-    @c_2("user")
+    @SerializedName("user")
     User;
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<UserRoles> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static a_2 getEntries() {
+    public static EnumEntries<UserRoles> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,21 +1,21 @@
 package ru.brivarix.safety.family.network.dto.place;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import n9.a_2;
-import n9.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
 public enum PlaceTypeEnum {
-    @c_2("unknown")
+    @SerializedName("unknown")
     Unknown("Unknown"),
-    @c_2("circle")
+    @SerializedName("circle")
     Circle("Circle"),
-    @c_2("polygon")
+    @SerializedName("polygon")
     Polygon("Polygon");
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<PlaceTypeEnum> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * The constructor discards its argument, so no field keeps these capitalised strings at run
@@ -25,7 +25,7 @@ public enum PlaceTypeEnum {
     }
 
     @NotNull
-    public static a_2 getEntries() {
+    public static EnumEntries<PlaceTypeEnum> getEntries() {
         return $ENTRIES;
     }
 }

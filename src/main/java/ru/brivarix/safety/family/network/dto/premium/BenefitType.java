@@ -4,22 +4,22 @@ import androidx.annotation.DrawableRes;
 
 import resources.Drawables;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import n9.a_2;
-import n9.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
 public enum BenefitType {
-    @c_2("history")
+    @SerializedName("history")
     HISTORY(Drawables.historyBenefitIcon),
-    @c_2("notifications")
+    @SerializedName("notifications")
     NOTIFICATIONS(Drawables.notificationsBenefitIcon),
-    @c_2("loud_signal")
+    @SerializedName("loud_signal")
     LOUD_SIGNAL(Drawables.loudSignalBenefitIcon);
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<BenefitType> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int icon;
 
     BenefitType(@DrawableRes int icon) {
@@ -31,7 +31,7 @@ public enum BenefitType {
     }
 
     @NotNull
-    public static a_2 getEntries() {
+    public static EnumEntries<BenefitType> getEntries() {
         return $ENTRIES;
     }
 }

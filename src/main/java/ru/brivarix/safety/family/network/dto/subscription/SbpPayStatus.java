@@ -1,9 +1,9 @@
 package ru.brivarix.safety.family.network.dto.subscription;
 
-import n7.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import n9.a_2;
-import n9.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,15 +11,15 @@ import org.jetbrains.annotations.NotNull;
  * Only two states are declared, Success and InProgress, with ordinals 0 and 1.
  */
 public enum SbpPayStatus {
-    @c_2("success")
+    @SerializedName("success")
     Success,
-    @c_2("inProgress")
+    @SerializedName("inProgress")
     InProgress;
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<SbpPayStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static a_2 getEntries() {
+    public static EnumEntries<SbpPayStatus> getEntries() {
         return $ENTRIES;
     }
 }
