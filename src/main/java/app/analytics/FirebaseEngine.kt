@@ -5,8 +5,8 @@ import app.analytics2.AttributesProvider
 import app.analytics2.Screen
 import com.google.firebase.analytics.FirebaseAnalytics
 import events.AnalyticsEvents
-import io.sentry.protocol.a0_2
-import io.sentry.w2_2
+import io.sentry.protocol.User
+import io.sentry.Sentry
 import timber.log.Timber
 
 internal class FirebaseEngine(private val firebaseAnalytics: FirebaseAnalytics) : AnalyticsEngine {
@@ -34,13 +34,13 @@ internal class FirebaseEngine(private val firebaseAnalytics: FirebaseAnalytics) 
             // setUserId runs first, so it stays applied even if a later call throws.
             firebaseAnalytics.setUserId(userId)
             // Устанавливаем метку пользователя
-            val user = a0_2().apply {
-                q(userId)
-                u(userName)
+            val user = User().apply {
+                id = userId
+                username = userName
                 // I set the label with a CTN
-                s(mapOf("CTN" to ctn))
+                data = mapOf("CTN" to ctn)
             }
-            w2_2.s(user)
+            Sentry.setUser(user)
         } catch (e: Exception) {
             Timber.Forest.e(e)
         }

@@ -7,7 +7,6 @@ import databinding.ItemDateBinding
 import java.util.Date
 import viewitem.BindingItem
 import app.phone.DateUtils
-import kotlin.text.j_2
 
 class DateItem(private val date: Date) : BindingItem<ItemDateBinding>() {
 
@@ -28,7 +27,7 @@ class DateItem(private val date: Date) : BindingItem<ItemDateBinding>() {
 
     fun bindDate(viewBinding: ItemDateBinding, position: Int) {
         binding = viewBinding
-        binding.dateText.text = j_2.n(DateUtils.instance.formatWeekdayDateRu(date))
+        binding.dateText.text = DateUtils.instance.formatWeekdayDateRu(date).replaceFirstChar { it.titlecase() }
     }
 
 }

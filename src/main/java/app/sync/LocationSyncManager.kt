@@ -55,15 +55,15 @@ class LocationSyncManager(
 
     /**
      * Runs only when the debug toggle is on. It reports one event dated by the timestamp of
-     * list.t0().
+     * list.last().
      */
     private suspend fun reportSyncDebug(list: List<LocationDto>) {
         if (!FeatureToggles.isDebugEnabled()) return
         val userName = familyRepository.getProfile()?.let { it.name + it.id }
-        val timeString = list.t0().timestamp.let { ts ->
+        val timeString = list.last().timestamp.let { ts ->
             DateFormatUtils.formatTime(Date(ts))
         }
-        val dateString = list.t0().timestamp.let { ts ->
+        val dateString = list.last().timestamp.let { ts ->
             DateFormatUtils.formatDayMonth(Date(ts))
         }
         // The event nests its data as user key, then day and month, then time.

@@ -17,7 +17,6 @@ import app.navigation3.Layouts
 import app.phone.DateUtils
 import app.ui.binding.CardBarrierBinding
 import items.BindingItem
-import kotlin.collections.s_2
 import ru.brivarix.safety.family.user.details.data.MotionLocation
 import timber.log.Timber
 import unnamed.MapProviderSelector
@@ -46,7 +45,7 @@ class MapAddressItem(
     private fun onMapReady(map: MapController) {
         Timber.d("Map ready")
         // Nothing is drawn when event.locations yields no MotionLocation.
-        val location = s_2.l0(event.locations) as MotionLocation? ?: return
+        val location = event.locations.firstOrNull() as MotionLocation? ?: return
 
         // Premium and basic styles are chosen together so the circle colour and the marker always
         // match.
@@ -82,7 +81,7 @@ class MapAddressItem(
 
         textSecond.text = DateUtils.formatTimeRange(context, event.timeFrom, event.timeTo)
 
-        val batteryLevel = (s_2.l0(event.locations) as MotionLocation?)?.battery ?: 0
+        val batteryLevel = (event.locations.firstOrNull() as MotionLocation?)?.battery ?: 0
         // A battery of 0 also stands for an unknown value, so it leaves textFirst unchanged.
         if (batteryLevel > 0) {
             textFirst.text = "$batteryLevel%"
@@ -97,7 +96,7 @@ class MapAddressItem(
             addPlaceButton.isVisible = true
             addPlaceButton.setOnClickListener {
                 // Without a known location the action gets the zero point
-                onClickAction((s_2.l0(event.locations) as MotionLocation?)?.point ?: GeoPoint(0.0, 0.0))
+                onClickAction((event.locations.firstOrNull() as MotionLocation?)?.point ?: GeoPoint(0.0, 0.0))
             }
 
         } else {
