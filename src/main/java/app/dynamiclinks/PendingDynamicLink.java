@@ -25,7 +25,7 @@ public class PendingDynamicLink {
 
         // Stamp the click time when the link data carries none
         if (data.getClickTimestamp() == 0) {
-            data.setClickTimestamp(DefaultClock.getInstance().currentTimeMillis());
+            data.zza(DefaultClock.getInstance().currentTimeMillis());
         }
 
         this.data = data;
@@ -38,7 +38,7 @@ public class PendingDynamicLink {
             return null;
         }
         // A missing deep link yields null rather than an empty Uri.
-        String deepLink = data.u();
+        String deepLink = data.zzd();
         return deepLink != null ? Uri.parse(deepLink) : null;
     }
 }

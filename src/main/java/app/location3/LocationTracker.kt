@@ -48,7 +48,7 @@ class LocationTracker(
             ) && authChecker.isAuthorized()
         ) {
             enablePending = false
-            locator.requestUpdates(LocationRequest.a_2(100, 10000L))
+            locator.requestUpdates(LocationRequest.Builder(100, 10000L))
                 .addOnSuccessListener(onLocationTrack, onLocationAvailability)
         } else {
             enablePending = true

@@ -1,6 +1,5 @@
 package app.ui;
 
-import androidx.compose.ui.unit.Dp;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -9,9 +8,9 @@ public enum ComponentSize {
     /**
      * Sizes are in dp: 24, 40 and 48.
      */
-    SMALL(Dp.constructor_impl(24)),
-    MEDIUM(Dp.constructor_impl(40)),
-    LARGE(Dp.constructor_impl(48));
+    SMALL(24f),
+    MEDIUM(40f),
+    LARGE(48f);
 
 
     /**

@@ -20,7 +20,7 @@ class KinberyMessagingService : FirebaseMessagingService() {
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Delegate message processing to the service
-        getService().onMessageReceived(remoteMessage.data, remoteMessage.notification?.a())
+        getService().onMessageReceived(remoteMessage.data, remoteMessage.notification?.body)
     }
 
     /**
