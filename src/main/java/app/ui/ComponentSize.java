@@ -1,6 +1,5 @@
 package app.ui;
 
-
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
