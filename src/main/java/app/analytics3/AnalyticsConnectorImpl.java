@@ -3,8 +3,8 @@ package app.analytics3;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.f2_2;
-import com.google.firebase.f_2;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.FirebaseApp;
 
 import app.event.EventBus;
 import common.Checks;
@@ -37,12 +37,12 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
     /**
      * Returns an instance of {@link AnalyticsConnector}.
      *
-     * @param firebaseApp {@link f_2}.
+     * @param firebaseApp {@link FirebaseApp}.
      * @param context {@link Context}.
      * @param subscriber {@link EventBus} that delivers data collection changes.
      */
 
-    public static AnalyticsConnector getInstance(f_2 firebaseApp,
+    public static AnalyticsConnector getInstance(FirebaseApp firebaseApp,
                                                  final Context context,
                                                  EventBus subscriber) {
         Checks.checkNotNull(firebaseApp);
@@ -56,26 +56,26 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
                 if (instance == null) {
                     // Stays empty unless the branch below adds its single key.
                     Bundle bundle = new Bundle(1);
-                    if (firebaseApp.u()) {
+                    if (firebaseApp.isDefaultApp()) {
                         // Runnable::run runs the handler on the posting thread. Taking the class
                         // lock makes a handler on another thread wait until creation finishes, so
                         // instance is set by then.
                         subscriber.subscribe(
-                                com.google.firebase.b_2.class,
+                                com.google.firebase.DataCollectionDefaultChange.class,
                                 Runnable::run,
                                 event -> {
                                     Object obj = event.getPayload();
-                                    com.google.firebase.b_2 caller = (com.google.firebase.b_2) obj;
-                                    boolean enabled = caller.a;
+                                    com.google.firebase.DataCollectionDefaultChange caller = (com.google.firebase.DataCollectionDefaultChange) obj;
+                                    boolean enabled = caller.enabled;
                                     synchronized (AnalyticsConnectorImpl.class) {
                                         AnalyticsConnectorImpl connector = (AnalyticsConnectorImpl) Checks.checkNotNull(instance);
                                         connector.measurementApi.setDataCollectionEnabled(enabled);
                                     }
                                 });
-                        bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.t());
+                        bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.isDataCollectionDefaultEnabled());
                     }
                     // Assigned only after the subscription and bundle are prepared.
-                    instance = new AnalyticsConnectorImpl(f2_2.f(context, null, null, null, bundle).y());
+                    instance = new AnalyticsConnectorImpl(AppMeasurementSdk.getInstance(context, null, null, null, bundle));
                 }
             }
         }
@@ -96,7 +96,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
             String origin, EventListener listener) {
         Checks.checkNotNull(listener);
         // If this check fails, nothing is stored and null is returned.
-        if (!com.google.firebase.analytics.connector.internal.a_2.j(origin)) {
+        if (!com.google.firebase.analytics.connector.internal.zzd.zzf(origin)) {
             return null;
         }
         // A second registration for the same origin returns null and keeps the first.
@@ -107,9 +107,9 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
         Object listenerImpl;
         // Only "fiam" and "clx" get a listener; any other origin returns null.
         if ("fiam".equals(origin)) {
-            listenerImpl = new com.google.firebase.analytics.connector.internal.d_2(api, listener);
+            listenerImpl = new com.google.firebase.analytics.connector.internal.zzc(api, listener);
         } else if ("clx".equals(origin)) {
-            listenerImpl = new com.google.firebase.analytics.connector.internal.f_2(api, listener);
+            listenerImpl = new com.google.firebase.analytics.connector.internal.zze(api, listener);
         } else {
             listenerImpl = null;
         }
@@ -134,18 +134,18 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
             params = new Bundle();
         }
         // Each failing check drops the event without an exception; nothing is logged.
-        if (!com.google.firebase.analytics.connector.internal.a_2.j(origin)) {
+        if (!com.google.firebase.analytics.connector.internal.zzd.zzf(origin)) {
             return;
         }
-        if (!com.google.firebase.analytics.connector.internal.a_2.e(name, params)) {
+        if (!com.google.firebase.analytics.connector.internal.zzd.zza(name, params)) {
             return;
         }
-        if (!com.google.firebase.analytics.connector.internal.a_2.h(origin, name, params)) {
+        if (!com.google.firebase.analytics.connector.internal.zzd.zzb(origin, name, params)) {
             return;
         }
 
         // Runs on params only after every check has passed.
-        com.google.firebase.analytics.connector.internal.a_2.d(origin, name, params);
+        com.google.firebase.analytics.connector.internal.zzd.zza(origin, name, params);
         measurementApi.logEvent(origin, name, params);
     }
 
@@ -154,10 +154,10 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
             String origin,
             String name,
             Object value) {
-        if (!com.google.firebase.analytics.connector.internal.a_2.j(origin)) {
+        if (!com.google.firebase.analytics.connector.internal.zzd.zzf(origin)) {
             return;
         }
-        if (!com.google.firebase.analytics.connector.internal.a_2.f(origin, name)) {
+        if (!com.google.firebase.analytics.connector.internal.zzd.zza(origin, name)) {
             return;
         }
 
@@ -170,7 +170,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
             String name,
             Bundle params) {
         // A null name skips the check and is passed through unchanged.
-        if (name != null && !com.google.firebase.analytics.connector.internal.a_2.e(name, params)) {
+        if (name != null && !com.google.firebase.analytics.connector.internal.zzd.zza(name, params)) {
             return;
         }
         measurementApi.clearConditionalUserProperty(origin, name, params);
@@ -203,7 +203,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
         List<Bundle> bundleList =
                 measurementApi.getConditionalUserProperties(origin, propertyNamePrefix);
         for (Bundle bundle : bundleList) {
-            conditionalUserProperties.add(com.google.firebase.analytics.connector.internal.a_2.b(bundle));
+            conditionalUserProperties.add(com.google.firebase.analytics.connector.internal.zzd.zza(bundle));
         }
         return conditionalUserProperties;
     }
