@@ -10,7 +10,7 @@ internal class ChildViewLookup(
         return try {
             // Any exception yields null, including the IllegalArgumentException from
             // requireNotNull when no selection is pending.
-            val index = fragment.adapter.m(requireNotNull(fragment.pendingSelection))
+            val index = fragment.adapter.getAdapterPosition(requireNotNull(fragment.pendingSelection))
             // The same index is used to scroll and then to fetch the child view.
             fragment.binding.itemsList.scrollToPosition(index)
 

@@ -339,7 +339,7 @@ class ScreenTimeFragment : BaseFragment() {
                                     }
                                 }
                                 adapter.clear()
-                                adapter.k(
+                                adapter.addAll(
                                     groupieBuilder {
                                         if (usageStats.isNotEmpty()) {
                                             item {
@@ -414,7 +414,7 @@ class ScreenTimeFragment : BaseFragment() {
                                                 DateUtils.formatHoursMinutes(
                                                     totalMeanTime
                                                 )
-                                            adapter.j(
+                                            adapter.add(
                                                 ScreenTimeChartItem(
                                                     context,
                                                     totalMeanTimeStamp,
