@@ -1,5 +1,6 @@
 package app.remoteconfig;
 
+import com.google.firebase.remoteconfig.ConfigUpdate;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 
 /**
@@ -7,7 +8,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
  */
 public interface ConfigUpdateListener {
 
-    void onUpdate(ActionCardKt updatedKeys);
+    void onUpdate(ConfigUpdate updatedKeys);
 
     void onError(FirebaseRemoteConfigException error);
 }

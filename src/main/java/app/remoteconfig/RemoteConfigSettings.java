@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-import com.google.firebase.remoteconfig.internal.m_2;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 /**
  * Immutable settings; the values are copied out of the builder when build runs.
@@ -37,7 +37,7 @@ public class RemoteConfigSettings {
       public Builder() {
          // Used unless setFetchTimeout is called.
          this.fetchTimeout = 60L;
-         this.minimumFetchInterval = m_2.j;
+         this.minimumFetchInterval = ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS;
       }
 
       public RemoteConfigSettings.Builder setFetchTimeout(long duration) {
