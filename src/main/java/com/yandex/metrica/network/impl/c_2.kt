@@ -21,7 +21,7 @@ class c_2 constructor(
             // Any failure here, including a malformed URL, comes back as a failed Response instead
             // of being thrown.
             connection = FirebasePerfUrlConnection
-                .instrument(URL(request.d()).openConnection()) as URLConnection
+                .instrument(URL(request.url).openConnection()) as URLConnection
         } catch (urle: Throwable) {
 
             return Response(urle)
@@ -31,7 +31,7 @@ class c_2 constructor(
         if (connection !is HttpsURLConnection) {
             return Response(
                 IllegalArgumentException(
-                    "Connection created for " + request.d() + " does not " +
+                    "Connection created for " + request.url + " does not " +
                             "represent https connection"
                 )
             )
@@ -47,11 +47,11 @@ class c_2 constructor(
             // Headers, timeouts and the method must be set before the body is written or the
             // response code is read, because those calls open the connection.
             a(connection)
-            if (request.c() == "POST") {
+            if (request.method == "POST") {
                 connection.doOutput = true
                 connection.outputStream.use { stream ->
                     stream?.let { liveStream ->
-                        val binaryContent: ByteArray = request.a()
+                        val binaryContent: ByteArray = request.body
 
                         liveStream.write(binaryContent)
                         liveStream.flush()
@@ -63,9 +63,9 @@ class c_2 constructor(
             responseCode = connection.responseCode
             headers = connection.headerFields
             responseBody = e_2
-                .b(client.c()) { connection.inputStream }
+                .b(client.maxResponseSize) { connection.inputStream }
             errorBody = e_2
-                .b(client.c()) { connection.errorStream }
+                .b(client.maxResponseSize) { connection.errorStream }
 
             // Set only when every step above completed; after a throw, values read before it (such
             // as responseCode) are still returned alongside the error.
@@ -87,31 +87,31 @@ class c_2 constructor(
     }
 
     private fun a(connection: HttpsURLConnection) {
-        for ((key, value) in request.b()) {
+        for ((key, value) in request.headers) {
             connection.addRequestProperty(key, value)
         }
         // A null client setting leaves the connection's default in place.
-        client.d().let {
+        client.readTimeout.let {
             if (it != null) {
                 connection.readTimeout = it
             }
         }
-        client.a().let {
+        client.connectTimeout.let {
             if (it != null) {
                 connection.connectTimeout = it
             }
         }
-        client.f().let {
+        client.useCaches.let {
             if (it != null) {
                 connection.useCaches = it
             }
         }
-        client.b().let {
+        client.instanceFollowRedirects.let {
             if (it != null) {
                 connection.instanceFollowRedirects = it
             }
         }
-        connection.requestMethod = request.c()
-        client.e()?.let { connection.sslSocketFactory = it }
+        connection.requestMethod = request.method
+        client.sslSocketFactory?.let { connection.sslSocketFactory = it }
     }
 }
