@@ -12,9 +12,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import animation.AnimationImage
-import animation.CompositionSpec
-import animation.rememberAnimationComposition
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.rememberLottieComposition
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import uikit.OnLifecycleEventCallbacks
@@ -32,8 +32,8 @@ fun PermissionLottieAnimation(
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         // Starts false, so nothing plays before the composition has loaded.
         var isPlaying by remember { mutableStateOf(false) }
-        val composition by rememberAnimationComposition(CompositionSpec.RawRes(rawRes))
-        AnimationImage(
+        val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(rawRes))
+        LottieAnimation(
             composition = composition,
             isPlaying = isPlaying,
             restartOnPlay = false,

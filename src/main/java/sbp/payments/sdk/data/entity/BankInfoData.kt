@@ -1,6 +1,6 @@
 package sbp.payments.sdk.data.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One dictionary entry. package_name is the only snake_case JSON key.

@@ -1,6 +1,6 @@
 package sbp.payments.sdk.data.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The top-level payload: a version string plus the list of bank entries.
