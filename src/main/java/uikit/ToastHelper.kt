@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import avatar.R
 import databinding.ToastViewBinding
-import eb.b_2
+import org.aviran.cookiebar2.CookieBar
 
 object ToastHelper {
 
@@ -14,14 +14,14 @@ object ToastHelper {
         duration: Long = 4500,
         onDismiss: () -> Unit,
     ) {
-        b_2.c(activity)
-            .g(false)
-            .f(true)
-            .e(duration)
-            .c(R.layout.simple_toast)
-            .d { setToastText(text, it) }
-            .b { onDismiss() }
-            .h()
+        CookieBar.build(activity)
+            .setSwipeToDismiss(false)
+            .setEnableAutoDismiss(true)
+            .setDuration(duration)
+            .setCustomView(R.layout.simple_toast)
+            .setCustomViewInitializer { setToastText(text, it) }
+            .setCookieListener { onDismiss() }
+            .show()
     }
 
     /**
