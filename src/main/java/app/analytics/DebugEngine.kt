@@ -7,7 +7,7 @@ import events.AnalyticsEvents
 import timber.log.Timber
 
 /**
- * Passes each event to Timber.Forest.a and debugAlert.show instead of an analytics service.
+ * Passes each event to Timber.Forest.d and debugAlert.show instead of an analytics service.
  */
 internal class DebugEngine(
     private val debugAlert: DebugAlert
