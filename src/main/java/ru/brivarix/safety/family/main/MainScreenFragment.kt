@@ -71,7 +71,7 @@ import mapkit.CameraListener
 import app.map.GeoPoint
 import app.map.MapCircle
 import mapkit.MapController
-import com.yandex.mapkit.ScreenPoint
+import mapkit.ScreenPoint
 import app.mapui.BatteryLevel
 import mapui.minFocusZoom
 import markers.MapMarkers
