@@ -6,7 +6,7 @@ import android.location.Location
 import android.os.HandlerThread
 import androidx.annotation.RequiresPermission
 import bd.hasPermissions
-import c4.Task
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
@@ -20,9 +20,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import ru.brivarix.location.locator.LocationPermissionDenied
-import s3.FusedLocationProviderClient
-import s3.LocationCallback
-import s3.LocationServices
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationServices
 import timber.log.Timber
 
 /**
@@ -102,7 +102,7 @@ internal class FusedLocationSource(private val context: Context): LocationSource
             try {
                 it.resume(Unit)
             } catch( ex: IllegalStateException) {
-                Timber.b("Locator $ex")
+                Timber.e("Locator $ex")
             }
         }
         // Cleared so a later disable() does not resume the same continuations again.
@@ -117,7 +117,7 @@ internal class FusedLocationSource(private val context: Context): LocationSource
 
     inner class UpdateSubscription(private val request: LocationRequest) : LocationUpdateSession {
         private fun logTaskFailure(e: Exception) {
-            Timber.b("Location Task Failure $e")
+            Timber.e("Location Task Failure $e")
         }
 
         @RequiresPermission(

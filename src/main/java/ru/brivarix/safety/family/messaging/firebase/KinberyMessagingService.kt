@@ -20,7 +20,7 @@ class KinberyMessagingService : FirebaseMessagingService() {
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Delegate message processing to the service
-        getService().onMessageReceived(remoteMessage.data, remoteMessage.notification?.a())
+        getService().onMessageReceived(remoteMessage.data, remoteMessage.notification?.body)
     }
 
     /**
@@ -28,7 +28,7 @@ class KinberyMessagingService : FirebaseMessagingService() {
      */
     override fun onNewToken(token: String) {
         // The token value itself is deliberately left out of the log.
-        Timber.a("Refreshed token")
+        Timber.d("Refreshed token")
         // Pass the new token to the service
         getService().onNewToken(token)
     }

@@ -120,11 +120,11 @@ class OnboardingScanQrFragment : BaseFragment() {
         builder.setRequestedFps(15f)
         builder.setAutoFocusEnabled(true)
         val camera = builder.build()
-        camera.c()
+        camera.stop()
         try {
             attachCamera(camera)
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
         }
 
         // The source is kept even if attaching failed, so onResume and the failure path reattach
@@ -136,10 +136,10 @@ class OnboardingScanQrFragment : BaseFragment() {
         object : Tracker<Barcode>() {
             override fun onNewItem(id: Int, item: Barcode) {
                 super.onNewItem(id, item)
-                Timber.a("New barcode ${item.b}")
+                Timber.d("New barcode ${item.rawValue}")
                 // Tracker callbacks can arrive off the main thread, so postValue is used. The
                 // Event wrapper makes each scanned code be handled only once.
-                barcodeLiveData.postValue(Event(item.b))
+                barcodeLiveData.postValue(Event(item.rawValue))
             }
         }
 
@@ -176,7 +176,7 @@ class OnboardingScanQrFragment : BaseFragment() {
         try {
             binding.cameraPreview.start(cameraSource)
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 
