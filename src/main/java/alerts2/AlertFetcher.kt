@@ -11,7 +11,7 @@ class AlertFetcher(
     /**
      * Returns null both when logged out and when the fetch throws.
      */
-    suspend fun fetchAlerts(since: Long) = if(authStore.isLoggedIn()) try {
+    suspend fun fetchAlerts(since: Long) = if(authStore.isLoggedIn) try {
         alertRepository.fetchNotifications(since)
     } catch (e: Throwable) {
         Timber.e(e)

@@ -28,7 +28,7 @@ public class UserStatusCollector(
     private val groupId: String?,
 ) : StatusCollector {
 
-    override suspend fun buildStatus(): UserProperties {
+    override suspend fun collect(): UserProperties {
         // All repository, permission and notification reads below run on the Default dispatcher.
         return withContext(Dispatchers.Default) {
             // profileId is the string form of getLastSyncTime(). The role lookup below uses the
@@ -74,7 +74,7 @@ public class UserStatusCollector(
             val familyInfo = FamilyInfo(
                 spaceId = familyRepository.getGroupId()?.toString(),
                 numOfMembersInSpace = familyRepository.fetchMemberList().size,
-                userRole = if (!authStore.isLoggedIn()) {
+                userRole = if (!authStore.isLoggedIn) {
                     Role2.USER
                 } else {
                     if (familyRepository.fetchGroupById(familyRepository.getLastSyncTime())
@@ -95,8 +95,8 @@ public class UserStatusCollector(
                 appsFlyerCampaignId = appsFlyerParamsCache.campaignId,
                 appsFlyerCampaign = appsFlyerParamsCache.campaign,
                 appsFlyerUserId = groupId,
-                appEnvironment = devSettings.currentEnvironment().type,
-                isDebug = devSettings.isDebug(),
+                appEnvironment = devSettings.current.type,
+                isDebug = devSettings.isEnabled(),
             )
         }
     }

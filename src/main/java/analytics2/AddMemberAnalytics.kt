@@ -15,7 +15,7 @@ internal class AddMemberAnalytics(private val analyticsTracker: AnalyticsTracker
      */
     fun trackAddMemberScreenShown() = analyticsTracker.track(
         event = AnalyticsEvents.AddMember,
-        params = GeneralEvent(screen = "add_new_member_via_phone_screen")
+        eventData = GeneralEvent(screen = "add_new_member_via_phone_screen")
     )
 
     /**
@@ -32,7 +32,7 @@ internal class AddMemberAnalytics(private val analyticsTracker: AnalyticsTracker
         }
         analyticsTracker.track(
             event = AnalyticsEvents.FamilyDialogText,
-            params = GeneralEvent(screen = "add_new_member_via_phone_screen", eventLabel = eventLabel)
+            eventData = GeneralEvent(screen = "add_new_member_via_phone_screen", eventLabel = eventLabel)
         )
     }
 
@@ -46,7 +46,7 @@ internal class AddMemberAnalytics(private val analyticsTracker: AnalyticsTracker
         // familyId.
         analyticsTracker.track(
             event = AnalyticsEvents.Family,
-            params = GeneralEvent(
+            eventData = GeneralEvent(
                 eventLabel = "invite_sent_success",
                 familyId = groupId
             )
@@ -67,7 +67,7 @@ internal class AddMemberAnalytics(private val analyticsTracker: AnalyticsTracker
         }
         analyticsTracker.track(
             event = AnalyticsEvents.Family,
-            params = GeneralEvent(
+            eventData = GeneralEvent(
                 screen = "add_new_member_via_phone_screen",
                 eventLabel = "user_" +
                         phoneType +

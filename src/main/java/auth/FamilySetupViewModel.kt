@@ -100,11 +100,11 @@ internal class FamilySetupViewModel(
         mutableState.emit(AuthEffect.Empty)
         // A null result ends the call silently: the state stays Empty and no event is emitted.
         val authResult = registrationRepository.fetchByKey(operationId) ?: return@safeLaunch
-        authStore.saveName(authResult.name)
-        authStore.saveDescription(authResult.description)
+        authStore.accessToken = authResult.name
+        authStore.refreshToken = authResult.description
         tracker.enable()
         val profile = profileRepo.getProfile(authResult.timestamp)
-        analyticsTracker.trackLogin(authResult.timestamp.toString(), profile.phone.toPlusString(), profile.name)
+        analyticsTracker.identify(authResult.timestamp.toString(), profile.phone.toPlusString(), profile.name)
         editFamilyRepository.setSessionUserId(authResult.timestamp)
         usersSyncUseCase.startSync()
         // The name counts as unset when it is empty or equals the phone's string form, for example

@@ -3,8 +3,9 @@ package auth2
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import auth.AuthStore
-import prefs.nullableStringPreference
+import prefs.booleanPreference
 import prefs.stringPreference
+import prefs.stringPreferenceWithDefault
 import utils.emptyString
 
 class SharedPrefsAuthStore(private val sharedPreferences: SharedPreferences): AuthStore {
@@ -15,8 +16,10 @@ class SharedPrefsAuthStore(private val sharedPreferences: SharedPreferences): Au
         private const val IS_POST_REGISTRATION_COMPLETE = "AuthStore.isPostRegistrationComplete"
     }
 
-    override var userCtn: String by sharedPreferences.stringPreference()
-    override var name: String? by sharedPreferences.nullableStringPreference()
+    override var userCtn: String by sharedPreferences.stringPreferenceWithDefault()
+    override var name: String? by sharedPreferences.stringPreference()
+    override var isProfileUpdated: Boolean by sharedPreferences.booleanPreference()
+    override var isPermissionRequested: Boolean by sharedPreferences.booleanPreference()
 
     /**
      * contains checks only that a key exists, so a stored empty token still counts. All three

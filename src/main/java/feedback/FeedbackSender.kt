@@ -25,7 +25,7 @@ class FeedbackSender(
     fun sendFeedback(notificationId: Long, feedbackType: NotificationStatus): Job =
         launch {
             // Without authorization nothing is sent and nothing is logged.
-            if (!authStore.isAuthorized()) return@launch
+            if (!authStore.isLoggedIn) return@launch
             try {
                 pushRepository.sendFeedback(notificationId, feedbackType)
             } catch (e: Throwable) {
@@ -35,7 +35,7 @@ class FeedbackSender(
 
     fun sendFeedbackBatch(notificationId: Long, feedbackType: NotificationStatus): Job =
         launch {
-            if (!authStore.isAuthorized()) return@launch
+            if (!authStore.isLoggedIn) return@launch
             try {
                 pushRepository.sendFeedbackBatch(notificationId, feedbackType)
             } catch (e: Throwable) {

@@ -80,7 +80,7 @@ class InviteViewModel(
     }
 
     fun requestCameraPermission() {
-        permissionsProvider.request(CAMERA) { _, granted ->
+        permissionsProvider.requestPermission(CAMERA) { _, granted ->
             when (granted) {
                 // A granted permission both restarts scanning and emits ManualEntryOpened, as two
                 // separate jobs.

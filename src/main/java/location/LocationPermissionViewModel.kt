@@ -60,20 +60,20 @@ class LocationPermissionViewModel(
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION
                 ) { _, _ -> postDone(liveData) }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !isLocationPermissionGranted) {
-                permissionsProvider.requestPermissions(
+                permissionsProvider.requestPermissions(arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION
-                ) { _, _ ->
+                )) { _, _ ->
                     postDone(liveData)
                 }
             } else if (!isLocationPermissionGranted) {
                 // Below Q only foreground permissions are requested, since background location is
                 // a separate permission from Q onward.
-                permissionsProvider.requestPermissions(
+                permissionsProvider.requestPermissions(arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
-                ) { _, _ ->
+                )) { _, _ ->
                     postDone(liveData)
                 }
             } else {

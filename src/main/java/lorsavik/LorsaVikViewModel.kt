@@ -540,7 +540,7 @@ class LorsaVikViewModel(
             val granted: (String, Boolean) -> Unit = { _, _ ->
                 onGranted.invoke()
             }
-            permissionsProvider.request(
+            permissionsProvider.requestPermission(
                 Manifest.permission.ACTIVITY_RECOGNITION,
                 forever,
                 granted

@@ -49,9 +49,9 @@ class PermissionsViewModel(
     ) {
         // Both callbacks report against the same position: a rationale shows the lowercased title,
         // and success shows a message.
-        permissionsProvider.requestPermissions(*permission, onShowRationale = {
+        permissionsProvider.requestPermissions(arrayOf(*permission), onDeniedForever = {
             result.postValue(PermissionUiState.ShowTitle(position, title.lowercase()))
-        }, onSuccess = { _, _ ->
+        }, onForceUse = { _, _ ->
             result.postValue(PermissionUiState.ShowMessage(position))
         })
     }
@@ -99,9 +99,9 @@ class PermissionsViewModel(
                 is PermissionStatus.Denied -> {
                     // Only Denied goes through the rationale flow, and any other non-granted
                     // status posts a message directly.
-                    permissionsProvider.showRationale(
+                    permissionsProvider.requestPermission(
                         permission = permission,
-                        onShowRationale = {
+                        onDeniedForever = {
                             result.postValue(
                                 PermissionUiState.ShowTitle(
                                     position,
@@ -109,7 +109,7 @@ class PermissionsViewModel(
                                 )
                             )
                         },
-                        onSuccess = { _, _ ->
+                        onForceUse = { _, _ ->
                             result.postValue(PermissionUiState.ShowMessage(position))
                         }
                     )

@@ -5,12 +5,12 @@ import app.debug.EndpointProvider
 import environment.ApiEnvironment
 
 class ApiEndpointRegistry : EndpointProvider {
-    override fun getUatEndpoint(): Endpoint = uatEndpoint
+    override fun currentSettings(): Endpoint = uatEndpoint
 
     /**
      * Any environment other than PROD, UAT and TEST falls back to the production endpoint.
      */
-    override fun getEndpoint(type: ApiEnvironment): ServerEndpoint {
+    override fun endpointFor(type: ApiEnvironment): ServerEndpoint {
         return when (type) {
             ApiEnvironment.PROD -> prodEndpoint
             ApiEnvironment.UAT -> uatEndpoint
@@ -32,7 +32,7 @@ class ApiEndpointRegistry : EndpointProvider {
     }
 
     /**
-     * Holds the same three instances getEndpoint returns, so map lookups and getEndpoint agree for
+     * Holds the same three instances endpointFor returns, so map lookups and endpointFor agree for
      * these keys.
      */
     override val endpoints = mapOf(

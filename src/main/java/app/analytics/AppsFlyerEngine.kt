@@ -20,7 +20,7 @@ internal class AppsFlyerEngine(
         try {
             appsFlyer.setCustomerUserId(userId)
         } catch (e: Exception) {
-            Timber.Forest.c(e)
+            Timber.e(e)
         }
     }
 
@@ -40,7 +40,7 @@ internal class AppsFlyerEngine(
                 appsFlyer.logEvent(context, event.name, map.toMap())
             }
         } catch (e: Exception) {
-            Timber.Forest.c(e)
+            Timber.e(e)
         }
     }
 
@@ -53,7 +53,7 @@ internal class AppsFlyerEngine(
                 appsFlyer.logEvent(context, eventName.name, map.toMap())
             }
         } catch (e: Exception) {
-            Timber.Forest.c(e)
+            Timber.e(e)
         }
     }
 }

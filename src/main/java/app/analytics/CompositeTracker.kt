@@ -42,7 +42,7 @@ internal class CompositeTracker(
         launch {
             // When not authorized, events go out without user properties and collect() is never
             // called.
-            if (!authStore.isAuthorized()) {
+            if (!authStore.isLoggedIn) {
                 engines.forEach { engine ->
                     engine.trackEvent(eventName, p.asList())
                 }

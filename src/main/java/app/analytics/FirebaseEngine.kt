@@ -5,8 +5,8 @@ import app.analytics2.AttributesProvider
 import app.analytics2.Screen
 import com.google.firebase.analytics.FirebaseAnalytics
 import events.AnalyticsEvents
-import io.sentry.protocol.a0_2
-import io.sentry.w2_2
+import io.sentry.Sentry
+import io.sentry.protocol.User
 import timber.log.Timber
 
 internal class FirebaseEngine(private val firebaseAnalytics: FirebaseAnalytics) : AnalyticsEngine {
@@ -34,15 +34,15 @@ internal class FirebaseEngine(private val firebaseAnalytics: FirebaseAnalytics) 
             // setUserId runs first, so it stays applied even if a later call throws.
             firebaseAnalytics.setUserId(userId)
             // Устанавливаем метку пользователя
-            val user = a0_2().apply {
-                q(userId)
-                u(userName)
+            val user = User().apply {
+                id = userId
+                username = userName
                 // I set the label with a CTN
-                s(mapOf("CTN" to ctn))
+                data = mapOf("CTN" to ctn)
             }
-            w2_2.s(user)
+            Sentry.setUser(user)
         } catch (e: Exception) {
-            Timber.Forest.c(e)
+            Timber.e(e)
         }
     }
 
@@ -61,7 +61,7 @@ internal class FirebaseEngine(private val firebaseAnalytics: FirebaseAnalytics) 
                 logUserProperties(attrs)
             }
         } catch (e: Exception) {
-            Timber.Forest.c(e)
+            Timber.e(e)
         }
     }
 
@@ -75,7 +75,7 @@ internal class FirebaseEngine(private val firebaseAnalytics: FirebaseAnalytics) 
                 logUserProperties(attrs)
             }
         } catch (e: Exception) {
-            Timber.Forest.c(e)
+            Timber.e(e)
         }
     }
 }

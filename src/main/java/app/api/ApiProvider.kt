@@ -13,7 +13,7 @@ class ApiProvider(
 ) : BaseApiProvider<AuthApi>(devSettings) {
     override fun createService(): AuthApi {
         return Retrofit.Builder()
-            .baseUrl(devSettings.environment.url)
+            .baseUrl(devSettings.current.getApiUrl())
             .client(client)
             .run { addGsonConverter(gson) }
             .build()

@@ -13,7 +13,7 @@ class FamilyApiProvider(
 ) : BaseApiProvider<FamilyApi>(devSettings) {
     override fun createService(): FamilyApi {
         return Retrofit.Builder()
-            .baseUrl(devSettings.environment.url)
+            .baseUrl(devSettings.current.getApiUrl())
             .client(client)
             .run { addGsonConverter(gson) }
             .build()

@@ -13,7 +13,7 @@ class GatewayApiProvider(
 ) : BaseApiProvider<SubscriptionApi>(devSettings) {
     override fun createService(): SubscriptionApi {
         return Retrofit.Builder()
-            .baseUrl(devSettings.environment.url)
+            .baseUrl(devSettings.current.getApiUrl())
             .client(client)
             .run { addGsonConverter(gson) }
             .build()

@@ -2,7 +2,7 @@ package app.debug
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.environment.ApiEnvironment
+import environment.ApiEnvironment
 
 class DebugSettings(
     private val preferences: SharedPreferences,
@@ -24,13 +24,14 @@ class DebugSettings(
         private set
 
     /**
+     * A base URL override (see [BaseUrlOverride]) replaces the chosen stand's URL.
      * The saved choice wins over the provider's current type, and the provider's type is the
      * fallback when nothing is stored.
      */
     init {
         val default = provider.currentSettings().type.value
         val type = preferences.getString(DEV_SETTING_KEY, default) ?: default
-        current = provider.endpointFor(ApiEnvironment.fromString(type))
+        current = BaseUrlOverride.applyTo(provider.endpointFor(ApiEnvironment.fromString(type)), preferences)
     }
 
     /**
@@ -41,7 +42,7 @@ class DebugSettings(
         preferences.edit {
             putString(DEV_SETTING_KEY, type.value)
         }
-        current = provider.endpointFor(type)
+        current = BaseUrlOverride.applyTo(provider.endpointFor(type), preferences)
         // Listeners get the new endpoint in the order they were added.
         listeners.forEach {
             it(current)

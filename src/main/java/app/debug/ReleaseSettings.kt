@@ -1,18 +1,24 @@
 package app.debug
 
-import app.environment.ApiEnvironment
+import android.content.SharedPreferences
+import environment.ApiEnvironment
 
 /**
  * Always uses the PROD endpoint. setType and addListener ignore their input, so the endpoint never
- * changes.
+ * changes. Only a base URL override (see [BaseUrlOverride]; [preferences] may hold one) replaces
+ * its URL.
  */
-class ReleaseSettings(provider: EndpointProvider, private val debug: Boolean) : DevSettings {
+class ReleaseSettings(
+    provider: EndpointProvider,
+    private val debug: Boolean,
+    preferences: SharedPreferences? = null
+) : DevSettings {
 
     override val isReady = false
 
     override fun isEnabled() = debug
 
-    private val settings = provider.endpointFor(ApiEnvironment.PROD)
+    private val settings = BaseUrlOverride.applyTo(provider.endpointFor(ApiEnvironment.PROD), preferences)
 
     override val current: Endpoint
         get() = settings

@@ -39,7 +39,7 @@ object DebugInfo : KoinComponent {
     }
 
     fun buildReport(): String {
-        val ctn = session.ctn
+        val ctn = session.userCtn
 
         val lastSynced = repository.lastSyncTime
         val groupId = repository.groupId

@@ -76,7 +76,7 @@ class LoginViewModel(
                         isPhoneValid = phone.length > MIN_LOGIN_LENGTH && !isValidMobile(phone),
                         errorText = phoneNumberErrorMessage.orEmpty(),
                         isActive = true,
-                        selectedEnvironment = if (FeatureToggles.isEnabled()) devSettings.endpoint.type else null,
+                        selectedEnvironment = if (FeatureToggles.isEnabled()) devSettings.current.type else null,
                     )
                 )
             }
@@ -168,9 +168,9 @@ class LoginViewModel(
 
                 // Choosing the current environment does nothing. A real change stores it and logs
                 // out.
-                if (newEnv != devSettings.endpoint.type) {
+                if (newEnv != devSettings.current.type) {
                     mutableDialogState.emit(DialogState.None)
-                    devSettings.environment = newEnv
+                    devSettings.setType(newEnv)
                     logoutProvider.logout()
                 }
             }
@@ -212,8 +212,8 @@ class LoginViewModel(
         private fun buildLoginItems() = standsProvider.endpoints.map { (env, url) ->
             RadioButtonCellState(
                 title = env.name,
-                subtitle = url.subtitle,
-                isSelected = env == devSettings.endpoint.type,
+                subtitle = url.getApiUrl(),
+                isSelected = env == devSettings.current.type,
                 isEnabled = true
             )
         }

@@ -46,7 +46,7 @@ class PermissionListViewModel(
 
 
     fun completeOnboarding() {
-        authStore.setOnboardingCompleted(true)
+        authStore.isPostRegistrationComplete = true
     }
 
 

@@ -31,7 +31,7 @@ class PermissionViewModel(
      * advanceRequest and updatePendingRequests running out of requests lead here.
      */
     fun completeSetup() {
-        authStore.setOnboardingCompleted(true)
+        authStore.isPostRegistrationComplete = true
         userStatusTracker.reportOnce()
     }
 

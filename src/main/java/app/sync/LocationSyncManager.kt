@@ -117,7 +117,7 @@ class LocationSyncManager(
                 }
                 // The local post above happens even when signed out. Caching and sending need
                 // authorization and a loaded profile.
-                if (!authStore.isAuthorized()) return@launchSupervised
+                if (!authStore.isLoggedIn) return@launchSupervised
                 if (familyRepository.getProfile() == null) return@launchSupervised
                 // A null invisibleMode counts as visible.
                 if (familyRepository.getProfile()?.invisibleMode != true) {

@@ -21,7 +21,7 @@ class UserInfoSync(private val usersInfoUpdater: PeriodicAuthRefresher,
         get() = Dispatchers.Default
 
     fun startSync(): Job = launch {
-        if(!authStore.isLoggedIn()) return@launch
+        if(!authStore.isLoggedIn) return@launch
         supervisorScope {
             // Any failure is logged and swallowed, so the returned Job completes normally.
             try {

@@ -14,7 +14,7 @@ class FamilyViewModel(
 ) : BaseViewModel(errorHandler) {
 
     fun refreshAuthState() {
-        authStore.refresh(true)
+        authStore.isPostRegistrationComplete = true
     }
 
     fun hasPermission() = permissionsProvider.hasPermissions()

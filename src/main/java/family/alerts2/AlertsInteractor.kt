@@ -33,7 +33,7 @@ internal class AlertsInteractor(
             mapNotifications(
                 api.getNotifications(id = since),
                 familyRepository.getLastSyncTime(),
-                devSettings.styleAutoDetection().userLocation
+                devSettings.current.getApiUrl()
             ).firstOrNull()?.apply {
                 // Places are attached only when the user belongs to a group
                 receiverPlaces = familyRepository.getGroupId()?.let { groupId ->
@@ -48,7 +48,7 @@ internal class AlertsInteractor(
             mapNotifications(
                 api.getNotifications(from, to, null, lastTime, null),
                 familyRepository.getLastSyncTime(),
-                devSettings.styleAutoDetection().userLocation
+                devSettings.current.getApiUrl()
             )
         }
     }

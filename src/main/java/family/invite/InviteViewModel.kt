@@ -43,7 +43,7 @@ class InviteViewModel(
             events.emit(InviteAction.CreateInviteLinkAction)
         } else {
             // Records that permission was requested before the UI is told it is missing.
-            authStore.setPermissionRequested(true)
+            authStore.isPermissionRequested = true
             events.emit(InviteAction.ShowNoPermissionAction)
         }
     }

@@ -55,8 +55,8 @@ class GroupRepositoryImpl(
         )
         // Every build of the current user's data overwrites the stored name and phone in
         // authStore.
-        authStore.userName = info.name
-        authStore.userPhone = PhoneNumber(info.phone).toPlusString()
+        authStore.name = info.name
+        authStore.userCtn = PhoneNumber(info.phone).toPlusString()
         return UserData(
             userId = info.id,
             name = info.name,
@@ -83,7 +83,7 @@ class GroupRepositoryImpl(
                 locations
             },
             avatar = UserAvatar(
-                baseUrl = devSettings.server.baseUrl,
+                baseUrl = devSettings.current.getApiUrl(),
                 url = info.avatar.orEmpty()
             ),
             phoneNumber = PhoneNumber(info.phone),
@@ -180,7 +180,7 @@ class GroupRepositoryImpl(
             battery = logger,
             location = location,
             avatar = UserAvatar(
-                baseUrl = devSettings.server.baseUrl,
+                baseUrl = devSettings.current.getApiUrl(),
                 url = info.avatar.orEmpty()
             ),
             phoneNumber = PhoneNumber(info.phone),

@@ -16,7 +16,7 @@ abstract class BaseApiProvider(protected val devSettings: DevSettings) {
 
     init {
         // A new endpoint needs a freshly built service
-        devSettings.observeEndpoint {
+        devSettings.addListener {
             cachedService = null
         }
     }

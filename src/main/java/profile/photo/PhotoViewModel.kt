@@ -157,8 +157,8 @@ class PhotoViewModel(
                     name = caption,
                     image = image
                 )
-                authStore.updateName(caption)
-                authStore.setProfileUpdated(true)
+                authStore.name = caption
+                authStore.isProfileUpdated = true
                 mutableState2.emit(ImageState.None)
                 emitEvent(PermissionAction.ShowPermissionsScreen)
             }

@@ -66,8 +66,8 @@ class AuthViewModel (
     fun confirmAuthCode(code: String, authPhoneToken: String) = safeLaunch(errorHandlerAction) {
         stateMutable.emit(AuthUiState.Loading)
         val regResult = regRepository.fetchByKeyPair(authPhoneToken, code)
-        authStore.saveFlowName(regResult.name)
-        authStore.saveFlowDescription(regResult.description)
+        authStore.accessToken = regResult.name
+        authStore.refreshToken = regResult.description
         tracker.enable()
         // The timestamp from the registration result serves as the user id for the profile, the
         // session and the analytics identity.
@@ -77,7 +77,7 @@ class AuthViewModel (
         usersSyncUseCase.startSync()
         analyticsTracker.identify(
             userId = regResult.timestamp.toString(),
-            phoneNumber = userInfo.phone.toPlusString(),
+            ctn = userInfo.phone.toPlusString(),
             userName = userInfo.name,
         )
         // An empty name, or a name equal to the phone number, sends the user to PROFILE first.
@@ -88,7 +88,7 @@ class AuthViewModel (
             else -> {
                 // Only this branch marks auth as completed; PROFILE and PERMISSIONS leave the flag
                 // untouched.
-                authStore.setCompleted(true)
+                authStore.isPostRegistrationComplete = true
                 FlowStep.COMPLETE
             }
         }

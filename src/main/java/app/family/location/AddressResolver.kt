@@ -2,7 +2,7 @@ package app.family.location
 
 import android.content.Context
 import android.location.Geocoder
-import be.ResourceManager
+import resources.ResourceManager
 import com.google.android.gms.maps.model.LatLng
 import geo.location.GeoRepository
 import app.navigation3.ResourceIdsGroupV

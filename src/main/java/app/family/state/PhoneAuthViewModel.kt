@@ -3,7 +3,7 @@ package app.family.state
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
-import gd.AuthStore
+import auth.AuthStore
 import phone.PhoneNumber
 import app.viewmodel.BaseViewModel
 import app.sync.UserInfoSync
@@ -111,15 +111,15 @@ class PhoneAuthViewModel(
             _state.emit(DialogState.DialogLoading)
             val accessToken =
                 regRepository.saveByKeyPair(authPhoneToken, enteredCode)
-            authStore.setName(accessToken.name)
-            authStore.setDescription(accessToken.description)
+            authStore.accessToken = accessToken.name
+            authStore.refreshToken = accessToken.description
             tracker.enable()
             val userInfo = profileRepo.getProfile(accessToken.timestamp)
             // The same accessToken.timestamp value serves as the profile id, the session user id
             // and the analytics id.
             editFamilyRepository.setSessionUserId(accessToken.timestamp)
             usersSyncUseCase.startSync()
-            analyticsTracker.trackAuth(
+            analyticsTracker.identify(
                 accessToken.timestamp.toString(),
                 userInfo.phone.toPlusString(),
                 userInfo.name
@@ -127,7 +127,7 @@ class PhoneAuthViewModel(
             _state.emit(DialogState.DialogNone)
             val nextAction =
                 if (userInfo.name.isNotEmpty() && userInfo.name != userInfo.phone.value.toString()) {
-                    authStore.setNameRequired(true)
+                    authStore.isPostRegistrationComplete = true
                     Action.OpenMainScreen(
                         appUsageInfoRepository.appUsageLaunched(),
                         familyRepository.lastSyncTime.toString()

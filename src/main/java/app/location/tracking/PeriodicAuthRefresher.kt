@@ -44,7 +44,7 @@ class PeriodicAuthRefresher(
     override fun enable() {
         enabledFlag.set(true)
         launchSupervised {
-            if (authStore.isLoggedIn()) {
+            if (authStore.isLoggedIn) {
                 try {
                     updateAuthUseCase.fetchAndSendToken()
                 } catch (t: Throwable) {
@@ -63,7 +63,7 @@ class PeriodicAuthRefresher(
                     delay(timeLeft)
                 }
                 // Skips this round while refreshIfAwaiting() is already executing a refresh.
-                if (authStore.isLoggedIn() && state.get() == RefreshState.AWAITING) {
+                if (authStore.isLoggedIn && state.get() == RefreshState.AWAITING) {
                     performRefresh(initialDispatch)
                     // Only the first refresh this loop performs gets initialDispatch = true.
                     initialDispatch = false

@@ -33,6 +33,8 @@ class ContextPermissionRequester(
 
     override fun checkPermissions(vararg permission: String) = permission.map { checkPermission(it) }
 
+    override fun hasPermissions(): Boolean = !(isFineLocationGranted() && isCoarseLocationGranted() && isBackgroundLocationGranted())
+
     override fun requestPermission(
         permission: String,
         onDeniedForever: (String) -> Unit,

@@ -36,7 +36,7 @@ class FamilySettingsViewModel(
     }
 
     fun uploadAvatar(name: String?, icon: Bitmap?): LiveData<*> = runOperation { scope ->
-        name?.let { authStore.setDisplayName(name) }
+        name?.let { authStore.name = name }
         deliverResult(scope.liveData, profileRepository.editProfile(name, icon))
     }
 

@@ -1,7 +1,7 @@
 package app.screentime.state
 
 import bd.FlowUtils
-import be.ResourceManager
+import resources.ResourceManager
 import app.viewmodel.BaseViewModel
 import app.extensions.TimeUtils
 import kotlinx.coroutines.Job

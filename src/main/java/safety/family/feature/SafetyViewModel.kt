@@ -12,7 +12,7 @@ import ru.brivarix.safety.family.config.FamilyConfigStore
 import ru.brivarix.safety.family.profile.data.ProfileRepository
 import bd.emitEvent
 import bd.mutableEventFlow
-import gd.AuthStore
+import auth.AuthStore
 import app.viewmodel.BaseViewModel
 import info.AppInfo
 import utils.Empty
@@ -51,7 +51,7 @@ class SafetyViewModel(
         profileRepository.editProfile(name, avatar)
         // A null name skips saving the profile name, so the previously stored value stays.
         if (name != null) {
-            authStore.saveProfileName(name)
+            authStore.name = name
         }
 
         val limitsSaved = firebaseRemoteConfig.saveSettings()

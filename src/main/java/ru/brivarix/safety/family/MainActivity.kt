@@ -202,7 +202,7 @@ class MainActivity :
     }
 
     override suspend fun showDebugAlert(text: String) {
-        if (!settingsStore.isDebugAlertEnabled) return
+        if (!debugAlertRepository.isDebugAlertEnabled) return
         val currentText = binding.textThird.text.toString()
         // Puts the newest text on top, separated by a blank line. With "b" over "a" this gives
         // "b\n\na". trim drops the separator when the field was empty.
@@ -258,7 +258,7 @@ class MainActivity :
         FirebaseCrashlytics.getInstance().setCustomKey("is_release", !isDebugBuild)
 
         // Under the Flipper setting, also shows the type of the last stored push as a toast.
-        if (settingsStore.isFlipperEnabled) {
+        if (settingsStore.isEnabled()) {
             initFlipper()
             Toast.makeText(this, settingsStore.lastPushData().type.toString(), Toast.LENGTH_LONG)
                 .show()
@@ -359,7 +359,7 @@ class MainActivity :
         // Paired with the exit block in onStop. reportOnce runs only on start.
         NestedActionGuard.enter {
             activityHost.setHost(this)
-            debugAlertRepository.setHost(this)
+            debugAlertRepository.setListener(this)
             pushAuthRefresher.enable()
             locationController.enable()
             sensorTracker.enable()
@@ -399,7 +399,7 @@ class MainActivity :
         NestedActionGuard.exit {
             // Clears the hosts so nothing keeps a reference to a stopped activity.
             activityHost.setHost(null)
-            debugAlertRepository.setHost(null)
+            debugAlertRepository.setListener(null)
             pushAuthRefresher.disable()
             locationController.disable()
             sensorTracker.disable()

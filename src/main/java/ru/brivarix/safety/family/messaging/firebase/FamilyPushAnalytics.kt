@@ -27,13 +27,13 @@ class FamilyPushAnalytics constructor(
         }
 
         analyticsTracker.trackEvent(
-            eventPath = AnalyticsEvents.FamilyEvents,
-            eventAction = GeneralEvent(
-                eventContext = AlertType.FAMILY_UPDATE_ADD_NEW_MEMBER,
-                eventAlias = String.emptyString(),
-                eventCategory = "new_family_member_add_success",
-                eventLabel = notification?.sourceUserProfile?.id.toString(),
-                eventAttribute = familyRepository.getGroupId().toString(),
+            AnalyticsEvents.FamilyEvents,
+            GeneralEvent(
+                flow = AlertType.FAMILY_UPDATE_ADD_NEW_MEMBER,
+                screen = String.emptyString(),
+                eventLabel = "new_family_member_add_success",
+                userId = notification?.sourceUserProfile?.id.toString(),
+                familyId = familyRepository.getGroupId().toString(),
             )
         )
     }
@@ -41,13 +41,13 @@ class FamilyPushAnalytics constructor(
     fun trackPushArrived(pushType: String?) {
         // Pushes without a type are not tracked at all.
         if (pushType == null) return
-        analyticsTracker.trackEventWithParams(
-            eventPath = AnalyticsEvents.PushEvents,
-            eventAction = GeneralEvent(
-                eventContext = AlertType.PUSH_NOTIFICATIONS,
-                eventCategory = "push_arrived"
+        analyticsTracker.trackNamedEvent(
+            AnalyticsEvents.PushEvents,
+            GeneralEvent(
+                flow = AlertType.PUSH_NOTIFICATIONS,
+                eventLabel = "push_arrived"
             ),
-            eventParams = PushEvent(
+            PushEvent(
                 pushType = pushType
             ),
         )
@@ -56,13 +56,13 @@ class FamilyPushAnalytics constructor(
     fun trackPushTapped(pushType: String?) {
         // Same null rule as arrival tracking, so arrived and tapped counts cover the same pushes.
         if (pushType == null) return
-        analyticsTracker.trackEventWithParams(
-            eventPath = AnalyticsEvents.AnalyticsSection,
-            eventAction = GeneralEvent(
-                eventContext = AlertType.PUSH_NOTIFICATIONS,
-                eventCategory = "push_notification_tap"
+        analyticsTracker.trackNamedEvent(
+            AnalyticsEvents.AnalyticsSection,
+            GeneralEvent(
+                flow = AlertType.PUSH_NOTIFICATIONS,
+                eventLabel = "push_notification_tap"
             ),
-            eventParams = PushEvent(
+            PushEvent(
                 pushType = pushType
             ),
         )

@@ -61,7 +61,7 @@ class SendLocationWorker(
             Timber.i("Location called from SendLocationWorker")
             // Any of these conditions ends the work with success, so WorkManager does not retry
             // it.
-            if (preferences.isActive() || permissionChecker.isAvailable().not() ||
+            if (preferences.isActive() || permissionChecker.isLoggedIn.not() ||
                 locationSource.isEnabled()
             ) {
                 return Result.success()

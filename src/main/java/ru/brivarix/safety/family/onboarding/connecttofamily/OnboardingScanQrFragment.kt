@@ -188,7 +188,7 @@ class OnboardingScanQrFragment : BaseFragment() {
         binding = CameraBinding.inflate(inflater, container, false)
         hideNotice()
 
-        permissionChecker.checkPermission(
+        permissionChecker.requestPermission(
             android.Manifest.permission.CAMERA,
         ) { _, granted ->
 

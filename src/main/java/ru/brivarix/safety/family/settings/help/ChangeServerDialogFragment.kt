@@ -30,7 +30,7 @@ class ChangeServerDialogFragment : BaseDialogFragment() {
         binding.titleView.setOnClickListener { onBackClick() }
 
         // Mark the server that is currently in use
-        val server = devSettings.getServer().type
+        val server = devSettings.current.type
         // Each branch appends " (текущий)" to the view's inflated text and tints it. The view is
         // inflated anew on every onCreateView, so the suffix is never added twice.
         when (server) {
@@ -60,17 +60,17 @@ class ChangeServerDialogFragment : BaseDialogFragment() {
     }
 
     private fun onTestClick() {
-        devSettings.setServer(ApiEnvironment.TEST)
+        devSettings.setType(ApiEnvironment.TEST)
         securityService.reset()
     }
 
     private fun onUatClick() {
-        devSettings.setServer(ApiEnvironment.UAT)
+        devSettings.setType(ApiEnvironment.UAT)
         securityService.reset()
     }
 
     private fun onProdClick() {
-        devSettings.setServer(ApiEnvironment.PROD)
+        devSettings.setType(ApiEnvironment.PROD)
         securityService.reset()
     }
 }

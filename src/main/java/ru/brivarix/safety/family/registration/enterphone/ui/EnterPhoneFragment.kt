@@ -68,7 +68,7 @@ class EnterPhoneFragment : BaseFragment() {
         // The subtitle is shown only when the toggle is on, and it names the current profile type.
         if (FeatureToggles.isChangeStandEnabled()) {
             with(binding.subtitle) {
-                val type = profileProvider.current().type
+                val type = profileProvider.current.type
                 text = getString(R.string.change_stand_button_text, type)
                 isVisible = true
                 setOnClickListener {

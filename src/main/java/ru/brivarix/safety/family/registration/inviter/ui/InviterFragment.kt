@@ -102,7 +102,7 @@ class InviterFragment : BaseFragment() {
         mapController.onStart()
 
         UserAvatar(
-            userStore.currentUser().pin(),
+            userStore.current.getApiUrl(),
             navArgs.avatar ?: ""
         ).also { avatar ->
             val geoPointInviter = GeoPoint(

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import resend.countdown.ResendState
 import resend.countdown.ResendViewModel
-import be.IFeatureSettings
+import resources.ResourceManager
 import app.dto.connect.ConnectResultDto
 import alerts.EmptyViewModel
 import family.groups.GroupCreateViewModel
@@ -51,7 +51,7 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
     private val smsViewModel: GroupCreateViewModel by viewModel()
     private var cachedToken: String? = null
     private val args: EnterCodeArgs by navArgs()
-    private val featureSettings: IFeatureSettings by inject()
+    private val featureSettings: ResourceManager by inject()
     private val analyticsTracker: IAnalyticsTracker by inject {
         parametersOf(screenName())
     }

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import be.ResourceManager
+import resources.ResourceManager
 import app.navigation3.ResourceIds
 import app.navigation3.ResourceStrings
 import app.family.nav.TabConnectToFamilyFragmentArgs

@@ -1,0 +1,6 @@
+package alerttypes
+
+/**
+ * The notification banner type is declared once, as [alerts.AlertType]; this name points at it.
+ */
+typealias AlertType = alerts.AlertType

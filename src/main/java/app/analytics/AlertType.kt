@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * The analytics flow is declared once, as [events.AlertType]; this name points at it.
+ */
+typealias AlertType = events.AlertType
