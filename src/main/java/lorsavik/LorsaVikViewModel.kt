@@ -173,8 +173,8 @@ class LorsaVikViewModel(
             semaphore.acquire()
             try {
                 // A missing user throws here. The finally block still releases the permit.
-                val user = repo.getUser(userId)!!
-                val settings = repo.getSettings(userId)
+                val user = repo.fetchGroupById(userId)!!
+                val settings = repo.fetchGroupMembers(userId)
 
                 // Branch order sets priority: active SOS, then the self user without permission,
                 // then another user's live location, then tracking not paused, then paused. Each
@@ -184,7 +184,7 @@ class LorsaVikViewModel(
                     val dayAgo = DateUtils.minutesSince(now, 1)
                     // Alerts are requested in seconds, over a window from the derived start up to
                     // now.
-                    val sosDate = repo.getGroupId()?.let { groupId ->
+                    val sosDate = repo.groupId?.let { groupId ->
                         notificationsRepository.loadAlerts(
                             millisToSeconds(dayAgo.time),
                             millisToSeconds(now.time),
@@ -255,7 +255,7 @@ class LorsaVikViewModel(
                         // A failure to load places is swallowed, so the name comes from the
                         // geocoder instead.
                         val places = try {
-                            repo.getGroupId()?.let { placesRepository.getPlaces(it, false) }
+                            repo.groupId?.let { placesRepository.getPlaces(it, false) }
                         } catch (e: Exception) {
                             null
                         }
@@ -301,7 +301,7 @@ class LorsaVikViewModel(
                         )
                     } else {
                         val places = try {
-                            repo.getGroupId()?.let { placesRepository.getPlaces(it, false) }
+                            repo.groupId?.let { placesRepository.getPlaces(it, false) }
                         } catch (e: Exception) {
                             null
                         }
@@ -360,7 +360,7 @@ class LorsaVikViewModel(
             // refreshed user and settings are shown.
             pushRepository.setStatus(groupId, PushStatus.CANCELED)
             updateUserStatusUseCase.sync(addressId)
-            messageHolder.showStatus(repo.getUser(addressId)!!, repo.getSettings(addressId))
+            messageHolder.showStatus(repo.fetchGroupById(addressId)!!, repo.fetchGroupMembers(addressId))
             postCompleted(liveData())
         }
 
@@ -376,7 +376,7 @@ class LorsaVikViewModel(
             val end = previous?.endDate ?: Date()
             val start = DateUtils.minutesSince(end, 1)
             val eventsDeferred = async {
-                val sosEvents = repo.getGroupId()?.let { groupId ->
+                val sosEvents = repo.groupId?.let { groupId ->
                     notificationsRepository.loadAlerts(
                         millisToSeconds(start.time),
                         millisToSeconds(end.time),
@@ -398,7 +398,7 @@ class LorsaVikViewModel(
                                 val date = message.date
                                 // This throws if there is no current user. It is looked up once
                                 // per message.
-                                val currentUser = repo.getCurrentUser()!!
+                                val currentUser = repo.deleteAllGroups()!!
                                 val isOther = !message.sender.isCurrentUser
                                 val sosState = when (message.status) {
                                     // A canceled SOS carries the canceller's name, or an empty
@@ -416,7 +416,7 @@ class LorsaVikViewModel(
 
                 val garvaVan = eventsRepo.fetchUserEvents(
                     userId,
-                    repo.getGroupId(),
+                    repo.groupId,
                     millisToSeconds(start.time),
                     millisToSeconds(end.time)
                 )
@@ -455,16 +455,16 @@ class LorsaVikViewModel(
             }
 
             // A missing tariff counts as unpaid.
-            val tariff = repo.getTariff()
-            val hasTariff = tariff?.isPaid ?: false
+            val tariff = repo.loadGroups()
+            val hasTariff = tariff?.isPremium ?: false
             val places = try {
-                repo.getGroupId()?.let { placesRepository.getPlaces(it, false) } ?: emptyList()
+                repo.groupId?.let { placesRepository.getPlaces(it, false) } ?: emptyList()
             } catch (e: Exception) {
                 emptyList()
             }
             // Places are locked only when the tariff is unpaid and at least one place exists.
             val placesLocked = !hasTariff && places.isNotEmpty()
-            val user = repo.getUser(userId)
+            val user = repo.fetchGroupById(userId)
             // This reduces to false only when the user is self and the permission is missing. A
             // null user or another user gives true.
             val locationPermitted =
@@ -509,7 +509,7 @@ class LorsaVikViewModel(
 
     fun getActivityRecognitions(id: Long): LiveData<FamilyUser> = runOperation(Dispatchers.IO) {
         // This throws for an unknown id.
-        postResult(liveData(), repo.getUser(id)!!)
+        postResult(liveData(), repo.fetchGroupById(id)!!)
     }
 
     fun getState(): StateFlow<UserLocationState?> {
@@ -518,7 +518,7 @@ class LorsaVikViewModel(
 
     fun observeSosActive(): LiveData<Boolean> = runOperation(Dispatchers.Default) {
         // Posts whether the tariff is paid. A missing tariff gives false.
-        postResult(liveData(), repo.getTariff()?.isPaid == true)
+        postResult(liveData(), repo.loadGroups()?.isPremium == true)
     }
 
     fun getMessages(): LiveData<*> {
@@ -560,9 +560,9 @@ class LorsaVikViewModel(
     fun trackLocationSharing(hasAddressId: Boolean, userId: Long) {
         if (hasAddressId) {
             // A missing group id is sent as the string "null".
-            userProfileAnalytics.trackSelfShare(repo.getGroupId().toString())
+            userProfileAnalytics.trackSelfShare(repo.groupId.toString())
         } else {
-            userProfileAnalytics.trackMemberShare(userId.toString(), repo.getGroupId().toString())
+            userProfileAnalytics.trackMemberShare(userId.toString(), repo.groupId.toString())
         }
     }
 

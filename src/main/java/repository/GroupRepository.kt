@@ -1,38 +1,61 @@
 package repository
 
 import androidx.lifecycle.LiveData
+import app.permissions.Group2
+import app.permissions.UserLocation
+import app.permissions.UserPermissions
+import app.userview.UserData
 import lifecycle.Clearable
 
+/**
+ * The user's family group as stored on the device (Room), with the session's ids. Implemented by
+ * family.location.GroupRepositoryImpl.
+ */
 interface GroupRepository : Clearable {
+    /** The id of the user's group, or null while the user is in none. */
     val groupId: Long?
 
+    /** The member last chosen on the digest screen. */
     val syncTimestamp: Long
 
+    /** The signed-in user's own id. */
     val lastSyncTime: Long
 
-    suspend fun fetchGroupInfo(): Any?
+    /** Every member's permission flags. */
+    suspend fun fetchGroupInfo(): List<UserPermissions>?
 
-    fun observeGroupInfo(): LiveData<*>
+    /** The stored locations of the other members, updated as they change. */
+    fun observeGroupInfo(): LiveData<List<UserLocation>>
 
+    /** Remembers [id] as the member chosen on the digest screen. */
     fun setSelectedGroupId(id: Long)
 
-    suspend fun fetchGroupMembers(groupId: Long): Any?
+    /** The permission flags of the member [groupId] (a user id). */
+    suspend fun fetchGroupMembers(groupId: Long): UserPermissions?
 
-    fun observeMembers(): LiveData<*>
+    /** Whether the stored data is in sync with the server. */
+    fun observeMembers(): LiveData<Boolean>
 
-    fun observeInvites(): LiveData<*>
+    /** Every member's permission flags, updated as they change. */
+    fun observeInvites(): LiveData<List<UserPermissions>>
 
-    suspend fun loadGroups(): Any?
+    /** The user's group, or null while the user is in none. */
+    suspend fun loadGroups(): Group2?
 
-    suspend fun fetchMemberList(): List<*>
+    /** All members, the signed-in user included. */
+    suspend fun fetchMemberList(): List<UserData>
 
-    suspend fun fetchGroupById(id: Long): Any?
+    /** The member with the user id [id], or null when none is stored. */
+    suspend fun fetchGroupById(id: Long): UserData?
 
-    fun observeGroupList(): LiveData<*>
+    /** All members, updated as they change. */
+    fun observeGroupList(): LiveData<List<UserData>>
 
-    suspend fun refreshGroups(): Any?
+    /** True when the group has members besides the user (see [hasMultipleMembers]). */
+    suspend fun refreshGroups(): Boolean
 
-    suspend fun deleteAllGroups()
+    /** The signed-in user as a member, or null when not stored yet. */
+    suspend fun deleteAllGroups(): UserData?
 
     /** True when a group is selected and its member list has more than one entry. */
     suspend fun hasMultipleMembers(): Boolean {

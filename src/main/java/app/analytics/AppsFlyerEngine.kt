@@ -32,7 +32,7 @@ internal class AppsFlyerEngine(
         // Any exception is caught here, so a failing SDK call never reaches the caller.
         try {
             if (enabled) {
-                val map = hashMapOf<String, String>()
+                val map = hashMapOf<String, Any?>()
                 values.forEach { map.putAll(it.attributes) }
                 // Values are merged first and user properties last, so on a duplicate key the user
                 // property wins.
@@ -47,7 +47,7 @@ internal class AppsFlyerEngine(
     override fun trackEvent(eventName: AnalyticsEvents, values: List<AttributesProvider>, userProperties: AttributesProvider?) {
         try {
             if (enabled) {
-                val map = hashMapOf<String, String>()
+                val map = hashMapOf<String, Any?>()
                 values.forEach { map.putAll(it.attributes) }
                 userProperties?.let { map.putAll(it.attributes) }
                 appsFlyer.logEvent(context, eventName.name, map.toMap())

@@ -14,10 +14,10 @@ internal class FirebaseEngine(private val firebaseAnalytics: FirebaseAnalytics) 
     /**
      * Every value goes in as a String; an empty map gives an empty Bundle.
      */
-    private fun Map<String, String>.toBundle(): Bundle {
+    private fun Map<String, Any?>.toBundle(): Bundle {
         return Bundle().apply {
             entries.forEach { (key, value) ->
-                putString(key, value)
+                putString(key, value?.toString())
             }
         }
     }
@@ -25,7 +25,7 @@ internal class FirebaseEngine(private val firebaseAnalytics: FirebaseAnalytics) 
     private fun logUserProperties(attributes: AttributesProvider) {
         // Each attribute becomes its own user property, set one call at a time.
         for ((key, value) in attributes.attributes.entries) {
-            firebaseAnalytics.setUserProperty(key, value)
+            firebaseAnalytics.setUserProperty(key, value?.toString())
         }
     }
 
@@ -52,7 +52,7 @@ internal class FirebaseEngine(private val firebaseAnalytics: FirebaseAnalytics) 
         userProperties: AttributesProvider?,
     ) {
         try {
-            val map = hashMapOf<String, String>()
+            val map = hashMapOf<String, Any?>()
             values.forEach { map.putAll(it.attributes) }
             // The event is logged before user properties are set, so an exception from logEvent
             // skips them.
@@ -67,7 +67,7 @@ internal class FirebaseEngine(private val firebaseAnalytics: FirebaseAnalytics) 
 
     override fun trackEvent(eventName: AnalyticsEvents, values: List<AttributesProvider>, userProperties: AttributesProvider?) {
         try {
-            val map = hashMapOf<String, String>()
+            val map = hashMapOf<String, Any?>()
             // On duplicate keys, the later provider's value wins.
             values.forEach { map.putAll(it.attributes) }
             firebaseAnalytics.logEvent(eventName.name, map.toBundle())

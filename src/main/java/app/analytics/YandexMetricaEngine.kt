@@ -15,7 +15,7 @@ internal class YandexMetricaEngine : AnalyticsEngine {
         val userProfile = UserProfile.newBuilder()
         // Every attribute is sent as a custom string attribute under its own key.
         for ((key, value) in attributes.attributes.entries) {
-            userProfile.apply(Attribute.customString(key).withValue(value))
+            userProfile.apply(Attribute.customString(key).withValue(value.toString()))
         }
         YandexMetrica.reportUserProfile(userProfile.build())
     }
@@ -35,7 +35,7 @@ internal class YandexMetricaEngine : AnalyticsEngine {
         values: List<AttributesProvider>,
         userProperties: AttributesProvider?
     ) {
-        val map = hashMapOf<String, String>()
+        val map = hashMapOf<String, Any?>()
         // On duplicate keys, later providers overwrite earlier ones.
         values.forEach { map.putAll(it.attributes) }
         // User properties go in a separate profile report and never into the event map.
@@ -44,7 +44,7 @@ internal class YandexMetricaEngine : AnalyticsEngine {
     }
 
     override fun trackEvent(eventName: AnalyticsEvents, values: List<AttributesProvider>, userProperties: AttributesProvider?) {
-        val map = hashMapOf<String, String>()
+        val map = hashMapOf<String, Any?>()
         values.forEach { map.putAll(it.attributes) }
         setUserProperties(userProperties)
         YandexMetrica.reportEvent(eventName.name, map.toMap())

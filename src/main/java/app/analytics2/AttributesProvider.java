@@ -9,5 +9,5 @@ public interface AttributesProvider {
    /**
     * @return custom attributes map.
     */
-   Map getAttributes();
+   Map<String, Object> getAttributes();
 }

@@ -33,7 +33,7 @@ import app.family.location.FamilyGroupSync
 import app.family.location.FamilyLimitChecker
 import features.FeatureFlagsWrapper
 import app.flags.FeatureFlags
-import groups.GroupRepositoryImpl
+import family.location.GroupRepositoryImpl
 import app.invite.InviteLinkBuilder
 import app.location.LocationPublisher
 import app.ui.host.ContentHost

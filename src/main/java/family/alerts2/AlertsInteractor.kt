@@ -32,11 +32,11 @@ internal class AlertsInteractor(
         withContext(Dispatchers.Default) {
             mapNotifications(
                 api.getNotifications(id = since),
-                familyRepository.getLastSyncTime(),
+                familyRepository.lastSyncTime,
                 devSettings.current.getApiUrl()
             ).firstOrNull()?.apply {
                 // Places are attached only when the user belongs to a group
-                receiverPlaces = familyRepository.getGroupId()?.let { groupId ->
+                receiverPlaces = familyRepository.groupId?.let { groupId ->
                     placesRepository.loadPlaces(groupId)
                 }
             }
@@ -47,7 +47,7 @@ internal class AlertsInteractor(
         return withContext(Dispatchers.Default) {
             mapNotifications(
                 api.getNotifications(from, to, null, lastTime, null),
-                familyRepository.getLastSyncTime(),
+                familyRepository.lastSyncTime,
                 devSettings.current.getApiUrl()
             )
         }

@@ -19,6 +19,7 @@ import app.permission.manager.PermissionStatus
 import app.permission.manager.PermissionsProvider
 import app.permissions.Group2
 import app.permissions.UserLocation
+import app.permissions.UserPermissions
 import app.permissions.UserProfile2
 import app.userview.UserData
 import phone.PhoneNumber
@@ -58,9 +59,9 @@ class GroupRepositoryImpl(
         authStore.name = info.name
         authStore.userCtn = PhoneNumber(info.phone).toPlusString()
         return UserData(
-            userId = info.id,
+            id = info.id,
             name = info.name,
-            battery = batteryChecker.countLiveData,
+            power = batteryChecker.countLiveData,
             // With location access granted, the device's own fixes are used instead of the stored ones
             location = if (permission.all { it == PermissionStatus.Granted }) {
                 // Each fix gets a fresh random id, and groupId is set to the current user id.
@@ -83,13 +84,13 @@ class GroupRepositoryImpl(
                 locations
             },
             avatar = UserAvatar(
-                baseUrl = devSettings.current.getApiUrl(),
-                url = info.avatar.orEmpty()
+                baseUrlProvider = devSettings.current.getApiUrl(),
+                fileId = info.avatar.orEmpty()
             ),
-            phoneNumber = PhoneNumber(info.phone),
-            isCurrentUser = true,
-            roles = info.role,
-            isInvisibleMode = info.invisibleMode,
+            phone = PhoneNumber(info.phone),
+            isMe = true,
+            role = info.role,
+            invisibleMode = info.invisibleMode,
             isSos = info.sos,
             isOffline = info.offline,
             platform = info.platform.orEmpty(),
@@ -98,34 +99,36 @@ class GroupRepositoryImpl(
         )
     }
 
-    override fun getUserDatabase(): LiveData<Boolean> =
+    override fun observeMembers(): LiveData<Boolean> =
         familyInfoDao.observeIsSynced().map { it ?: false }
 
-    override fun getIsLoadingContacts(): LiveData<List<UserData>> =
+    override fun observeInvites(): LiveData<List<UserPermissions>> =
         familyInfoDao.observeInvites().asNonNullLiveData()
 
-    override suspend fun groups(): Group2? {
+    override suspend fun loadGroups(): Group2? {
         return sessionInfo.groupId?.let { familyInfoDao.fetchGroup(it) }
     }
 
-    override suspend fun loadFamilyInfo() = familyInfoDao.loadFamilyInfo()
+    override suspend fun fetchGroupInfo(): List<UserPermissions>? = familyInfoDao.loadFamilyInfo()
 
-    override suspend fun addMember(groupId: Long): List<UserProfile2>? {
+    override suspend fun refreshGroups(): Boolean = hasMultipleMembers()
+
+    override suspend fun fetchGroupMembers(groupId: Long): UserPermissions? {
         return familyInfoDao.fetchMembers(groupId)
     }
 
-    override suspend fun needsRegistration(id: Long): UserData? {
-        // The current user is routed to resetGroupData so that it gets buildUserData with its
+    override suspend fun fetchGroupById(id: Long): UserData? {
+        // The current user is routed to deleteAllGroups so that it gets buildUserData with its
         // device-based location.
         if (id == sessionInfo.currentUserId) {
-            return resetGroupData()
+            return deleteAllGroups()
         }
         return familyInfoDao.fetchUser(id)?.let { profile ->
             data(profile)
         }
     }
 
-    override fun getGroupInfo(): LiveData<Group2> =
+    override fun observeGroupInfo(): LiveData<List<UserLocation>> =
         familyInfoDao.observeGroup(lastSyncTime).asNonNullLiveData()
 
     override fun clear() {
@@ -135,23 +138,23 @@ class GroupRepositoryImpl(
         locationDatabase.clear()
     }
 
-    override suspend fun getUserInfo(): List<UserData> {
+    override suspend fun fetchMemberList(): List<UserData> {
         // A null result from the DAO yields an empty list.
         return familyInfoDao.fetchAllUsers()?.let { sortUserList(it) } ?: emptyList()
     }
 
-    override fun storeLastSelectedUser(id: Long) {
+    override fun setSelectedGroupId(id: Long) {
         sessionInfo.digestLastSelectedUser = id
     }
 
-    override fun getUserList(): LiveData<List<UserData>> {
+    override fun observeGroupList(): LiveData<List<UserData>> {
         return familyInfoDao.observeAllUsers()
             .map { it?.let { users -> sortUserList(users) } ?: emptyList() }
     }
 
     override val lastSyncTime: Long get() = sessionInfo.currentUserId
 
-    override suspend fun resetGroupData(): UserData? {
+    override suspend fun deleteAllGroups(): UserData? {
         val id = lastSyncTime
         return familyInfoDao.fetchUser(id)?.let { profile ->
             if (id != 0L) currentUserData(profile) else null
@@ -175,18 +178,18 @@ class GroupRepositoryImpl(
             familyInfoDao.observeLocation(info.id).asNonNullLiveData()
         }
         return UserData(
-            userId = info.id,
+            id = info.id,
             name = info.name,
-            battery = logger,
+            power = logger,
             location = location,
             avatar = UserAvatar(
-                baseUrl = devSettings.current.getApiUrl(),
-                url = info.avatar.orEmpty()
+                baseUrlProvider = devSettings.current.getApiUrl(),
+                fileId = info.avatar.orEmpty()
             ),
-            phoneNumber = PhoneNumber(info.phone),
-            isCurrentUser = false,
-            roles = info.role,
-            isInvisibleMode = info.invisibleMode,
+            phone = PhoneNumber(info.phone),
+            isMe = false,
+            role = info.role,
+            invisibleMode = info.invisibleMode,
             isSos = info.sos,
             isOffline = info.offline,
             platform = info.platform.orEmpty(),
@@ -224,7 +227,7 @@ class GroupRepositoryImpl(
     private class Order : Comparator<UserData> {
         override fun compare(p0: UserData, p1: UserData): Int {
             // Arguments are swapped, so true (invisible) orders before false.
-            return compareValues(p1.isInvisibleMode, p0.isInvisibleMode)
+            return compareValues(p1.invisibleMode, p0.invisibleMode)
         }
     }
 

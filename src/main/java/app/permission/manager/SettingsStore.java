@@ -1,6 +1,7 @@
 package app.permission.manager;
 
-import functions.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * putStrings takes several strings with a single int; reads return int only.
@@ -14,5 +15,8 @@ public interface SettingsStore {
 
     void putStrings(String[] strings, int value);
 
-    void setCallback(Callback callback);
+    /**
+     * callback gets the request code, the permissions and their grant results.
+     */
+    void setCallback(Function3<Integer, String[], int[], Unit> callback);
 }

@@ -33,7 +33,7 @@ class FamilyPushAnalytics constructor(
                 screen = String.emptyString(),
                 eventLabel = "new_family_member_add_success",
                 userId = notification?.sourceUserProfile?.id.toString(),
-                familyId = familyRepository.getGroupId().toString(),
+                familyId = familyRepository.groupId.toString(),
             )
         )
     }

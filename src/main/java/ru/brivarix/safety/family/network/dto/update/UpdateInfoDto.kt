@@ -3,7 +3,7 @@ package ru.brivarix.safety.family.network.dto.update
 /**
  * Both version strings are required. isDisabled is false unless it is given.
  */
-internal data class UpdateInfoDto(
+data class UpdateInfoDto(
     val flexibleUpdateVersion: String,
     val immediateUpdateVersion: String,
     val isDisabled: Boolean = false,
