@@ -1,6 +1,6 @@
 package app.groupsettings
 
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.errors.ErrorHandler
 import repository.GroupRepository
 import repository.ProfileRepository2
