@@ -72,9 +72,9 @@ public class UserStatusCollector(
                 true
             }
             val familyInfo = FamilyInfo(
-                spaceId = familyRepository.groupId?.toString(),
-                numOfMembersInSpace = familyRepository.fetchMemberList().size,
-                userRole = if (!authStore.isLoggedIn) {
+                familyKey = familyRepository.groupId?.toString(),
+                memberCount = familyRepository.fetchMemberList().size,
+                userType = if (!authStore.isLoggedIn) {
                     Role2.USER
                 } else {
                     if (familyRepository.fetchGroupById(familyRepository.lastSyncTime)
@@ -85,17 +85,17 @@ public class UserStatusCollector(
                 },
             )
             UserProperties(
-                profileId = userId,
-                planType = subscription,
-                backgroundLocation = backgroundLocation,
-                notifications = notifications,
-                backgroundNotifications = backgroundNotifications,
-                activityRecognition = activityRecognition,
-                familyInfo = familyInfo,
-                appsFlyerCampaignId = appsFlyerParamsCache.campaignId,
-                appsFlyerCampaign = appsFlyerParamsCache.campaign,
-                appsFlyerUserId = groupId,
-                appEnvironment = devSettings.current.type,
+                userId = userId,
+                subscriptionType = subscription,
+                permissionGeo = backgroundLocation,
+                permissionPush = notifications,
+                permissionCriticalPush = backgroundNotifications,
+                permissionFitness = activityRecognition,
+                familyStatus = familyInfo,
+                afCampaignId = appsFlyerParamsCache.campaignId,
+                afCampaign = appsFlyerParamsCache.campaign,
+                afDeviceId = groupId,
+                standType = devSettings.current.type,
                 isDebug = devSettings.isEnabled(),
             )
         }

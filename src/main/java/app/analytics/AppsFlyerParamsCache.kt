@@ -3,7 +3,7 @@ package app.analytics
 /**
  * Both fields are mutable and nullable, so either may be unset.
  */
-internal data class AppsFlyerParamsCache(
+data class AppsFlyerParamsCache(
     var campaignId: String?,
     var campaign: String?
 )
