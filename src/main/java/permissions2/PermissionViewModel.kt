@@ -18,9 +18,9 @@ class PermissionViewModel constructor(
             if (permissionsProvider.getStatus(permission) == PermissionStatus.Granted) {
                 postPermissionState(liveData, PermissionStatus.Granted)
             } else {
-                permissionsProvider.request(
+                permissionsProvider.requestPermission(
                     permission = permission,
-                    onGrantedBefore = {
+                    onDeniedForever = {
                         postPermissionState(liveData, PermissionStatus.Denied)
                     }) { _, isGranted ->
                     if (isGranted) {

@@ -3,13 +3,13 @@ package permissions4
 import android.app.NotificationManager
 import android.os.PowerManager
 import app.permission.manager.PermissionsProvider
-import permissioncheck.isActivityRecognitionGranted
-import permissioncheck.isBackgroundLocationGranted
-import permissioncheck.isCameraGranted
-import permissioncheck.isCoarseLocationGranted
-import permissioncheck.isContactsGranted
-import permissioncheck.isFineLocationGranted
-import permissioncheck.isStorageGranted
+import app.permission.manager.isActivityRecognitionGranted
+import app.permission.manager.isBackgroundLocationGranted
+import app.permission.manager.isCameraGranted
+import app.permission.manager.isCoarseLocationGranted
+import app.permission.manager.isContactsGranted
+import app.permission.manager.isFineLocationGranted
+import app.permission.manager.isStorageGranted
 import ru.brivarix.safety.family.network.dto.user.profile.SendPermissionsDto
 
 class PermissionsCollector(

@@ -15,8 +15,8 @@ import repository.GroupRepository
 import app.location.tracking.PeriodicStatusSender
 import app.location2.LocationSource
 import app.permission.manager.PermissionsProvider
-import permission.isCoarseLocationGranted
-import permission.isFineLocationGranted
+import app.permission.manager.isCoarseLocationGranted
+import app.permission.manager.isFineLocationGranted
 import app.sync.LocationSyncManager
 import app.ui.host.ContentHost
 import activestate.ActiveStateHolder
