@@ -33,7 +33,7 @@ interface GroupRepository : Clearable {
     /** The permission flags of the member [groupId] (a user id). */
     suspend fun fetchGroupMembers(groupId: Long): UserPermissions?
 
-    /** Whether the stored data is in sync with the server. */
+    /** Whether the user's group is premium (false while no group is stored), updated as it changes. */
     fun observeMembers(): LiveData<Boolean>
 
     /** Every member's permission flags, updated as they change. */

@@ -106,7 +106,7 @@ class GroupRepositoryImpl(
         familyInfoDao.observeInvites().asNonNullLiveData()
 
     override suspend fun loadGroups(): Group2? {
-        return sessionInfo.groupId?.let { familyInfoDao.fetchGroup(it) }
+        return sessionInfo.getGroupId()?.let { familyInfoDao.fetchGroup(it) }
     }
 
     override suspend fun fetchGroupInfo(): List<UserPermissions>? = familyInfoDao.loadFamilyInfo()
@@ -120,7 +120,7 @@ class GroupRepositoryImpl(
     override suspend fun fetchGroupById(id: Long): UserData? {
         // The current user is routed to deleteAllGroups so that it gets buildUserData with its
         // device-based location.
-        if (id == sessionInfo.currentUserId) {
+        if (id == sessionInfo.getCurrentUserId()) {
             return deleteAllGroups()
         }
         return familyInfoDao.fetchUser(id)?.let { profile ->
@@ -144,7 +144,7 @@ class GroupRepositoryImpl(
     }
 
     override fun setSelectedGroupId(id: Long) {
-        sessionInfo.digestLastSelectedUser = id
+        sessionInfo.setDigestLastSelectedUser(id)
     }
 
     override fun observeGroupList(): LiveData<List<UserData>> {
@@ -152,7 +152,7 @@ class GroupRepositoryImpl(
             .map { it?.let { users -> sortUserList(users) } ?: emptyList() }
     }
 
-    override val lastSyncTime: Long get() = sessionInfo.currentUserId
+    override val lastSyncTime: Long get() = sessionInfo.getCurrentUserId()
 
     override suspend fun deleteAllGroups(): UserData? {
         val id = lastSyncTime
@@ -161,8 +161,8 @@ class GroupRepositoryImpl(
         }
     }
 
-    override val syncTimestamp: Long get() = sessionInfo.digestLastSelectedUser
-    override val groupId: Long? get() = sessionInfo.groupId
+    override val syncTimestamp: Long get() = sessionInfo.getDigestLastSelectedUser()
+    override val groupId: Long? get() = sessionInfo.getGroupId()
 
     private fun data(info: UserProfile2): UserData {
         // Battery level starts from the profile value and follows the member's reported locations
