@@ -4,7 +4,7 @@ import app.analytics.ActionStore
 import app.analytics.AnalyticsTracker
 import app.analytics2.GeneralEvent
 import analytics.events.AlertType
-import analytics.events.AnalyticsEvents
+import events.AnalyticsEvents
 
 class ErrorScreenTracker(private val analyticsTracker: AnalyticsTracker) : ActionStore {
     /**

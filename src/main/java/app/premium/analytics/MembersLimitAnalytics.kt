@@ -2,7 +2,7 @@ package app.premium.analytics
 
 import app.analytics.AnalyticsTracker
 import app.analytics.events.AlertType
-import app.analytics.events.AnalyticsEvents
+import events.AnalyticsEvents
 import app.analytics2.GeneralEvent
 import repository.GroupRepository
 

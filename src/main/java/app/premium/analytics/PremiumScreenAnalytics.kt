@@ -3,7 +3,7 @@ package app.premium.analytics
 import analytics.AppsFlyerEvents
 import app.analytics.AnalyticsTracker
 import app.analytics.events.AlertType
-import app.analytics.events.AnalyticsEvents
+import events.AnalyticsEvents
 import app.analytics2.GeneralEvent
 
 class PremiumScreenAnalytics(

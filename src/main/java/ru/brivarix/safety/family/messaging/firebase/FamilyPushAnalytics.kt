@@ -7,7 +7,7 @@ import app.analytics2.PushEvent
 import app.notification.Notification2
 import repository.GroupRepository
 import tracking.AlertType
-import tracking.AnalyticsEvents
+import events.AnalyticsEvents
 import utils.emptyString
 
 class FamilyPushAnalytics constructor(
