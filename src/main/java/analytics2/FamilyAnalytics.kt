@@ -12,7 +12,7 @@ import app.analytics2.Screen
 /**
  * Each method sends one fixed analytics record through analyticsTracker. trackEvent methods pass
  * an AnalyticsEvents category and a GeneralEvent of alert type, screen id, event name and an
- * optional sheetName. trackClick methods pass Screen.MapScreen and a ClickEvent with action, item,
+ * optional popup. trackClick methods pass Screen.MapScreen and a ClickEvent with action, item,
  * ids and Russian display names. The string ids are the record's identity, so editing one changes
  * what gets reported.
  */
@@ -40,7 +40,7 @@ class FamilyAnalytics(private val analyticsTracker: AnalyticsTracker) {
                 AlertType.FAMILY_UPDATE_JOIN_NEW_FAMILY,
                 "family_update_menu",
                 "button_set_new_admin_tap",
-                sheetName = "join_another_family_confirmation_set_new_admin_popup"
+                popup = "join_another_family_confirmation_set_new_admin_popup"
             )
         )
     }
@@ -52,7 +52,7 @@ class FamilyAnalytics(private val analyticsTracker: AnalyticsTracker) {
                 AlertType.FAMILY_UPDATE_JOIN_NEW_FAMILY,
                 "family_update_menu",
                 "button_close_popup_tap",
-                sheetName = "join_another_family_confirmation_set_new_admin_popup"
+                popup = "join_another_family_confirmation_set_new_admin_popup"
             )
         )
     }
@@ -64,7 +64,7 @@ class FamilyAnalytics(private val analyticsTracker: AnalyticsTracker) {
                 AlertType.FAMILY_UPDATE_JOIN_NEW_FAMILY,
                 "family_update_menu",
                 "button_set_new_admin_tap",
-                sheetName = "join_another_family_confirmation_set_new_admin_popup"
+                popup = "join_another_family_confirmation_set_new_admin_popup"
             )
         )
     }
@@ -78,12 +78,12 @@ class FamilyAnalytics(private val analyticsTracker: AnalyticsTracker) {
             Screen.MapScreen,
             ClickEvent(
                 action = Action.View2,
-                item = ItemType.PopupItem(
-                    item_id = "where_to_find_code",
-                    item_name = "Где найти код"
-                ), alert_type = AlertType.JoinFam,
-                screen_id = "map_main",
-                screen_name = "Карта главная"
+                itemType = ItemType.PopupItem(
+                    name = "where_to_find_code",
+                    title = "Где найти код"
+                ), flow = AlertType.FAMILY_UPDATE_JOIN_NEW_FAMILY,
+                screen = "map_main",
+                localeScreen = "Карта главная"
             )
         )
     }
@@ -93,12 +93,12 @@ class FamilyAnalytics(private val analyticsTracker: AnalyticsTracker) {
             Screen.MapScreen,
             ClickEvent(
                 action = Action.View2,
-                item = ItemType.PopupItem(
-                    item_id = "where_to_find_qr_code",
-                    item_name = "Где находится QR-код"
-                ), alert_type = AlertType.JoinFam,
-                screen_id = "map_main",
-                screen_name = "Карта главная"
+                itemType = ItemType.PopupItem(
+                    name = "where_to_find_qr_code",
+                    title = "Где находится QR-код"
+                ), flow = AlertType.FAMILY_UPDATE_JOIN_NEW_FAMILY,
+                screen = "map_main",
+                localeScreen = "Карта главная"
             )
         )
     }
@@ -110,13 +110,13 @@ class FamilyAnalytics(private val analyticsTracker: AnalyticsTracker) {
                 AlertType.FAMILY_UPDATE_JOIN_NEW_FAMILY,
                 "family_update_menu",
                 "button_join_another_family_confirm_tap",
-                sheetName = "join_another_family_confirmation_set_new_admin_popup"
+                popup = "join_another_family_confirmation_set_new_admin_popup"
             )
         )
     }
 
     /**
-     * sheet_id "add_fam_options" matches the item_id logged by trackAddFamOptionsView, linking
+     * bottomSheetName "add_fam_options" matches the name logged by trackAddFamOptionsView, linking
      * this tap to that sheet.
      */
     fun trackAddContact() {
@@ -124,12 +124,12 @@ class FamilyAnalytics(private val analyticsTracker: AnalyticsTracker) {
             Screen.MapScreen,
             ClickEvent(
                 action = Action.Tap,
-                item = ItemType.ButtonItem("Добавить контакт"),
-                alert_type = AlertType.AddFamMember,
-                screen_id = "map_main",
-                screen_name = "Карта главная",
-                sheet_id = "add_fam_options",
-                sheet_name = "Действия по добавлению в семью"
+                itemType = ItemType.ButtonItem("Добавить контакт"),
+                flow = AlertType.FAMILY_UPDATE_ADD_NEW_MEMBER,
+                screen = "map_main",
+                localeScreen = "Карта главная",
+                bottomSheetName = "add_fam_options",
+                bottomSheetTitle = "Действия по добавлению в семью"
             )
         )
     }
@@ -139,18 +139,18 @@ class FamilyAnalytics(private val analyticsTracker: AnalyticsTracker) {
             Screen.MapScreen,
             ClickEvent(
                 action = Action.View2,
-                item = ItemType.PopupItem(
-                    item_id = "add_to_fam",
-                    item_name = "Добавить в семью"
-                ), alert_type = AlertType.AddFamMember,
-                screen_id = "map_main",
-                screen_name = "Карта главная"
+                itemType = ItemType.PopupItem(
+                    name = "add_to_fam",
+                    title = "Добавить в семью"
+                ), flow = AlertType.FAMILY_UPDATE_ADD_NEW_MEMBER,
+                screen = "map_main",
+                localeScreen = "Карта главная"
             )
         )
     }
 
     /**
-     * Sends the same event name as trackJoinAnotherFamilyConfirm; only sheetName tells the plain
+     * Sends the same event name as trackJoinAnotherFamilyConfirm; only popup tells the plain
      * confirmation popup from the set-new-admin popup.
      */
     fun trackJoinAnotherFamilyPopupConfirm() {
@@ -160,7 +160,7 @@ class FamilyAnalytics(private val analyticsTracker: AnalyticsTracker) {
                 AlertType.FAMILY_UPDATE_JOIN_NEW_FAMILY,
                 "family_update_menu",
                 "button_join_another_family_confirm_tap",
-                sheetName = "join_another_family_confirmation_popup"
+                popup = "join_another_family_confirmation_popup"
             )
         )
     }
@@ -183,12 +183,12 @@ class FamilyAnalytics(private val analyticsTracker: AnalyticsTracker) {
             Screen.MapScreen,
             ClickEvent(
                 action = Action.View2,
-                item = ItemType.BottomSheetItem(
-                    item_id = "add_fam_options",
-                    item_name = "Действия по добавлению в семью"
+                itemType = ItemType.BottomSheetItem(
+                    name = "add_fam_options",
+                    title = "Действия по добавлению в семью"
                 ),
-                screen_id = "map_main",
-                screen_name = "Карта главная"
+                screen = "map_main",
+                localeScreen = "Карта главная"
             )
         )
     }
@@ -200,13 +200,13 @@ class FamilyAnalytics(private val analyticsTracker: AnalyticsTracker) {
                 AlertType.FAMILY_UPDATE_JOIN_NEW_FAMILY,
                 "family_update_menu",
                 "button_close_popup_tap",
-                sheetName = "join_another_family_confirmation_set_new_admin_popup"
+                popup = "join_another_family_confirmation_set_new_admin_popup"
             )
         )
     }
 
     /**
-     * Uses the same sheetName as trackJoinAnotherFamilyPopupConfirm, so the stay and join choices
+     * Uses the same popup as trackJoinAnotherFamilyPopupConfirm, so the stay and join choices
      * on that popup are told apart by event name.
      */
     fun trackStayInCurrentFamily() {
@@ -216,7 +216,7 @@ class FamilyAnalytics(private val analyticsTracker: AnalyticsTracker) {
                 AlertType.FAMILY_UPDATE_JOIN_NEW_FAMILY,
                 "family_update_menu",
                 "button_stay_in_current_family_tap",
-                sheetName = "join_another_family_confirmation_popup"
+                popup = "join_another_family_confirmation_popup"
             )
         )
     }
@@ -254,12 +254,12 @@ class FamilyAnalytics(private val analyticsTracker: AnalyticsTracker) {
             Screen.MapScreen,
             ClickEvent(
                 action = Action.Tap,
-                item = ItemType.ButtonItem("Присоединиться к семье по коду"),
-                alert_type = AlertType.JoinFam,
-                screen_id = "map_main",
-                screen_name = "Карта главная",
-                sheet_id = "add_fam_options",
-                sheet_name = "Действия по добавлению в семью"
+                itemType = ItemType.ButtonItem("Присоединиться к семье по коду"),
+                flow = AlertType.FAMILY_UPDATE_JOIN_NEW_FAMILY,
+                screen = "map_main",
+                localeScreen = "Карта главная",
+                bottomSheetName = "add_fam_options",
+                bottomSheetTitle = "Действия по добавлению в семью"
             )
         )
     }
@@ -272,11 +272,11 @@ class FamilyAnalytics(private val analyticsTracker: AnalyticsTracker) {
             Screen.MapScreen,
             ClickEvent(
                 action = Action.Tap,
-                item = ItemType.ButtonItem("Отмена"),
-                screen_id = "map_main",
-                screen_name = "Карта главная",
-                sheet_id = "add_fam_options",
-                sheet_name = "Действия по добавлению в семью"
+                itemType = ItemType.ButtonItem("Отмена"),
+                screen = "map_main",
+                localeScreen = "Карта главная",
+                bottomSheetName = "add_fam_options",
+                bottomSheetTitle = "Действия по добавлению в семью"
             )
         )
     }
@@ -300,10 +300,10 @@ class FamilyAnalytics(private val analyticsTracker: AnalyticsTracker) {
             Screen.MapScreen,
             ClickEvent(
                 action = Action.Tap,
-                item = ItemType.ButtonItem("Продолжить"),
-                screen_id = "welcome_to_the_fam",
-                screen_name = "Добро пожаловать в семью",
-                alert_type = AlertType.JoinFam
+                itemType = ItemType.ButtonItem("Продолжить"),
+                screen = "welcome_to_the_fam",
+                localeScreen = "Добро пожаловать в семью",
+                flow = AlertType.FAMILY_UPDATE_JOIN_NEW_FAMILY
             )
         )
     }
@@ -451,10 +451,10 @@ class FamilyAnalytics(private val analyticsTracker: AnalyticsTracker) {
             Screen.MapScreen,
             ClickEvent(
                 action = Action.Tap,
-                item = ItemType.ButtonItem("Поделиться ссылкой"),
-                alert_type = AlertType.AddFamMember,
-                screen_id = "map_main",
-                screen_name = "Карта главная",
+                itemType = ItemType.ButtonItem("Поделиться ссылкой"),
+                flow = AlertType.FAMILY_UPDATE_ADD_NEW_MEMBER,
+                screen = "map_main",
+                localeScreen = "Карта главная",
                 popup_id = "add_to_fam",
                 popup_name = "Добавить в семью"
             )
@@ -466,12 +466,12 @@ class FamilyAnalytics(private val analyticsTracker: AnalyticsTracker) {
             Screen.MapScreen,
             ClickEvent(
                 action = Action.View2,
-                item = ItemType.PopupItem(
-                    item_id = "join",
-                    item_name = "Присоединиться"
-                ), alert_type = AlertType.JoinFam,
-                screen_id = "map_main",
-                screen_name = "Карта главная"
+                itemType = ItemType.PopupItem(
+                    name = "join",
+                    title = "Присоединиться"
+                ), flow = AlertType.FAMILY_UPDATE_JOIN_NEW_FAMILY,
+                screen = "map_main",
+                localeScreen = "Карта главная"
             )
         )
     }

@@ -16,9 +16,9 @@ class MapScreenAnalytics(private val analyticsTracker: AnalyticsTracker) {
             Screen.MapScreen,
             ClickEvent(
                 action = Action.Tap,
-                item = ItemType.IconItem("add"),
-                func = "map_main",
-                title = "Карта главная",
+                itemType = ItemType.IconItem("add"),
+                screen = "map_main",
+                localeScreen = "Карта главная",
             )
         )
     }

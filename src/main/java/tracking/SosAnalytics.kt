@@ -14,17 +14,17 @@ import events.AnalyticsEvents.Shown
 class SosAnalytics(private val analyticsTracker: AnalyticsTracker) {
 
     /**
-     * For taps, parentFunc names the popup where the tap happened. The matching Shown event uses
-     * that same name as its interaction.
+     * For taps, popup names the popup where the tap happened. The matching Shown event uses
+     * that same name as its event label.
      */
     fun trackCallButtonTap() {
         analyticsTracker.track(
             AnalyticsSection,
             GeneralEvent(
-                alertType = AlertType.SOS,
-                func = "main_screen",
-                interaction = "button_call_tap",
-                parentFunc = "incoming_sos_alert",
+                flow = AlertType.SOS,
+                screen = "main_screen",
+                eventLabel = "button_call_tap",
+                popup = "incoming_sos_alert",
             )
         )
     }
@@ -33,25 +33,25 @@ class SosAnalytics(private val analyticsTracker: AnalyticsTracker) {
         analyticsTracker.track(
             AnalyticsSection,
             GeneralEvent(
-                alertType = AlertType.SOS,
-                func = "main_screen",
-                interaction = "link_disable_sos_signal_tap",
-                parentFunc = "incoming_sos_alert",
+                flow = AlertType.SOS,
+                screen = "main_screen",
+                eventLabel = "link_disable_sos_signal_tap",
+                popup = "incoming_sos_alert",
             )
         )
     }
 
     /**
-     * The sending steps (initialized, started, canceled) carry no parentFunc, because they are not
+     * The sending steps (initialized, started, canceled) carry no popup, because they are not
      * tied to a popup.
      */
     fun trackSosSendingCanceled() {
         analyticsTracker.track(
             FamilyEvents,
             GeneralEvent(
-                alertType = AlertType.SOS,
-                func = "main_screen",
-                interaction = "sos_alert_sending_canceled"
+                flow = AlertType.SOS,
+                screen = "main_screen",
+                eventLabel = "sos_alert_sending_canceled"
             )
         )
     }
@@ -60,10 +60,10 @@ class SosAnalytics(private val analyticsTracker: AnalyticsTracker) {
         analyticsTracker.track(
             AnalyticsSection,
             GeneralEvent(
-                alertType = AlertType.LOUD_SIGNAL,
-                func = "main_screen",
-                interaction = "button_close_popup_tap",
-                parentFunc = "incoming_loud_signal_popup",
+                flow = AlertType.LOUD_SIGNAL,
+                screen = "main_screen",
+                eventLabel = "button_close_popup_tap",
+                popup = "incoming_loud_signal_popup",
             )
         )
     }
@@ -76,9 +76,9 @@ class SosAnalytics(private val analyticsTracker: AnalyticsTracker) {
         analyticsTracker.track(
             AnalyticsSection,
             GeneralEvent(
-                alertType = AlertType.SOS,
-                interaction = "close_popup",
-                parentFunc = "no_internet_message_popup",
+                flow = AlertType.SOS,
+                eventLabel = "close_popup",
+                popup = "no_internet_message_popup",
             )
         )
     }
@@ -87,10 +87,10 @@ class SosAnalytics(private val analyticsTracker: AnalyticsTracker) {
         analyticsTracker.track(
             AnalyticsSection,
             GeneralEvent(
-                alertType = AlertType.SOS,
-                func = "main_screen",
-                interaction = "sos_alert_sending_ready_to_start_close_tap",
-                parentFunc = "sos_alert_sending_ready_to_start_popup",
+                flow = AlertType.SOS,
+                screen = "main_screen",
+                eventLabel = "sos_alert_sending_ready_to_start_close_tap",
+                popup = "sos_alert_sending_ready_to_start_popup",
             )
         )
     }
@@ -103,9 +103,9 @@ class SosAnalytics(private val analyticsTracker: AnalyticsTracker) {
         analyticsTracker.track(
             Shown,
             GeneralEvent(
-                alertType = AlertType.LOUD_SIGNAL,
-                func = "main_screen",
-                interaction = "incoming_loud_signal_popup",
+                flow = AlertType.LOUD_SIGNAL,
+                screen = "main_screen",
+                eventLabel = "incoming_loud_signal_popup",
             )
         )
     }
@@ -114,9 +114,9 @@ class SosAnalytics(private val analyticsTracker: AnalyticsTracker) {
         analyticsTracker.track(
             Shown,
             GeneralEvent(
-                alertType = AlertType.SOS,
-                func = "main_screen",
-                interaction = "incoming_sos_alert",
+                flow = AlertType.SOS,
+                screen = "main_screen",
+                eventLabel = "incoming_sos_alert",
             )
         )
     }
@@ -125,9 +125,9 @@ class SosAnalytics(private val analyticsTracker: AnalyticsTracker) {
         analyticsTracker.track(
             FamilyEvents,
             GeneralEvent(
-                alertType = AlertType.SOS,
-                func = "main_screen",
-                interaction = "sos_alert_sending_initialized"
+                flow = AlertType.SOS,
+                screen = "main_screen",
+                eventLabel = "sos_alert_sending_initialized"
             )
         )
     }
@@ -140,10 +140,10 @@ class SosAnalytics(private val analyticsTracker: AnalyticsTracker) {
         analyticsTracker.track(
             AnalyticsSection,
             GeneralEvent(
-                alertType = AlertType.LOUD_SIGNAL,
-                func = "other_user_card_screen",
-                interaction = "button_send_loud_signal_tap",
-                parentFunc = "send_loud_signal_popup",
+                flow = AlertType.LOUD_SIGNAL,
+                screen = "other_user_card_screen",
+                eventLabel = "button_send_loud_signal_tap",
+                popup = "send_loud_signal_popup",
             )
         )
     }
@@ -152,9 +152,9 @@ class SosAnalytics(private val analyticsTracker: AnalyticsTracker) {
         analyticsTracker.track(
             Shown,
             GeneralEvent(
-                alertType = AlertType.LOUD_SIGNAL,
-                func = "other_user_card_screen",
-                interaction = "send_loud_signal_popup",
+                flow = AlertType.LOUD_SIGNAL,
+                screen = "other_user_card_screen",
+                eventLabel = "send_loud_signal_popup",
             )
         )
     }
@@ -163,8 +163,8 @@ class SosAnalytics(private val analyticsTracker: AnalyticsTracker) {
         analyticsTracker.track(
             Shown,
             GeneralEvent(
-                alertType = AlertType.SOS,
-                interaction = "no_internet_message_popup",
+                flow = AlertType.SOS,
+                eventLabel = "no_internet_message_popup",
             )
         )
     }
@@ -176,10 +176,10 @@ class SosAnalytics(private val analyticsTracker: AnalyticsTracker) {
         analyticsTracker.track(
             AnalyticsSection,
             GeneralEvent(
-                alertType = AlertType.LOUD_SIGNAL,
-                func = "main_screen",
-                interaction = "button_recall_tap",
-                parentFunc = "incoming_loud_signal_popup"
+                flow = AlertType.LOUD_SIGNAL,
+                screen = "main_screen",
+                eventLabel = "button_recall_tap",
+                popup = "incoming_loud_signal_popup"
             )
         )
     }
@@ -188,9 +188,9 @@ class SosAnalytics(private val analyticsTracker: AnalyticsTracker) {
         analyticsTracker.track(
             AnalyticsSection,
             GeneralEvent(
-                alertType = AlertType.SOS,
-                interaction = "send_sms_button_tap",
-                parentFunc = "no_internet_message_popup",
+                flow = AlertType.SOS,
+                eventLabel = "send_sms_button_tap",
+                popup = "no_internet_message_popup",
             )
         )
     }
@@ -199,23 +199,23 @@ class SosAnalytics(private val analyticsTracker: AnalyticsTracker) {
         analyticsTracker.track(
             FamilyEvents,
             GeneralEvent(
-                alertType = AlertType.SOS,
-                func = "main_screen",
-                interaction = "sos_alert_sending_started"
+                flow = AlertType.SOS,
+                screen = "main_screen",
+                eventLabel = "sos_alert_sending_started"
             )
         )
     }
 
     /**
      * This uses the same interaction as trackIncomingSosShown but is a separate event: it goes
-     * under FamilyEvents and has no func.
+     * under FamilyEvents and has no screen.
      */
     fun trackIncomingSosEvent() {
         analyticsTracker.track(
             FamilyEvents,
             GeneralEvent(
-                alertType = AlertType.SOS,
-                interaction = "incoming_sos_alert",
+                flow = AlertType.SOS,
+                eventLabel = "incoming_sos_alert",
             )
         )
     }
@@ -224,9 +224,9 @@ class SosAnalytics(private val analyticsTracker: AnalyticsTracker) {
         analyticsTracker.track(
             Shown,
             GeneralEvent(
-                alertType = AlertType.SOS,
-                func = "main_screen",
-                interaction = "sos_alert_sending_ready_to_start",
+                flow = AlertType.SOS,
+                screen = "main_screen",
+                eventLabel = "sos_alert_sending_ready_to_start",
             )
         )
     }

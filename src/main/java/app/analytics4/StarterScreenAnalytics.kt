@@ -16,9 +16,9 @@ class StarterScreenAnalytics (private val tracker: AnalyticsTracker) {
                 Screen.AuthScreen,
                 ClickEvent(
                     action = Action.Tap,
-                    itemType = ItemType.ButtonItem(label = "Начать"),
-                    screenId = "starter_screen",
-                    screenName = "Стартовый Экран"
+                    itemType = ItemType.ButtonItem(text = "Начать"),
+                    screen = "starter_screen",
+                    localeScreen = "Стартовый Экран"
                 )
             )
         }

@@ -16,8 +16,8 @@ inline fun <T> List<T>.anyMatch(crossinline condition: (T) -> Boolean): Boolean 
 /**
  * A null value leaves any existing entry for the key in place.
  */
-fun <K, V> MutableMap<K, V>.putIfNotNull(key: K, value: V?) {
+fun <K, V> putIfNotNull(map: MutableMap<K, V>, key: K, value: V?) {
     if (value != null) {
-        put(key, value)
+        map.put(key, value)
     }
 }

@@ -7,7 +7,7 @@ import app.analytics2.ItemType
 import app.analytics2.Screen
 
 /**
- * Every event here is reported on the auth screen with the same category, label and param, so only
+ * Every event here is reported on the auth screen with the same screen, locale screen and auth method, so only
  * the action and the item tell them apart.
  */
 class MobileIdTracker(private val analyticsTracker: AnalyticsTracker) {
@@ -19,11 +19,11 @@ class MobileIdTracker(private val analyticsTracker: AnalyticsTracker) {
         analyticsTracker.track(
             screen = Screen.AuthScreen,
             event = ClickEvent(
-                itemType = Action.View2,
-                item = ItemType.ScreenItem,
-                category = enterWithMobileId,
-                label = screenTitle,
-                param = mobileID
+                action = Action.View2,
+                itemType = ItemType.ScreenItem,
+                screen = enterWithMobileId,
+                localeScreen = screenTitle,
+                authMethod = mobileID
             )
         )
     }
@@ -32,11 +32,11 @@ class MobileIdTracker(private val analyticsTracker: AnalyticsTracker) {
         analyticsTracker.track(
             screen = Screen.AuthScreen,
             event = ClickEvent(
-                itemType = Action.Tap,
-                item = ItemType.ButtonItem(getRepeatRequestTitle),
-                category = enterWithMobileId,
-                label = screenTitle,
-                param = mobileID
+                action = Action.Tap,
+                itemType = ItemType.ButtonItem(getRepeatRequestTitle),
+                screen = enterWithMobileId,
+                localeScreen = screenTitle,
+                authMethod = mobileID
             )
         )
     }
@@ -45,11 +45,11 @@ class MobileIdTracker(private val analyticsTracker: AnalyticsTracker) {
         analyticsTracker.track(
             screen = Screen.AuthScreen,
             event = ClickEvent(
-                itemType = Action.Tap,
-                item = ItemType.ButtonItem(loginWithSmsCode),
-                category = enterWithMobileId,
-                label = screenTitle,
-                param = mobileID
+                action = Action.Tap,
+                itemType = ItemType.ButtonItem(loginWithSmsCode),
+                screen = enterWithMobileId,
+                localeScreen = screenTitle,
+                authMethod = mobileID
             )
         )
     }

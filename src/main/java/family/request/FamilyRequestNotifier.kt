@@ -23,8 +23,8 @@ class FamilyRequestNotifier(private val tracker: AnalyticsTracker) {
             ClickEvent(
                 action = Action.View2,
                 itemType = ItemType.ScreenItem,
-                experimentName = EXPERIMENT_NAME,
-                value = VALUE
+                screen = EXPERIMENT_NAME,
+                localeScreen = VALUE
             )
         )
     }
@@ -35,8 +35,8 @@ class FamilyRequestNotifier(private val tracker: AnalyticsTracker) {
             ClickEvent(
                 action = Action.Tap,
                 itemType = ItemType.ButtonItem("Продолжить"),
-                experimentName = EXPERIMENT_NAME,
-                value = VALUE
+                screen = EXPERIMENT_NAME,
+                localeScreen = VALUE
             )
         )
     }
@@ -50,8 +50,8 @@ class FamilyRequestNotifier(private val tracker: AnalyticsTracker) {
             ClickEvent(
                 action = Action.Tap,
                 itemType = ItemType.ToggleItem(isChecked, title),
-                experimentName = EXPERIMENT_NAME,
-                value = VALUE
+                screen = EXPERIMENT_NAME,
+                localeScreen = VALUE
             )
         )
     }
