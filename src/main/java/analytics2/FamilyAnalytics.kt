@@ -455,8 +455,8 @@ class FamilyAnalytics(private val analyticsTracker: AnalyticsTracker) {
                 flow = AlertType.FAMILY_UPDATE_ADD_NEW_MEMBER,
                 screen = "map_main",
                 localeScreen = "Карта главная",
-                popup_id = "add_to_fam",
-                popup_name = "Добавить в семью"
+                popupName = "add_to_fam",
+                popupTitle = "Добавить в семью"
             )
         )
     }

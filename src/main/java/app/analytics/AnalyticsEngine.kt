@@ -4,7 +4,7 @@ import app.analytics2.AttributesProvider
 import app.analytics2.Screen
 import events.AnalyticsEvents
 
-internal interface AnalyticsEngine {
+interface AnalyticsEngine {
     fun identify(userId: String, ctn: String, userName: String?)
 
     /**

@@ -17,7 +17,7 @@ class MessageSender(private val tracker: AnalyticsTracker) {
             ClickEvent(
                 Action.Tap,
                 ItemType.ButtonItem(
-                    name = "Продолжить",
+                    text = "Продолжить",
                 ),
                 "what_is_your_name",
                 "Как вас зовут",

@@ -13,10 +13,10 @@ class SmsCodeResendTracker(private val analyticsTracker: AnalyticsTracker) {
         // analytics receives.
         val event = ClickEvent(
             action = Action.Tap,
-            item = ItemType.ButtonItem("Запросить код повторно"),
-            actionType = "enter_sms_code",
-            category = "Код из смс",
-            subcategory = "sms"
+            itemType = ItemType.ButtonItem("Запросить код повторно"),
+            screen = "enter_sms_code",
+            localeScreen = "Код из смс",
+            authMethod = "sms"
         )
         analyticsTracker.track(Screen.AuthScreen, event)
     }
