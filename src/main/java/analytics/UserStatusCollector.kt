@@ -28,12 +28,12 @@ public class UserStatusCollector(
     private val groupId: String?,
 ) : StatusCollector {
 
-    override suspend fun buildStatus(): UserProperties {
+    override suspend fun collect(): UserProperties {
         // All repository, permission and notification reads below run on the Default dispatcher.
         return withContext(Dispatchers.Default) {
             // profileId is the string form of getLastSyncTime(). The role lookup below uses the
             // same value.
-            val userId = familyRepository.getLastSyncTime().toString()
+            val userId = familyRepository.lastSyncTime.toString()
             // A null result from loadGroups() counts as FREE, the same as a non-premium group.
             val subscription = if (familyRepository.loadGroups()?.isPremium == true) {
                 PlanType.PREMIUM
@@ -72,12 +72,12 @@ public class UserStatusCollector(
                 true
             }
             val familyInfo = FamilyInfo(
-                spaceId = familyRepository.getGroupId()?.toString(),
-                numOfMembersInSpace = familyRepository.fetchMemberList().size,
-                userRole = if (!authStore.isLoggedIn()) {
+                familyKey = familyRepository.groupId?.toString(),
+                memberCount = familyRepository.fetchMemberList().size,
+                userType = if (!authStore.isLoggedIn) {
                     Role2.USER
                 } else {
-                    if (familyRepository.fetchGroupById(familyRepository.getLastSyncTime())
+                    if (familyRepository.fetchGroupById(familyRepository.lastSyncTime)
                             ?.role == UserRoles.Admin
                     ) {
                         Role2.ADMIN
@@ -85,18 +85,18 @@ public class UserStatusCollector(
                 },
             )
             UserProperties(
-                profileId = userId,
-                planType = subscription,
-                backgroundLocation = backgroundLocation,
-                notifications = notifications,
-                backgroundNotifications = backgroundNotifications,
-                activityRecognition = activityRecognition,
-                familyInfo = familyInfo,
-                appsFlyerCampaignId = appsFlyerParamsCache.campaignId,
-                appsFlyerCampaign = appsFlyerParamsCache.campaign,
-                appsFlyerUserId = groupId,
-                appEnvironment = devSettings.currentEnvironment().type,
-                isDebug = devSettings.isDebug(),
+                userId = userId,
+                subscriptionType = subscription,
+                permissionGeo = backgroundLocation,
+                permissionPush = notifications,
+                permissionCriticalPush = backgroundNotifications,
+                permissionFitness = activityRecognition,
+                familyStatus = familyInfo,
+                afCampaignId = appsFlyerParamsCache.campaignId,
+                afCampaign = appsFlyerParamsCache.campaign,
+                afDeviceId = groupId,
+                standType = devSettings.current.type,
+                isDebug = devSettings.isEnabled(),
             )
         }
     }

@@ -20,7 +20,7 @@ internal class AppsFlyerEngine(
         try {
             appsFlyer.setCustomerUserId(userId)
         } catch (e: Exception) {
-            Timber.Forest.e(e)
+            Timber.e(e)
         }
     }
 
@@ -32,7 +32,7 @@ internal class AppsFlyerEngine(
         // Any exception is caught here, so a failing SDK call never reaches the caller.
         try {
             if (enabled) {
-                val map = hashMapOf<String, String>()
+                val map = hashMapOf<String, Any?>()
                 values.forEach { map.putAll(it.attributes) }
                 // Values are merged first and user properties last, so on a duplicate key the user
                 // property wins.
@@ -40,20 +40,20 @@ internal class AppsFlyerEngine(
                 appsFlyer.logEvent(context, event.name, map.toMap())
             }
         } catch (e: Exception) {
-            Timber.Forest.e(e)
+            Timber.e(e)
         }
     }
 
     override fun trackEvent(eventName: AnalyticsEvents, values: List<AttributesProvider>, userProperties: AttributesProvider?) {
         try {
             if (enabled) {
-                val map = hashMapOf<String, String>()
+                val map = hashMapOf<String, Any?>()
                 values.forEach { map.putAll(it.attributes) }
                 userProperties?.let { map.putAll(it.attributes) }
                 appsFlyer.logEvent(context, eventName.name, map.toMap())
             }
         } catch (e: Exception) {
-            Timber.Forest.e(e)
+            Timber.e(e)
         }
     }
 }

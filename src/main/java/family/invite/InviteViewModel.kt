@@ -43,14 +43,14 @@ class InviteViewModel(
             events.emit(InviteAction.CreateInviteLinkAction)
         } else {
             // Records that permission was requested before the UI is told it is missing.
-            authStore.setPermissionRequested(true)
+            authStore.isPermissionRequested = true
             events.emit(InviteAction.ShowNoPermissionAction)
         }
     }
 
     fun shareInviteLink() = launchWithErrorHandler(errorCollector) {
         // Throws when no group id is stored, so no share action is emitted.
-        val groupCode = groupsRepository.refreshGroupCode(familyRepository.getGroupId()!!)
+        val groupCode = groupsRepository.refreshGroupCode(familyRepository.groupId!!)
         usersInfoUpdater.refreshIfAwaiting()
         val inviteLink = deepLinkBuilder.createInviteLink(groupCode.code)
         events.emit(InviteAction.ShareInviteLinkAction(inviteLink))

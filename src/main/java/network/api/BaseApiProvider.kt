@@ -21,7 +21,7 @@ abstract class BaseApiProvider<T : Any>(protected val devSettings: DevSettings) 
 
     init {
         // A new endpoint needs a freshly built service
-        devSettings.observeEndpoint {
+        devSettings.addListener {
             cachedService = null
         }
     }

@@ -5,8 +5,8 @@ import ru.brivarix.safety.family.network.dto.update.UpdateInfoDto
 import ru.brivarix.safety.family.settings.help.faq.entity.FaqItem
 
 /**
- * Every method except isEnabled is a suspend function; the result types are those of the remote
- * config values each one reads.
+ * Remote feature flags and settings (Firebase Remote Config in FirebaseRemoteConfigRepositoryImpl).
+ * Every method except isEnabled suspends: it fetches and activates the config, then reads its key.
  */
 interface FamilyConfigStore {
 
@@ -29,7 +29,7 @@ interface FamilyConfigStore {
     suspend fun syncConfig(): Boolean
 
     /**
-     * The only member that answers synchronously, without suspending.
+     * The only member that answers synchronously, without fetching.
      */
     fun isEnabled(): Boolean
 

@@ -15,8 +15,8 @@ import repository.GroupRepository
 import app.location.tracking.PeriodicStatusSender
 import app.location2.LocationSource
 import app.permission.manager.PermissionsProvider
-import permission.isCoarseLocationGranted
-import permission.isFineLocationGranted
+import app.permission.manager.isCoarseLocationGranted
+import app.permission.manager.isFineLocationGranted
 import app.sync.LocationSyncManager
 import app.ui.host.ContentHost
 import activestate.ActiveStateHolder
@@ -61,7 +61,7 @@ class SendLocationWorker(
             Timber.i("Location called from SendLocationWorker")
             // Any of these conditions ends the work with success, so WorkManager does not retry
             // it.
-            if (preferences.isActive() || permissionChecker.isAvailable().not() ||
+            if (preferences.isActive() || permissionChecker.isLoggedIn.not() ||
                 locationSource.isEnabled()
             ) {
                 return Result.success()
