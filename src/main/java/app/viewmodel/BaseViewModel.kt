@@ -37,12 +37,12 @@ abstract class BaseViewModel(protected val errorHandler: ErrorHandler) : ViewMod
      * runs on main thread
      * @param [block] is the runnable which is supplied with asynchronous callbacks for change over time
      */
-    protected fun runFlowOperation(
+    protected fun <T> runFlowOperation(
             context: CoroutineContext = viewModelScope.coroutineContext,
-            block: suspend ResultScope.() -> Unit
-    ): StateFlow<ViewState> {
+            block: suspend ResultScope<T>.() -> Unit
+    ): StateFlow<ViewState<T>> {
         // Each call gets its own state holder, so operations never share emissions.
-        val data = LiveDataFactory.stateFlow()
+        val data = LiveDataFactory.stateFlow<T>()
         viewModelScope.launch {
             // Children launched from the block fail independently, so one child's failure does not
             // cancel its siblings.
@@ -75,18 +75,18 @@ abstract class BaseViewModel(protected val errorHandler: ErrorHandler) : ViewMod
      *
      * @param [block] is the runnable which is supplied with asynchronous callbacks
      */
-    protected fun runOperation(
+    protected fun <T> runOperation(
             context: CoroutineContext = viewModelScope.coroutineContext,
             onComplete: (() -> Unit)? = null,
-            block: suspend LiveDataScope.() -> Unit,
-    ): LiveData<ViewState> {
-        val data = LiveDataFactory.liveData()
+            block: suspend LiveDataScope<T>.(scope: LiveDataScope<T>) -> Unit,
+    ): LiveData<ViewState<T>> {
+        val data = LiveDataFactory.liveData<T>()
         viewModelScope.launch {
             supervisorScope {
                 try {
-                    withContext(context) { LiveDataScope(data, this).block() }
+                    withContext(context) { LiveDataScope(data, this).let { it.block(it) } }
                 } catch (e: Throwable) {
-                    Timber.a.a(e.toString())
+                    Timber.e(e.toString())
                     // postValue may merge values posted in quick succession, so observers can see
                     // only the last one.
                     data.postFailure(errorHandler.handle(e))
@@ -100,6 +100,13 @@ abstract class BaseViewModel(protected val errorHandler: ErrorHandler) : ViewMod
         }
         return data
     }
+
+    /** Same as [runOperation]. */
+    protected fun <T> runLoadTask(
+            context: CoroutineContext = viewModelScope.coroutineContext,
+            onComplete: (() -> Unit)? = null,
+            block: suspend LiveDataScope<T>.(scope: LiveDataScope<T>) -> Unit,
+    ): LiveData<ViewState<T>> = runOperation(context, onComplete, block)
 
     /**
      * Launch business process code for tidiness
@@ -124,7 +131,7 @@ abstract class BaseViewModel(protected val errorHandler: ErrorHandler) : ViewMod
                     // the block runs with the launched coroutine's scope as receiver
                     this@launch.block()
                 } catch (e: Throwable) {
-                    Timber.a.b(e.toString())
+                    Timber.e(e.toString())
                     // If onFailure throws, the exception is not caught here and propagates to the
                     // launched job.
                     onFailure(errorHandler.handle(e))
@@ -138,7 +145,7 @@ abstract class BaseViewModel(protected val errorHandler: ErrorHandler) : ViewMod
      *
      * @param [err] is the error to be handle by error handler to identify error from within application
      */
-    protected suspend fun emitFailure(data: MutableSharedFlow<ViewState>, err: ErrorData) {
+    protected suspend fun <T> emitFailure(data: MutableSharedFlow<ViewState<T>>, err: ErrorData) {
         data.emit(ViewState.Loaded(err))
     }
 
@@ -147,7 +154,7 @@ abstract class BaseViewModel(protected val errorHandler: ErrorHandler) : ViewMod
      *
      * @param [value] is the processed value from the operation to be supplied to the UI
      */
-    protected suspend fun emitSuccess(data: MutableSharedFlow<ViewState>, value: Any?) {
+    protected suspend fun <T> emitSuccess(data: MutableSharedFlow<ViewState<T>>, value: T) {
         data.emit(ViewState.Result(value))
     }
 
@@ -156,8 +163,13 @@ abstract class BaseViewModel(protected val errorHandler: ErrorHandler) : ViewMod
      *
      * @param [data] is the error to be handle by error handler to identify error from within application
      */
-    protected fun MutableLiveData<ViewState>.postFailure(data: ErrorData) {
+    protected fun <T> MutableLiveData<ViewState<T>>.postFailure(data: ErrorData) {
         postValue(ViewState.Loaded(data))
+    }
+
+    /** Same as [postFailure], with the holder as the first argument. */
+    protected fun <T> postFailure(liveData: MutableLiveData<ViewState<T>>, data: ErrorData) {
+        liveData.postFailure(data)
     }
 
     /**
@@ -165,16 +177,41 @@ abstract class BaseViewModel(protected val errorHandler: ErrorHandler) : ViewMod
      *
      * @param [value] is the processed value from the operation to be supplied to the UI
      */
-    protected fun MutableLiveData<ViewState>.postSuccess(value: Any?) {
+    protected fun <T> MutableLiveData<ViewState<T>>.postSuccess(value: T) {
         postValue(ViewState.Result(value))
+    }
+
+    /** Same as [postSuccess], with the holder as the first argument. */
+    protected fun <T> postSuccess(liveData: MutableLiveData<ViewState<T>>, value: T) {
+        liveData.postSuccess(value)
+    }
+
+    /** Same as [postSuccess]. */
+    protected fun <T> postResult(liveData: MutableLiveData<ViewState<T>>, value: T) {
+        liveData.postSuccess(value)
+    }
+
+    /** Same as [postSuccess]. */
+    protected fun <T> deliverResult(liveData: MutableLiveData<ViewState<T>>, value: T) {
+        liveData.postSuccess(value)
     }
 
     /**
      * Post a task as done without type to the UI
      */
-    protected fun MutableLiveData<ViewState>.postDone() {
+    protected fun MutableLiveData<ViewState<Unit>>.postDone() {
         // Unit marks completion without a payload, so observers still receive a Result.
         postValue(ViewState.Result(Unit))
+    }
+
+    /** Posts that the running operation finished, from inside its block. */
+    protected fun LiveDataScope<Unit>.postDone() {
+        liveData.postDone()
+    }
+
+    /** Same as [postDone], with the holder as the argument. */
+    protected fun postDone(liveData: MutableLiveData<ViewState<Unit>>) {
+        liveData.postDone()
     }
 
     /**

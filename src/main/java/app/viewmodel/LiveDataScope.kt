@@ -5,7 +5,7 @@ import app.viewstate.ViewState
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.CoroutineContext
 
-class LiveDataScope(val liveData: MutableLiveData<ViewState>, private val scope: CoroutineScope) :
+class LiveDataScope<T>(val liveData: MutableLiveData<ViewState<T>>, private val scope: CoroutineScope) :
     CoroutineScope {
 
     /**
@@ -14,4 +14,14 @@ class LiveDataScope(val liveData: MutableLiveData<ViewState>, private val scope:
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
+    /** The holder this operation posts to. */
+    fun liveData(): MutableLiveData<ViewState<T>> = liveData
+
+    /** Same as [liveData]. */
+    fun asLiveData(): MutableLiveData<ViewState<T>> = liveData
+
+    /** Posts the operation's result. */
+    fun postSuccess(value: T) {
+        liveData.postValue(ViewState.Result(value))
+    }
 }

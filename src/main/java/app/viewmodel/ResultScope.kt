@@ -8,8 +8,8 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Launches here run in the wrapped scope's context and are cancelled with it.
  */
-class ResultScope(
-    val results: MutableSharedFlow<ViewState>,
+class ResultScope<T>(
+    val results: MutableSharedFlow<ViewState<T>>,
     private val scope: CoroutineScope
 ) : CoroutineScope {
     override val coroutineContext: CoroutineContext

@@ -1,0 +1,4 @@
+package app.errors
+
+/** The app's error model is [errors.ErrorData]; this name points at it. */
+typealias ErrorData = errors.ErrorData

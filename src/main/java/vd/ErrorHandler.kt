@@ -1,0 +1,4 @@
+package vd
+
+/** The app's error mapper is [errors.ErrorHandler]; this name points at it. */
+typealias ErrorHandler = errors.ErrorHandler
