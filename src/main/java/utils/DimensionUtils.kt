@@ -45,3 +45,23 @@ fun Int.spToPx(): Float {
 fun Int.Companion.asZero(): Int {
     return 0
 }
+
+/** Same as [Int.dpToPx], called with the dp value as the argument: `dpToPx(16)`. */
+fun dpToPx(dp: Int): Int = dp.dpToPx()
+
+/** Same as [Int.dpToPxFloat], called with the dp value as the argument: `dpToPxF(16)`. */
+fun dpToPxF(dp: Int): Float = dp.dpToPxFloat()
+
+/** This many dp in pixels, as [Int.dpToPx]: `16.dp`. */
+val Int.dp: Int get() = dpToPx()
+
+/**
+ * The dp and sp conversions for callers that reach them through an object, with the value as the
+ * argument. Like the extensions they use the system display metrics.
+ */
+object DimensionUtils {
+
+    fun dpToPx(dp: Int): Int = dp.dpToPx()
+
+    fun spToPx(sp: Int): Float = sp.spToPx()
+}

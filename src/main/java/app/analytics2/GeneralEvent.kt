@@ -3,7 +3,7 @@ package app.analytics2
 import app.analytics.AlertType
 import app.analytics.UserAuth
 import app.extensions.putIfNotNull
-import utils.StringUtils.empty
+import utils.empty
 
 /**
  * Every argument is optional; only non-null values are sent, plus screen and event_source.

@@ -11,7 +11,7 @@ import app.navigation3.ResourceIdsGroupV
 import selviren.PageState
 
 class StoryViewModel (private val resourceManager: ResourceManager,private val localStorage: UserPreferences):
-    BaseViewModel2<StoryUiState, Action>(StoryUiState.Empty) {
+    BaseViewModel2<StoryUiState>(StoryUiState.Empty) {
     companion object {
         private const val SEGMENT_COUNT = 5
         private const val STORY_1_VIDEO = "file:///android_asset/story_1.mp4"

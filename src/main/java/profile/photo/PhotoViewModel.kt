@@ -23,7 +23,7 @@ class PhotoViewModel(
     private val authStore: AuthStore,
     private val errorHandler: ErrorHandler,
     private val savedStateHandle: SavedStateHandle
-) : BaseViewModel2<PermissionAction, ContentState>(ContentState.Content()) {
+) : BaseViewModel2<ContentState>(ContentState.Content()) {
 
     /**
      * Overlay and dialog state, kept apart from the content state so dismissing a dialog leaves

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import gd.AuthStore
 import phone.PhoneNumber
-import app.viewmodel.BaseViewModel
+import app.viewmodel.BaseViewModel2
 import app.sync.UserInfoSync
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -35,7 +35,7 @@ class PhoneAuthViewModel(
     private val authStore: AuthStore,
     private val errorHandler: ErrorHandler,
     private val savedStateHandle: SavedStateHandle
-) : BaseViewModel<UiState, Action>(UiState.CodeEntryLoading) {
+) : BaseViewModel2<UiState>(UiState.CodeEntryLoading) {
 
     /**
      * Dialogs live in their own flow, separate from the screen state, so a loading or error dialog

@@ -43,8 +43,8 @@ data class GroupPlace(
                 PlaceTypeEnum.Circle -> {
                     PlaceShape.CirclePlace(
                         center = GeoPoint(
-                            lat = circle!!.center.lat,
-                            lon = circle.center.lon,
+                            latitude = circle!!.center.lat,
+                            longitude = circle.center.lon,
                         ),
                         radius = circle.radius
                     )

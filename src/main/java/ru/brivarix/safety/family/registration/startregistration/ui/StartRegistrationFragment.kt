@@ -16,7 +16,7 @@ import extensions.navigateSafely
 import app.startup.StartupViewModel
 import app.startup.UiEvent
 import app.ui.binding.ConstraintButtonBinding
-import flows.onEach
+import kotlinx.coroutines.flow.onEach
 import deeplink2.DeepLinkHandler
 import kotlinx.coroutines.flow.launchIn
 import org.koin.android.ext.android.inject

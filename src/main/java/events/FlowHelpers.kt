@@ -1,0 +1,19 @@
+package events
+
+import app.flow.emitEvent as baseEmitEvent
+import app.flow.mutableEventFlow as baseMutableEventFlow
+import app.flow.onEachEvent as baseOnEachEvent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+// The event-flow helpers of app.flow under the names this package is imported by.
+
+/** Same as [app.flow.emitEvent]. */
+suspend fun <T> MutableSharedFlow<T>.emitEvent(value: T) = baseEmitEvent(value)
+
+/** Same as [app.flow.mutableEventFlow]. */
+fun <T> mutableEventFlow(): MutableSharedFlow<T> = baseMutableEventFlow()
+
+/** Same as [app.flow.onEachEvent]. */
+fun <T> Flow<T>.onEachEvent(action: suspend (T) -> Unit): Flow<T> = baseOnEachEvent(action)
+
