@@ -10,3 +10,7 @@ inline fun MotionLayout.configureTransitions(listener: TransitionListenerBuilder
         addTransitionListener(handler.createTransitionListener())
     }
 }
+
+/** Same as [configureTransitions]. */
+inline fun MotionLayout.transitionListener(listener: TransitionListenerBuilder.() -> Unit) =
+    configureTransitions(listener)

@@ -40,4 +40,10 @@ class TransitionListenerBuilder {
     fun setOnCompleted(listener: Function2<MotionLayout, Int, Unit>) {
         onCompleted = listener
     }
+
+    /** Same as [setOnCompleted]. */
+    fun onCompleted(listener: Function2<MotionLayout, Int, Unit>) = setOnCompleted(listener)
+
+    /** Same as [setOnCompleted]. */
+    fun onTransitionCompleted(listener: Function2<MotionLayout, Int, Unit>) = setOnCompleted(listener)
 }

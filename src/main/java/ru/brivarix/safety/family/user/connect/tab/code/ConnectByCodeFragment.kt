@@ -54,7 +54,7 @@ class ConnectByCodeFragment : BaseFragment() {
                     is FamilyInviteViewModel.InviteEvent.InviteResolved -> {
                         findNavController()
                             .navigateSafely(
-                                action = ConnectFamilyDirections.actionConnectFamilySuccessful(
+                                directions = ConnectFamilyDirections.actionConnectFamilySuccessful(
                                     it.inviteResult.family.familyName,
                                     it.inviteResult.family.inviteId,
                                     it.inviteResult.family.inviteExpirationDate.toString(),
@@ -70,7 +70,7 @@ class ConnectByCodeFragment : BaseFragment() {
                         // request.
                         handler.postDelayed(500L) {
                             findNavController()
-                                .navigateSafely(action = ConnectFamilyDirections.actionCodeInfo())
+                                .navigateSafely(directions = ConnectFamilyDirections.actionCodeInfo())
                         }
                     }
                 }
