@@ -17,3 +17,6 @@ fun String.fillPhoneMask() =
         )
         .finish()
         .text()
+
+/** Same as [fillPhoneMask]. */
+fun String.formatPhone() = fillPhoneMask()
