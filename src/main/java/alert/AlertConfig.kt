@@ -40,4 +40,22 @@ class AlertConfig internal constructor(context: Context) {
     }
 
     internal var location: GeoPoint? = null
+
+    /** The point the map in the alert shows. */
+    fun setLocation(point: GeoPoint) {
+        location = point
+    }
+
+    @JvmName("applyTitle")
+    fun setTitle(title: String) {
+        this.title = title
+    }
+
+    @JvmName("applyMessage")
+    fun setMessage(message: String) {
+        this.message = message
+    }
 }
+
+/** The map alert's settings under the name the main screen uses. */
+typealias MapAlertConfig = AlertConfig

@@ -79,7 +79,7 @@ fun Fragment.themeColor(@ColorRes colorRes: Int): Int = baseThemeColor(colorRes)
 
 fun Fragment.callPhone(tel: String) = baseCallPhone(tel)
 
-fun Fragment.showDialog(builder: (AlertDialog.Builder) -> Unit) = baseShowDialog(builder)
+fun Fragment.showDialog(builder: AlertDialog.Builder.() -> Unit) = baseShowDialog(builder)
 
 fun <T> Fragment.collectStateFlow(stateFlow: StateFlow<T>, action: (T) -> Unit) = baseCollectStateFlow(stateFlow, action)
 

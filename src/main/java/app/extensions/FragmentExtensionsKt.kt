@@ -15,7 +15,7 @@ import android.graphics.drawable.Drawable
 /**
  * requireContext throws if the fragment is not attached.
  */
-fun Fragment.showDialog(builder: (AlertDialog.Builder) -> Unit) {
+fun Fragment.showDialog(builder: AlertDialog.Builder.() -> Unit) {
     val alertDialogBuilder = AlertDialog.Builder(this.requireContext())
     builder(alertDialogBuilder)
     alertDialogBuilder.show()
@@ -55,3 +55,6 @@ fun <T> Fragment.collectStateFlow(stateFlow: StateFlow<T>, action: (T) -> Unit) 
         }
     }
 }
+
+/** Same as [showDialog]. */
+fun Fragment.alert(builder: AlertDialog.Builder.() -> Unit) = showDialog(builder)

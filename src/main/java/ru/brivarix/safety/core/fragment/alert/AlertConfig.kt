@@ -50,6 +50,65 @@ class AlertConfig(context: Context) {
         secondaryAction = AlertAction(text, action)
     }
 
+    /** Same as [cancelable]. */
+    var isCancelable: Boolean
+        get() = cancelable
+        set(value) { cancelable = value }
+
+    /** Same as [closeButtonVisible]. */
+    var isCloseButtonVisible: Boolean
+        get() = closeButtonVisible
+        set(value) { closeButtonVisible = value }
+
+    /**
+     * What the primary button does besides closing the dialog; setting it keeps the button's text.
+     * Reads the last block set, or a no-op.
+     */
+    var onPositiveClick: () -> Unit = {}
+        set(value) {
+            field = value
+            setPrimaryAction(primaryAction.text) { dialog ->
+                dialog.dismiss()
+                value()
+            }
+        }
+
+    // Setters in call form for Kotlin callers, who cannot call a property's setter by name.
+
+    @JvmName("applyTitle")
+    fun setTitle(title: String) {
+        this.title = title
+    }
+
+    @JvmName("applyMessage")
+    fun setMessage(message: String) {
+        this.message = message
+    }
+
+    @JvmName("applyIconRes")
+    fun setIconRes(iconRes: Int?) {
+        this.iconRes = iconRes
+    }
+
+    @JvmName("applyIconClickAction")
+    fun setIconClickAction(action: () -> Unit) {
+        iconClickAction = action
+    }
+
+    @JvmName("applyOnDismiss")
+    fun setOnDismiss(action: () -> Unit) {
+        onDismiss = action
+    }
+
+    /** Sets the primary button; [action] runs on the dialog, so it can call dismiss(). */
+    fun action(text: String, action: DialogInterface.() -> Unit) = setPrimaryAction(text) { it.action() }
+
+    /** Same as [action]. */
+    fun primaryAction(text: String, action: DialogInterface.() -> Unit) = setPrimaryAction(text) { it.action() }
+
+    /** Sets the secondary button; [action] runs on the dialog, so it can call dismiss(). */
+    fun secondAction(text: String, action: DialogInterface.() -> Unit) = setSecondaryAction(text) { it.action() }
+
    /**
     * The action gets the DialogInterface, so it can dismiss the dialog itself.
     */
