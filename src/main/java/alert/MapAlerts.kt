@@ -7,7 +7,7 @@ fun Fragment.showMapAlert(builder: AlertConfig.() -> Unit) {
     val alert = MapAlertDialog()
     // The builder runs before the config is handed over, so the dialog sees every setting.
     val config = AlertConfig(requireContext()).apply(builder)
-    alert.setConfig(config)
+    alert.setAlert(config)
     // Uses childFragmentManager, so the dialog belongs to this fragment.
     alert.show(childFragmentManager, "MAP_ALERT_TAG")
 }

@@ -1,6 +1,7 @@
 package alerts
 
 import android.app.NotificationManager
+import app.viewstate.ViewState
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.error.ErrorHandler
@@ -55,7 +56,7 @@ class AlertViewModel(
         }.await()
     }
 
-    fun loadUsageStatus() : LiveData<Boolean> = runOperation {
+    fun loadUsageStatus() : LiveData<ViewState<Boolean>> = runOperation {
         // A null user info or any other status yields false.
         handleSuccess(liveData, familyRepository.getUserInfo()?.usageStatus == AppUsageStatus.Send)
     }
@@ -64,7 +65,7 @@ class AlertViewModel(
         appLocalStorage.setTimestamp(System.currentTimeMillis())
     }
 
-    fun checkNotificationPolicy(): LiveData<Boolean> = runOperation {
+    fun checkNotificationPolicy(): LiveData<ViewState<Boolean>> = runOperation {
         val lastSeenNotificationTime = appLocalStorage.getRetryDelay()
 
         // True only when the stored time is more than one day old (86,400,000 ms), policy access
@@ -87,7 +88,7 @@ class AlertViewModel(
         handleSuccess(liveData, data)
     }
 
-    fun refreshUsersInfo(): LiveData<Unit> = runOperation {
+    fun refreshUsersInfo(): LiveData<ViewState<Unit>> = runOperation {
         usersInfoUpdater.refreshIfAwaiting()
         handleSuccess(liveData, Unit)
     }
@@ -147,7 +148,7 @@ class AlertViewModel(
         }
     }
 
-    fun loadLocationName(lat: Double, lon: Double): LiveData<String?> = runOperation {
+    fun loadLocationName(lat: Double, lon: Double): LiveData<ViewState<String?>> = runOperation {
         val data = resolveLocationName(lat, lon)
         handleSuccess(liveData, data)
     }

@@ -1,6 +1,7 @@
 package alerts
 
 import android.app.NotificationManager
+import app.viewstate.ViewState
 import android.content.Context
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -61,7 +62,7 @@ class AlertsViewModel(
 
     var considerConnected: Boolean = true
 
-    fun sendAlertWithDelay(userStatusId: Long, groupId: Long): LiveData<Unit> =
+    fun sendAlertWithDelay(userStatusId: Long, groupId: Long): LiveData<ViewState<Unit>> =
         runLoadTask(Dispatchers.Default) {
             // The status is set to CANCELED before the profile sync and the message update. A
             // missing group makes the `!!` below throw NullPointerException.
@@ -74,7 +75,7 @@ class AlertsViewModel(
             postDone(liveData)
         }
 
-    fun networkState(context: Context): LiveData<Unit> = runLoadTask {
+    fun networkState(context: Context): LiveData<ViewState<Unit>> = runLoadTask {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
         // Reloads the group title once the network comes back while not considered connected
@@ -92,7 +93,7 @@ class AlertsViewModel(
     }
 
 
-    fun loadAddresses(): LiveData<String> = runLoadTask {
+    fun loadAddresses(): LiveData<ViewState<String>> = runLoadTask {
         val user = familyRepository.deleteAllGroups() ?: return@runLoadTask
         val location = user.location ?: return@runLoadTask
         location.awaitWithTimeout()?.let {
@@ -105,12 +106,12 @@ class AlertsViewModel(
         }
     }
 
-    fun fetchAddressByLatLng(lat: Double, lng: Double): LiveData<String> = runLoadTask {
+    fun fetchAddressByLatLng(lat: Double, lng: Double): LiveData<ViewState<String>> = runLoadTask {
         val address = getAddressName(lat, lng)
         postSuccess(liveData, address)
     }
 
-    fun getAddressListByLatLng(coordinates: List<GeoPoint>): LiveData<List<String>> =
+    fun getAddressListByLatLng(coordinates: List<GeoPoint>): LiveData<ViewState<List<String>>> =
         runLoadTask(Dispatchers.Default) {
             // Addresses keep the order of the input points; an empty list posts an empty result.
             val addresses = mutableListOf<String>()
@@ -121,7 +122,7 @@ class AlertsViewModel(
             postSuccess(liveData, addresses)
         }
 
-    fun loadUserLocation(): LiveData<LatLng> = runLoadTask {
+    fun loadUserLocation(): LiveData<ViewState<LatLng>> = runLoadTask {
         val user = familyRepository.deleteAllGroups()!!
         val location = user.location.awaitWithTimeout()
 
@@ -140,7 +141,7 @@ class AlertsViewModel(
     }
 
 
-    fun loadOnboardingStateFlow(): LiveData<Boolean> = runLoadTask {
+    fun loadOnboardingStateFlow(): LiveData<ViewState<Boolean>> = runLoadTask {
         val user = familyRepository.deleteAllGroups()!!
         val sos = user.isSos
         postSuccess(liveData, sos)
@@ -205,7 +206,7 @@ class AlertsViewModel(
         }
     }
 
-    fun fetchOnboardingAvailability(): LiveData<Subscription?> = runLoadTask {
+    fun fetchOnboardingAvailability(): LiveData<ViewState<Subscription?>> = runLoadTask {
         // With auto update on, observers get null first and still receive the result of the check
         // below.
         if (appLocalStorage.isAutoUpdate) {
@@ -232,12 +233,12 @@ class AlertsViewModel(
         appLocalStorage.lastTimeAppActive = System.currentTimeMillis()
     }
 
-    fun sendAlerts(alertId: Long): LiveData<Any> = runLoadTask {
+    fun sendAlerts(alertId: Long): LiveData<ViewState<Any>> = runLoadTask {
         val htmlAddresses = alertRepository.sendLoudSignal(alertId)
         postSuccess(liveData, htmlAddresses)
     }
 
-    fun loadGroupTitle(): LiveData<String> = runLoadTask {
+    fun loadGroupTitle(): LiveData<ViewState<String>> = runLoadTask {
         val user = familyRepository.deleteAllGroups()!!
 
         val locationData = user.location.awaitWithTimeout()
@@ -257,14 +258,14 @@ class AlertsViewModel(
         appLocalStorage.isOnBoardFinished = true
     }
 
-    fun loadUserByGroupId(groupId: Long): LiveData<UserData> = runLoadTask {
+    fun loadUserByGroupId(groupId: Long): LiveData<ViewState<UserData>> = runLoadTask {
         val user = familyRepository.fetchGroupById(groupId)!!
         postSuccess(liveData, user)
     }
 
     fun getGroupWithoutMe(
         userId: Long,
-    ): LiveData<List<UserData>> = runLoadTask {
+    ): LiveData<ViewState<List<UserData>>> = runLoadTask {
         val groupWithoutMe = familyRepository.fetchMemberList()
         val filtered =
             groupWithoutMe.filter { !it.isMe && it.id != userId }

@@ -1,6 +1,7 @@
 package location
 
 import android.Manifest
+import app.viewstate.ViewState
 import android.os.Build
 import androidx.lifecycle.LiveData
 import app.viewmodel.BaseViewModel
@@ -41,7 +42,7 @@ class LocationPermissionViewModel(
     }
 
     // Requests whichever location permissions are still missing, then posts completion
-    fun checkLocationPermissions(): LiveData<Any?> {
+    fun checkLocationPermissions(): LiveData<ViewState<Any?>> {
         // Each request callback ignores the result and posts completion, so the LiveData finishes
         // whether the user grants or denies.
         return runOperation {

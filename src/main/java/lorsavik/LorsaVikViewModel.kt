@@ -1,6 +1,7 @@
 package lorsavik
 
 import family.alerts2.AlertsInteractor
+import app.viewstate.ViewState
 import analytics.UserProfileAnalytics
 import android.Manifest
 import android.os.Build
@@ -354,7 +355,7 @@ class LorsaVikViewModel(
         return safeLaunch(block = handler)
     }
 
-    fun observeUserStatus(groupId: Long, addressId: Long): LiveData<Unit> =
+    fun observeUserStatus(groupId: Long, addressId: Long): LiveData<ViewState<Unit>> =
         runOperation(Dispatchers.Default) {
             // Order matters: the push status is canceled and the profile synced before the
             // refreshed user and settings are shown.
@@ -369,7 +370,7 @@ class LorsaVikViewModel(
             permissionsProvider.getStatus(Manifest.permission.ACTIVITY_RECOGNITION)
         } else PermissionStatus.Granted
 
-    fun get(userId: Long, previous: EventsResult?): LiveData<EventsResult> =
+    fun get(userId: Long, previous: EventsResult?): LiveData<ViewState<EventsResult>> =
         runOperation(Dispatchers.Default) {
             // Paging goes backwards. The window ends at the previous page's endDate, or now on the
             // first page, and its start is derived from that end.
@@ -516,7 +517,7 @@ class LorsaVikViewModel(
         return state
     }
 
-    fun observeSosActive(): LiveData<Boolean> = runOperation(Dispatchers.Default) {
+    fun observeSosActive(): LiveData<ViewState<Boolean>> = runOperation(Dispatchers.Default) {
         // Posts whether the tariff is paid. A missing tariff gives false.
         postResult(liveData(), repo.getTariff()?.isPaid == true)
     }
@@ -548,7 +549,7 @@ class LorsaVikViewModel(
         }
     }
 
-    fun sendUser(userId: Long): LiveData<Unit> =
+    fun sendUser(userId: Long): LiveData<ViewState<Unit>> =
         runOperation(Dispatchers.Default) {
             locationRepository.sendUserIds(listOf(userId))
         }

@@ -1,6 +1,7 @@
 package permissions2
 
 import androidx.lifecycle.LiveData
+import app.viewstate.ViewState
 import app.permission.manager.PermissionStatus
 import app.permission.manager.PermissionsProvider
 import app.viewmodel.BaseViewModel
@@ -11,7 +12,7 @@ class PermissionViewModel constructor(
     errorHandler: ErrorHandler,
 ) : BaseViewModel(errorHandler) {
 
-    fun requestPermission(permission: String): LiveData<PermissionStatus?> {
+    fun requestPermission(permission: String): LiveData<ViewState<PermissionStatus?>> {
         return runOperation {
             // An already granted permission is posted as Granted directly, without calling
             // request.

@@ -1,6 +1,7 @@
 package viewmodel3
 
 import androidx.lifecycle.LiveData
+import app.viewstate.ViewState
 import app.errors.ErrorHandler
 import app.extensions.awaitWithTimeout
 import repository.GroupRepository
@@ -25,13 +26,13 @@ class CreateGroupViewModel(
     /**
      * Posts null when no group is returned.
      */
-    val groupLiveData: LiveData<PhoneNumber?> = runOperation {
+    val groupLiveData: LiveData<ViewState<PhoneNumber?>> = runOperation {
         liveData.postSuccess(familyRepository.deleteAllGroups()?.let {
             PhoneNumber(it.phone)
         })
     }
 
-    fun loadGroupInvite(invitedMsisdn: Long): LiveData<String?> = runOperation {
+    fun loadGroupInvite(invitedMsisdn: Long): LiveData<ViewState<String?>> = runOperation {
         createGroupUseCase.ensureGroupLoaded()
 
         // ensureGroupLoaded must leave groupId set, or this throws NullPointerException.

@@ -1,6 +1,7 @@
 package viewmodel3
 
 import androidx.lifecycle.LiveData
+import app.viewstate.ViewState
 import app.errors.ErrorHandler
 import repository.GroupRepository
 import app.preferences.ExtendedPreferences
@@ -14,7 +15,7 @@ class FamilyCheckViewModel(
     errorHandler: ErrorHandler
 ) : BaseViewModel(errorHandler) {
 
-    fun checkFamilyStatus(): LiveData<Boolean> = runOperation {
+    fun checkFamilyStatus(): LiveData<ViewState<Boolean>> = runOperation {
         val members = familyRepository.fetchMemberList()
         // Data is kept when the group has other members or the user is anonymous; otherwise
         // whatever clearSettings returns is posted.

@@ -1,6 +1,7 @@
 package app.family
 
 import androidx.lifecycle.LiveData
+import app.viewstate.ViewState
 import app.family.sync.GroupsRepository
 import app.error.ErrorHandler
 import app.location.tracking.PeriodicAuthRefresher
@@ -14,7 +15,7 @@ class FamilyRefreshViewModel(
     errorHandler: ErrorHandler
 ) : BaseViewModel(errorHandler) {
 
-    fun refreshFamily(myId: Long?): LiveData<Unit> {
+    fun refreshFamily(myId: Long?): LiveData<ViewState<Unit>> {
         return runOperation {
             // Requires a current family. A null groupId throws NullPointerException inside the
             // operation.
@@ -30,7 +31,7 @@ class FamilyRefreshViewModel(
      * Uses the sync time supplied by the caller instead of the stored one, and passes no member
      * id.
      */
-    fun refreshGroupFamily(lastSyncTime: Long): LiveData<Unit> {
+    fun refreshGroupFamily(lastSyncTime: Long): LiveData<ViewState<Unit>> {
         return runOperation {
             val familyId = familyRepository.groupId!!
             groupsRepository.updateGroupMember(familyId, lastSyncTime)

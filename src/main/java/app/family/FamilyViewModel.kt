@@ -1,6 +1,7 @@
 package app.family
 
 import androidx.lifecycle.LiveData
+import app.viewstate.ViewState
 import androidx.lifecycle.viewModelScope
 import app.family.model.InviteResult
 import app.family.model.InvitedGroup
@@ -21,7 +22,7 @@ class FamilyViewModel(
     errorHandler: ErrorHandler
 ) : BaseViewModel(errorHandler) {
 
-    fun joinFamilyByCode(code: String, userId: Long? = null): LiveData<InviteResult> {
+    fun joinFamilyByCode(code: String, userId: Long? = null): LiveData<ViewState<InviteResult>> {
         return runOperation {
             // This is read before joinFamily runs, so the result carries the sync time from before
             // the join.
@@ -59,7 +60,7 @@ class FamilyViewModel(
      * Without a current family id nothing is launched, and the returned LiveData never receives a
      * value.
      */
-    fun removeFamilyMember(myId: Long?): LiveData<Unit> {
+    fun removeFamilyMember(myId: Long?): LiveData<ViewState<Unit>> {
         val liveData = LiveDataFactory.create<Unit>()
         val familyId = familyRepository.groupId
         val lastSyncTime = familyRepository.lastSyncTime

@@ -1,6 +1,7 @@
 package app.family
 
 import androidx.lifecycle.LiveData
+import app.viewstate.ViewState
 import app.database.dao.PrefsStorage
 import app.error.ErrorHandler
 import app.location.tracking.PeriodicAuthRefresher
@@ -15,7 +16,7 @@ class UsersInfoViewModel(
     /**
      * Completion is posted only after refreshIfAwaiting returns, and it carries no data.
      */
-    fun loadUsersInfo(): LiveData<Unit> {
+    fun loadUsersInfo(): LiveData<ViewState<Unit>> {
         return runOperation {
             usersInfoUpdater.refreshIfAwaiting()
             postDone(liveData)

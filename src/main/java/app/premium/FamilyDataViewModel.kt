@@ -1,6 +1,7 @@
 package app.premium
 
 import androidx.lifecycle.LiveData
+import app.viewstate.ViewState
 import androidx.lifecycle.viewModelScope
 import app.viewmodel.BaseViewModel
 import app.viewstate.LiveDataFactory
@@ -17,7 +18,7 @@ class FamilyDataViewModel(
      * Each call returns a new LiveData. The fetch runs in viewModelScope, so it stops when the
      * ViewModel is cleared.
      */
-    fun loadFamilyData(): LiveData<Any?> {
+    fun loadFamilyData(): LiveData<ViewState<Any?>> {
         val liveData = LiveDataFactory.create<Any?>()
         viewModelScope.launch {
             try {

@@ -84,7 +84,7 @@ class GeofenceViewModel(
      * Returns its own LiveData; a failed delete posts Loaded with the mapped error instead of
      * throwing.
      */
-    fun deletePlace(id: Long) = LiveDataFactory.create<ViewState<Unit>>().also {
+    fun deletePlace(id: Long) = LiveDataFactory.create<Unit>().also {
         viewModelScope.launch {
             try {
                 placesRepository.deletePlace(id)

@@ -1,6 +1,7 @@
 package family.admin
 
 import androidx.lifecycle.LiveData
+import app.viewstate.ViewState
 import androidx.lifecycle.viewModelScope
 import app.viewmodel.BaseViewModel
 import app.viewstate.LiveDataFactory
@@ -23,7 +24,7 @@ class AdminRoleViewModel(
      * A non-admin gets Confirm straight away. An admin gets SelectNewAdmin unless another admin
      * exists and the recheck still reports Admin.
      */
-    fun checkAdminRole(): LiveData<AdminDialog> = LiveDataFactory.create<AdminDialog>().apply {
+    fun checkAdminRole(): LiveData<ViewState<AdminDialog>> = LiveDataFactory.create<AdminDialog>().apply {
         viewModelScope.launch {
             try {
                 // A null result throws here and is posted as a failure, not a dialog.
@@ -49,14 +50,14 @@ class AdminRoleViewModel(
         }
     }
 
-    fun checkIsAdmin(): LiveData<Boolean> = runOperation {
+    fun checkIsAdmin(): LiveData<ViewState<Boolean>> = runOperation {
         val group = familyRepository.loadGroups()
         // A null group or a non-true isPremium yields false.
         val isAdmin = group?.isPremium == true
         postSuccess(liveData, isAdmin)
     }
 
-    fun loadMemberStatus(groupId: Long): LiveData<Any> = LiveDataFactory.create<Any>().apply {
+    fun loadMemberStatus(groupId: Long): LiveData<ViewState<Any>> = LiveDataFactory.create<Any>().apply {
         viewModelScope.launch {
             try {
                 val group = familyRepository.fetchGroupById(groupId)

@@ -1,6 +1,7 @@
 package family.admin
 
 import androidx.lifecycle.LiveData
+import app.viewstate.ViewState
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.userview.UserData
@@ -23,7 +24,7 @@ class FamilyMembersViewModel(
      * Each call returns a new LiveData and starts a new load. Observers of an earlier instance get
      * no further updates.
      */
-    fun loadMembers(): LiveData<List<UserData>> = LiveDataFactory.create<List<UserData>>().apply {
+    fun loadMembers(): LiveData<ViewState<List<UserData>>> = LiveDataFactory.create<List<UserData>>().apply {
         viewModelScope.launch {
             try {
                 val data = familyRepository.fetchMemberList()

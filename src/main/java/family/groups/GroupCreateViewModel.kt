@@ -1,6 +1,7 @@
 package family.groups
 
 import androidx.lifecycle.LiveData
+import app.viewstate.ViewState
 import app.dto.connect.ConnectResultDto
 import app.error.ErrorData
 import app.error.ErrorHandler
@@ -18,7 +19,7 @@ internal class GroupCreateViewModel(
     errorHandler: ErrorHandler
 ) : BaseViewModel(errorHandler) {
 
-    fun createGroup(code: String, token: String): LiveData<ConnectResultDto> =
+    fun createGroup(code: String, token: String): LiveData<ViewState<ConnectResultDto>> =
         runOperation {
             val confirmation = featurephoneRepository.confirmFeaturePhone(token, code)
             // groupId!! throws if the repository holds no group id, so a group must exist before
@@ -33,7 +34,7 @@ internal class GroupCreateViewModel(
             )
         }
 
-    fun addMember(name: String, phone: String): LiveData<GroupState> =
+    fun addMember(name: String, phone: String): LiveData<ViewState<GroupState>> =
         runOperation {
             // Failures are caught here and posted as a GroupState value, so they do not escape the
             // operation.

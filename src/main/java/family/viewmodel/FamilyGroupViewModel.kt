@@ -1,6 +1,7 @@
 package family.viewmodel
 
 import androidx.lifecycle.LiveData
+import app.viewstate.ViewState
 import app.viewmodel.BaseViewModel
 import repository.GroupRepository
 import ru.brivarix.safety.family.network.dto.groups.UserRoles
@@ -11,7 +12,7 @@ class FamilyGroupViewModel(
     errorHandler: ErrorHandler
 ): BaseViewModel(errorHandler) {
 
-    fun observeCanLeaveGroup(): LiveData<Boolean> =
+    fun observeCanLeaveGroup(): LiveData<ViewState<Boolean>> =
         runOperation {
             val group = familyRepository.deleteAllGroups()
             // A non-admin can always leave the group.

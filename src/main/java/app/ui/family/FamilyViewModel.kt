@@ -1,6 +1,7 @@
 package app.ui.family
 
 import androidx.lifecycle.LiveData
+import app.viewstate.ViewState
 import app.extensions.awaitWithTimeout
 import app.navigation3.ResourceIdsGroupV
 import app.viewmodel.BaseViewModel
@@ -15,7 +16,7 @@ class FamilyViewModel(
      * Warnings are added in a fixed order: location, power saving, low battery, battery
      * optimization. The result is empty when no check applies.
      */
-    fun loadWarnings(familyId: Long): LiveData<List<Int>> = runOperation {
+    fun loadWarnings(familyId: Long): LiveData<ViewState<List<Int>>> = runOperation {
         val warnings = mutableListOf<Int>()
 
         val permissions = familyRepository.fetchGroupMembers(familyId)

@@ -117,3 +117,6 @@ class AlertConfig(context: Context) {
         val action: (DialogInterface) -> Unit
     )
 }
+
+/** The alert settings under the name the map alert dialog reads its button actions by. */
+typealias AlertParams = AlertConfig
