@@ -17,19 +17,19 @@ class PermissionViewModel constructor(
             // An already granted permission is posted as Granted directly, without calling
             // request.
             if (permissionsProvider.getStatus(permission) == PermissionStatus.Granted) {
-                postPermissionState(liveData, PermissionStatus.Granted)
+                postSuccess(liveData, PermissionStatus.Granted)
             } else {
                 permissionsProvider.request(
                     permission = permission,
                     onGrantedBefore = {
-                        postPermissionState(liveData, PermissionStatus.Denied)
+                        postSuccess(liveData, PermissionStatus.Denied)
                     }) { _, isGranted ->
                     if (isGranted) {
                         // The request result maps straight to Granted or Denied. The first
                         // callback argument is ignored.
-                        postPermissionState(liveData, PermissionStatus.Granted)
+                        postSuccess(liveData, PermissionStatus.Granted)
                     } else {
-                        postPermissionState(liveData, PermissionStatus.Denied)
+                        postSuccess(liveData, PermissionStatus.Denied)
                     }
                 }
             }

@@ -7,7 +7,7 @@ import app.authphone.AuthPhoneUseCase
 import app.debug.DevSettings
 import app.debug.EndpointProvider
 import app.environment.ApiEnvironment
-import app.error.ErrorData
+import errors.ErrorData
 import app.error.ErrorHandler
 import app.mapservice.MapServiceUtils
 import app.mapui.FeatureToggles

@@ -24,3 +24,9 @@ object PhoneInputMask {
 
 /** This number as digits with a leading plus, as [PhoneNumber.withPlus]. */
 fun Long.toPlusString(): String = PhoneNumber(this).withPlus()
+
+/** Same as [String.isValidPhoneText], with the text as the argument. */
+fun isValidPhoneText(text: String): Boolean = text.isValidPhoneText()
+
+/** Same as [String.parsePhone], with the text as the argument; throws if it holds no digits. */
+fun parsePhone(text: String): Long = text.parsePhone()

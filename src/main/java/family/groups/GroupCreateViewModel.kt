@@ -3,7 +3,7 @@ package family.groups
 import androidx.lifecycle.LiveData
 import app.viewstate.ViewState
 import app.dto.connect.ConnectResultDto
-import app.error.ErrorData
+import errors.ErrorData
 import app.error.ErrorHandler
 import app.family.location.FamilyGroupSync
 import app.phone.parsePhone

@@ -1,6 +1,6 @@
 package family.invite2
 
-import app.error.ErrorData
+import errors.ErrorData
 import app.error.ErrorHandler
 import app.family.model.InviteResult
 import app.flow.FlowUtils

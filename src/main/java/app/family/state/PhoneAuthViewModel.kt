@@ -16,7 +16,7 @@ import repository.EditFamilyRepository
 import repository.GroupRepository
 import ru.brivarix.safety.family.profile.data.ProfileRepository
 import ru.brivarix.safety.family.settings.screentime.data.AppUsageRepository
-import vd.ErrorData
+import errors.ErrorData
 import vd.ErrorHandler
 import remote.RemoteDataSource
 import xj.AuthArgs

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import repository.GroupRepository
 import ru.brivarix.safety.family.settings.screentime.data.AppUsageRepository
 import ru.brivarix.safety.family.settings.screentime.user.ui.ScreenTimeFragment.GroupingMode
-import vd.ErrorData
+import errors.ErrorData
 import vd.ErrorHandler
 
 class ScreenTimeViewModel(

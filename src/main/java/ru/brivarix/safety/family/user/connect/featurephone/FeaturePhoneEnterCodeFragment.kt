@@ -37,7 +37,7 @@ import org.koin.core.parameter.parametersOf
 import utils.emptyString
 import ru.brivarix.safety.core.fragment.BaseFragment
 import timber.log.Timber
-import vd.ErrorData
+import errors.ErrorData
 import app.ui.binding.PinCodeBinding
 import yl.CloseFlowDirections
 import yl.EnterCodeArgs
