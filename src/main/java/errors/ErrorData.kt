@@ -37,6 +37,8 @@ sealed class ErrorData(val throwable: Throwable) {
 
     fun presentation(): ErrorPresentation = presentation
 
+    fun info(): ErrorPresentation = presentation
+
     fun throwable(): Throwable = throwable
 
     /**

@@ -65,3 +65,6 @@ object DimensionUtils {
 
     fun spToPx(sp: Int): Float = sp.spToPx()
 }
+
+/** Same as [Int.dpToPx], read as a property: `24.dpToPx`. */
+val Int.dpToPx: Int get() = dpToPx()

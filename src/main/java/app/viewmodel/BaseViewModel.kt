@@ -140,6 +140,12 @@ abstract class BaseViewModel(protected val errorHandler: ErrorHandler) : ViewMod
         }
     }
 
+    /** Same as [safeLaunch]: runs [block], handing a failure to [onFailure] as [ErrorData]. */
+    protected fun launchWithErrorHandler(
+        onFailure: suspend (ErrorData) -> Unit = { _: ErrorData -> },
+        block: suspend CoroutineScope.() -> Unit
+    ): Job = safeLaunch(onFailure, block)
+
     /**
      * Emit an error to the UI
      *
