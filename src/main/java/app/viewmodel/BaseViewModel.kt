@@ -108,6 +108,13 @@ abstract class BaseViewModel(protected val errorHandler: ErrorHandler) : ViewMod
             block: suspend LiveDataScope<T>.(scope: LiveDataScope<T>) -> Unit,
     ): LiveData<ViewState<T>> = runOperation(context, onComplete, block)
 
+    /** Same as [runOperation]; the block reaches the holder as `data` or `liveData`. */
+    protected fun <T> liveData(
+            context: CoroutineContext = viewModelScope.coroutineContext,
+            onComplete: (() -> Unit)? = null,
+            block: suspend LiveDataScope<T>.(scope: LiveDataScope<T>) -> Unit,
+    ): LiveData<ViewState<T>> = runOperation(context, onComplete, block)
+
     /**
      * Launch business process code for tidiness
      *

@@ -14,6 +14,9 @@ class LiveDataScope<T>(val liveData: MutableLiveData<ViewState<T>>, private val 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
+    /** Same as [liveData]. */
+    val data: MutableLiveData<ViewState<T>> get() = liveData
+
     /** The holder this operation posts to. */
     fun liveData(): MutableLiveData<ViewState<T>> = liveData
 
