@@ -120,7 +120,7 @@ class LorsaVikViewModel(
             )
             else -> resourceManager.format(
                 ResourceIdsGroupV.singleValue,
-                *arrayOf(DateUtils.formatDayMonthYear(date))
+                *arrayOf(DateUtils.formatLongDateRu(date))
             )
         }
     }
@@ -203,8 +203,8 @@ class LorsaVikViewModel(
                                 resourceManager.format(ResourceIdsGroupV.sosTimeYesterday, DateUtils.formatDayMonth(date))
                             DateUtils.isInCurrentWeek(date) ->
                                 resourceManager.getString(ResourceIdsGroupV.thisWeek).lowercase(Locale.getDefault())
-                            DateUtils.isSameYearAsNow(date) -> DateUtils.formatShortDayMonth(date)
-                            else -> DateUtils.formatShortDayMonthYear(date)
+                            DateUtils.isSameYearAsNow(date) -> DateUtils.formatShortMonthRu(date)
+                            else -> DateUtils.formatShortDateRu(date)
                         }
                         resourceManager.format(ResourceIdsGroupV.sosSent, time)
                     } ?: resourceManager.getString(ResourceIdsGroupV.sosActive)
@@ -429,7 +429,7 @@ class LorsaVikViewModel(
                 // the range gets a group even with no events.
                 while (day.time <= end.time) {
                     allEvents.add(UserLocationEvent.DayStart(day))
-                    day = DateUtils.addDays(day, 1)
+                    day = with(DateUtils) { day.addDays(1) }
                 }
 
                 // Events are sorted newest first before grouping, and groupBy keeps that order, so

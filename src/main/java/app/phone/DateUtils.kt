@@ -22,6 +22,9 @@ object DateUtils {
     private val dotDateFormat = SimpleDateFormat("dd.MM.yyyy", russianLocale)
     private val plainDateFormat = SimpleDateFormat("yyyy-MM-dd", russianLocale)
 
+    /** This object, for callers written against its Java form (`DateUtils.INSTANCE`). */
+    val instance: DateUtils get() = this
+
     fun Date.addDays(days: Int): Date {
         val calendar = Calendar.getInstance()
         calendar.time = this
