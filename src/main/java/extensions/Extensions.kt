@@ -19,6 +19,8 @@ import app.extensions.TransitionListenerBuilder
 import kotlinx.coroutines.flow.StateFlow
 import java.io.File
 import java.util.Date
+import androidx.lifecycle.LiveData
+import app.extensions.awaitWithTimeout as baseAwaitWithTimeout
 import app.extensions.callPhone as baseCallPhone
 import app.extensions.collectStateFlow as baseCollectStateFlow
 import app.extensions.colorCompat as baseColorCompat
@@ -46,7 +48,9 @@ import app.extensions.registerReceiverCompat as baseRegisterReceiverCompat
 import app.extensions.resolveColor as baseResolveColor
 import app.extensions.showDialog as baseShowDialog
 import app.extensions.themeColor as baseThemeColor
+import app.extensions.toMillis as baseToMillis
 import app.extensions.toSeconds as baseToSeconds
+import app.extensions.toTimestamp as baseToTimestamp
 
 // The view, context and navigation extensions of app.extensions under the package name most
 // screens import them by. Each one only forwards; the behaviour is documented at the original.
@@ -135,3 +139,20 @@ fun Bitmap.fixOrientationFromFile(selectedImage: File): Bitmap = baseFixOrientat
 fun Long.toSeconds(): Long = baseToSeconds()
 
 fun toSeconds(millis: Long): Long = millis.baseToSeconds()
+
+suspend fun <T> LiveData<T>.awaitWithTimeout(timeout: Long = 5000): T = baseAwaitWithTimeout(timeout)
+
+/** Same as [decodeSampledBitmap]. */
+fun Uri.decodeBitmap(context: Context, maxSize: Double): Bitmap? = baseDecodeSampledBitmap(context, maxSize)
+
+/** Same as [fixOrientationFromUri]: turns the bitmap as the image's EXIF data says. */
+fun Bitmap.rotateByExif(context: Context, uri: Uri): Bitmap = baseFixOrientationFromUri(context, uri)
+
+/** Device milliseconds as the server's seconds, as [app.extensions.toTimestamp]. */
+fun fromMillis(millis: Long): Long = millis.baseToTimestamp()
+
+/** Server seconds as the milliseconds the calendar view takes, as [app.extensions.toMillis]. */
+fun toCalendarTime(seconds: Long): Long = seconds.baseToMillis()
+
+/** A usage time the server reports in seconds, in milliseconds, as [app.extensions.toMillis]. */
+fun normalizeUsageTime(seconds: Long): Long = seconds.baseToMillis()
