@@ -115,6 +115,12 @@ class ErrorPresentation(
 
     fun icons(): ErrorIcon = icon
 
+    /** Same as [icons]. */
+    fun icon(): ErrorIcon = icon
+
+    /** The line under the title: the [message]. */
+    fun subtitle(): String = message
+
     companion object {
         /** The app's common error title and description. */
         fun common(resourceManager: ResourceManager) = ErrorPresentation(

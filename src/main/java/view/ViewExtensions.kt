@@ -105,7 +105,7 @@ fun WebView.configureWebView(
     // File and content access and automatic window opening are always off. JavaScript is always
     // on, whatever the arguments.
     settings.apply {
-        isDomStorageEnabled = domStorageEnabled
+        setDomStorageEnabled(domStorageEnabled)
         javaScriptCanOpenWindowsAutomatically = false
         allowContentAccess = false
         allowFileAccess = false
