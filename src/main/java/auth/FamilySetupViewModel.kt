@@ -92,9 +92,9 @@ internal class FamilySetupViewModel(
      */
     fun observeOperation(operationId: String) = safeLaunch({
         if (isNoContentError(it)) {
-            mutableState.emit(AuthEffect.EnterOtp(errorHandler.getMessage(it.throwable), operationId))
+            mutableState.emit(AuthEffect.EnterOtp(errorHandler.handle(it.throwable), operationId))
         } else {
-            mutableState.emit(AuthEffect.MobileIdError(errorHandler.getMessage(it.throwable), operationId))
+            mutableState.emit(AuthEffect.MobileIdError(errorHandler.handle(it.throwable), operationId))
         }
     }) {
         mutableState.emit(AuthEffect.Empty)

@@ -38,12 +38,6 @@ class ErrorHandler(
     fun toError(throwable: Throwable): ErrorData = handle(throwable)
 
     /**
-     * The text a screen shows for [throwable]: the server's message for an error with a code,
-     * the common error description otherwise.
-     */
-    fun getMessage(throwable: Throwable): String = handle(throwable).presentation.message
-
-    /**
      * Reads the error body of [exception]. Null when there is no body, it is not JSON of the error
      * shape, or it carries no error code.
      */

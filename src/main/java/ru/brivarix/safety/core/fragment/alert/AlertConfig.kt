@@ -120,3 +120,6 @@ class AlertConfig(context: Context) {
 
 /** The alert settings under the name the map alert dialog reads its button actions by. */
 typealias AlertParams = AlertConfig
+
+/** The alert settings under the name the user details screen configures them by. */
+typealias AlertModel = AlertConfig

@@ -23,12 +23,12 @@ class AlertConfigurator(
 			// The "stop" button's target deep link depends on useFirstAction.
 			setPrimaryAction(
 				text = fragment.getString(R.string.global_action_stop),
-				listener = ConfirmDialogAction(useFirstAction, fragment)
+				action = ConfirmDialogAction(useFirstAction, fragment)
 			)
 			// Cancel does more than close the dialog: it opens the delete deep link.
 			setSecondaryAction(
 				text = fragment.getString(R.string.global_cancel),
-				listener = SecondaryDialogAction(fragment)
+				action = SecondaryDialogAction(fragment)
 			)
 		}
 	}
