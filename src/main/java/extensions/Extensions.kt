@@ -61,8 +61,10 @@ fun NavController.navigateSafely(deeplink: Uri) = baseNavigateSafely(deeplink)
 
 fun NavController.navigateSafely(directions: NavDirections) = baseNavigateSafely(directions)
 
+@JvmName("navigateSafelyWith")
 fun navigateSafely(navController: NavController, direction: NavDirections) = navController.baseNavigateSafely(direction)
 
+@JvmName("navigateSafelyWith")
 fun navigateSafely(navController: NavController, deeplink: Uri) = navController.baseNavigateSafely(deeplink)
 
 fun NavController.navigateSafe(directions: NavDirections) = baseNavigateSafely(directions)
@@ -91,16 +93,19 @@ fun Handler.postDelayed(delayMillis: Long, action: () -> Unit): Boolean = basePo
 
 fun Handler.postDelayedAction(delayMillis: Long, r: (Runnable) -> Unit) = basePostDelayedAction(delayMillis, r)
 
+@JvmName("postDelayedActionOn")
 fun postDelayedAction(handler: Handler, delayMillis: Long, r: (Runnable) -> Unit) = handler.basePostDelayedAction(delayMillis, r)
 
 fun Context.isSmallScreen(): Boolean = baseIsSmallScreen()
 
 fun Context.dialPhone(tel: String) = baseDialPhone(tel)
 
+@JvmName("dialPhoneFrom")
 fun dialPhone(context: Context, tel: String) = context.baseDialPhone(tel)
 
 fun Context.copyToClipboard(label: CharSequence, text: CharSequence) = baseCopyToClipboard(label, text)
 
+@JvmName("copyToClipboardFrom")
 fun copyToClipboard(context: Context, label: CharSequence, text: CharSequence) = context.baseCopyToClipboard(label, text)
 
 fun Context.loadDrawable(@DrawableRes drawableRes: Int): Drawable = baseLoadDrawable(drawableRes)
@@ -126,6 +131,7 @@ fun View.fadeOut(duration: Long = 200, onEnd: (() -> Unit)? = null) = baseFadeOu
 
 fun Date.formatTime(): String = baseFormatTime()
 
+@JvmName("formatTimeOf")
 fun formatTime(date: Date): String = date.baseFormatTime()
 
 fun Date.formatDayMonth(): String = baseFormatDayMonth()
@@ -138,6 +144,7 @@ fun Bitmap.fixOrientationFromFile(selectedImage: File): Bitmap = baseFixOrientat
 
 fun Long.toSeconds(): Long = baseToSeconds()
 
+@JvmName("toSecondsOf")
 fun toSeconds(millis: Long): Long = millis.baseToSeconds()
 
 suspend fun <T> LiveData<T>.awaitWithTimeout(timeout: Long = 5000): T = baseAwaitWithTimeout(timeout)

@@ -21,5 +21,6 @@ fun <T> Fragment.collectActions(actions: Flow<T>, onAction: (T) -> Unit) {
 }
 
 /** Same as [Fragment.collectActions], with the fragment as the first argument. */
+@JvmName("collectActionsOf")
 fun <T> collectActions(fragment: Fragment, actions: Flow<T>, onAction: (T) -> Unit) =
     fragment.collectActions(actions, onAction)

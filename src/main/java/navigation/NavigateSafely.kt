@@ -15,6 +15,8 @@ fun NavController.navigateSafely(deeplink: Uri) = baseNavigateSafely(deeplink)
 
 fun NavController.navigateSafely(directions: NavDirections) = baseNavigateSafely(directions)
 
+@JvmName("navigateSafelyWith")
 fun navigateSafely(navController: NavController, direction: NavDirections) = navController.baseNavigateSafely(direction)
 
+@JvmName("navigateSafelyWith")
 fun navigateSafely(navController: NavController, deeplink: Uri) = navController.baseNavigateSafely(deeplink)

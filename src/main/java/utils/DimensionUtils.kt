@@ -47,6 +47,7 @@ fun Int.Companion.asZero(): Int {
 }
 
 /** Same as [Int.dpToPx], called with the dp value as the argument: `dpToPx(16)`. */
+@JvmName("dpToPxOf")
 fun dpToPx(dp: Int): Int = dp.dpToPx()
 
 /** Same as [Int.dpToPxFloat], called with the dp value as the argument: `dpToPxF(16)`. */

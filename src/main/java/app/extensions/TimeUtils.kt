@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit
 fun Long.toMillis(): Long = TimeUnit.SECONDS.toMillis(this)
 
 /** [seconds] in milliseconds. */
+@JvmName("toMillisOf")
 fun toMillis(seconds: Long): Long = seconds.toMillis()
 
 /** These milliseconds as server seconds (the part under a second is dropped). */

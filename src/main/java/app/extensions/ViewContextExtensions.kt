@@ -62,4 +62,5 @@ fun Context.registerReceiverCompat(
 fun Long.toSeconds(): Long = TimeUnit.MILLISECONDS.toSeconds(this)
 
 /** [millis] in whole seconds. */
+@JvmName("toSecondsOf")
 fun toSeconds(millis: Long): Long = millis.toSeconds()
