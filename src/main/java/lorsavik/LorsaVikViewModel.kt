@@ -1,6 +1,7 @@
 package lorsavik
 
 import family.alerts2.AlertsInteractor
+import app.viewstate.ViewState
 import analytics.UserProfileAnalytics
 import android.Manifest
 import android.os.Build
@@ -119,7 +120,7 @@ class LorsaVikViewModel(
             )
             else -> resourceManager.format(
                 ResourceIdsGroupV.singleValue,
-                *arrayOf(DateUtils.formatDayMonthYear(date))
+                *arrayOf(DateUtils.formatLongDateRu(date))
             )
         }
     }
@@ -202,8 +203,8 @@ class LorsaVikViewModel(
                                 resourceManager.format(ResourceIdsGroupV.sosTimeYesterday, DateUtils.formatDayMonth(date))
                             DateUtils.isInCurrentWeek(date) ->
                                 resourceManager.getString(ResourceIdsGroupV.thisWeek).lowercase(Locale.getDefault())
-                            DateUtils.isSameYearAsNow(date) -> DateUtils.formatShortDayMonth(date)
-                            else -> DateUtils.formatShortDayMonthYear(date)
+                            DateUtils.isSameYearAsNow(date) -> DateUtils.formatShortMonthRu(date)
+                            else -> DateUtils.formatShortDateRu(date)
                         }
                         resourceManager.format(ResourceIdsGroupV.sosSent, time)
                     } ?: resourceManager.getString(ResourceIdsGroupV.sosActive)
@@ -354,7 +355,7 @@ class LorsaVikViewModel(
         return safeLaunch(block = handler)
     }
 
-    fun observeUserStatus(groupId: Long, addressId: Long): LiveData<Unit> =
+    fun observeUserStatus(groupId: Long, addressId: Long): LiveData<ViewState<Unit>> =
         runOperation(Dispatchers.Default) {
             // Order matters: the push status is canceled and the profile synced before the
             // refreshed user and settings are shown.
@@ -369,7 +370,7 @@ class LorsaVikViewModel(
             permissionsProvider.getStatus(Manifest.permission.ACTIVITY_RECOGNITION)
         } else PermissionStatus.Granted
 
-    fun get(userId: Long, previous: EventsResult?): LiveData<EventsResult> =
+    fun get(userId: Long, previous: EventsResult?): LiveData<ViewState<EventsResult>> =
         runOperation(Dispatchers.Default) {
             // Paging goes backwards. The window ends at the previous page's endDate, or now on the
             // first page, and its start is derived from that end.
@@ -428,7 +429,7 @@ class LorsaVikViewModel(
                 // the range gets a group even with no events.
                 while (day.time <= end.time) {
                     allEvents.add(UserLocationEvent.DayStart(day))
-                    day = DateUtils.addDays(day, 1)
+                    day = with(DateUtils) { day.addDays(1) }
                 }
 
                 // Events are sorted newest first before grouping, and groupBy keeps that order, so
@@ -516,7 +517,7 @@ class LorsaVikViewModel(
         return state
     }
 
-    fun observeSosActive(): LiveData<Boolean> = runOperation(Dispatchers.Default) {
+    fun observeSosActive(): LiveData<ViewState<Boolean>> = runOperation(Dispatchers.Default) {
         // Posts whether the tariff is paid. A missing tariff gives false.
         postResult(liveData(), repo.loadGroups()?.isPremium == true)
     }
@@ -548,7 +549,7 @@ class LorsaVikViewModel(
         }
     }
 
-    fun sendUser(userId: Long): LiveData<Unit> =
+    fun sendUser(userId: Long): LiveData<ViewState<Unit>> =
         runOperation(Dispatchers.Default) {
             locationRepository.sendUserIds(listOf(userId))
         }

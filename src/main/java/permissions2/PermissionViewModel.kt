@@ -1,6 +1,7 @@
 package permissions2
 
 import androidx.lifecycle.LiveData
+import app.viewstate.ViewState
 import app.permission.manager.PermissionStatus
 import app.permission.manager.PermissionsProvider
 import app.viewmodel.BaseViewModel
@@ -11,24 +12,24 @@ class PermissionViewModel constructor(
     errorHandler: ErrorHandler,
 ) : BaseViewModel(errorHandler) {
 
-    fun requestPermission(permission: String): LiveData<PermissionStatus?> {
+    fun requestPermission(permission: String): LiveData<ViewState<PermissionStatus?>> {
         return runOperation {
             // An already granted permission is posted as Granted directly, without calling
             // request.
             if (permissionsProvider.getStatus(permission) == PermissionStatus.Granted) {
-                postPermissionState(liveData, PermissionStatus.Granted)
+                postSuccess(liveData, PermissionStatus.Granted)
             } else {
                 permissionsProvider.requestPermission(
                     permission = permission,
                     onDeniedForever = {
-                        postPermissionState(liveData, PermissionStatus.Denied)
+                        postSuccess(liveData, PermissionStatus.Denied)
                     }) { _, isGranted ->
                     if (isGranted) {
                         // The request result maps straight to Granted or Denied. The first
                         // callback argument is ignored.
-                        postPermissionState(liveData, PermissionStatus.Granted)
+                        postSuccess(liveData, PermissionStatus.Granted)
                     } else {
-                        postPermissionState(liveData, PermissionStatus.Denied)
+                        postSuccess(liveData, PermissionStatus.Denied)
                     }
                 }
             }
