@@ -1,0 +1,20 @@
+package yl;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+import ru.brivarix.safety.family.R;
+
+/**
+ * Action that leaves the feature phone flow.
+ */
+public abstract class CloseFlowDirections {
+
+    /**
+     * Leaves the flow.
+     */
+    @NonNull
+    public static NavDirections closeFlow() {
+        return new ActionOnlyNavDirections(R.id.closeFlow);
+    }
+}
