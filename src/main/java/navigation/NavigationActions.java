@@ -9,11 +9,11 @@ import app.navigation3.ResourceIds;
  * Each call builds a new action-only direction that carries no arguments.
  */
 public abstract class NavigationActions {
-    public static NavDirections actionRoot() {
+    public static NavDirections actionCloseCreateFamilyFlow() {
         return new ActionOnlyNavDirections(ResourceIds.rootAction);
     }
 
-    public static NavDirections actionAlternate() {
+    public static NavDirections actionPermissionsAfterCreateFamily() {
         return new ActionOnlyNavDirections(ResourceIds.alternateAction);
     }
 }

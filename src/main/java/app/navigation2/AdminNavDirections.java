@@ -7,18 +7,18 @@ import app.navigation3.ResourceIds;
 
 public abstract class AdminNavDirections {
 
-    public static NavDirections getActionOne() {
+    public static NavDirections actionAddFeaturephone() {
         return new ActionOnlyNavDirections(ResourceIds.adminFirstAction);
     }
 
     /**
      * Actions two and three use the same resource ids as MainNavActions.
      */
-    public static NavDirections getActionTwo() {
+    public static NavDirections actionAddPhone() {
         return new ActionOnlyNavDirections(ResourceIds.secondAction);
     }
 
-    public static NavDirections getActionThree() {
+    public static NavDirections actionAddUser() {
         return new ActionOnlyNavDirections(ResourceIds.thirdAction);
     }
 }

@@ -7,15 +7,15 @@ import app.navigation3.ResourceIds;
 
 public abstract class MainNavActions {
 
-    public static NavDirections getMainActionOne() {
+    public static NavDirections actionAddContact() {
         return new ActionOnlyNavDirections(ResourceIds.mainFirstAction);
     }
 
-    public static NavDirections getMainActionTwo() {
+    public static NavDirections actionAddPhone() {
         return new ActionOnlyNavDirections(ResourceIds.secondAction);
     }
 
-    public static NavDirections getMainActionThree() {
+    public static NavDirections actionAddUser() {
         return new ActionOnlyNavDirections(ResourceIds.thirdAction);
     }
 }

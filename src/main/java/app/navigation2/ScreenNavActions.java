@@ -7,7 +7,7 @@ import app.navigation3.ResourceIds;
 
 public abstract class ScreenNavActions {
 
-    public static NavDirections getScreenAction() {
+    public static NavDirections actionExit() {
         return new ActionOnlyNavDirections(ResourceIds.screenAction);
     }
 }

@@ -8,6 +8,8 @@ import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
 import app.navigation3.ResourceIds;
+import ru.brivarix.safety.family.R;
+import ru.brivarix.safety.family.main.FamilyMainDirections;
 
 import java.util.HashMap;
 
@@ -18,7 +20,7 @@ import java.util.HashMap;
 public abstract class ConnectFamilyDirections {
 
   @NonNull
-  public static NavDirections actionOnlyDirections() {
+  public static NavDirections actionCodeInfo() {
     // Carries no argument Bundle and is identified only by ResourceIds.actionOnly.
     return new ActionOnlyNavDirections(ResourceIds.actionOnly);
   }
@@ -34,7 +36,20 @@ public abstract class ConnectFamilyDirections {
   }
 
   @NonNull
-  public static NavDirections actionOnlyAlternateDirections() {
+  public static NavDirections actionChooseNewAdmin() {
+    return new ActionOnlyNavDirections(R.id.actionChooseNewAdmin);
+  }
+
+  /**
+   * Shows why joining failed; the description may be null.
+   */
+  @NonNull
+  public static NavDirections actionConnectFamilyError(@Nullable String errorDescription) {
+    return FamilyMainDirections.connectFamilyError(errorDescription);
+  }
+
+  @NonNull
+  public static NavDirections actionQrCodeInfo() {
     // Carries no argument Bundle and is identified only by ResourceIds.actionOnlyAlternate.
     return new ActionOnlyNavDirections(ResourceIds.actionOnlyAlternate);
   }

@@ -10,7 +10,7 @@ import app.navigation3.ResourceIds;
  */
 public abstract class DefaultNavDirections {
 
-    public static NavDirections defaultAction() {
+    public static NavDirections actionNext() {
         return new ActionOnlyNavDirections(ResourceIds.defaultActionId);
     }
 }

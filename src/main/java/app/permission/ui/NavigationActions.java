@@ -11,11 +11,11 @@ import app.navigation3.ResourceIds;
  */
 public abstract class NavigationActions {
 
-    public static NavDirections primaryAction() {
+    public static NavDirections actionNext() {
         return new ActionOnlyNavDirections(ResourceIds.primaryActionId);
     }
 
-    public static NavDirections secondaryAction() {
+    public static NavDirections actionBack() {
         return new ActionOnlyNavDirections(ResourceIds.defaultActionId);
     }
 }

@@ -12,7 +12,7 @@ import app.navigation3.FifthActionDirections;
 public abstract class PremiumCodeDirections {
 
   @NonNull
-  public static NavDirections toPremiumCode() {
+  public static NavDirections closeFlow() {
     return FifthActionDirections.createAction();
   }
 }

@@ -12,7 +12,7 @@ import app.navigation3.FifthActionDirections;
 public abstract class PremiumSuccessDirections {
 
   @NonNull
-  public static NavDirections toPremiumSuccess() {
+  public static NavDirections closeFlow() {
     return FifthActionDirections.createAction();
   }
 }

@@ -37,7 +37,7 @@ public abstract class MainNavDirections {
     }
 
     @NonNull
-    public static CallDialogArgs callDialogAction(long userId, boolean isIncomingSos) {
+    public static CallDialogArgs actionCallDialog(long userId, boolean isIncomingSos) {
         return new CallDialogArgs(userId, isIncomingSos);
     }
 

@@ -374,7 +374,7 @@ class MainScreenFragment :
     }
 
     private fun initDialogNavigation() {
-        val fragment = NavHostFragment.create(R.navigation.dialogGraph)
+        val fragment = NavHostFragment.create(R.navigation.dialog_graph)
         childFragmentManager.commit {
             replace(R.id.dialogContainer, fragment)
         }

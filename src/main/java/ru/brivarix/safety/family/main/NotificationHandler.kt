@@ -56,7 +56,7 @@ class NotificationHandler(
                     notification.sourceUserProfile?.run {
                         fragment.sosViewModel.onSosReceived()
                         fragment.findNavController().navigateSafely(
-                            IncomingSosDirections.incomingSosAction(
+                            MainNavDirections.incomingSosAction(
                                 id, notification.id,
                                 notification.sourceUserLocation?.lat.toString(),
                                 notification.sourceUserLocation?.lon.toString()

@@ -103,7 +103,7 @@ internal class NotificationsFragment : BaseFragment() {
                 is DeeplinkResult.Link -> findNavController().navigateToDeeplink(deeplinkResult.code)
                 // Opens the places screen with zero coordinates and the OTHER place type label.
                 DeeplinkResult.Done -> findNavController().navigateSafely(
-                    NotificationsFragmentDirections.actionPlaces(
+                    PlacesDirections.actionPlaces(
                         0.0,
                         0.0,
                         PlaceType.OTHER.label

@@ -62,7 +62,7 @@ internal class PlacesFragment : BaseFragment() {
             familyViewModel.loadHasGroupMembers().collectLifecycle { hasMembers ->
                 if (hasMembers) {
                     // If the fragment has no arguments, the start point falls back to 0.0, 0.0.
-                    val address = AddPlaceFragmentDirections.actionAddPlace(
+                    val address = AddPlaceDirections.actionAddPlace(
                         arguments?.getDouble("lat") ?: 0.0,
                         arguments?.getDouble("lon") ?: 0.0,
                         placeType.label,
@@ -166,7 +166,7 @@ internal class PlacesFragment : BaseFragment() {
                                     // other shape does nothing.
                                     if (shape is PlaceShape.CirclePlace) {
                                         trackingViewModel.trackPlaceEdit()
-                                        val directions = AddPlaceFragmentDirections.actionAddPlace(
+                                        val directions = AddPlaceDirections.actionAddPlace(
                                             shape.center.lat,
                                             shape.center.lon,
                                             place.preset.label,

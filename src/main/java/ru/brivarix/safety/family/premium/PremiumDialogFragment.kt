@@ -31,6 +31,7 @@ import ru.brivarix.uikit.melsafen.components.page.StatusPageSheetDialog
 import app.premium.FamilyDataViewModel
 import subscription.PremiumState
 import app.premium.PremiumViewModel
+import app.premium.nav.ChoosePaymentDirections
 import app.premium.PriceState
 import userview.loadAvatar
 import utils.EMPTY

@@ -25,22 +25,22 @@ public abstract class DigestNavDirections {
      * Carries no arguments, so the destination receives an empty Bundle.
      */
     @NonNull
-    public static NavDirections toDigestNoArgs() {
+    public static NavDirections actionAddUser() {
         return new ActionOnlyNavDirections(ResourceIds.toDigestNoArgs);
     }
 
     @NonNull
-    public static WarningDetailsArgs warningDetailsAction(long userId) {
+    public static WarningDetailsArgs actionWarningDetails(long userId) {
         return new WarningDetailsArgs(userId);
     }
 
     @NonNull
-    public static FullScreenMapArgs fullScreenMapAction(long userId, long timeStart, long timeEnd) {
+    public static FullScreenMapArgs actionFullScreenMap(long userId, long timeStart, long timeEnd) {
         return new FullScreenMapArgs(userId, timeStart, timeEnd);
     }
 
     @NonNull
-    public static FullScreenRouteMapArgs fullScreenRouteMapAction(@NonNull MotionLocation[] locations) {
+    public static FullScreenRouteMapArgs actionOpenFullScreenRouteMap(@NonNull MotionLocation[] locations) {
         return new FullScreenRouteMapArgs(locations);
     }
 
@@ -48,12 +48,12 @@ public abstract class DigestNavDirections {
      * Also argument-free, but bound to a different action id than toDigestNoArgs.
      */
     @NonNull
-    public static NavDirections toDigestNoArgsAlt() {
+    public static NavDirections actionOpenInvisibleModeSettings() {
         return new ActionOnlyNavDirections(ResourceIds.toDigestNoArgsAlt);
     }
 
     @NonNull
-    public static TimePeriodSelectorArgs timePeriodSelectorAction(boolean premiumEnabled, long timeStart, long timeEnd) {
+    public static TimePeriodSelectorArgs actionOpenTimePeriodSelector(boolean premiumEnabled, long timeStart, long timeEnd) {
         return new TimePeriodSelectorArgs(premiumEnabled, timeStart, timeEnd);
     }
 

@@ -13,7 +13,7 @@ public abstract class ConnectToFamilyDirections {
     /**
      * Navigates by action id alone and carries no arguments.
      */
-    public static NavDirections actionWithoutArguments() {
+    public static NavDirections actionNoCode() {
         return new ActionOnlyNavDirections(NavigationIds.actionConnectToFamily);
     }
 

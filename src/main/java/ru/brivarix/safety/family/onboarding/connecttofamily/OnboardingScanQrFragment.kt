@@ -87,7 +87,7 @@ class OnboardingScanQrFragment : BaseFragment() {
                 },
                 onSuccess = { joinFamilyRequestByCode ->
                     val navigationController = (parentFragment as OnboardingConnectToFamilyFragment).findNavController()
-                    val action = OnboardingConnectToFamilyFragmentDirections.actionConnectFamilySuccessful(
+                    val action = ConnectToFamilyDirections.actionConnectFamilySuccessful(
                         joinFamilyRequestByCode.group.name,
                         joinFamilyRequestByCode.group.id,
                         "qr"

@@ -7,6 +7,7 @@ import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
 import app.navigation3.ResourceIds;
+import ru.brivarix.safety.family.R;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -24,11 +25,19 @@ public abstract class DeleteSettingsDirections {
         return new ActionOnlyNavDirections(ResourceIds.actionDone);
     }
 
+    public static NavDirections actionDeleteAccount() {
+        return new ActionOnlyNavDirections(R.id.actionDeleteAccount);
+    }
+
+    public static NavDirections actionGoOutFromFamily() {
+        return new ActionOnlyNavDirections(R.id.actionGoOutFromFamily);
+    }
+
     public static NavDirections actionCancel() {
         return new ActionOnlyNavDirections(ResourceIds.actionCancel);
     }
 
-    public static ConfirmGoOutFromFamilyAction confirmGoOutFromFamily(Long newAdmin,
+    public static ConfirmGoOutFromFamilyAction actionConfirmGoOutFromFamily(Long newAdmin,
             boolean isAdmin) {
         return new ConfirmGoOutFromFamilyAction(newAdmin,isAdmin);
     }

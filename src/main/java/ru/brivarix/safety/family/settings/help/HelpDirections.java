@@ -10,7 +10,7 @@ import app.navigation3.ResourceIds;
 import java.util.HashMap;
 
 public abstract class HelpDirections {
-    public static NavDirections toHelpEntry() {
+    public static NavDirections otherAppsAction() {
         return new ActionOnlyNavDirections(ResourceIds.actionHelpEntry);
     }
 
@@ -18,7 +18,7 @@ public abstract class HelpDirections {
      * Throws IllegalArgumentException for a null url, at creation time rather than at navigation
      * time.
      */
-    public static WebViewAction toWebView(String url) {
+    public static WebViewAction webViewAction(String url) {
         return new WebViewAction(url);
     }
 

@@ -6,6 +6,7 @@ import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
 import app.navigation3.ResourceIds;
+import ru.brivarix.safety.family.R;
 
 import java.util.HashMap;
 
@@ -14,7 +15,7 @@ import java.util.HashMap;
  * argument-free ActionOnlyNavDirections.
  */
 public abstract class MainDirections {
-    public static NavDirections toSupport() {
+    public static NavDirections helpAction() {
         return new ActionOnlyNavDirections(ResourceIds.actionSupport);
     }
 
@@ -22,28 +23,47 @@ public abstract class MainDirections {
      * title must be non-null. iconId is passed through unchecked, so zero or any other int is
      * accepted.
      */
-    public static ConfirmDialogAction toConfirmDialog(String title,
+    public static ConfirmDialogAction actionConfirmDialog(String title,
             int iconId) {
         return new ConfirmDialogAction(title,iconId);
     }
 
-    public static NavDirections toFamily() {
+    public static NavDirections actionEditFamily() {
         return new ActionOnlyNavDirections(ResourceIds.actionFamily);
     }
 
-    public static NavDirections toLimits() {
+    public static NavDirections actionUserListScreenTime() {
         return new ActionOnlyNavDirections(ResourceIds.actionLimits);
+    }
+
+    public static NavDirections aboutAppAction() {
+        return new ActionOnlyNavDirections(R.id.aboutAppAction);
+    }
+
+    public static NavDirections actionPermissions() {
+        return new ActionOnlyNavDirections(R.id.actionPermissions);
+    }
+
+    public static NavDirections actionProfileEdit() {
+        return new ActionOnlyNavDirections(R.id.actionProfileEdit);
+    }
+
+    /**
+     * Opens the choice of the backend server.
+     */
+    public static NavDirections changeStandAction() {
+        return new ActionOnlyNavDirections(R.id.changeStandAction);
     }
 
     public static NavDirections toPayments() {
         return new ActionOnlyNavDirections(ResourceIds.actionPayments);
     }
 
-    public static NavDirections toNotifications() {
+    public static NavDirections actionNotifications() {
         return new ActionOnlyNavDirections(ResourceIds.actionNotifications);
     }
 
-    public static NavDirections toGeo() {
+    public static NavDirections actionVisibility() {
         return new ActionOnlyNavDirections(ResourceIds.actionGeo);
     }
 

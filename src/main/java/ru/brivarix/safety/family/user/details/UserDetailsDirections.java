@@ -16,7 +16,7 @@ public abstract class UserDetailsDirections {
      */
     @NonNull
     public static NavDirections actionCall(long userId) {
-        return MainNavDirections.callDialogAction(userId, false);
+        return MainNavDirections.actionCallDialog(userId, false);
     }
 
     /**

@@ -15,7 +15,7 @@ import java.util.HashMap;
  */
 public abstract class EnterPhoneDirections {
 
-    public static NavDirections actionToDone() {
+    public static NavDirections changeStandAction() {
         return new ActionOnlyNavDirections(ResourceIds.actionToDone);
     }
 
@@ -23,7 +23,7 @@ public abstract class EnterPhoneDirections {
      * Only name is checked for null. A null avatar is accepted and passed on as a null string in
      * the Bundle.
      */
-    public static InviterArgs actionToInviter(String name, String avatar,
+    public static InviterArgs actionInviter(String name, String avatar,
             float inviterLatitude, float inviterLongitude) {
         return new InviterArgs(name, avatar, inviterLatitude, inviterLongitude);
     }
@@ -33,7 +33,7 @@ public abstract class EnterPhoneDirections {
         return new MobileIdArgs(phone);
     }
 
-    public static PhoneNextArgs actionToNext(
+    public static PhoneNextArgs actionNext(
             long phone, int codeLength, String authPhoneToken) {
         return new PhoneNextArgs(phone, codeLength, authPhoneToken);
     }

@@ -15,11 +15,11 @@ public abstract class InviterDirections {
      * Uses ResourceIds.actionNext, the same id as the Next actions that carry arguments, but here
      * with an empty argument set.
      */
-    public static NavDirections actionToStart() {
+    public static NavDirections actionNext() {
         return new ActionOnlyNavDirections(ResourceIds.actionNext);
     }
 
-    public static WebViewDialogArgs actionToWebViewDialog(String url) {
+    public static WebViewDialogArgs actionWebViewDialog(String url) {
         return new WebViewDialogArgs(url);
     }
 

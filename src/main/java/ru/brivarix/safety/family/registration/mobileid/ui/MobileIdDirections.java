@@ -6,6 +6,7 @@ import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
 import app.navigation3.ResourceIds;
+import ru.brivarix.safety.family.R;
 
 import java.util.HashMap;
 
@@ -19,9 +20,25 @@ public abstract class MobileIdDirections {
         return new ActionOnlyNavDirections(ResourceIds.actionToStart);
     }
 
-    public static MobileIdNextArgs actionToNext(
+    public static MobileIdNextArgs actionNext(
             long phone, int codeLength, String authPhoneToken) {
         return new MobileIdNextArgs(phone, codeLength, authPhoneToken);
+    }
+
+    /**
+     * The steps that can follow a confirmed number: the profile, the permissions, or the end of
+     * the registration.
+     */
+    public static NavDirections actionProfile() {
+        return new ActionOnlyNavDirections(R.id.actionProfile);
+    }
+
+    public static NavDirections actionPermissions() {
+        return new ActionOnlyNavDirections(R.id.actionPermissions);
+    }
+
+    public static NavDirections actionComplete() {
+        return new ActionOnlyNavDirections(R.id.actionComplete);
     }
 
     public static NavDirections actionToRetry() {

@@ -231,7 +231,7 @@ class MobileIdFragment : BaseFragment() {
 
                 is AuthState.SmsCodeScreen -> {
                     findNavController().navigateSafely(
-                        MobileIdFragmentDirections.actionNext(
+                        MobileIdDirections.actionNext(
                             state.phone,
                             state.codeLength,
                             state.authPhoneToken
@@ -246,9 +246,9 @@ class MobileIdFragment : BaseFragment() {
                         requireContext()
                     )
                     when (state.registrationResult) {
-                        FlowStep.PROFILE -> MobileIdFragmentDirections.actionProfile()
-                        FlowStep.COMPLETE -> MobileIdFragmentDirections.actionComplete()
-                        FlowStep.PERMISSIONS -> MobileIdFragmentDirections.actionPermissions()
+                        FlowStep.PROFILE -> MobileIdDirections.actionProfile()
+                        FlowStep.COMPLETE -> MobileIdDirections.actionComplete()
+                        FlowStep.PERMISSIONS -> MobileIdDirections.actionPermissions()
                         // An anonymous result has no destination, so the user stays on this
                         // screen.
                         FlowStep.ANONYMOUS -> null

@@ -6,6 +6,7 @@ import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
 import app.navigation3.ResourceIds;
+import ru.brivarix.safety.family.R;
 
 import java.util.HashMap;
 
@@ -14,6 +15,28 @@ import java.util.HashMap;
  * object.
  */
 public abstract class ProfileDirections {
+    /**
+     * Leaves the profile step.
+     */
+    public static NavDirections actionBack() {
+        return new ActionOnlyNavDirections(R.id.actionBack);
+    }
+
+    /**
+     * Offers the ways to choose a photo.
+     */
+    public static NavDirections actionChoose() {
+        return new ActionOnlyNavDirections(R.id.actionChoose);
+    }
+
+    public static NavDirections actionOnboarding() {
+        return new ActionOnlyNavDirections(R.id.actionOnboarding);
+    }
+
+    public static NavDirections actionPermissionsV2() {
+        return new ActionOnlyNavDirections(R.id.actionPermissionsV2);
+    }
+
     public static NavDirections toHelpScreen() {
         return new ActionOnlyNavDirections(ResourceIds.actionToHelpScreen);
     }
@@ -30,7 +53,7 @@ public abstract class ProfileDirections {
         return new ActionOnlyNavDirections(ResourceIds.actionToProfileEdit);
     }
 
-    public static ActionWebViewDialog toWebViewDialog(String url) {
+    public static ActionWebViewDialog actionWebViewDialog(String url) {
         return new ActionWebViewDialog(url);
     }
 

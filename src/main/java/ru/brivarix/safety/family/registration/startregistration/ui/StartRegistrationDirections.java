@@ -13,11 +13,11 @@ import java.util.HashMap;
  * Factory for the actions that leave the start-registration screen.
  */
 public abstract class StartRegistrationDirections {
-    public static NavDirections toRegistrationNext() {
+    public static NavDirections actionNext() {
         return new ActionOnlyNavDirections(ResourceIds.actionToRegistrationNext);
     }
 
-    public static ActionInviter toInviter(String name, String avatar, float inviterLatitude, float inviterLongitude) {
+    public static ActionInviter actionInviter(String name, String avatar, float inviterLatitude, float inviterLongitude) {
         return new ActionInviter(name, avatar, inviterLatitude, inviterLongitude);
     }
 

@@ -13,11 +13,11 @@ import java.util.HashMap;
  * Factory for the actions that leave the welcome screen.
  */
 public abstract class WelcomeDirections {
-    public static NavDirections toWelcomeNext() {
+    public static NavDirections actionEnterPhone() {
         return new ActionOnlyNavDirections(ResourceIds.actionToWelcomeNext);
     }
 
-    public static WelcomeInviterAction toInviter(String name, String avatar, float inviterLatitude, float inviterLongitude) {
+    public static WelcomeInviterAction actionInviter(String name, String avatar, float inviterLatitude, float inviterLongitude) {
         return new WelcomeInviterAction(name, avatar, inviterLatitude, inviterLongitude);
     }
 

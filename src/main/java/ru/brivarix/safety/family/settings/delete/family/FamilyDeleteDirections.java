@@ -15,7 +15,7 @@ import java.util.HashMap;
  * as the settings-level confirm action.
  */
 public abstract class FamilyDeleteDirections {
-    public static FamilyConfirmAction toFamilyConfirm(Long newAdmin,
+    public static FamilyConfirmAction actionConfirm(Long newAdmin,
             boolean isAdmin) {
         return new FamilyConfirmAction(newAdmin,isAdmin);
     }

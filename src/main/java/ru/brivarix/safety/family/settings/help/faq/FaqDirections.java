@@ -16,7 +16,7 @@ public abstract class FaqDirections {
     /**
      * faqInfo must be non-null, or creation fails with IllegalArgumentException.
      */
-    public static FaqDetailsAction toFaqDetails(FaqItem faqInfo) {
+    public static FaqDetailsAction detailsAction(FaqItem faqInfo) {
         return new FaqDetailsAction(faqInfo);
     }
 

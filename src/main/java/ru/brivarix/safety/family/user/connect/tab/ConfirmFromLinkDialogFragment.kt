@@ -8,6 +8,7 @@ import confirm.ConfirmTexts
 import extensions.navigateSafely
 import app.family.FamilyViewModel
 import app.family.nav.ConfirmFromLinkDialogFragmentArgs
+import app.family.nav.ConnectFamilyDirections
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
