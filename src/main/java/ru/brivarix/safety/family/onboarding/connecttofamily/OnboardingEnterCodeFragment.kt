@@ -130,8 +130,8 @@ class OnboardingEnterCodeFragment : BaseFragment() {
                 setLoading(false)
                 (parentFragment as OnboardingConnectToFamilyFragment).findNavController().navigateSafely(
                     ConnectToFamilyDirections.actionConnectFamilySuccessful(
-                        groupId = it.group.id,
-                        groupName = it.group.name,
+                        it.group.name,
+                        it.group.id,
                         "code",
                     ),
                 )
