@@ -443,6 +443,26 @@ void aaptStep() {
                         '--min-sdk-version', prop('android.minSdk', '24'), '--target-sdk-version', prop('android.targetSdk', '35'),
                         '-J', genDir.path, '-F', apk.path, '--output-text-symbols', outDir.path]
     if (prop('android.nonConstantIds', 'false') == 'true') cmd << '--non-constant-id'
+    // Debian's aapt (v1) knows no res/navigation: the graphs go to a staged copy of the app's
+    // res as xml resources (their @navigation/ references as @xml/), and R gets a navigation
+    // class with the same ids (NavInflater reads any XML resource id).
+    List<String> navGraphs = []
+    File navDir = new File(appRes, 'navigation')
+    if (navDir.isDirectory()) {
+        File staged = new File(outDir, 'app-res')
+        staged.deleteDir()
+        appRes.eachFileRecurse(groovy.io.FileType.FILES) { f ->
+            String rel = appRes.toPath().relativize(f.toPath()).toString().replace(File.separatorChar, '/' as char)
+            if (rel.startsWith('navigation/')) {
+                navGraphs << f.name.replaceFirst(/\.xml$/, '')
+                rel = 'xml/' + rel.substring('navigation/'.length())
+            }
+            File t = new File(staged, rel); t.parentFile.mkdirs()
+            if (f.name.endsWith('.xml')) t.setText(f.getText('UTF-8').replace('@navigation/', '@xml/'), 'UTF-8')
+            else Files.copy(f.toPath(), t.toPath(), StandardCopyOption.REPLACE_EXISTING)
+        }
+        appRes = staged
+    }
     if (appRes.isDirectory()) cmd += ['-S', appRes.path]
     libs.each { cmd += ['-S', new File(it[0], 'res').path] }
     new File(outDir, 'aapt-command.txt').text = cmd.collect { it.contains(' ') ? "'" + it + "'" : it }.join(' ') + '\n'
@@ -458,7 +478,16 @@ void aaptStep() {
 
     // library R classes: the symbols of each library's R.txt with the ids aapt gave them
     int missing = writeLibraryRClasses(libs, appPackage, new File(outDir, 'R.txt'), genDir)
-    String appR = new File(genDir, appPackage.replace('.', '/') + '/R.java').getText('UTF-8')
+    File appRFile = new File(genDir, appPackage.replace('.', '/') + '/R.java')
+    String appR = appRFile.getText('UTF-8')
+    if (navGraphs) {
+        String nav = '    public static final class navigation {\n' + navGraphs.sort().collect { n ->
+            def m = appR =~ /(?s)public static final class xml \{.*?public static final int ${n}=(0x[0-9a-f]+);/
+            "        public static final int ${n}=${m[0][1]};\n"
+        }.join('') + '    }\n'
+        appR = appR.replaceFirst(/(?m)^    public static final class xml \{/, java.util.regex.Matcher.quoteReplacement(nav) + '    public static final class xml {')
+        appRFile.setText(appR, 'UTF-8')
+    }
     (prop('android.extraRPackages', '') ?: '').split(/\s+/).findAll { it && it != appPackage }.each { pkg ->
         File f = new File(genDir, pkg.replace('.', '/') + '/R.java')
         f.parentFile.mkdirs()
