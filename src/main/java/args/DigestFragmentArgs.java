@@ -7,7 +7,8 @@ import androidx.navigation.NavArgs;
 import java.util.Arrays;
 
 /**
- * Arguments of the digest: the members shown and whether a deep link opened it.
+ * Arguments of the digest: the members shown and whether a deep link opened it (key
+ * isRedirectedFromDeeplink), which the digest reads as backgroundEnabled.
  */
 public class DigestFragmentArgs implements NavArgs {
     private final Bundle arguments;
@@ -29,8 +30,8 @@ public class DigestFragmentArgs implements NavArgs {
         if (bundle.get("users") == null) {
             throw new IllegalArgumentException("Argument \"users\" is marked as non-null but was passed a null value.");
         }
-        if (!bundle.containsKey("backgroundEnabled")) {
-            throw new IllegalArgumentException("Required argument \"backgroundEnabled\" is missing and does not have an android:defaultValue");
+        if (!bundle.containsKey("isRedirectedFromDeeplink")) {
+            throw new IllegalArgumentException("Required argument \"isRedirectedFromDeeplink\" is missing and does not have an android:defaultValue");
         }
         return new DigestFragmentArgs(new Bundle(bundle));
     }
@@ -42,7 +43,7 @@ public class DigestFragmentArgs implements NavArgs {
     }
 
     public boolean getBackgroundEnabled() {
-        return arguments.getBoolean("backgroundEnabled");
+        return arguments.getBoolean("isRedirectedFromDeeplink");
     }
 
     /**

@@ -50,16 +50,16 @@ public abstract class MainGraphDirections {
     }
 
     /**
-     * Opens the digest of the members; backgroundEnabled is true when a deep link opened it.
+     * Opens the digest of the members; isRedirectedFromDeeplink is true when a deep link opened it.
      */
     @NonNull
-    public static NavDirections actionDigestScreen(@NonNull DigestUserInfo[] users, boolean backgroundEnabled) {
+    public static NavDirections actionDigestScreen(@NonNull DigestUserInfo[] users, boolean isRedirectedFromDeeplink) {
         if (users == null) {
             throw new IllegalArgumentException("Argument \"users\" is marked as non-null but was passed a null value.");
         }
         Bundle arguments = new Bundle();
         arguments.putParcelableArray("users", users);
-        arguments.putBoolean("backgroundEnabled", backgroundEnabled);
+        arguments.putBoolean("isRedirectedFromDeeplink", isRedirectedFromDeeplink);
         return new Action(R.id.actionDigestScreen, arguments);
     }
 
