@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.status.Label
 import image.ImageSource
-import resources.Res
+import resources.R as Res
 import theme.ThemeProvider
 
 /**

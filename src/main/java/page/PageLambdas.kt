@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import app.status.Level
 import app.status.TextButton
 import avatar.AvatarConstants
-import avatar.SearchStrings
+import app.navigation3.ResourceIdsGroupV
 import image.ImageSource
 
 /**
@@ -29,18 +29,18 @@ internal object PageLambdas {
   }
 
   val lambda5: @Composable () -> Unit = {
-    PageTitle(stringResource(SearchStrings.title))
+    PageTitle(stringResource(ResourceIdsGroupV.title))
   }
 
   val lambda6: @Composable () -> Unit = {
-    PageSubtitle(stringResource(SearchStrings.subtitle))
+    PageSubtitle(stringResource(ResourceIdsGroupV.subtitle))
   }
 
   /**
    * The click handler is empty, so pressing this button does nothing.
    */
   val lambda7: @Composable () -> Unit = {
-    TextButton(text = stringResource(SearchStrings.buttonText)) { }
+    TextButton(text = stringResource(ResourceIdsGroupV.buttonText)) { }
   }
 
   // Page with a primary button only
@@ -63,22 +63,22 @@ internal object PageLambdas {
   }
 
   val lambda10: @Composable () -> Unit = {
-    PageTitle(stringResource(SearchStrings.title))
+    PageTitle(stringResource(ResourceIdsGroupV.title))
   }
 
   val lambda11: @Composable () -> Unit = {
-    PageSubtitle(stringResource(SearchStrings.subtitle))
+    PageSubtitle(stringResource(ResourceIdsGroupV.subtitle))
   }
 
   val lambda12: @Composable () -> Unit = {
-    TextButton(text = stringResource(SearchStrings.buttonText)) { }
+    TextButton(text = stringResource(ResourceIdsGroupV.buttonText)) { }
   }
 
   /**
    * Same text as lambda12; only the SECONDARY level sets it apart.
    */
   val lambda13: @Composable () -> Unit = {
-    TextButton(text = stringResource(SearchStrings.buttonText), level = Level.SECONDARY) { }
+    TextButton(text = stringResource(ResourceIdsGroupV.buttonText), level = Level.SECONDARY) { }
   }
 
   // Page with a primary and a secondary button

@@ -2,7 +2,7 @@ package app.expandable
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import common.Layouts
+import app.navigation3.ResourceIdsGroupR
 import databinding.ItemDateBinding
 import java.util.Date
 import viewitem.BindingItem
@@ -13,7 +13,7 @@ class DateItem(private val date: Date) : BindingItem<ItemDateBinding>() {
 
     override fun createBinding(view: View): ItemDateBinding = ItemDateBinding.bind(view)
 
-    override fun getLayoutId(): Int = Layouts.itemDate
+    override fun getLayoutId(): Int = ResourceIdsGroupR.itemDate
 
     override fun bindItem(binding: ViewBinding, position: Int) {
         // The cast fails if given a binding other than the type createBinding produces.

@@ -22,7 +22,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import bd.StringRes2
+import app.navigation3.ResourceIdsGroupV
 import com.bumptech.glide.Glide
 import v0.c_2
 import w0.b_2
@@ -32,7 +32,7 @@ import kotlin.math.pow
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
-fun Context.copyToClipboard(label: CharSequence, toCopy: CharSequence, message: String = getString(StringRes2.copiedToClipboard)) {
+fun Context.copyToClipboard(label: CharSequence, toCopy: CharSequence, message: String = getString(ResourceIdsGroupV.copiedToClipboard)) {
     val clip = ClipData.newPlainText(label, toCopy)
     (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(clip)
     Toast.makeText(this, message, Toast.LENGTH_SHORT).show()

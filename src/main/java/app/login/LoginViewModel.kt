@@ -11,7 +11,7 @@ import app.error.ErrorData
 import app.error.ErrorHandler
 import app.mapservice.MapServiceUtils
 import app.mapui.FeatureToggles
-import app.navigation3.StringIds
+import app.navigation3.ResourceIdsGroupV
 import app.phone.BuildVersionChecker
 import app.phone.parsePhone
 import prompt.PlacesPrompt
@@ -67,7 +67,7 @@ class LoginViewModel(
                 val showErrorMessage = phone.length > MIN_LOGIN_LENGTH && !isValidMobile(phone)
 
                 // A non-blank message from the server takes precedence over the local validation error
-                val phoneNumberErrorMessage = resourceManager.getString(StringIds.phoneNumberError)
+                val phoneNumberErrorMessage = resourceManager.getString(ResourceIdsGroupV.phoneNumberError)
                     .takeIf { showErrorMessage }
                     .let { if (!phoneIsBusyMessage.isNullOrBlank()) phoneIsBusyMessage else it }
                 emitState(

@@ -49,4 +49,34 @@ public abstract class ColorRes2 {
     public static int colorExtraI = 2131100553;
     public static int colorExtraJ = 2131100556;
     public static int colorExtraK = 2131100558;
+
+    public static final int actionText = R.color.actionText;
+    public static final int avatarBackground = R.color.avatarBackground;
+    public static final int basicCircle = R.color.basicCircle;
+    public static final int callBackground = R.attr.callBackground;
+    public static final int cardBackground = R.color.cardBackground;
+    public static final int cardText = R.color.cardText;
+    public static final int circle = R.color.circle;
+    public static final int colorAccent = R.color.colorAccent;
+    public static final int colorAverageLine = R.color.colorAverageLine;
+    public static final int colorEmptyBar = R.color.colorEmptyBar;
+    public static final int colorHintAlert = R.color.colorHintAlert;
+    public static final int colorHintDefault = R.color.colorHintDefault;
+    public static final int colorIconBackground = R.color.colorIconBackground;
+    public static final int colorLink = R.color.colorLink;
+    public static final int defaultBars = R.color.defaultBars;
+    public static final int highlight = R.color.highlight;
+    public static final int iconActionText = R.color.iconActionText;
+    public static final int link = R.color.link;
+    public static final int locationRequestBackground = R.attr.locationRequestBackground;
+    public static final int loudSignalBackground = R.attr.loudSignalBackground;
+    public static final int menuItemText = R.color.menuItemText;
+    public static final int notificationColor = R.color.notificationColor;
+    public static final int premiumCircle = R.color.premiumCircle;
+    public static final int routeBackground = R.attr.routeBackground;
+    public static final int routeLine = R.color.routeLine;
+    public static final int sosCardBackground = R.color.sosCardBackground;
+    public static final int sosCardText = R.color.sosCardText;
+    public static final int statusTextColor = R.color.statusTextColor;
+    public static final int tutorialBars = R.color.tutorialBars;
 }

@@ -10,7 +10,7 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.core.net.toUri
 import app.navigation3.RawResources
-import app.navigation3.StringResources
+import app.navigation3.ResourceIdsGroupV
 import app.resources.ResourceManager
 
 class LoudSignalChannel(
@@ -29,7 +29,7 @@ class LoudSignalChannel(
     override fun createChannel(): NotificationChannel {
         val loudSignalNotificationChannel = NotificationChannel(
             id,
-            resourceManager.getString(StringResources.notification_loud_signal),
+            resourceManager.getString(ResourceIdsGroupV.notification_loud_signal),
             NotificationManager.IMPORTANCE_HIGH
         )
 

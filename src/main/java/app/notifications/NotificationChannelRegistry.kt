@@ -2,7 +2,7 @@ package app.notifications
 
 import android.content.Context
 import app.resources.ResourceManager
-import app.strings.StringRes2
+import app.navigation3.ResourceIdsGroupV
 
 class NotificationChannelRegistry(
     applicationContext: Context,
@@ -15,17 +15,17 @@ class NotificationChannelRegistry(
     private val sosChannel = SosChannel(applicationContext, resourceManager)
     private val loudChannel = LoudSignalChannel(applicationContext, resourceManager)
     private val checkInPlaceChannel =
-        ResourceChannel("KINBERY_NOTIFICATION_SOS_CHECK_IN_PLACE", StringRes2.notification_sos_check_in_place, resourceManager)
+        ResourceChannel("KINBERY_NOTIFICATION_SOS_CHECK_IN_PLACE", ResourceIdsGroupV.notification_sos_check_in_place, resourceManager)
     private val checkOutPlaceChannel =
-        ResourceChannel("KINBERY_NOTIFICATION_CHECK_OUT_PLACE", StringRes2.notification_check_out_place, resourceManager)
+        ResourceChannel("KINBERY_NOTIFICATION_CHECK_OUT_PLACE", ResourceIdsGroupV.notification_check_out_place, resourceManager)
     private val joiningGroupChannel =
-        ResourceChannel("KINBERY_NOTIFICATION_JOINING_GROUP", StringRes2.notification_joining_group, resourceManager)
+        ResourceChannel("KINBERY_NOTIFICATION_JOINING_GROUP", ResourceIdsGroupV.notification_joining_group, resourceManager)
     private val leavingGroupChannel =
-        ResourceChannel("KINBERY_NOTIFICATION_LEAVING_GROUP", StringRes2.notification_leaving_group, resourceManager)
+        ResourceChannel("KINBERY_NOTIFICATION_LEAVING_GROUP", ResourceIdsGroupV.notification_leaving_group, resourceManager)
     private val lowBatteryChannel =
-        ResourceChannel("KINBERY_NOTIFICATION_LOW_BATTERY", StringRes2.notification_low_battery, resourceManager)
+        ResourceChannel("KINBERY_NOTIFICATION_LOW_BATTERY", ResourceIdsGroupV.notification_low_battery, resourceManager)
     private val othersChannel =
-        ResourceChannel("OTHERS_CHANNEL_ID", StringRes2.notification_others, resourceManager)
+        ResourceChannel("OTHERS_CHANNEL_ID", ResourceIdsGroupV.notification_others, resourceManager)
 
     /**
      * Matching is exact and case-sensitive. A null or unknown name falls back to the others

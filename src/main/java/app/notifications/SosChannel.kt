@@ -10,7 +10,7 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.core.net.toUri
 import app.navigation3.RawResources
-import app.navigation3.StringResources
+import app.navigation3.ResourceIdsGroupV
 import app.resources.ResourceManager
 
 class SosChannel(
@@ -26,7 +26,7 @@ class SosChannel(
         // Built from CHANNEL_ID, which holds the same value as id. They must stay equal so posts
         // to id land on this registered channel.
         val sosNotificationChannel =
-            NotificationChannel(CHANNEL_ID, resourceManager.getString(StringResources.notification_sos), NotificationManager.IMPORTANCE_HIGH)
+            NotificationChannel(CHANNEL_ID, resourceManager.getString(ResourceIdsGroupV.notification_sos), NotificationManager.IMPORTANCE_HIGH)
         sosNotificationChannel.enableVibration(true)
         sosNotificationChannel.enableLights(true)
         sosNotificationChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC

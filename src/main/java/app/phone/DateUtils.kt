@@ -3,7 +3,7 @@ package app.phone
 import android.content.Context
 import android.content.res.Resources
 import core.PluralRes
-import core.StringRes2
+import app.navigation3.ResourceIdsGroupV
 import resources.ResourceManager
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -137,20 +137,20 @@ object DateUtils {
         if (hours > 0 && !shortNotation) {
             parts.add(resources.getQuantityString(PluralRes.HOURS, hours, hours))
         } else if (hours > 0 && shortNotation) {
-            parts.add(resources.getString(StringRes2.HOURS_SHORT, hours))
+            parts.add(resources.getString(ResourceIdsGroupV.HOURS_SHORT, hours))
         }
 
         if (minutes > 0 && hours == 0 && !shortNotation) {
             parts.add(resources.getQuantityString(PluralRes.MINUTES, minutes, minutes))
         } else if (minutes > 0 && (hours > 0 || shortNotation)) {
-            parts.add(resources.getString(StringRes2.MINUTES_SHORT, minutes))
+            parts.add(resources.getString(ResourceIdsGroupV.MINUTES_SHORT, minutes))
         }
 
         // Reached only when hours and minutes are both zero or negative, so durations under a
         // minute fall back to seconds.
         if (parts.isEmpty()) {
             val seconds = TimeUnit.MILLISECONDS.toSeconds(diff)
-            parts.add(resources.getString(StringRes2.SECONDS_SHORT, seconds))
+            parts.add(resources.getString(ResourceIdsGroupV.SECONDS_SHORT, seconds))
         }
 
         return parts.joinToString(" ")
@@ -167,7 +167,7 @@ object DateUtils {
         }
         // Minutes are always shown, even zero, so exactly two hours still ends with a minutes
         // part.
-        parts.add(resources.getString(StringRes2.MINUTES_SHORT, minutes))
+        parts.add(resources.getString(ResourceIdsGroupV.MINUTES_SHORT, minutes))
         return parts.joinToString(" ")
     }
 
@@ -183,12 +183,12 @@ object DateUtils {
     fun formatTimeRange(context: Context, start: Date, endDate: Date?): String {
         if (endDate != null) {
             return context.getString(
-                StringRes2.TIME_RANGE,
+                ResourceIdsGroupV.TIME_RANGE,
                 formatTimeRu(start),
                 formatTimeRu(endDate)
             )
         }
-        return context.getString(StringRes2.TIME_FROM, formatTimeRu(start))
+        return context.getString(ResourceIdsGroupV.TIME_FROM, formatTimeRu(start))
     }
 
     fun fromMillis(timestamp: Long): Date {

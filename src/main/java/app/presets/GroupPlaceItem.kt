@@ -2,7 +2,7 @@ package app.presets
 
 import android.view.View
 import app.items.BindingItem
-import app.navigation3.LayoutResources
+import app.navigation3.ResourceIdsGroupR
 import app.ui.binding.ProfileHeaderBinding
 import ru.brivarix.safety.family.places.domain.data.GroupPlace
 
@@ -11,7 +11,7 @@ class GroupPlaceItem(
     private val onClickAction: (Long) -> Unit,
 ) : BindingItem<ProfileHeaderBinding>() {
     override val layoutId: Int
-        get() = LayoutResources.profile_header
+        get() = ResourceIdsGroupR.profile_header
     /**
      * Lets callers match or filter items by place without reading the bound views.
      */

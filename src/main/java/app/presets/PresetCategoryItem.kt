@@ -3,7 +3,7 @@ package app.presets
 import android.content.Context
 import android.view.View
 import app.items.BindingItem
-import app.navigation3.LayoutResources
+import app.navigation3.ResourceIdsGroupR
 import app.places.PlaceType
 import app.ui.binding.ConstraintTwoImageBinding
 
@@ -15,7 +15,7 @@ class PresetCategoryItem(
     private val onClick: (PlaceType) -> Unit,
 ) : BindingItem<ConstraintTwoImageBinding>() {
     override val layoutId: Int
-        get() = LayoutResources.constraint_two_image
+        get() = ResourceIdsGroupR.constraint_two_image
 
     /**
      * The icon and title both switch on isSelected, so a selected category shows a different image

@@ -2,7 +2,7 @@ package app.family.ui2
 
 import android.view.View
 import app.mapui.ClusterIcons
-import app.navigation3.Layouts
+import app.navigation3.ResourceIdsGroupR
 import app.phone.DateUtils
 import app.ui.binding.CardInfoBinding
 import items.BindingItem
@@ -19,7 +19,7 @@ class GroupPlaceItem(
 ) : BindingItem<CardInfoBinding>() {
 
     override val layoutId: Int
-        get() = Layouts.itemGroupPlace
+        get() = ResourceIdsGroupR.itemGroupPlace
 
     override fun bindView(binding: CardInfoBinding, position: Int) = binding.bindItem()
 

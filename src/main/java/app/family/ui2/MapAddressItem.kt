@@ -11,9 +11,9 @@ import app.map.GeoPoint
 import app.map.MapController
 import app.motion.EventResult
 import app.mapui.ClusterIcons
-import app.navigation3.Colors
-import app.navigation3.Drawables
-import app.navigation3.Layouts
+import app.navigation3.ColorRes2
+import app.navigation3.DrawableRes2
+import app.navigation3.ResourceIdsGroupR
 import app.phone.DateUtils
 import app.ui.binding.CardBarrierBinding
 import items.BindingItem
@@ -35,7 +35,7 @@ class MapAddressItem(
 ) : BindingItem<CardBarrierBinding>() {
 
     override val layoutId: Int
-        get() = Layouts.itemMapAddress
+        get() = ResourceIdsGroupR.itemMapAddress
 
     override fun bindView(binding: CardBarrierBinding, position: Int) = binding.bindItem()
 
@@ -50,8 +50,8 @@ class MapAddressItem(
 
         // Premium and basic styles are chosen together so the circle colour and the marker always
         // match.
-        val colorId = if (isPremium) Colors.premiumCircle else Colors.basicCircle
-        val markerId = if (isPremium) Drawables.premiumMarker else Drawables.basicMarker
+        val colorId = if (isPremium) ColorRes2.premiumCircle else ColorRes2.basicCircle
+        val markerId = if (isPremium) DrawableRes2.premiumMarker else DrawableRes2.basicMarker
 
         map.addCircle(context, location.point, location.accuracy, colorId, animate = false)
         // If the marker drawable is missing, the circle stays but the marker and the camera move

@@ -4,7 +4,7 @@ import android.Manifest
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.app.DrawableRes
+import app.navigation3.DrawableRes2
 import app.navigation3.ResourceIdsGroupV
 import app.extensions.TimeUtils
 import app.permission.manager.PermissionStatus
@@ -55,19 +55,19 @@ class SafetyMessagesRepository(
         // warnings, then offline, invisible, and finally the precision warning.
         val message = when {
             user.isSos -> MarkerMessage(
-                DrawableRes.messageSosIcon,
+                DrawableRes2.messageSosIcon,
                 MessageType.NORMAL,
                 resourceManager.getString(ResourceIdsGroupV.sos),
                 isSos = true
             )
             user.isMe && !hasLocationPermission() -> MarkerMessage(
-                DrawableRes.messageNetIcon,
+                DrawableRes2.messageNetIcon,
                 MessageType.WARNING,
                 resourceManager.getString(ResourceIdsGroupV.permissions_rejected_header),
                 resourceManager.getString(ResourceIdsGroupV.permissions_rejected_description)
             )
             user.isMe && !notificationManager.areNotificationsEnabled() -> MarkerMessage(
-                DrawableRes.messageNotificationsIcon,
+                DrawableRes2.messageNotificationsIcon,
                 MessageType.WARNING,
                 resourceManager.getString(ResourceIdsGroupV.permission_notifications_header),
                 resourceManager.getString(ResourceIdsGroupV.permission_notifications_description)
@@ -78,7 +78,7 @@ class SafetyMessagesRepository(
                     // no new location: keep the cached offline message
                     location == null && messages[user.id]?.isOffline == true -> messages[user.id]
                     else -> MarkerMessage(
-                        DrawableRes.messageOfflineIcon,
+                        DrawableRes2.messageOfflineIcon,
                         MessageType.NORMAL,
                         formatLastSeen(location),
                         resourceManager.getString(ResourceIdsGroupV.location_entry_unknown),
@@ -87,12 +87,12 @@ class SafetyMessagesRepository(
                 }
             }
             user.invisibleMode -> MarkerMessage(
-                DrawableRes.messageSosIcon,
+                DrawableRes2.messageSosIcon,
                 MessageType.INVISIBLE,
                 resourceManager.getString(ResourceIdsGroupV.status_hidden)
             )
             needsPreciseWarning(user.isMe, user, effectivePermissions) -> MarkerMessage(
-                DrawableRes.messageInfoIcon,
+                DrawableRes2.messageInfoIcon,
                 MessageType.IMPRECISE_GEO,
                 resourceManager.getString(ResourceIdsGroupV.check_access_header),
                 resourceManager.getString(ResourceIdsGroupV.check_access_description)

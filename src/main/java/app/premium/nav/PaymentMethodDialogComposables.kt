@@ -2,7 +2,7 @@ package app.premium.nav
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import app.navigation3.Drawables
+import app.navigation3.DrawableRes2
 import avatar2.IconAvatar
 import image.ImageSourceFactory
 import theme.AppTheme
@@ -28,7 +28,7 @@ object PaymentMethodDialogComposables {
         {
             IconAvatar(
                 icon = ImageSourceFactory.fromResource(
-                    resId = Drawables.actionIcon
+                    resId = DrawableRes2.actionIcon
                 ),
             )
         }

@@ -16,7 +16,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import app.extensions.TimeUtils
 import app.extensions.resolveColor
 import app.navigation3.ColorRes2
-import app.navigation3.LayoutRes2
+import app.navigation3.ResourceIdsGroupR
 import app.navigation3.StringRes2
 import app.phone.DateUtils
 import app.ui.adapter.BindingItem
@@ -47,7 +47,7 @@ class ScreenTimeChartItem(
 
     override fun createBinding(view: View): ChartCardBinding = ChartCardBinding.bind(view)
 
-    override fun getLayoutRes(): Int = LayoutRes2.chart_card
+    override fun getLayoutRes(): Int = ResourceIdsGroupR.chart_card
 
     override fun bindData(viewBinding: ChartCardBinding, position: Int) {
         with(viewBinding) {

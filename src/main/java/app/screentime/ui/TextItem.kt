@@ -1,7 +1,7 @@
 package app.screentime.ui
 
 import android.view.View
-import app.navigation3.LayoutRes2
+import app.navigation3.ResourceIdsGroupR
 import app.ui.adapter.BindingItem
 import app.ui.binding.SimpleTextBinding
 
@@ -13,7 +13,7 @@ class TextItem(
 ) : BindingItem<SimpleTextBinding>() {
     override fun createBinding(view: View): SimpleTextBinding = SimpleTextBinding.bind(view)
 
-    override fun getLayoutRes(): Int = LayoutRes2.simple_text
+    override fun getLayoutRes(): Int = ResourceIdsGroupR.simple_text
 
     override fun bindData(viewBinding: SimpleTextBinding, position: Int) {
         viewBinding.textView.text = text

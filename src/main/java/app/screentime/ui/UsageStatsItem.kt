@@ -8,7 +8,7 @@ import app.extensions.loadDrawable
 import app.extensions.resolveColor
 import app.navigation3.ColorRes2
 import app.navigation3.DrawableRes2
-import app.navigation3.LayoutRes2
+import app.navigation3.ResourceIdsGroupR
 import app.navigation3.StringRes2
 import app.phone.DateUtils
 import app.ui.adapter.BindingItem
@@ -28,7 +28,7 @@ class UsageStatsItem(
 ) : BindingItem<CardHeaderBinding>() {
     override fun createBinding(view: View): CardHeaderBinding = CardHeaderBinding.bind(view)
 
-    override fun getLayoutRes(): Int = LayoutRes2.card_header
+    override fun getLayoutRes(): Int = ResourceIdsGroupR.card_header
 
     override fun bindData(viewBinding: CardHeaderBinding, position: Int) {
         viewBinding.apply {

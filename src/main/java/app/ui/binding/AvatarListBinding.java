@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import navigation3.LayoutIds;
+import app.navigation3.ResourceIdsGroupR;
 import navigation3.ViewIds;
 import ru.brivarix.uikit.view.AvatarStackView;
 
@@ -99,7 +99,7 @@ public final class AvatarListBinding implements ViewBinding {
             boolean attachToParent) {
         // parent supplies the LayoutParams. It must be non-null when attachToParent is true, or
         // addView throws NullPointerException.
-        View root = inflater.inflate(LayoutIds.avatarList, parent, false);
+        View root = inflater.inflate(ResourceIdsGroupR.avatarList, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import navigation3.LayoutIds;
+import app.navigation3.ResourceIdsGroupR;
 import navigation3.ViewIds;
 
 /**
@@ -72,7 +72,7 @@ public final class ButtonPanelBinding implements ViewBinding {
             boolean attachToParent) {
         // attachToRoot is false so parent still builds the root's LayoutParams, while the returned
         // view stays the layout root rather than parent. Attaching is done by hand below.
-        View root = inflater.inflate(LayoutIds.buttonPanel, parent, false);
+        View root = inflater.inflate(ResourceIdsGroupR.buttonPanel, parent, false);
         // parent must be non-null when attachToParent is true, or addView throws
         // NullPointerException.
         if (attachToParent) {

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import navigation3.LayoutIds;
+import app.navigation3.ResourceIdsGroupR;
 import navigation3.ViewIds;
 
 /**
@@ -119,7 +119,7 @@ public final class ExpandedCardBinding implements ViewBinding {
             boolean attachToParent) {
         // parent supplies the LayoutParams and the layout root is returned. Attaching happens only
         // when attachToParent is true, and then parent must be non-null or addView throws.
-        View root = inflater.inflate(LayoutIds.expandedCard, parent, false);
+        View root = inflater.inflate(ResourceIdsGroupR.expandedCard, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

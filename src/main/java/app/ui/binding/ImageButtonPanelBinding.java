@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import navigation3.LayoutIds;
+import app.navigation3.ResourceIdsGroupR;
 import navigation3.ViewIds;
 
 /**
@@ -70,7 +70,7 @@ public final class ImageButtonPanelBinding implements ViewBinding {
             boolean attachToParent) {
         // parent supplies the LayoutParams. It must be non-null when attachToParent is true, or
         // addView throws NullPointerException.
-        View root = inflater.inflate(LayoutIds.imageButtonPanel, parent, false);
+        View root = inflater.inflate(ResourceIdsGroupR.imageButtonPanel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -2,8 +2,8 @@ package app.userdata.ui
 
 import android.view.View
 import androidx.core.view.isVisible
-import app.navigation3.Layouts
-import app.navigation3.Strings
+import app.navigation3.ResourceIdsGroupR
+import app.navigation3.ResourceIdsGroupV
 import app.ui.binding.ItemRowBinding
 import app.userview.UserData
 import app.userview.loadAvatar
@@ -16,7 +16,7 @@ class UserDataItem(
     private val onRemoveClick: (() -> Unit)?
 ) : BindingItem<ItemRowBinding>() {
 
-    override fun getLayoutId(): Int = Layouts.userRow
+    override fun getLayoutId(): Int = ResourceIdsGroupR.userRow
 
     override fun createViewBinding(view: View): ItemRowBinding = ItemRowBinding.bind(view)
 
@@ -31,12 +31,12 @@ class UserDataItem(
             .L0(viewBinding.endIcon)
         viewBinding.labelText.text = if (userData.isMe) {
             // The string resource takes the name as a format argument to mark the current user.
-            viewBinding.labelText.context.getString(Strings.currentUserName, userData.name)
+            viewBinding.labelText.context.getString(ResourceIdsGroupV.currentUserName, userData.name)
         } else {
             userData.name
         }
         viewBinding.roleTextView.isVisible = userData.isAdmin
-        viewBinding.roleTextView.setText(Strings.adminRole)
+        viewBinding.roleTextView.setText(ResourceIdsGroupV.adminRole)
 
         // The remove button is shown only when a remove action was supplied
         viewBinding.removeButton.isVisible = onRemoveClick != null

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.status.Label
-import avatar.SearchStrings
+import app.navigation3.ResourceIdsGroupV
 import ic.AppTheme
 
 @Composable
@@ -35,7 +35,7 @@ fun ModalHeader(
     height: Dp? = null,
     onClose: (() -> Unit)? = null
 ) {
-    val descr2 = stringResource(SearchStrings.headerDescription)
+    val descr2 = stringResource(ResourceIdsGroupV.headerDescription)
     // Compact header is only used when there is neither an icon nor a title
     val headerHeight = height ?: if (compact && icon == null && title.isNullOrEmpty()) 28.dp else 60.dp
     // Clip comes before background, so the sheet colour is cut to the rounded top corners; in the

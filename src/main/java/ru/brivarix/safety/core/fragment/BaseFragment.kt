@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import common.Event
-import common.StringRes
+import app.navigation3.ResourceIdsGroupV
 import errors.ErrorData
 import app.phone.DelayedExecutor
 import app.extensions.ContextUtils
@@ -170,7 +170,7 @@ abstract class BaseFragment : Fragment(), DialogExtensions {
                         // being built.
                         title = this@with.title
                         message = this@with.message
-                        action(getString(StringRes.close)) { dismiss() }
+                        action(getString(ResourceIdsGroupV.close)) { dismiss() }
                         onDismiss = doOnDismiss
                     }
                 // Nothing is shown when the activity does not implement ToastHost. doOnDismiss is

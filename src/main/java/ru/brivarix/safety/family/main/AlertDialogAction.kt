@@ -1,6 +1,6 @@
 package ru.brivarix.safety.family.main
 
-import res.DrawableResources
+import app.navigation3.DrawableRes2
 import res.StringResources
 
 class AlertDialogAction(private val fragment: MainScreenFragment) : () -> Unit {
@@ -11,7 +11,7 @@ class AlertDialogAction(private val fragment: MainScreenFragment) : () -> Unit {
             showAlert {
                 setTitle(getString(StringResources.alertTitleRes))
                 setMessage(getString(StringResources.alertMessageRes))
-                setIconRes(DrawableResources.alertIcon)
+                setIconRes(DrawableRes2.alertIcon)
                 setOnDismiss { alertInteractor.dismiss() }
             }
         }

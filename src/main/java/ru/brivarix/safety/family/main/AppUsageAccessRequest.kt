@@ -4,8 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import helpers.showDialog
-import resources.DrawableRes
-import resources.StringIdGroupV
+import app.navigation3.DrawableRes2
+import app.navigation3.ResourceIdsGroupV
 import app.mapui.SdkVersionChecker
 
 /**
@@ -16,11 +16,11 @@ internal class AppUsageAccessRequest(private val fragment: MainScreenFragment) :
     override fun invoke() {
         fragment.getPermissionViewModel().requestAccess()
         fragment.showAlert {
-            setIconRes(DrawableRes.ic_android_n)
-            setTitle(this@AppUsageAccessRequest.fragment.getString(StringIdGroupV.usage_access_title))
-            setMessage(this@AppUsageAccessRequest.fragment.getString(StringIdGroupV.usage_access_message))
+            setIconRes(DrawableRes2.ic_android_n)
+            setTitle(this@AppUsageAccessRequest.fragment.getString(ResourceIdsGroupV.usage_access_title))
+            setMessage(this@AppUsageAccessRequest.fragment.getString(ResourceIdsGroupV.usage_access_message))
             // The same version check picks both the button label and the branch the button runs.
-            setPrimaryAction(if (SdkVersionChecker.isSdkSupported()) this@AppUsageAccessRequest.fragment.getString(StringIdGroupV.app_settings_button) else this@AppUsageAccessRequest.fragment.getString(StringIdGroupV.grant_button)) {
+            setPrimaryAction(if (SdkVersionChecker.isSdkSupported()) this@AppUsageAccessRequest.fragment.getString(ResourceIdsGroupV.app_settings_button) else this@AppUsageAccessRequest.fragment.getString(ResourceIdsGroupV.grant_button)) {
                 if (SdkVersionChecker.isSdkSupported()) {
                     // With permission already held only a rationale dialog is shown; otherwise the
                     // app's details settings page opens.

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import kotlin.jvm.internal.Ref
-import resources.DrawableRes
-import resources.StringIdGroupV
+import app.navigation3.DrawableRes2
+import app.navigation3.ResourceIdsGroupV
 import timber.log.Timber
 
 /**
@@ -19,10 +19,10 @@ internal class BatteryOptimizationRequest(private val fragment: MainScreenFragme
         val flag = Ref.BooleanRef()
         flag.element = true
         fragment.showAlert {
-            setIconRes(DrawableRes.ic_android_s)
-            setTitle(this@BatteryOptimizationRequest.fragment.getString(StringIdGroupV.battery_optimization_title))
-            setMessage(this@BatteryOptimizationRequest.fragment.getString(StringIdGroupV.battery_optimization_message))
-            setPrimaryAction(this@BatteryOptimizationRequest.fragment.getString(StringIdGroupV.open_settings_button)) {
+            setIconRes(DrawableRes2.ic_android_s)
+            setTitle(this@BatteryOptimizationRequest.fragment.getString(ResourceIdsGroupV.battery_optimization_title))
+            setMessage(this@BatteryOptimizationRequest.fragment.getString(ResourceIdsGroupV.battery_optimization_message))
+            setPrimaryAction(this@BatteryOptimizationRequest.fragment.getString(ResourceIdsGroupV.open_settings_button)) {
                 // Cleared before dismiss() so the dismiss callback sees false and skips the retry.
                 flag.element = false
                 dismiss()

@@ -1,7 +1,7 @@
 package ru.brivarix.safety.family.main
 
 import app.ui.binding.CardDetailBinding
-import resources.ResourceIdsE
+import app.navigation3.ResourceIds
 
 /**
  * Запускает переход корневого layout к целевому состоянию.
@@ -12,7 +12,7 @@ internal class CardTransitionAction(
     override fun invoke() {
         // Animates from whatever state the layout is currently in.
         binding.root.transitionToState(
-            ResourceIdsE.targetState
+            ResourceIds.targetState
         )
     }
 }

@@ -1,7 +1,7 @@
 package ru.brivarix.safety.family.main
 
 import notification.NotificationInfo
-import res.ResourceDrawables
+import app.navigation3.DrawableRes2
 import res.ResourceStrings
 import ru.brivarix.safety.core.fragment.alert.AlertConfig
 
@@ -23,6 +23,6 @@ internal class NotificationAlertConfigurator(
         alert.setPrimaryAction(fragment.getString(ResourceStrings.notificationConfirmButton),
             DismissNotificationAction
         )
-        alert.setIconRes(ResourceDrawables.alertIcon)
+        alert.setIconRes(DrawableRes2.alertIcon)
     }
 }

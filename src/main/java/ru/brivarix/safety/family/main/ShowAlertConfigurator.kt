@@ -1,6 +1,6 @@
 package ru.brivarix.safety.family.main
 
-import res.ResourceDrawables
+import app.navigation3.DrawableRes2
 import res.ResourceStrings
 import ru.brivarix.safety.core.fragment.alert.AlertConfig
 
@@ -27,7 +27,7 @@ internal class ShowAlertConfigurator(
         alert.setPrimaryAction(fragment.getString(ResourceStrings.alertConfirmButton),
             AlertDismissAction
         )
-        alert.setIconRes(ResourceDrawables.alertIcon)
+        alert.setIconRes(DrawableRes2.alertIcon)
         alert.setOnDismiss(AlertDismissHandler(fragment))
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.navigation.NavDirections;
 
-import resources.NavigationIds;
+import app.navigation3.ResourceIds;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public abstract class PlacesDirections {
 
         @Override // androidx.navigation.NavDirections
         public int getActionId() {
-            return NavigationIds.actionPlaces;
+            return ResourceIds.actionPlaces;
         }
 
         /**

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.navigation.NavDirections;
 
-import resources.NavigationIds;
+import app.navigation3.ResourceIds;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public abstract class AddPlaceDirections {
 
         @Override // androidx.navigation.NavDirections
         public int getActionId() {
-            return NavigationIds.actionAddPlace;
+            return ResourceIds.actionAddPlace;
         }
 
         /**

@@ -25,7 +25,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import res.Drawables
+import app.navigation3.DrawableRes2
 import app.navigation3.ResourceIds
 import res.Strings
 import ru.brivarix.safety.core.fragment.BaseFragment
@@ -117,7 +117,7 @@ class SosScreenFragment : BaseFragment() {
 
             item {
                 IconTextActionItem(
-                    iconResId = Drawables.lizaAlertSearchIcon,
+                    iconResId = DrawableRes2.lizaAlertSearchIcon,
                     title = Strings.lizaAlertDescription,
                 ) {
                     analyticsTracker.trackLizaAlertClick()
@@ -126,7 +126,7 @@ class SosScreenFragment : BaseFragment() {
             }
             item {
                 IconTextActionItem(
-                    iconResId = Drawables.lizaAlertSiteIcon,
+                    iconResId = DrawableRes2.lizaAlertSiteIcon,
                     title = Strings.lizaAlertSiteDescription,
                 ) {
                     analyticsTracker.trackLizaAlertSiteClick()
@@ -177,7 +177,7 @@ class SosScreenFragment : BaseFragment() {
                         targetView = target,
                         title = Text.factory(Strings.sosTutorialTitle),
                         subtitle = Text.factory(Strings.sosTutorialSubtitle),
-                        icon = Drawables.sosTutorialIcon.toImageSource(),
+                        icon = DrawableRes2.sosTutorialIcon.toImageSource(),
                     ),
                 )
             }

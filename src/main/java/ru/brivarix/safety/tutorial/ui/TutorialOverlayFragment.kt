@@ -40,8 +40,8 @@ import text.Text
 import app.ui.tooltip.TooltipPosition
 import tooltip.showTutorialTooltip
 import tutorial.TutorialStep
-import tutorialres.TutorialColors
-import tutorialres.TutorialStrings
+import app.navigation3.ColorRes2
+import app.navigation3.ResourceIdsGroupV
 import utils.empty
 
 class TutorialOverlayFragment :
@@ -76,13 +76,13 @@ class TutorialOverlayFragment :
             val activity = context.findActivity()!!
             val window = activity.window
             DisposableEffect(key1 = Unit) {
-                window.statusBarColor = ContextCompat.getColor(window.context, TutorialColors.tutorialBars)
-                window.navigationBarColor = ContextCompat.getColor(window.context, TutorialColors.tutorialBars)
+                window.statusBarColor = ContextCompat.getColor(window.context, ColorRes2.tutorialBars)
+                window.navigationBarColor = ContextCompat.getColor(window.context, ColorRes2.tutorialBars)
                 // Stops the sheet from being dragged while the overlay is shown.
                 getBottomSheetBehavior().isDraggable = false
                 onDispose {
-                    window.statusBarColor = ContextCompat.getColor(window.context, TutorialColors.defaultBars)
-                    window.navigationBarColor = ContextCompat.getColor(window.context, TutorialColors.defaultBars)
+                    window.statusBarColor = ContextCompat.getColor(window.context, ColorRes2.defaultBars)
+                    window.navigationBarColor = ContextCompat.getColor(window.context, ColorRes2.defaultBars)
                     // Bar colours are restored and steps cleared on dispose, so a reused fragment
                     // starts empty at step 0.
                     resetTutorial()
@@ -247,9 +247,9 @@ class TutorialOverlayFragment :
                     content = Text.resolveComposable(tutorialStep.subtitle),
                     icon = tutorialStep.icon,
                     advanceButtonText = if (stepIndex == steps.lastIndex) {
-                        stringResource(id = TutorialStrings.finish)
+                        stringResource(id = ResourceIdsGroupV.finish)
                     } else {
-                        stringResource(id = TutorialStrings.next)
+                        stringResource(id = ResourceIdsGroupV.next)
                     },
                     isNextVisible = stepIndex != steps.lastIndex,
                     onCloseClicked = { dismiss() },

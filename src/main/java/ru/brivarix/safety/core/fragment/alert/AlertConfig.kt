@@ -2,7 +2,7 @@ package ru.brivarix.safety.core.fragment.alert
 
 import android.content.Context
 import android.content.DialogInterface
-import bd.StringRes
+import app.navigation3.ResourceIdsGroupV
 import utils.emptyString
 
 /** Настройки, используемые для показа диалога */
@@ -21,7 +21,7 @@ class AlertConfig(context: Context) {
     var message: String = String.emptyString()
 
     /** Первичное действие */
-    var primaryAction: AlertAction = AlertAction(context.getString(StringRes.default_button)) { dialog -> dialog.dismiss() }
+    var primaryAction: AlertAction = AlertAction(context.getString(ResourceIdsGroupV.default_button)) { dialog -> dialog.dismiss() }
         /**
          * Replaced only through setPrimaryAction; by default the button shows the default button
          * string and just dismisses the dialog.

@@ -17,7 +17,7 @@ import extensions.copyToClipboard
 import helpers.DisplayType
 import app.fragment.helpers.FragmentHelper
 import host.ToastHost
-import res.StringRes
+import app.navigation3.ResourceIdsGroupV
 import ru.brivarix.safety.core.fragment.alert.AlertConfig
 import uikit.ToastHelper
 
@@ -90,7 +90,7 @@ abstract class BaseComposeFragment : Fragment() {
                     setTitle(vd.title())
                     setMessage(vd.message())
                     // The button only dismisses; doOnDismiss runs through setOnDismiss.
-                    action(getString(StringRes.primaryAction)) { dismiss() }
+                    action(getString(ResourceIdsGroupV.primaryAction)) { dismiss() }
                     setOnDismiss { doOnDismiss() }
                 }
             }

@@ -26,7 +26,7 @@ import view.applyPadding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import phone.toPlusString
-import resources.DrawableIds
+import app.navigation3.DrawableRes2
 import resources.StringIds
 import ru.brivarix.safety.core.fragment.BaseCenterDialogFragment
 import userview.loadAvatar
@@ -51,7 +51,7 @@ class CallDialogFragment : BaseCenterDialogFragment() {
         mainHandler.removeCallbacksAndMessages(null)
         binding.description.isInvisible = true
         binding.valueText.text = activity?.getString(StringIds.loudSignalSending)
-        binding.iconRight.setImageDrawable(activity?.loadDrawable(DrawableIds.icLoudSignalSending))
+        binding.iconRight.setImageDrawable(activity?.loadDrawable(DrawableRes2.icLoudSignalSending))
         viewModel.loadAlerts(navArgs.userId)
         observeFlow(viewModel.loadMemberList(navArgs.userId)) { user ->
             binding.captionText.text = activity?.getString(StringIds.loudSignalSendingAction)
@@ -72,7 +72,7 @@ class CallDialogFragment : BaseCenterDialogFragment() {
             String.format(it.getString(StringIds.loudSignalDescription), userName)
         }
         binding.iconRight.setImageDrawable(
-            activity?.loadDrawable(DrawableIds.icLoudSignal)
+            activity?.loadDrawable(DrawableRes2.icLoudSignal)
         )
         binding.captionText.text = activity?.getString(StringIds.loudSignalAction)
         binding.actionRow.setOnClickListener {
@@ -85,7 +85,7 @@ class CallDialogFragment : BaseCenterDialogFragment() {
         binding.pulseView.startPulse()
         binding.description.isInvisible = true
         binding.iconRight.setImageDrawable(
-            activity?.loadDrawable(DrawableIds.icCall)
+            activity?.loadDrawable(DrawableRes2.icCall)
         )
         binding.actionRow.setOnClickListener {
             controller.trackRecallTap()

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
-import resources.NavigationIds;
+import app.navigation3.ResourceIds;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ public abstract class ConnectToFamilyDirections {
      * Navigates by action id alone and carries no arguments.
      */
     public static NavDirections actionWithoutArguments() {
-        return new ActionOnlyNavDirections(NavigationIds.actionConnectToFamily);
+        return new ActionOnlyNavDirections(ResourceIds.actionConnectToFamily);
     }
 
     public static ActionConnectFamilySuccessful actionConnectFamilySuccessful(String str, String str2, String str3) {
@@ -26,7 +26,7 @@ public abstract class ConnectToFamilyDirections {
 
         @Override // androidx.navigation.NavDirections
         public int getActionId() {
-            return NavigationIds.actionConnectFamilySuccessful;
+            return ResourceIds.actionConnectFamilySuccessful;
         }
 
         /**

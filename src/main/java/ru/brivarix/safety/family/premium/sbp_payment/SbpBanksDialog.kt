@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
-import app.navigation3.DrawableIds
-import app.navigation3.StringIds
+import app.navigation3.DrawableRes2
+import app.navigation3.ResourceIdsGroupV
 import app.ui.melsafen.MelsaFenSpinner
 import family.premium.items.successSubscriptionPage
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -38,8 +38,8 @@ class SbpBanksDialog : BaseComposeBottomSheetDialogFragment() {
             when (val s = state.value) {
                 is PaymentState.Content -> {
                     ModalHeader(
-                        title = stringResource(StringIds.banksTitle),
-                        iconBeforeTitle = DrawableIds.headerIcon
+                        title = stringResource(ResourceIdsGroupV.banksTitle),
+                        iconBeforeTitle = DrawableRes2.headerIcon
                     ) {
                         findNavController().navigateUp()
                     }
@@ -64,7 +64,7 @@ class SbpBanksDialog : BaseComposeBottomSheetDialogFragment() {
                 PaymentState.Loading -> {
                     // The header has no title while loading but keeps its close action, so the
                     // sheet can still be dismissed.
-                    ModalHeader(iconBeforeTitle = DrawableIds.headerIcon) {
+                    ModalHeader(iconBeforeTitle = DrawableRes2.headerIcon) {
                         findNavController().navigateUp()
                     }
                     MelsaFenSpinner(
@@ -74,7 +74,7 @@ class SbpBanksDialog : BaseComposeBottomSheetDialogFragment() {
                 }
 
                 PaymentState.Success -> {
-                    ModalHeader(iconBeforeTitle = DrawableIds.headerIcon) {
+                    ModalHeader(iconBeforeTitle = DrawableRes2.headerIcon) {
                         findNavController().navigateUp()
                     }
                     // The success page's own action also just closes the sheet.

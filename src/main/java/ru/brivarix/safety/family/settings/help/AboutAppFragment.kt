@@ -16,8 +16,8 @@ import extensions.navigateSafely
 import extensions.transitionListener
 import menu.MenuItem
 import org.koin.android.ext.android.inject
-import res.ColorResources
-import res.DrawableResources
+import app.navigation3.ColorRes2
+import app.navigation3.DrawableRes2
 import app.navigation3.ResourceIds
 import res.StringResources
 import ru.brivarix.safety.core.fragment.BaseFragment
@@ -38,7 +38,7 @@ class AboutAppFragment : BaseFragment() {
             MenuItem(
                 iconRes = iconRes,
                 text = text,
-                textColorRes = ColorResources.menuItemText,
+                textColorRes = ColorRes2.menuItemText,
                 onClick = onClick
             )
         }
@@ -50,17 +50,17 @@ class AboutAppFragment : BaseFragment() {
      */
     private val menuAdapter by lazy {
         ExpandableAdapter {
-            addMenuItem(DrawableResources.iconOffer, getString(StringResources.offerItemText)) {
+            addMenuItem(DrawableRes2.iconOffer, getString(StringResources.offerItemText)) {
                 findNavController().navigateSafely(
                     HelpDirections.webViewAction("https://cdn.company.example/documents/app/offer.html")
                 )
             }
-            addMenuItem(DrawableResources.iconPrivacyPolicy, getString(StringResources.privacyItemText)) {
+            addMenuItem(DrawableRes2.iconPrivacyPolicy, getString(StringResources.privacyItemText)) {
                 findNavController().navigateSafely(
                     HelpDirections.webViewAction("https://cdn.company.example/documents/app/privacy-policy.html")
                 )
             }
-            addMenuItem(DrawableResources.iconOtherApps, getString(StringResources.otherAppsItemText)) {
+            addMenuItem(DrawableRes2.iconOtherApps, getString(StringResources.otherAppsItemText)) {
                 findNavController().navigateSafely(HelpDirections.otherAppsAction())
             }
         }

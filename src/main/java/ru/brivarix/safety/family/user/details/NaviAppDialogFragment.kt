@@ -19,7 +19,7 @@ import lorsavik.LorsaVikViewModel
 import app.family.ui2.IconTitleItem
 import navargs.NaviAppDialogFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.DrawableIds
+import app.navigation3.DrawableRes2
 import app.navigation3.ResourceIds
 import resources.StringIds
 import ru.brivarix.safety.core.fragment.BaseFragment
@@ -71,7 +71,7 @@ class NaviAppDialogFragment : BaseFragment() {
             adapter.clear()
             adapter.add(
                 model = IconTitleItem(
-                    drawable = getDrawable(DrawableIds.ic_yandex_maps),
+                    drawable = getDrawable(DrawableRes2.ic_yandex_maps),
                     title = getString(StringIds.route_option_yandex)
                 ) {
                     try {
@@ -95,7 +95,7 @@ class NaviAppDialogFragment : BaseFragment() {
             mapIntent.data = gmmIntentUri
             adapter.add(
                 model = IconTitleItem(
-                    drawable = getDrawable(DrawableIds.ic_google_maps),
+                    drawable = getDrawable(DrawableRes2.ic_google_maps),
                     title = getString(StringIds.route_option_google)
                 ) {
                     startActivity(mapIntent)
@@ -114,7 +114,7 @@ class NaviAppDialogFragment : BaseFragment() {
             twoGISIntent.data = routeUri2GisDeepUrl
             adapter.add(
                 model = IconTitleItem(
-                    drawable = getDrawable(DrawableIds.ic_2gis),
+                    drawable = getDrawable(DrawableRes2.ic_2gis),
                     title = getString(StringIds.route_option_2Gis)
                 ) {
                     try {

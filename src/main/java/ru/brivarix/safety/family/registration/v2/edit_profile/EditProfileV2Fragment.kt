@@ -44,7 +44,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.navigation.fragment.findNavController
 import actions.ActionsSheet
-import common.CommonStrings
+import app.navigation3.ResourceIdsGroupV
 import app.status.Label
 import components.PrimaryButton
 import components.ResLabel
@@ -71,8 +71,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import palette.ColorSelector
 import profile.ProfileStore
 import push.PushType
-import res.Colors
-import res.Drawables
+import app.navigation3.ColorRes2
+import app.navigation3.DrawableRes2
 import res.Strings
 import ru.brivarix.safety.core.fragment.compose.BaseComposeFragment
 import ru.brivarix.uikit.utils.debounceClickable
@@ -180,7 +180,7 @@ class EditProfileV2Fragment : BaseComposeFragment() {
                     isError = false,
                     value = data.name,
                     label = stringResource(Strings.nameLabel),
-                    trailingIcon = Drawables.icClear,
+                    trailingIcon = DrawableRes2.icClear,
                     onTrailingIconClick = { viewModel.onNameChange(String.empty()) },
                     onDone = {},
                     onValueChange = { viewModel.onNameChange(it) },
@@ -233,7 +233,7 @@ class EditProfileV2Fragment : BaseComposeFragment() {
         onClick: () -> Unit,
     ) {
         // The avatar colour at 20% opacity, used as the circle fill behind the initials.
-        val backgroundColor = colorResource(Colors.avatarBackground).copy(alpha = 0.2f)
+        val backgroundColor = colorResource(ColorRes2.avatarBackground).copy(alpha = 0.2f)
         // Initials of the name, or the placeholder when the name is blank
         val text = PLACEHOLDER_TEXT.takeIf { name.isBlank() }
             ?: name.initials().toUpperCase(Locale.current)
@@ -291,7 +291,7 @@ class EditProfileV2Fragment : BaseComposeFragment() {
                 ListItemModel(
                     isClickable = true,
                     title = stringResource(Strings.takePhoto),
-                    icon = ImageSource.Resource(Drawables.icCamera),
+                    icon = ImageSource.Resource(DrawableRes2.icCamera),
                     size = ListItemSize.SMALL,
                     onClick = {
                         viewModel.onDialogDismiss()
@@ -301,7 +301,7 @@ class EditProfileV2Fragment : BaseComposeFragment() {
                 ListItemModel(
                     isClickable = true,
                     title = stringResource(Strings.chooseFromGallery),
-                    icon = ImageSource.Resource(Drawables.icGallery),
+                    icon = ImageSource.Resource(DrawableRes2.icGallery),
                     size = ListItemSize.SMALL,
                     onClick = {
                         val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -518,7 +518,7 @@ class EditProfileV2Fragment : BaseComposeFragment() {
     private fun showPermissionDeniedDialog() {
         ToastHelper.show(
             requireActivity(),
-            getString(CommonStrings.imageLoadError)
+            getString(ResourceIdsGroupV.imageLoadError)
         ) { }
     }
 

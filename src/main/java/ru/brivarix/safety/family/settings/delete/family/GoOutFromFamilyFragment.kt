@@ -16,10 +16,10 @@ import app.extensions.configureTransitions
 import app.extensions.navigateSafely
 import app.family.ui.TextHeaderItem
 import app.menu.MenuItem
-import app.navigation3.ColorRes
-import app.navigation3.DrawableRes
+import app.navigation3.ColorRes2
+import app.navigation3.DrawableRes2
 import app.navigation3.ResourceIds
-import app.navigation3.StringRes
+import app.navigation3.ResourceIdsGroupV
 import app.ui.binding.ActionCardBinding
 import app.userview.UserData
 import family.users.FamilyUsersViewModel
@@ -39,13 +39,13 @@ class GoOutFromFamilyFragment : BaseFragment() {
     private val adapter: ExpandableAdapter by lazy {
         ExpandableAdapter {
             addTextItem(
-                getString(StringRes.family_family_delete_to_go_out_from_family_description)
+                getString(ResourceIdsGroupV.family_family_delete_to_go_out_from_family_description)
             )
             addIconActionItem(
-                getString(StringRes.family_family_delete_select_other_family)
+                getString(ResourceIdsGroupV.family_family_delete_select_other_family)
             )
             addActionItem(
-                getString(StringRes.family_family_delete_create_family)
+                getString(ResourceIdsGroupV.family_family_delete_create_family)
             )
         }
     }
@@ -83,7 +83,7 @@ class GoOutFromFamilyFragment : BaseFragment() {
             MenuItem(
                 drawableIcon = null,
                 text = text,
-                textColor = ColorRes.actionText,
+                textColor = ColorRes2.actionText,
                 clickListener = {
                 },
                 false
@@ -94,9 +94,9 @@ class GoOutFromFamilyFragment : BaseFragment() {
     private fun ExpandableBuilder.addIconActionItem(text: String) {
         addItemFromCreator {
             MenuItem(
-                drawableIcon = DrawableRes.actionIcon,
+                drawableIcon = DrawableRes2.actionIcon,
                 text = text,
-                textColor = ColorRes.iconActionText,
+                textColor = ColorRes2.iconActionText,
                 clickListener = {
                 },
                 false

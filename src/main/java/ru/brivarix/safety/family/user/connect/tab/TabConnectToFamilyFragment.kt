@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import be.ResourceManager
 import app.navigation3.ResourceIds
-import app.navigation3.ResourceStrings
+import app.navigation3.ResourceIdsGroupV
 import app.family.nav.TabConnectToFamilyFragmentArgs
 import app.extensions.postDelayed
 import app.extensions.transitionListener
@@ -54,7 +54,7 @@ class TabConnectToFamilyFragment : NoBottomBarBaseFragment() {
      */
     private fun initState() {
         binding.apply {
-            hintText.text = resourceManager.getString(ResourceStrings.enter_code_part_2)
+            hintText.text = resourceManager.getString(ResourceIdsGroupV.enter_code_part_2)
             progressSynchronization.isVisible = false
             connectByQrFamilyTabLayout.isVisible = true
             connectFamilyViewPager.isVisible = true
@@ -112,9 +112,9 @@ class TabConnectToFamilyFragment : NoBottomBarBaseFragment() {
         TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             tab.apply {
                 text = if (position == 0) {
-                    resourceManager.getString(ResourceStrings.enter_code_tab)
+                    resourceManager.getString(ResourceIdsGroupV.enter_code_tab)
                 } else {
-                    resourceManager.getString(ResourceStrings.enter_qr_tab)
+                    resourceManager.getString(ResourceIdsGroupV.enter_qr_tab)
                 }
             }
         }.attach()

@@ -25,7 +25,7 @@ import app.family.nav.ConnectFamilyDirections
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.brivarix.safety.core.fragment.BaseFragment
-import theme.ColorRes
+import app.navigation3.ColorRes2
 import timber.log.Timber
 import utils.emptyString
 
@@ -118,7 +118,7 @@ class ConnectByCodeFragment : BaseFragment() {
                         binding.pinView.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
-                                ColorRes.colorExtraD
+                                ColorRes2.colorExtraD
                             )
                         )
                         // The error text stays visible until an UnknownError state hides it.
