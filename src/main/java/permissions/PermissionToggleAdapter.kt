@@ -3,23 +3,23 @@ package permissions
 import android.view.View
 import android.widget.CompoundButton
 import adapter.BindingItem
-import binding.PermissionItemBinding
+import app.ui.binding.CheckableItemBinding
 import model.Permission
 import resources.R
 
 open class PermissionToggleAdapter(
     private val permission: Permission
-) : BindingItem<PermissionItemBinding>() {
+) : BindingItem<CheckableItemBinding>() {
 
     override fun getViewType(): Int {
         return R.layout.permission_item
     }
 
-    override fun createBinding(view: View): PermissionItemBinding {
-        return PermissionItemBinding.bind(view)
+    override fun createBinding(view: View): CheckableItemBinding {
+        return CheckableItemBinding.bind(view)
     }
 
-    override fun bindItem(viewBinding: PermissionItemBinding, position: Int) {
+    override fun bindItem(viewBinding: CheckableItemBinding, position: Int) {
         // Detached first so the state changes below, made on a possibly reused row, don't call
         // onToggle.
         viewBinding.toggleButton.setOnCheckedChangeListener(null)
@@ -61,7 +61,7 @@ open class PermissionToggleAdapter(
         }
     }
 
-    private fun toggleOnClick(viewBinding: PermissionItemBinding, view: View) {
+    private fun toggleOnClick(viewBinding: CheckableItemBinding, view: View) {
         viewBinding.toggleButton.toggle()
     }
 

@@ -3,7 +3,7 @@ package uikit
 import android.app.Activity
 import android.view.View
 import avatar.R
-import databinding.ToastViewBinding
+import app.ui.binding.SingleTextBinding2
 import eb.b_2
 
 object ToastHelper {
@@ -25,10 +25,10 @@ object ToastHelper {
     }
 
     /**
-     * view must contain messageView, or ToastViewBinding.bind throws.
+     * view must contain messageView, or SingleTextBinding2.bind throws.
      */
     private fun setToastText(text: String, view: View) {
-        ToastViewBinding.bind(view).apply {
+        SingleTextBinding2.bind(view).apply {
             messageView.text = text
         }
     }

@@ -3,30 +3,30 @@ package app.expandable
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.navigation3.ResourceIdsGroupR
-import databinding.ItemDateBinding
+import app.ui.binding.SingleTextBinding2
 import java.util.Date
 import viewitem.BindingItem
 import app.phone.DateUtils
 import kotlin.text.j_2
 
-class DateItem(private val date: Date) : BindingItem<ItemDateBinding>() {
+class DateItem(private val date: Date) : BindingItem<SingleTextBinding2>() {
 
-    override fun createBinding(view: View): ItemDateBinding = ItemDateBinding.bind(view)
+    override fun createBinding(view: View): SingleTextBinding2 = SingleTextBinding2.bind(view)
 
     override fun getLayoutId(): Int = ResourceIdsGroupR.itemDate
 
     override fun bindItem(binding: ViewBinding, position: Int) {
         // The cast fails if given a binding other than the type createBinding produces.
-        bindDate(binding as ItemDateBinding, position)
+        bindDate(binding as SingleTextBinding2, position)
     }
 
     /**
      * Kept from the last bind; reading it before any bind throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var binding: ItemDateBinding
+    private lateinit var binding: SingleTextBinding2
 
-    fun bindDate(viewBinding: ItemDateBinding, position: Int) {
+    fun bindDate(viewBinding: SingleTextBinding2, position: Int) {
         binding = viewBinding
         binding.dateText.text = j_2.n(DateUtils.instance.formatWeekdayDateRu(date))
     }

@@ -6,7 +6,7 @@ import adapter.BindingItem
 
 import app.R
 
-import databinding.TextViewBinding
+import app.ui.binding.TextViewBinding
 
 class DateHeaderItem(private val date: String) : BindingItem<TextViewBinding>() {
     override fun bindView(view: View) = TextViewBinding.bind(view)

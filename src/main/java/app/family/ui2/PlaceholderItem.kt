@@ -6,7 +6,7 @@ import adapter.BindingItem
 
 import app.R
 
-import databinding.ImageTextBinding
+import app.ui.binding.ImageTextBinding
 
 class PlaceholderItem : BindingItem<ImageTextBinding>() {
     override fun bindView(view: View) = ImageTextBinding.bind(view)

@@ -8,12 +8,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import databinding.PermissionDeniedBinding
+import app.ui.binding.ConstraintButtonBinding
 import res.R
 
 class PermissionDeniedDialog : DialogFragment() {
 
-    private lateinit var binding: PermissionDeniedBinding
+    private lateinit var binding: ConstraintButtonBinding
 
     companion object
 
@@ -35,7 +35,7 @@ class PermissionDeniedDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         // attachToRoot is false because the fragment attaches the returned root itself.
-        binding = PermissionDeniedBinding.inflate(inflater, container, false)
+        binding = ConstraintButtonBinding.inflate(inflater, container, false)
 
         with(binding) {
 

@@ -43,8 +43,8 @@ import common.scaledPadding
 import config.AppConfig
 import connection.ConnectAction
 import connection.FamilyConnectionViewModel
-import databinding.FragmentMainScreenBinding
-import databinding.UserCardBinding
+import app.ui.binding.MainScreenBinding
+import app.ui.binding.CardDetailBinding
 import deeplink2.DeepLinkHandler
 import deeplinks.Deeplink
 import device.hasNoGoogleServices
@@ -151,7 +151,7 @@ class MainScreenFragment :
      */
     private var pendingAppUsageRequest = false
 
-    private lateinit var binding: FragmentMainScreenBinding
+    private lateinit var binding: MainScreenBinding
 
     private var mapController: MapController? = null
     private var currentPolyline: MapCircle? = null
@@ -815,7 +815,7 @@ class MainScreenFragment :
     }
 
     private fun bindMemberCard(
-        cardBinding: UserCardBinding,
+        cardBinding: CardDetailBinding,
         card: MemberCard,
         onClose: () -> Unit,
     ) {
@@ -1049,7 +1049,7 @@ class MainScreenFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = FragmentMainScreenBinding.inflate(inflater, container, false)
+        binding = MainScreenBinding.inflate(inflater, container, false)
 
         // A rooted device gets the lock screen, and the rest of the setup is skipped.
         if (isDeviceRooted(requireContext())) {

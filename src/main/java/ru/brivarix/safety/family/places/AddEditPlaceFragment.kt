@@ -18,7 +18,7 @@ import androidx.navigation.fragment.navArgs
 import animation.animateRadius
 import categories.PlaceCategory
 import common.R
-import databinding.AddEditPlaceBinding
+import app.ui.binding.RadioFormBinding
 import extensions.getColorCompat
 import extensions.transitionListener
 import kotlinx.coroutines.channels.awaitClose
@@ -48,7 +48,7 @@ import java.util.Locale
 
 class AddEditPlaceFragment : NoBottomBarBaseFragment() {
 
-    private lateinit var binding: AddEditPlaceBinding
+    private lateinit var binding: RadioFormBinding
     private val permissionChecker by inject<PermissionChecker>()
     private val editViewModel by viewModel<PlaceEditViewModel>()
     private var radius = 150
@@ -75,7 +75,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = AddEditPlaceBinding.inflate(inflater, container, false)
+        binding = RadioFormBinding.inflate(inflater, container, false)
         // The search view model is activity-scoped and outlives this screen, so a category picked
         // on an earlier visit is cleared here before the dialog can report one.
         searchViewModel.selectCategory(null)

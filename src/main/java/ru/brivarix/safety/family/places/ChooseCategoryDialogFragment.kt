@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import binding.RecyclerListBinding
+import app.ui.binding.RecyclerListBinding
 import category.PresetCategory
 import app.expandable.ExpandableAdapter
 import expandable.groupieBuilder

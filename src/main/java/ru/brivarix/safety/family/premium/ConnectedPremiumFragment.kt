@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import avatar.ViewSpec
 import app.family.ui2.DividerItem
-import databinding.AvatarListBinding
+import app.ui.binding.AvatarListBinding
 import events.onEachEvent
 import app.expandable.ExpandableAdapter
 import expandable.addAll

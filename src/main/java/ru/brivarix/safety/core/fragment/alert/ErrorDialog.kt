@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.isVisible
 import bd.f_2
 import com.bumptech.glide.Glide
-import id.ErrorDialogBinding
+import app.ui.binding.FragmentTabsBinding
 import view.setGone
 import view.setVisible
 import ru.brivarix.safety.core.fragment.BaseDialogFragment
@@ -20,7 +20,7 @@ import ru.brivarix.safety.core.fragment.BaseDialogFragment
 @StabilityInferred(parameters = 0)
 class ErrorDialog : BaseDialogFragment() {
 
-    private lateinit var binding: ErrorDialogBinding
+    private lateinit var binding: FragmentTabsBinding
     /**
      * Held only in memory, so a dialog the system recreates after a restore starts with null here
      * and closes itself.
@@ -43,7 +43,7 @@ class ErrorDialog : BaseDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = ErrorDialogBinding.inflate(inflater).also {
+    ): View = FragmentTabsBinding.inflate(inflater, container, false).also {
         binding = it
 
         // Without a config there is nothing to show, so the dialog closes at once, and onDismiss

@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.isVisible
 import bd.f_2
 import com.bumptech.glide.Glide
-import id.FullScreenErrorDialogBinding
+import app.ui.binding.ButtonPanelBinding
 import ru.brivarix.safety.core.fragment.BaseFullScreenDialogFragment
 
 /** Полноэкранный диалог с ошибкой */
@@ -21,7 +21,7 @@ class FullScreenErrorDialog : BaseFullScreenDialogFragment() {
      * Unlike ErrorDialog, this one ignores cancelable and closeButtonVisible, and the title always
      * goes to the icon title view.
      */
-    private lateinit var binding: FullScreenErrorDialogBinding
+    private lateinit var binding: ButtonPanelBinding
     /**
      * Only in memory; after a restore it is null and the dialog dismisses itself.
      */
@@ -31,7 +31,7 @@ class FullScreenErrorDialog : BaseFullScreenDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = FullScreenErrorDialogBinding.inflate(inflater).also {
+    ): View = ButtonPanelBinding.inflate(inflater).also {
         binding = it
 
         // The return leaves onCreateView, not only the also block, so no listeners are set.

@@ -7,17 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.findNavController
-import databinding.ImageTextBinding
+import app.ui.binding.ImageTextBinding2
 import ru.brivarix.safety.core.fragment.BaseFragment
 import view.applyInsetsListener
 import view.applyPadding
 
 class OtherAppsFragment : BaseFragment() {
-    private lateinit var binding: ImageTextBinding
+    private lateinit var binding: ImageTextBinding2
     override val screenName = "other_apps_screen"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ImageTextBinding.inflate(inflater, container, false)
+        binding = ImageTextBinding2.inflate(inflater, container, false)
 
         binding.imageButton.setOnClickListener { onBackClick() }
 

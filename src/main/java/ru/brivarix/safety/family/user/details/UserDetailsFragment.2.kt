@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
-import databinding.FragmentUserDetailsBinding
+import app.ui.binding.DetailsBinding
 import details.ConnectResult
 import navargs.UserDetailsFragmentArgs
 import app.motion.LocationType
@@ -92,7 +92,7 @@ class UserDetailsFragment : BaseFragment() {
      */
     private var pendingSelection: BindingItem? = null
 
-    private lateinit var binding: FragmentUserDetailsBinding
+    private lateinit var binding: DetailsBinding
     private val screenTag = "current_user_card_screen"
 
     private val navArgs by navArgs<UserDetailsFragmentArgs>()
@@ -128,7 +128,7 @@ class UserDetailsFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = FragmentUserDetailsBinding.inflate(inflater, container, false)
+        binding = DetailsBinding.inflate(inflater, container, false)
         // The warning flag resets the action controller before any actions are built.
         if (navArgs.isShowWarningAlert) actionController.reset()
         val fromOnboarding = tutorialProvider.isOnboardingEnabled(TutorialStep.Details)

@@ -17,7 +17,7 @@ import auth.AuthErrorCase
 import auth.AuthEffect
 import auth.AuthState
 import auth.FamilySetupViewModel
-import databinding.MobileIdBinding
+import app.ui.binding.ProgressFrameBinding
 import errors.ErrorData
 import flows.onEachEvent
 import view.applyInsetsListener
@@ -50,7 +50,7 @@ class MobileIdFragment : BaseFragment() {
      * expiry no longer falls back to phone auth.
      */
     private var pinSubmitted = false
-    private lateinit var binding: MobileIdBinding
+    private lateinit var binding: ProgressFrameBinding
 
     private val viewModel: FamilySetupViewModel by viewModel()
 
@@ -317,7 +317,7 @@ class MobileIdFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = MobileIdBinding.inflate(inflater, container, false)
+        binding = ProgressFrameBinding.inflate(inflater, container, false)
         setupClickListeners()
         // Collectors are started before resendCode() so the effects of the first request are not
         // missed.

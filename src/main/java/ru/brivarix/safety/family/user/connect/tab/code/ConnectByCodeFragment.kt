@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import databinding.PinEntryBinding
+import app.ui.binding.PinEntryBinding
 import errors.ErrorState
 import extensions.navigateSafely
 import extensions.postDelayed
