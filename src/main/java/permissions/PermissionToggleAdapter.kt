@@ -22,47 +22,47 @@ open class PermissionToggleAdapter(
     override fun bindItem(viewBinding: CheckableItemBinding, position: Int) {
         // Detached first so the state changes below, made on a possibly reused row, don't call
         // onToggle.
-        viewBinding.toggleButton.setOnCheckedChangeListener(null)
+        viewBinding.checkBox.setOnCheckedChangeListener(null)
 
         if (permission.isGranted()) {
             // INVISIBLE, unlike GONE, keeps the switch's space in the layout.
-            viewBinding.toggleButton.visibility = View.INVISIBLE
-            viewBinding.checkMarkImageView.visibility = View.VISIBLE
+            viewBinding.checkBox.visibility = View.INVISIBLE
+            viewBinding.container.visibility = View.VISIBLE
         } else {
-            viewBinding.checkMarkImageView.visibility = View.GONE
-            viewBinding.toggleButton.visibility = View.VISIBLE
+            viewBinding.container.visibility = View.GONE
+            viewBinding.checkBox.visibility = View.VISIBLE
             // Reset because a reused row may still show a checked switch.
-            viewBinding.toggleButton.isChecked = false
+            viewBinding.checkBox.isChecked = false
         }
 
         // Tapping anywhere in the row flips the switch, which reaches onToggle through the
         // listener attached last.
-        viewBinding.itemContainer.setOnClickListener {
+        viewBinding.actionButton.setOnClickListener {
             toggleOnClick(viewBinding, it)
         }
 
-        viewBinding.titleTextView.text = permission.getTitle()
+        viewBinding.titleView.text = permission.getTitle()
 
         viewBinding.apply {
             if (permission.getDescription().isNotBlank()) {
-                descriptionTextView.visibility = View.VISIBLE
-                descriptionTextView.text = permission.getDescription()
+                badge.visibility = View.VISIBLE
+                badge.text = permission.getDescription()
             } else {
-                descriptionTextView.visibility = View.GONE
+                badge.visibility = View.GONE
             }
         }
 
-        viewBinding.valueTextView.text = permission.getStatusText()
+        viewBinding.subtitleView.text = permission.getStatusText()
 
         // Attached only after all state is set, so changes made during binding never call
         // onToggle.
-        viewBinding.toggleButton.setOnCheckedChangeListener { buttonView, isChecked ->
+        viewBinding.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
             onCheckedChanged(buttonView, isChecked)
         }
     }
 
     private fun toggleOnClick(viewBinding: CheckableItemBinding, view: View) {
-        viewBinding.toggleButton.toggle()
+        viewBinding.checkBox.toggle()
     }
 
     private fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {

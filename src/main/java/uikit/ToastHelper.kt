@@ -29,7 +29,7 @@ object ToastHelper {
      */
     private fun setToastText(text: String, view: View) {
         SingleTextBinding2.bind(view).apply {
-            messageView.text = text
+            textView.text = text
         }
     }
 }

@@ -28,7 +28,7 @@ class DateItem(private val date: Date) : BindingItem<SingleTextBinding2>() {
 
     fun bindDate(viewBinding: SingleTextBinding2, position: Int) {
         binding = viewBinding
-        binding.dateText.text = j_2.n(DateUtils.instance.formatWeekdayDateRu(date))
+        binding.textView.text = j_2.n(DateUtils.instance.formatWeekdayDateRu(date))
     }
 
 }

@@ -43,7 +43,7 @@ class MenuItem2(
      */
     fun bindContent(viewBinding: AvatarRowBinding, position: Int) {
         // Set click listener on the content
-        viewBinding.content.setOnClickListener {
+        viewBinding.root.setOnClickListener {
             // The listener is replaced on each bind, so a reused view calls only this item's
             // onClick.
             performClick(it)
@@ -51,12 +51,12 @@ class MenuItem2(
 
         // Set text color
         viewBinding.nameText.setTextColor(
-            viewBinding.content.resolveColor(textColorRes)
+            viewBinding.root.resolveColor(textColorRes)
         )
 
         // Set arrow icon
-        viewBinding.arrowRight.setImageDrawable(
-            viewBinding.content.context.loadDrawable(arrowRes)
+        viewBinding.avatarImage.setImageDrawable(
+            viewBinding.root.context.loadDrawable(arrowRes)
         )
 
         // Set icon if provided
@@ -70,7 +70,7 @@ class MenuItem2(
         viewBinding.nameText.text = text
 
         // Show arrow or keep its space while hidden
-        viewBinding.arrowRight.visibility = if (showArrow) View.VISIBLE else View.INVISIBLE
+        viewBinding.avatarImage.visibility = if (showArrow) View.VISIBLE else View.INVISIBLE
     }
 
     override fun getLayoutId(): Int = R.layout.avatar_row

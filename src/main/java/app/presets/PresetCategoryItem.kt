@@ -23,21 +23,21 @@ class PresetCategoryItem(
      */
     override fun bind(viewBinding: ConstraintTwoImageBinding, position: Int) {
         with(viewBinding) {
-            icon.setImageResource(
+            firstImage.setImageResource(
                 if (isSelected) {
                     presetCategory.titleResId
                 } else {
                     presetCategory.hintResId
                 }
             )
-            title.text = if (isSelected) {
+            label.text = if (isSelected) {
                 context.getString(presetCategory.iconResId)
             } else {
                 context.getString(presetCategory.colorResId)
             }
             // INVISIBLE rather than GONE keeps the premium icon's space, so rows line up whether
             // or not it shows.
-            premiumImg.visibility = if (hidePremiumIcon) {
+            secondImage.visibility = if (hidePremiumIcon) {
                 View.INVISIBLE
             } else {
                 View.VISIBLE

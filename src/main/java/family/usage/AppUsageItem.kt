@@ -42,21 +42,21 @@ class AppUsageItem(
                 avatar = icon
             )
             .a(g.z0())
-            .L0(viewBinding.imageView)
+            .L0(viewBinding.iconImage)
 
-        viewBinding.subtitleView.text = name
+        viewBinding.subtitleText.text = name
         // Full opacity is restored here because the Send branch and both tap handlers dim the
         // switch to 0.5.
-        viewBinding.toggleButton.alpha = 1f
+        viewBinding.arrowImage.alpha = 1f
         // Checked first, so non-Android rows never show the confirm buttons or the switch,
         // whatever the status or sharingEnabled.
         if (platform != PLATFORM_ANDROID) {
             // Sharing can only be toggled for Android devices
-            viewBinding.toggleButton.isGone = true
-            viewBinding.modeTextView.isInvisible = false
-            viewBinding.modeTextView.text = context.getString(R.string.ios_not_support)
-            viewBinding.modeTextView.setTextColor(context.resolveColor(R.color.unsupported_text))
-            viewBinding.subtitleView.setTextColor(context.resolveColor(R.color.unsupported_text))
+            viewBinding.arrowImage.isGone = true
+            viewBinding.titleText.isInvisible = false
+            viewBinding.titleText.text = context.getString(R.string.ios_not_support)
+            viewBinding.titleText.setTextColor(context.resolveColor(R.color.unsupported_text))
+            viewBinding.subtitleText.setTextColor(context.resolveColor(R.color.unsupported_text))
             return
         }
         // This must come before the plain !sharingEnabled check: with sharing disabled only a
@@ -74,16 +74,16 @@ class AppUsageItem(
             // Pending state: the switch shows as on but dimmed and cannot be tapped, and the row
             // itself takes no clicks.
             AppUsageStatus.Send -> {
-                viewBinding.containerLayout.apply {
+                viewBinding.contentLayout.apply {
                     isClickable = false
                     setOnClickListener(null)
                 }
-                viewBinding.modeTextView.apply {
+                viewBinding.titleText.apply {
                     isInvisible = false
                     text = context.getString(R.string.sharing)
                     setTextColor(context.resolveColor(R.color.pending_text))
                 }
-                viewBinding.toggleButton.apply {
+                viewBinding.arrowImage.apply {
                     isGone = false
                     isClickable = false
                     isChecked = true
@@ -93,14 +93,14 @@ class AppUsageItem(
 
             // The switch is off and tappable; a tap goes through onEnableTapped.
             AppUsageStatus.NotSend -> {
-                viewBinding.containerLayout.apply {
+                viewBinding.contentLayout.apply {
                     isClickable = false
                     setOnClickListener(null)
                 }
-                viewBinding.modeTextView.apply {
+                viewBinding.titleText.apply {
                     isGone = true
                 }
-                viewBinding.toggleButton.apply {
+                viewBinding.arrowImage.apply {
                     isGone = false
                     isClickable = true
                     isChecked = false
@@ -116,16 +116,16 @@ class AppUsageItem(
 
             // Like NotSend but labelled as disabled; a tap calls the same onToggleEnable callback.
             AppUsageStatus.Decline -> {
-                viewBinding.containerLayout.apply {
+                viewBinding.contentLayout.apply {
                     isClickable = false
                     setOnClickListener(null)
                 }
-                viewBinding.modeTextView.apply {
+                viewBinding.titleText.apply {
                     isInvisible = false
                     text = context.getString(R.string.disabled)
                     setTextColor(context.resolveColor(R.color.declined_text))
                 }
-                viewBinding.toggleButton.apply {
+                viewBinding.arrowImage.apply {
                     isGone = false
                     isClickable = true
                     isChecked = false
@@ -142,27 +142,27 @@ class AppUsageItem(
     override fun createBinding(view: View): SwitchRowBinding = SwitchRowBinding.bind(view)
 
     private fun SwitchRowBinding.showDisabled() {
-        containerLayout.isClickable = false
-        modeTextView.isGone = true
-        toConfirmedUserButton.isGone = true
-        toggleButton.isGone = true
+        contentLayout.isClickable = false
+        titleText.isGone = true
+        switchControl.isGone = true
+        arrowImage.isGone = true
     }
 
     /**
      * The row and the confirm button both end in onClick, so either tap leads to the same action.
      */
     private fun SwitchRowBinding.showConfirmButtons() {
-        modeTextView.apply {
+        titleText.apply {
             isInvisible = false
             text = context.getString(R.string.confirm_with_switch)
             setTextColor(context.resolveColor(R.color.confirm_text))
         }
-        containerLayout.apply {
+        contentLayout.apply {
             isClickable = true
             setOnClickListener { onPrimaryClick(it) }
         }
-        toggleButton.isGone = true
-        toConfirmedUserButton.apply {
+        arrowImage.isGone = true
+        switchControl.apply {
             isInvisible = false
             setOnClickListener {
                 onSecondaryClick(it)
@@ -187,12 +187,12 @@ class AppUsageItem(
         onToggleEnable()
         binding.apply {
             switchView.alpha = 0.5f
-            modeTextView.apply {
+            titleText.apply {
                 isInvisible = false
                 text = switchView.context.getString(R.string.sharing)
                 setTextColor(switchView.context.resolveColor(R.color.pending_text))
             }
-            binding.toggleButton.apply {
+            binding.arrowImage.apply {
                 isClickable = false
             }
         }
@@ -202,12 +202,12 @@ class AppUsageItem(
         onToggleEnable()
         binding.apply {
             switchView.alpha = 0.5f
-            modeTextView.apply {
+            titleText.apply {
                 isInvisible = false
                 text = context.getString(R.string.sharing)
                 setTextColor(context.resolveColor(R.color.pending_text))
             }
-            binding.toggleButton.apply {
+            binding.arrowImage.apply {
                 isClickable = false
             }
         }

@@ -27,25 +27,25 @@ class PeriodItem(
     }
 
     override fun bindView(viewBinding: ImageTextCardBinding, position: Int) {
-        viewBinding.textView.text = context.getString(period.titleRes())
-        viewBinding.chekMark.visibility = if (selected) View.VISIBLE else View.GONE
+        viewBinding.cardText.text = context.getString(period.titleRes())
+        viewBinding.cardImage.visibility = if (selected) View.VISIBLE else View.GONE
         // Both branches set clickable, focusable and text color, because a reused view may still
         // hold the other state's values.
         if (disabled) {
-            viewBinding.containerLayout.apply {
+            viewBinding.constraintLayout.apply {
                 isClickable = false
                 isFocusable = false
             }
             // The muted color is the only visual sign of the disabled state apart from taps being
             // ignored.
-            viewBinding.textView.setTextColor(context.resolveColor(ColorRes2.colorS))
+            viewBinding.cardText.setTextColor(context.resolveColor(ColorRes2.colorS))
         } else {
-            viewBinding.containerLayout.apply {
+            viewBinding.constraintLayout.apply {
                 isClickable = true
                 isFocusable = true
                 setOnClickListener { onClick(period) }
             }
-            viewBinding.textView.setTextColor(context.resolveColor(ColorRes2.colorC))
+            viewBinding.cardText.setTextColor(context.resolveColor(ColorRes2.colorC))
         }
     }
 }

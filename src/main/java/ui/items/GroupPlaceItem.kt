@@ -20,7 +20,7 @@ internal class GroupPlaceItem(
     private fun toggleCheckbox(viewBinding: SwitchRowBinding, view: View) {
         // A tap anywhere on the row flips the switch, and the checked-change listener then calls
         // onItemClick.
-        viewBinding.switchView.toggle()
+        viewBinding.switchControl.toggle()
     }
 
     /**
@@ -39,16 +39,16 @@ internal class GroupPlaceItem(
     override fun bindViewHolder(viewBinding: SwitchRowBinding, position: Int) {
         // The listener is detached before isChecked is set, so restoring the state of a reused row
         // does not send a change through onItemClick.
-        viewBinding.switchView.setOnCheckedChangeListener(null)
-        viewBinding.secondText.text = groupPlace.name
-        viewBinding.description.text = groupPlace.address
-        viewBinding.description.isVisible = true
-        viewBinding.switchView.isChecked = selected
-        viewBinding.container.setOnClickListener { toggleCheckbox(viewBinding, it) }
-        viewBinding.image.setImageResource(groupPlace.preset.iconRes)
+        viewBinding.switchControl.setOnCheckedChangeListener(null)
+        viewBinding.titleText.text = groupPlace.name
+        viewBinding.subtitleText.text = groupPlace.address
+        viewBinding.subtitleText.isVisible = true
+        viewBinding.switchControl.isChecked = selected
+        viewBinding.contentLayout.setOnClickListener { toggleCheckbox(viewBinding, it) }
+        viewBinding.iconImage.setImageResource(groupPlace.preset.iconRes)
         // Attached last, after the switch already shows selected, so only user toggles report this
         // place's id.
-        viewBinding.switchView.setOnCheckedChangeListener(::onPlaceCheckedChanged)
+        viewBinding.switchControl.setOnCheckedChangeListener(::onPlaceCheckedChanged)
     }
 
     override fun createViewBinding(view: View): SwitchRowBinding = SwitchRowBinding.bind(view)

@@ -22,7 +22,7 @@ internal class UserItem(
 ) : BindingItem<SwitchRowBinding>() {
 
     private fun toggleCheckbox(viewBinding: SwitchRowBinding, view: View) {
-        viewBinding.switchView.toggle()
+        viewBinding.switchControl.toggle()
     }
 
     /**
@@ -40,26 +40,26 @@ internal class UserItem(
     override fun bindViewHolder(viewBinding: SwitchRowBinding, position: Int) {
         // The listener is detached before isChecked is set, so binding a reused row never reports
         // a toggle for the previous user.
-        viewBinding.switchView.setOnCheckedChangeListener(null)
-        viewBinding.switchView.isChecked = selected
-        viewBinding.container.setOnClickListener { toggleCheckbox(viewBinding, it) }
-        viewBinding.secondText.text = user.name
-        viewBinding.description.text = String.emptyString
+        viewBinding.switchControl.setOnCheckedChangeListener(null)
+        viewBinding.switchControl.isChecked = selected
+        viewBinding.contentLayout.setOnClickListener { toggleCheckbox(viewBinding, it) }
+        viewBinding.titleText.text = user.name
+        viewBinding.subtitleText.text = String.emptyString
         // Users have no description line, so it is cleared and hidden rather than left with text
         // from a reused row.
-        viewBinding.description.isGone = true
+        viewBinding.subtitleText.isGone = true
         // Glide ties the request to the image view, so binding the row again replaces any earlier
         // avatar load.
-        Glide.with(viewBinding.image)
+        Glide.with(viewBinding.iconImage)
             .loadAvatar(
                 name = user.name,
                 avatarUrl = user.avatar
             )
             .apply(g.z0())
-            .into(viewBinding.image)
+            .into(viewBinding.iconImage)
         // Reattached only after every field is bound, so only user-driven changes report user.id
         // and the new state.
-        viewBinding.switchView.setOnCheckedChangeListener(::onUserCheckedChanged)
+        viewBinding.switchControl.setOnCheckedChangeListener(::onUserCheckedChanged)
     }
 
     override fun createViewBinding(view: View): SwitchRowBinding = SwitchRowBinding.bind(view)

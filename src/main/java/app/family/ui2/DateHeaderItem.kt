@@ -6,16 +6,16 @@ import adapter.BindingItem
 
 import app.R
 
-import app.ui.binding.TextViewBinding
+import app.ui.binding.ItemHeaderBinding
 
-class DateHeaderItem(private val date: String) : BindingItem<TextViewBinding>() {
-    override fun bindView(view: View) = TextViewBinding.bind(view)
+class DateHeaderItem(private val date: String) : BindingItem<ItemHeaderBinding>() {
+    override fun bindView(view: View) = ItemHeaderBinding.bind(view)
 
     override fun getLayoutId(): Int = R.layout.item_header
 
 
-    override fun bindItem(viewBinding: TextViewBinding, position: Int) {
+    override fun bindItem(viewBinding: ItemHeaderBinding, position: Int) {
         // The date is shown exactly as passed in; nothing is formatted here.
-        viewBinding.textView.text = date
+        viewBinding.titleView.text = date
     }
 }

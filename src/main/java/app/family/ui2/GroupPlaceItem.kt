@@ -37,10 +37,10 @@ class GroupPlaceItem(
         if (percent > 0) {
             valueText.text = "$percent%"
             val batteryRes = ClusterIcons.getBatteryIcon(percent)
-            valueText.setTextColor(content.resolveColor(batteryRes.colorRes))
+            valueText.setTextColor(root.resolveColor(batteryRes.colorRes))
         }
 
-        content.setOnClickListener {
+        root.setOnClickListener {
             onClick()
         }
     }

@@ -22,19 +22,19 @@ class LoadingButtonItem(
 
     override fun bind(viewBinding: ProgressButtonBinding, position: Int) {
         viewBinding.apply {
-            button.setOnClickListener { onClick() }
+            actionButton.setOnClickListener { onClick() }
             // While loading, the button is disabled and blank so taps cannot fire onClick again.
             // Both branches set every field because views are recycled.
             if (data.loading) {
-                button.isEnabled = false
-                button.text = String.empty()
-                progressView.visibility = View.VISIBLE
+                actionButton.isEnabled = false
+                actionButton.text = String.empty()
+                progress.visibility = View.VISIBLE
             } else {
-                button.isEnabled = true
-                button.text = button.context.getString(
+                actionButton.isEnabled = true
+                actionButton.text = actionButton.context.getString(
                     R.string.load_action
                 )
-                progressView.visibility = View.GONE
+                progress.visibility = View.GONE
             }
         }
     }

@@ -93,18 +93,18 @@ class MapAddressItem(
         // Both buttons' visibility is set in each branch, so a reused view never keeps the other
         // mode's state.
         if (isPremium) {
-            connectPremiumButton.isVisible = false
-            addPlaceButton.isVisible = true
-            addPlaceButton.setOnClickListener {
+            buttonFirst.isVisible = false
+            buttonSecond.isVisible = true
+            buttonSecond.setOnClickListener {
                 // Without a known location the action gets the zero point
                 onClickAction((s_2.l0(event.locations) as MotionLocation?)?.point ?: GeoPoint(0.0, 0.0))
             }
 
         } else {
-            connectPremiumButton.isVisible = true
-            addPlaceButton.isVisible = false
+            buttonFirst.isVisible = true
+            buttonSecond.isVisible = false
             // Basic users get only the upgrade action, never the add-place action.
-            connectPremiumButton.setOnClickListener {
+            buttonFirst.setOnClickListener {
                 premiumActionClick()
             }
         }

@@ -24,15 +24,15 @@ class PermitQuestionItem(private val title: String? = null,
 
         // permitted shows or hides the button, question and offer together; when false, all three
         // are gone.
-        viewBinding.permitButton.visibility = if(permitted) View.VISIBLE else View.GONE
-        viewBinding.permitButton.setOnClickListener {
+        viewBinding.actionButton.visibility = if(permitted) View.VISIBLE else View.GONE
+        viewBinding.actionButton.setOnClickListener {
             onPermitClick()
         }
 
-        viewBinding.questionTextView.visibility = if(permitted) View.VISIBLE else View.GONE
+        viewBinding.status.visibility = if(permitted) View.VISIBLE else View.GONE
 
-        viewBinding.offerTextView.visibility = if(permitted) View.VISIBLE else View.GONE
-        viewBinding.offerTextView.setOnClickListener {
+        viewBinding.subtitle.visibility = if(permitted) View.VISIBLE else View.GONE
+        viewBinding.subtitle.setOnClickListener {
             onInvisibleClick()
         }
 

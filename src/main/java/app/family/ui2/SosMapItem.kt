@@ -88,52 +88,52 @@ class SosMapItem(private val context: Context,
     private fun updateState(state: SosState, binding: CardProgressBinding) {
         when(state) {
             is SosState.Idle -> {
-                binding.cancelLoader.visibility = View.GONE
-                binding.cancelButtonView.visibility = if (sosResult.showActions) View.VISIBLE else View.GONE
-                binding.callButtonView.visibility = if (sosResult.showActions) View.VISIBLE else View.GONE
-                binding.canceledTextView.visibility = View.GONE
+                binding.progressView.visibility = View.GONE
+                binding.buttonFirst.visibility = if (sosResult.showActions) View.VISIBLE else View.GONE
+                binding.buttonSecond.visibility = if (sosResult.showActions) View.VISIBLE else View.GONE
+                binding.textFive.visibility = View.GONE
                 applyTextColors(binding, R.color.sosContrast, R.color.sosContrast)
-                binding.batteryTextView.setTextColor(ContextCompat.getColor(context, R.color.sosContrast))
+                binding.textFour.setTextColor(ContextCompat.getColor(context, R.color.sosContrast))
                 binding.viewBackground.setBackgroundColor(ContextCompat.getColor(context, R.color.sosAlert))
-                binding.titleTextView.text = context.getString(R.string.sos_from, sosResult.name)
+                binding.textOne.text = context.getString(R.string.sos_from, sosResult.name)
 
                 // Idle restores the enabled button, its icon and its title, which Finished clears.
-                binding.cancelButtonView.setEnabled(true)
-                binding.cancelButtonView.setIcon(R.drawable.ic_error)
-                binding.cancelButtonView.setTitle(binding.cancelButtonView.context.getString(R.string.cancel))
+                binding.buttonFirst.setEnabled(true)
+                binding.buttonFirst.setIcon(R.drawable.ic_error)
+                binding.buttonFirst.setTitle(binding.buttonFirst.context.getString(R.string.cancel))
             }
 
             is SosState.Finished -> {
-                binding.cancelButtonView.visibility = if (sosResult.showActions) View.VISIBLE else View.GONE
-                binding.callButtonView.visibility = if (sosResult.showActions) View.VISIBLE else View.GONE
-                binding.canceledTextView.visibility = View.GONE
+                binding.buttonFirst.visibility = if (sosResult.showActions) View.VISIBLE else View.GONE
+                binding.buttonSecond.visibility = if (sosResult.showActions) View.VISIBLE else View.GONE
+                binding.textFive.visibility = View.GONE
                 applyTextColors(binding, R.color.sosContrast, R.color.sosContrast)
-                binding.batteryTextView.setTextColor(ContextCompat.getColor(context, R.color.sosContrast))
+                binding.textFour.setTextColor(ContextCompat.getColor(context, R.color.sosContrast))
                 binding.viewBackground.setBackgroundColor(ContextCompat.getColor(context, R.color.sosAlert))
-                binding.titleTextView.text = context.getString(R.string.sos_from, sosResult.name)
+                binding.textOne.text = context.getString(R.string.sos_from, sosResult.name)
                 // Finished disables the cancel button, blanks its icon and title, and shows
                 // cancelLoader in their place.
-                binding.cancelButtonView.setEnabled(false)
-                binding.cancelButtonView.setIcon(0)
-                binding.cancelButtonView.setTitle(String.emptyString)
-                binding.cancelLoader.visibility = View.VISIBLE
+                binding.buttonFirst.setEnabled(false)
+                binding.buttonFirst.setIcon(0)
+                binding.buttonFirst.setTitle(String.emptyString)
+                binding.progressView.visibility = View.VISIBLE
             }
             is SosState.Active -> {
                 // Active hides both action buttons whatever showActions says, and shows the sent
                 // message instead.
-                binding.cancelLoader.visibility = View.GONE
-                binding.cancelButtonView.visibility = View.GONE
-                binding.callButtonView.visibility = View.GONE
-                binding.canceledTextView.visibility = View.VISIBLE
+                binding.progressView.visibility = View.GONE
+                binding.buttonFirst.visibility = View.GONE
+                binding.buttonSecond.visibility = View.GONE
+                binding.textFive.visibility = View.VISIBLE
                 applyTextColors(binding, R.color.sosTextPrimary, R.color.sosTextSecondary)
                 binding.viewBackground.setBackgroundColor(ContextCompat.getColor(context, R.color.sosContrast))
                 // A missing power level counts as 0 for the colour only; the battery text itself
                 // stays empty.
                 val battery = sosResult.power ?: 0
                 val batteryIcon = ClusterIcons.forLevel(battery)
-                binding.batteryTextView.setTextColor(ContextCompat.getColor(context, batteryIcon.color))
-                binding.canceledTextView.text = context.getString(R.string.sos_sent, state.name)
-                binding.titleTextView.text = context.getString(R.string.user_sent_sos, sosResult.name)
+                binding.textFour.setTextColor(ContextCompat.getColor(context, batteryIcon.color))
+                binding.textFive.text = context.getString(R.string.sos_sent, state.name)
+                binding.textOne.text = context.getString(R.string.user_sent_sos, sosResult.name)
             }
         }
     }
@@ -144,28 +144,28 @@ class SosMapItem(private val context: Context,
     private fun applyTextColors(binding: CardProgressBinding,
                                 mainTextColor: Int,
                                 textColor: Int) {
-        binding.titleTextView.setTextColor(ContextCompat.getColor(context, mainTextColor))
-        binding.timeTextView.setTextColor(ContextCompat.getColor(context, mainTextColor))
-        binding.locationTextView.setTextColor(ContextCompat.getColor(context, textColor))
+        binding.textOne.setTextColor(ContextCompat.getColor(context, mainTextColor))
+        binding.textThree.setTextColor(ContextCompat.getColor(context, mainTextColor))
+        binding.textTwo.setTextColor(ContextCompat.getColor(context, textColor))
     }
 
     override fun bindItem(viewBinding: CardProgressBinding, position: Int) {
         updateState(sosResult.state, viewBinding)
         // Listeners are set on every bind; a null callback turns the click into a no-op.
-        viewBinding.cancelButtonView.setOnClickListener {
+        viewBinding.buttonFirst.setOnClickListener {
             onCancelClick?.invoke()
         }
 
-        viewBinding.callButtonView.setOnClickListener {
+        viewBinding.buttonSecond.setOnClickListener {
             // The phone number is converted only when the call button is clicked.
             onCallClick?.invoke(PhoneNumber.fromLong(sosResult.phone))
         }
 
         // For example, power 85 shows "85%"; null shows an empty string.
-        viewBinding.batteryTextView.text = sosResult.power?.let { "$it%" } ?: String.emptyString
-        viewBinding.locationTextView.text = sosResult.mapLocation.text
+        viewBinding.textFour.text = sosResult.power?.let { "$it%" } ?: String.emptyString
+        viewBinding.textTwo.text = sosResult.mapLocation.text
 
-        viewBinding.timeTextView.text = DateUtils.formatTimeRu(sosResult.timeSos)
+        viewBinding.textThree.text = DateUtils.formatTimeRu(sosResult.timeSos)
 
         // The map holder is visible only when there is a location to centre on.
         if (sosResult.location != null) {
@@ -176,13 +176,13 @@ class SosMapItem(private val context: Context,
                 // When no map is held, a new one is attached to mapHolder and onMapReady runs once
                 // it is ready.
                 mapVendorManager.provider.addMap(
-                        view = viewBinding.mapHolder,
+                        view = viewBinding.frameLayout,
                         owner = lifecycleOwner,
                         onMapReady = ::onMapReady)
             }
-            viewBinding.mapHolder.visibility = View.VISIBLE
+            viewBinding.frameLayout.visibility = View.VISIBLE
         } else {
-            viewBinding.mapHolder.visibility = View.GONE
+            viewBinding.frameLayout.visibility = View.GONE
         }
 
         viewBinding.root.setOnClickListener {

@@ -199,15 +199,15 @@ class ScreenTimeChartItem(
             when(groupingMode) {
                 GroupingMode.DAY -> {
                     maxLabel.text = context.getString(StringRes2.string_average)
-                    itemTimeDayTitle.visibility = View.VISIBLE
-                    itemTimeDayTitle.text =
+                    valueView.visibility = View.VISIBLE
+                    valueView.text =
                         DateUtils.instance.formatHoursMinutes(TimeUtils.toMillis(startMillis))
-                    titleDayTextView.visibility = View.VISIBLE
+                    labelView.visibility = View.VISIBLE
                 }
                 GroupingMode.HOUR -> {
                     maxLabel.text = context.getString(StringRes2.string_maximum)
-                    itemTimeDayTitle.visibility = View.GONE
-                    titleDayTextView.visibility = View.GONE
+                    valueView.visibility = View.GONE
+                    labelView.visibility = View.GONE
                 }
             }
             labelView.text = time

@@ -42,14 +42,14 @@ class UsageStatsItem(
             } else {
                 DateUtils.instance.formatHoursMinutes(TimeUtils.toMillis(usageStats.totalTimeVisible))
             }
-            iconView.background = context.loadDrawable(DrawableRes2.ic_app_placeholder)
+            imageView.background = context.loadDrawable(DrawableRes2.ic_app_placeholder)
 
-            iconView.setLetterImage(usageStats.name, textSize =  DimensionUtils.spToPx(15).toFloat(), paddingHorizontalPx = DimensionUtils.dpToPx(32), paddingVerticalPx = DimensionUtils.dpToPx(32),
+            imageView.setLetterImage(usageStats.name, textSize =  DimensionUtils.spToPx(15).toFloat(), paddingHorizontalPx = DimensionUtils.dpToPx(32), paddingVerticalPx = DimensionUtils.dpToPx(32),
                 textColor = context.resolveColor(ColorRes2.colorAccent), textBackground = context.resolveColor(ColorRes2.colorIconBackground))
 
             // Called last, after the placeholder and letter image, so anything load sets on
             // iconView is applied on top of them.
-            load(iconView)
+            load(imageView)
         }
     }
 }

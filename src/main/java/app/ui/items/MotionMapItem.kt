@@ -34,11 +34,11 @@ class MotionMapItem(
     override fun bindItem(viewBinding: MapCardBinding, position: Int) {
         this.binding = viewBinding
         viewBinding.apply {
-            priceText.text = totalEventTime
-            addressText.text = title
-            titleText.text = subtitle
-            cardView.setOnClickListener { notifyClick(it) }
-            mapView.apply {
+            footer.text = totalEventTime
+            subtitle.text = title
+            title.text = subtitle
+            card.setOnClickListener { notifyClick(it) }
+            map.apply {
                 // A MapView needs its lifecycle forwarded by hand. There is no saved state here,
                 // and resuming lets the map render inside the list item.
                 onCreate(null)
@@ -57,7 +57,7 @@ class MotionMapItem(
     override fun initializeViewBinding(view: View) = MapCardBinding.bind(view)
 
     override fun onMapReady(map: GoogleMap) {
-        binding.mapView.onResume()
+        binding.map.onResume()
         // Removes markers and polylines left from an earlier bind of the same view before drawing
         // this item's route.
         map.clear()

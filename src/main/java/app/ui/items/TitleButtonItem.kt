@@ -14,7 +14,7 @@ class TitleButtonItem (
 ) : BindingItem<TextViewBinding>() {
 
     override fun bindItem(viewBinding: TextViewBinding, position: Int) {
-        viewBinding.textView.apply {
+        viewBinding.label.apply {
             text = titleText
             setOnClickListener { onButtonClicked(it) }
         }

@@ -14,7 +14,7 @@ class TitleItem (
 ) : BindingItem<TextViewBinding>() {
 
     override fun bindItem(viewBinding: TextViewBinding, position: Int) {
-        viewBinding.textView.text = title
+        viewBinding.label.text = title
     }
 
     override fun getLayoutId() = R.layout.text_view

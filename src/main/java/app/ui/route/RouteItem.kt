@@ -37,7 +37,7 @@ class RouteItem(
             // dots view is removed from layout.
             if (hideRouteDots) {
                 iconLeft.setImageResource(DrawableRes2.ic_route_end)
-                routeDotsView.visibility = View.GONE
+                iconLeft.visibility = View.GONE
             }
         }
     }

@@ -29,13 +29,13 @@ class DistanceDiffItem(
     override fun bindTo(viewBinding: MaterialCardTextBinding, position: Int) {
         // A negative difference hides the description title
         if (!rawDistanceDiff.contains("-")){
-            viewBinding.descriptionTitle.background = context.loadDrawable(R.drawable.background_radius)
-            viewBinding.descriptionTitle.text = context.getString(R.string.change_title)
-            viewBinding.descriptionTitle.setTextColor(context.resolveColor(R.color.description_title_text))
+            viewBinding.textFirst.background = context.loadDrawable(R.drawable.background_radius)
+            viewBinding.textFirst.text = context.getString(R.string.change_title)
+            viewBinding.textFirst.setTextColor(context.resolveColor(R.color.description_title_text))
             // Non-negative values get an explicit plus, e.g. "1.2" is shown as "+1.2".
             viewBinding.textSecond.text = "+$formattedDistanceDiff"
         }else{
-            viewBinding.descriptionTitle.visibility = View.GONE
+            viewBinding.textFirst.visibility = View.GONE
             viewBinding.textSecond.text = "-$formattedDistanceDiff"
         }
     }

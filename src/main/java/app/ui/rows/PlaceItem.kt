@@ -31,14 +31,14 @@ class PlaceItem(
         viewBinding.secondText.text = title
         viewBinding.thirdText.text = placeTimeSpent
         when(category){
-            PlaceType.HOME -> {viewBinding.iconView.setImageResource(R.drawable.ic_home)}
-            PlaceType.KINDERGARDEN -> {viewBinding.iconView.setImageResource(R.drawable.ic_kindergarten)}
-            PlaceType.SCHOOL -> {viewBinding.iconView.setImageResource(R.drawable.ic_school)}
-            PlaceType.WORK->{viewBinding.iconView.setImageResource(R.drawable.ic_work)}
+            PlaceType.HOME -> {viewBinding.image.setImageResource(R.drawable.ic_home)}
+            PlaceType.KINDERGARDEN -> {viewBinding.image.setImageResource(R.drawable.ic_kindergarten)}
+            PlaceType.SCHOOL -> {viewBinding.image.setImageResource(R.drawable.ic_school)}
+            PlaceType.WORK->{viewBinding.image.setImageResource(R.drawable.ic_work)}
             else ->{
                 // Any other category has no icon, so the icon is hidden and the address takes the
                 // title's place in secondText.
-                viewBinding.iconView.visibility = View.GONE
+                viewBinding.image.visibility = View.GONE
                 viewBinding.secondText.text = placeAddress
             }
         }

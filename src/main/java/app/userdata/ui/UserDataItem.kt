@@ -35,13 +35,13 @@ class UserDataItem(
         } else {
             userData.name
         }
-        viewBinding.roleTextView.isVisible = userData.isAdmin
-        viewBinding.roleTextView.setText(ResourceIdsGroupV.adminRole)
+        viewBinding.valueText.isVisible = userData.isAdmin
+        viewBinding.valueText.setText(ResourceIdsGroupV.adminRole)
 
         // The remove button is shown only when a remove action was supplied
-        viewBinding.removeButton.isVisible = onRemoveClick != null
+        viewBinding.dividerView.isVisible = onRemoveClick != null
         // The listener is attached even when no action exists; clicking then does nothing.
-        viewBinding.removeButton.setOnClickListener(::onRemoveButtonClicked)
+        viewBinding.dividerView.setOnClickListener(::onRemoveButtonClicked)
     }
 
     private fun onRemoveButtonClicked(view: View) = onRemoveClick?.invoke()

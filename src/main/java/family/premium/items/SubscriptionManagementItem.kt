@@ -53,7 +53,7 @@ internal class SubscriptionManagementItem(
             clickGuard.runDelayed {
                 // The selected tariff is read when the delayed block runs, not at the moment of
                 // the click.
-                onPayClick.invoke(viewBinding.subscriptionItemInfo.getSelectedTariff())
+                onPayClick.invoke(viewBinding.purchaseItem.getSelectedTariff())
             }
         }
     }
@@ -91,7 +91,7 @@ internal class SubscriptionManagementItem(
             )
         }
 
-        binding.confidentialityText.setText(
+        binding.titleView.setText(
             TextUtils.concat(
                 privacyPolicy,
                 binding.root.context.getString(R.string.i_do_you_have_a_fleet_of),
@@ -101,8 +101,8 @@ internal class SubscriptionManagementItem(
 
         // Without LinkMovementMethod the clickable spans get no taps. The transparent highlight
         // removes the tint drawn on a pressed link.
-        binding.confidentialityText.movementMethod = LinkMovementMethod.getInstance()
-        binding.confidentialityText.highlightColor = Color.TRANSPARENT
+        binding.titleView.movementMethod = LinkMovementMethod.getInstance()
+        binding.titleView.highlightColor = Color.TRANSPARENT
     }
 
     private fun bindPriceInfo(
@@ -125,12 +125,12 @@ internal class SubscriptionManagementItem(
                     )
                 )
                 // Cancel is offered only when a trial is available.
-                binding.cancelTitle.visibility = if (subscribedState.isTrialAvailable) {
+                binding.priceView.visibility = if (subscribedState.isTrialAvailable) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
-                binding.cancelTitle.setOnClickListener(::onCancelClick)
+                binding.priceView.setOnClickListener(::onCancelClick)
                 // Monthly gets its own label; every other period shares the second one.
                 val booking = when (subscription.period) {
                     SubscriptionPeriod.Monthly -> R.string.hotel_poll
@@ -142,13 +142,13 @@ internal class SubscriptionManagementItem(
                 // skips this block. The block overwrites the iconOne text set above. It also hides
                 // cancel and swaps its listener for a no-op.
                 if (subscription.renewal == false) {
-                    binding.payButton.visibility = if (subscribedState.isTrialAvailable) {
+                    binding.buyButton.visibility = if (subscribedState.isTrialAvailable) {
                         View.VISIBLE
                     } else {
                         View.GONE
                     }
-                    binding.payButton.setOnClickListener(::onRenewClick)
-                    binding.payButton.text = binding.root.context.getString(
+                    binding.buyButton.setOnClickListener(::onRenewClick)
+                    binding.buyButton.text = binding.root.context.getString(
                         R.string.restore_your_subscription
                     )
                     binding.optionBlock.dividerTwo.text = binding.root.context.getString(
@@ -158,8 +158,8 @@ internal class SubscriptionManagementItem(
                     binding.optionBlock.iconOne.text = binding.root.context.getString(
                         R.string.subscription_not_set
                     )
-                    binding.cancelTitle.visibility = View.GONE
-                    binding.cancelTitle.setOnClickListener(::onEmptyClick)
+                    binding.priceView.visibility = View.GONE
+                    binding.priceView.setOnClickListener(::onEmptyClick)
                 }
             }
             is Subscription.PlainSubscription -> {
@@ -201,28 +201,28 @@ internal class SubscriptionManagementItem(
         // The state is fixed per item. Any state not listed binds only the legal text.
         when (state) {
             is PremiumState2.TariffsState -> {
-                viewBinding.subTitleTextView.visibility = View.VISIBLE
-                viewBinding.subscriptionItemInfo.visibility = View.VISIBLE
-                viewBinding.subscriptionItemInfo.setTariffs(state.tariffs)
-                viewBinding.subscriptionItemInfo.visibility = View.VISIBLE
-                viewBinding.payButton.setOnClickListener { view -> onPayButtonClick(viewBinding, view) }
+                viewBinding.subtitleView.visibility = View.VISIBLE
+                viewBinding.purchaseItem.visibility = View.VISIBLE
+                viewBinding.purchaseItem.setTariffs(state.tariffs)
+                viewBinding.purchaseItem.visibility = View.VISIBLE
+                viewBinding.buyButton.setOnClickListener { view -> onPayButtonClick(viewBinding, view) }
             }
             is PremiumState2.NoTariffsState -> {
                 // No click listener is set in this state. The button is only disabled.
-                viewBinding.payButton.isEnabled = false
-                viewBinding.subTitleTextView.visibility = View.VISIBLE
-                viewBinding.subscriptionItemInfo.visibility = View.VISIBLE
-                viewBinding.subscriptionItemInfo.setTariffs(state.tariffs)
-                viewBinding.subscriptionItemInfo.visibility = View.VISIBLE
+                viewBinding.buyButton.isEnabled = false
+                viewBinding.subtitleView.visibility = View.VISIBLE
+                viewBinding.purchaseItem.visibility = View.VISIBLE
+                viewBinding.purchaseItem.setTariffs(state.tariffs)
+                viewBinding.purchaseItem.visibility = View.VISIBLE
             }
             is PremiumState2.SubscribedState -> {
-                viewBinding.cancelDescription.visibility = View.GONE
-                viewBinding.subTitleTextView.visibility = View.GONE
-                viewBinding.subscriptionItemInfo.visibility = View.GONE
-                viewBinding.confidentialityText.visibility = View.GONE
+                viewBinding.contentLayout.visibility = View.GONE
+                viewBinding.subtitleView.visibility = View.GONE
+                viewBinding.purchaseItem.visibility = View.GONE
+                viewBinding.titleView.visibility = View.GONE
                 // Once subscribed, the pay button acts as an accept button that calls onBack.
-                viewBinding.payButton.setOnClickListener(::onBackClick)
-                viewBinding.payButton.text = viewBinding.root.context.getString(
+                viewBinding.buyButton.setOnClickListener(::onBackClick)
+                viewBinding.buyButton.text = viewBinding.root.context.getString(
                     R.string.accept
                 )
                 // Price info is bound only when a subscription exists. Otherwise the option block

@@ -26,7 +26,7 @@ class PermissionToggleItem(
         val title = viewBinding.root.context.getString(data.title)
         // The switch ignores direct taps, so its state changes only through the row click handler
         // below.
-        viewBinding.toggleButton.isClickable = false
+        viewBinding.switchControl.isClickable = false
         viewBinding.subtitleText.apply {
             text = title
         }
@@ -37,14 +37,14 @@ class PermissionToggleItem(
         if (data.isChecked) {
             // INVISIBLE rather than GONE keeps the switch's space, so checked and unchecked rows
             // line up.
-            viewBinding.toggleButton.visibility = View.INVISIBLE
-            viewBinding.checkMarkImageView.visibility = View.VISIBLE
+            viewBinding.switchControl.visibility = View.INVISIBLE
+            viewBinding.iconImage.visibility = View.VISIBLE
         } else {
-            viewBinding.checkMarkImageView.visibility = View.GONE
-            viewBinding.toggleButton.visibility = View.VISIBLE
+            viewBinding.iconImage.visibility = View.GONE
+            viewBinding.switchControl.visibility = View.VISIBLE
             // Reset explicitly because a recycled row may still hold a checked switch from an
             // earlier item.
-            viewBinding.toggleButton.isChecked = false
+            viewBinding.switchControl.isChecked = false
         }
 
         viewBinding.contentLayout.setOnClickListener {
@@ -55,8 +55,8 @@ class PermissionToggleItem(
     private fun onToggleClicked(viewBinding: SwitchRowBinding, title: String, it: View) {
         // The switch flips before it is read. The callback fires only when it turns on, but
         // analytics sees both directions.
-        viewBinding.toggleButton.toggle()
-        viewBinding.toggleButton.isChecked.let {
+        viewBinding.switchControl.toggle()
+        viewBinding.switchControl.isChecked.let {
             if (it) {
                 toogle(data)
             }

@@ -40,19 +40,19 @@ class PermissionDeniedDialog : DialogFragment() {
         with(binding) {
 
             // Labels are uppercased here, so the string resources need not be.
-            settingsButton.text = requireContext().getString(R.string.settings).uppercase()
-            settingsButton.setOnClickListener {
+            button.text = requireContext().getString(R.string.settings).uppercase()
+            button.setOnClickListener {
                 this@PermissionDeniedDialog.onSettingsClick(this@PermissionDeniedDialog, it)
             }
 
-            closeButton.text = requireContext().getString(R.string.close).uppercase()
-            closeButton.setOnClickListener {
+            titleText.text = requireContext().getString(R.string.close).uppercase()
+            titleText.setOnClickListener {
                 this@PermissionDeniedDialog.onCloseClick(this@PermissionDeniedDialog, it)
             }
 
             // Text comes from the "TITLE" and "DESCRIPTION" arguments; missing keys leave the text
             // empty.
-            title.text = arguments?.getString("TITLE")
+            footerText.text = arguments?.getString("TITLE")
             description.text = arguments?.getString("DESCRIPTION")
         }
         return binding.root

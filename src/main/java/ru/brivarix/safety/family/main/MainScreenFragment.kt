@@ -356,8 +356,8 @@ class MainScreenFragment :
             } else if (event is MarkerFocus.Area) {
                 // The usable area is the gap between the premium button and the users pager, minus
                 // 32 dp, and everything left of the zoom-in button.
-                val height = binding.usersPager.top - binding.premiumButton.bottom - dpToPx(32)
-                val width = binding.zoomInButton.left
+                val height = binding.navItems.top - binding.staticFooterButton.bottom - dpToPx(32)
+                val width = binding.tvButtonBack.left
                 // The camera position is saved before the animation, so it is stored even if
                 // animateToBounds throws.
                 mapSettings.cameraPosition = mapController!!.projection().centerOf(event.area.bounds)
@@ -388,10 +388,10 @@ class MainScreenFragment :
     }
 
     private fun initButtons() {
-        binding.notificationsButton.setOnClickListener {
+        binding.tvButtonClose.setOnClickListener {
             dialogNavController()?.navigateSafe(MainGraphDirections.actionNotifications())
         }
-        binding.premiumButton.setOnClickListener { openPremium() }
+        binding.staticFooterButton.setOnClickListener { openPremium() }
         subscribe(bottomNavigationViewModel.visibility()) { event ->
             val visible = event.getContentIfNotHandled()
             if (visible != null) {
@@ -403,32 +403,32 @@ class MainScreenFragment :
     // Stacks the map buttons more tightly on small screens
     private fun adjustButtonsForSmallScreen() {
         if (requireContext().isSmallScreen()) {
-            val container = binding.layoutContainer
+            val container = binding.footerContainer
             val set = ConstraintSet()
             set.clone(container)
             set.connect(
-                binding.notificationsButton.id, ConstraintSet.BOTTOM,
-                binding.mapButton.id, ConstraintSet.TOP, dpToPx(32),
+                binding.tvButtonClose.id, ConstraintSet.BOTTOM,
+                binding.tvHelpButton.id, ConstraintSet.TOP, dpToPx(32),
             )
             set.connect(
-                binding.mapButton.id, ConstraintSet.TOP,
-                binding.notificationsButton.id, ConstraintSet.BOTTOM, dpToPx(8),
+                binding.tvHelpButton.id, ConstraintSet.TOP,
+                binding.tvButtonClose.id, ConstraintSet.BOTTOM, dpToPx(8),
             )
             set.connect(
-                binding.mapButton.id, ConstraintSet.BOTTOM,
-                binding.zoomInButton.id, ConstraintSet.TOP, dpToPx(4),
+                binding.tvHelpButton.id, ConstraintSet.BOTTOM,
+                binding.tvButtonBack.id, ConstraintSet.TOP, dpToPx(4),
             )
             set.connect(
-                binding.zoomInButton.id, ConstraintSet.TOP,
-                binding.mapButton.id, ConstraintSet.BOTTOM, dpToPx(8),
+                binding.tvButtonBack.id, ConstraintSet.TOP,
+                binding.tvHelpButton.id, ConstraintSet.BOTTOM, dpToPx(8),
             )
             set.connect(
-                binding.zoomInButton.id, ConstraintSet.BOTTOM,
-                binding.zoomOutButton.id, ConstraintSet.TOP, dpToPx(8),
+                binding.tvButtonBack.id, ConstraintSet.BOTTOM,
+                binding.tvSettingsButton.id, ConstraintSet.TOP, dpToPx(8),
             )
             set.connect(
-                binding.zoomOutButton.id, ConstraintSet.TOP,
-                binding.zoomInButton.id, ConstraintSet.BOTTOM, dpToPx(8),
+                binding.tvSettingsButton.id, ConstraintSet.TOP,
+                binding.tvButtonBack.id, ConstraintSet.BOTTOM, dpToPx(8),
             )
             set.applyTo(container)
         }
@@ -511,7 +511,7 @@ class MainScreenFragment :
 
     private fun observePremium() {
         subscribe(geoRepository.isPremium()) { isPremium ->
-            binding.premiumButton.isInvisible = isPremium
+            binding.staticFooterButton.isInvisible = isPremium
         }
     }
 
@@ -577,13 +577,13 @@ class MainScreenFragment :
             try {
                 // Fallback highlight: a rectangle around the first pager child. It is left null if
                 // the pager has no child yet.
-                highlight = binding.usersPager.getChildAt(0).toRectHighlight(-10, -12)
+                highlight = binding.navItems.getChildAt(0).toRectHighlight(-10, -12)
             } catch (e: Exception) {
             }
             try {
                 // A circle around the user card content overrides the rectangle when that view is
                 // found. A failed lookup keeps the earlier value.
-                highlight = binding.usersPager.findViewById<View>(R.id.userCardContent).toCircleHighlight(5)
+                highlight = binding.navItems.findViewById<View>(R.id.userCardContent).toCircleHighlight(5)
             } catch (e: Exception) {
             }
             if (highlight != null) {
@@ -738,8 +738,8 @@ class MainScreenFragment :
                     InstallStatus.DOWNLOADED -> {
                         // Once downloaded, the banner switches to restart mode, and its button
                         // applies the update.
-                        binding.appUpdateView.restartMode = true
-                        binding.appUpdateView.setOnPositiveClick = { locationClient.completeUpdate() }
+                        binding.inAppUpdate.restartMode = true
+                        binding.inAppUpdate.setOnPositiveClick = { locationClient.completeUpdate() }
                     }
                 }
             }
@@ -753,7 +753,7 @@ class MainScreenFragment :
         try {
             // findNavController throws until initDialogNavigation has attached the nav host.
             // Callers get null and skip navigation.
-            controller = Navigation.findNavController(binding.dialogContainer)
+            controller = Navigation.findNavController(binding.fragmentContainerView)
         } catch (e: Exception) {
         }
         return controller
@@ -761,7 +761,7 @@ class MainScreenFragment :
 
     private fun allowAppUsage(member: MemberCard? = null) {
         usageRequestsViewModel.answerRequest(true, member?.id).observeResult {
-            binding.appUsageRequestView.isVisible = false
+            binding.appUsageRequest.isVisible = false
         }
     }
 
@@ -770,7 +770,7 @@ class MainScreenFragment :
             // Only a denial refreshes the member list, and that refresh waits its turn in the
             // queue.
             taskQueue.add { updatePlaces() }
-            binding.appUsageRequestView.isVisible = false
+            binding.appUsageRequest.isVisible = false
         }
     }
 
@@ -819,57 +819,57 @@ class MainScreenFragment :
         card: MemberCard,
         onClose: () -> Unit,
     ) {
-        cardBinding.backgroundPhoto.isVisible = false
+        cardBinding.header.isVisible = false
         if (card.photoUrl != null) {
-            Glide.with(requireActivity()).load(card.photoUrl).apply(u0.g.z0()).into(cardBinding.frontAvatar)
-            cardBinding.frontAvatar.isVisible = true
+            Glide.with(requireActivity()).load(card.photoUrl).apply(u0.g.z0()).into(cardBinding.icon)
+            cardBinding.icon.isVisible = true
         } else {
-            cardBinding.frontAvatar.isVisible = false
+            cardBinding.icon.isVisible = false
         }
         val avatar = card.avatar
         if (avatar?.image != null) {
             val glide = Glide.with(requireActivity())
             // When the avatar has an image, it is loaded into the same view as the photo and
             // replaces it.
-            glide.loadAvatar(avatar.background, avatar.image).apply(u0.g.z0()).into(cardBinding.frontAvatar)
-            cardBinding.frontAvatar.isVisible = true
+            glide.loadAvatar(avatar.background, avatar.image).apply(u0.g.z0()).into(cardBinding.icon)
+            cardBinding.icon.isVisible = true
             // The background photo shows only with an avatar image and the status "LowBattery".
-            cardBinding.backgroundPhoto.isVisible = card.status == "LowBattery"
+            cardBinding.header.isVisible = card.status == "LowBattery"
         } else {
-            cardBinding.frontAvatar.isVisible = false
+            cardBinding.icon.isVisible = false
         }
         if (!card.name.isNullOrEmpty()) {
-            cardBinding.frontName.text = card.name
+            cardBinding.value.text = card.name
         } else {
-            cardBinding.frontName.text = getText(R.string.defaultUserName)
+            cardBinding.value.text = getText(R.string.defaultUserName)
         }
-        cardBinding.frontDescription.text = card.description
+        cardBinding.subtitle.text = card.description
         card.geo?.battery?.let { battery ->
-            cardBinding.batteryTextView.isVisible = true
+            cardBinding.description.isVisible = true
             val level = BatteryLevel.from(battery)
-            context?.let { cardBinding.batteryTextView.setTextColor(it.colorCompat(level.colorRes)) }
+            context?.let { cardBinding.description.setTextColor(it.colorCompat(level.colorRes)) }
             // Example: battery 15 shows "15%", coloured by its BatteryLevel.
-            cardBinding.batteryTextView.text = "$battery%"
+            cardBinding.description.text = "$battery%"
         } ?: run {
-            cardBinding.batteryTextView.isVisible = false
+            cardBinding.description.isVisible = false
         }
         val geo = card.geo
         if (geo?.latitude != null && geo.longitude != null) {
             subscribe(settingsViewModel.addressOf(geo.latitude!!, geo.longitude!!)) { address ->
-                cardBinding.frontPosition.text = address
-                cardBinding.frontPosition.isVisible = true
+                cardBinding.status.text = address
+                cardBinding.status.isVisible = true
             }
         } else {
             // Invisible rather than gone, so the card keeps its layout when there is no address.
-            cardBinding.frontPosition.isInvisible = true
+            cardBinding.status.isInvisible = true
         }
         card.lastSeen?.let { date ->
-            cardBinding.frontTime.isVisible = true
-            cardBinding.frontTime.text = formatTime(date)
+            cardBinding.title.isVisible = true
+            cardBinding.title.text = formatTime(date)
         } ?: run {
-            cardBinding.frontTime.isVisible = false
+            cardBinding.title.isVisible = false
         }
-        cardBinding.closeButton.setOnClickListener { onClose() }
+        cardBinding.badge.setOnClickListener { onClose() }
     }
 
     private fun showPlaceAtLocation(
@@ -953,16 +953,16 @@ class MainScreenFragment :
     private fun showNotificationsIfNeeded() {
         // Hidden at start and again after each transition completes. A notification makes it
         // visible only for its transition.
-        binding.notificationsLayout.root.isVisible = false
-        binding.notificationsLayout.root.transitionListener {
-            onCompleted { binding.notificationsLayout.root.isVisible = false }
+        binding.fragmentDivider.root.isVisible = false
+        binding.fragmentDivider.root.transitionListener {
+            onCompleted { binding.fragmentDivider.root.isVisible = false }
         }
         subscribe(notificationsRepository.notifications()) { event ->
             val notification = event.getContentIfNotHandled() ?: return@subscribe
             // The notification is marked shown before it is displayed. Each event is handled once.
             settingsViewModel.markShown(notification).observeResult {
-                binding.notificationsLayout.root.isVisible = true
-                binding.notificationsLayout.root.transitionToEnd()
+                binding.fragmentDivider.root.isVisible = true
+                binding.fragmentDivider.root.transitionToEnd()
             }
         }
     }
@@ -980,7 +980,7 @@ class MainScreenFragment :
     }
 
     override fun onOverlayClosed() {
-        binding.foggingView.hide()
+        binding.bottomNavigationDivider.hide()
         // The same member is unfocused, the camera is repositioned over all locations, and then
         // the member is refocused.
         mapMarkers.unfocusUser(mapMarkers.selectedUserId())
@@ -1030,13 +1030,13 @@ class MainScreenFragment :
             map.positionAllLocations(bottom = binding.bottomNavigation.measuredHeight)
         }
 
-        binding.mapButton.setOnClickListener {
+        binding.tvHelpButton.setOnClickListener {
             openMapFromButton()
         }
-        binding.zoomOutButton.setOnClickListener {
+        binding.tvSettingsButton.setOnClickListener {
             map.zoomOut()
         }
-        binding.zoomInButton.setOnClickListener {
+        binding.tvButtonBack.setOnClickListener {
             map.zoomIn()
         }
 
@@ -1089,7 +1089,7 @@ class MainScreenFragment :
 
         val mapProvider = permissionChecker.getAppropriateMap()
         mapProvider.getMapAsync(
-            binding.mapHolder,
+            binding.mainContainer,
             viewLifecycleOwner,
             isStartMap = true,
         ) { map ->
@@ -1104,7 +1104,7 @@ class MainScreenFragment :
         initDialogNavigation()
         selectionHelper = SelectedUserHelper(requireContext(), selectedUserStore)
         adjustButtonsForSmallScreen()
-        binding.usersPager.adapter = placesAdapter
+        binding.navItems.adapter = placesAdapter
         initButtons()
         observeStartup()
         observeDeeplinks()
@@ -1127,7 +1127,7 @@ class MainScreenFragment :
             onNavItemSelected(it)
         }
 
-        binding.mapButton.visibility =
+        binding.tvHelpButton.visibility =
             if (requireContext().hasNoGoogleServices()) {
                 View.INVISIBLE
             } else {

@@ -175,7 +175,7 @@ class NotificationHandler(
             "LowBattery",
             "CheckInPlace",
                 -> {
-                banner.avatar.performClick()
+                banner.header.performClick()
                 fragment.clearNotificationSelection()
                 notification.sourceUserProfile?.id?.let { userId ->
                     fragment.familyViewModel.selectUser(userId = userId)
@@ -184,7 +184,7 @@ class NotificationHandler(
             }
 
             else -> {
-                banner.avatar.performClick()
+                banner.header.performClick()
                 // Open the push's URL if there is one
                 val url = pushData.payload().url
                 if (!url.isNullOrBlank()) {

@@ -9,8 +9,8 @@ class ViewStateObserver(private val binding: CardDetailBinding) : (ViewState<*>)
         // Only Result states touch the view; other states leave it as it was. The value must be a
         // CharSequence or null, or the cast throws.
         if (it is ViewState.Result<*>) {
-            binding.frontPosition.isVisible = true
-            binding.frontPosition.text = it.value as CharSequence?
+            binding.description.isVisible = true
+            binding.description.text = it.value as CharSequence?
         }
     }
 

@@ -70,7 +70,7 @@ internal class NotificationsFragment : BaseFragment() {
             }
             // Bottom padding is the system bar inset plus 16dp, e.g. a 48px navigation bar at
             // density 2.0 gives 80px, so the last row clears the bar.
-            recyclerView.applyInsetsListener { view, insets, _ ->
+            listView.applyInsetsListener { view, insets, _ ->
                 view.setPaddings(
                     bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom +
                         DimensionUtils.dpToPx(16)
@@ -83,11 +83,11 @@ internal class NotificationsFragment : BaseFragment() {
             iconImage.setOnClickListener {
                 content.transitionToState(R.id.visible)
             }
-            addPlaceButton.setOnClickListener {
+            button.setOnClickListener {
                 notificationsViewModel.refreshNotificationState()
             }
-            recyclerView.adapter = adapter
-            recyclerView.layoutManager = StickyHeadersLinearLayoutManager<HeaderElevationController>(requireContext())
+            listView.adapter = adapter
+            listView.layoutManager = StickyHeadersLinearLayoutManager<HeaderElevationController>(requireContext())
         }
 
         observeState()
@@ -147,7 +147,7 @@ internal class NotificationsFragment : BaseFragment() {
                     // After clear() the item count is zero, so the divider becomes the only row
                     // while loading.
                     FamilyAlertUiState.Loading -> {
-                        binding.recyclerView.isVisible = true
+                        binding.listView.isVisible = true
                         adapter.clear()
                         adapter.add(
                             adapter.itemCount,
@@ -157,13 +157,13 @@ internal class NotificationsFragment : BaseFragment() {
 
                     is FamilyAlertUiState.EmptyContent -> {
                         binding.apply {
-                            girlImageView.isVisible = true
-                            titleTextView.isVisible = true
-                            descriptionTextView1.isVisible = true
-                            addPlaceButton.text = getString(screenState.buttonTextRes)
-                            addPlaceButton.isVisible = true
-                            header.isGone = true
-                            recyclerView.isGone = true
+                            iconImage.isVisible = true
+                            headerText.isVisible = true
+                            subtitleText.isVisible = true
+                            button.text = getString(screenState.buttonTextRes)
+                            button.isVisible = true
+                            firstDivider.isGone = true
+                            listView.isGone = true
                         }
                     }
 
@@ -197,13 +197,13 @@ internal class NotificationsFragment : BaseFragment() {
      */
     private fun showList(content: FamilyAlertUiState.Content) {
         binding.apply {
-            girlImageView.isGone = true
-            animationPlaceholder.isGone = true
-            titleTextView.isGone = true
-            descriptionTextView1.isGone = true
-            addPlaceButton.isGone = true
-            header.isVisible = true
-            recyclerView.isVisible = true
+            iconImage.isGone = true
+            animationView.isGone = true
+            headerText.isGone = true
+            subtitleText.isGone = true
+            button.isGone = true
+            firstDivider.isVisible = true
+            listView.isVisible = true
         }
         adapter.clear()
         adapter.addAll {

@@ -44,7 +44,7 @@ internal class OnboardingFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = StoriesHeaderBinding.inflate(inflater, container, false)
-        binding.content.setSwipeTouchListener {
+        binding.root.setSwipeTouchListener {
             onTapLeft { binding.storiesProgress.reverseCurrent() }
             onTapRight { binding.storiesProgress.pauseCurrent() }
             onSwipeLeft { binding.storiesProgress.pauseCurrent() }
@@ -100,13 +100,13 @@ internal class OnboardingFragment : BaseFragment() {
         val firstXOutSetAnimator = buildAnimatorSet {
             playTogether {
                 add {
-                    createFadeSlideAnimator(view = binding.titleTextView, forward = forward)
+                    createFadeSlideAnimator(view = binding.captionText, forward = forward)
                 }
                 add {
-                    createFadeSlideAnimator(view = binding.descriptionTextView, forward = forward)
+                    createFadeSlideAnimator(view = binding.headerText, forward = forward)
                 }
                 add {
-                    createFadeSlideAnimator(view = binding.onboardingImage, forward = forward)
+                    createFadeSlideAnimator(view = binding.avatarImage, forward = forward)
                 }
             }
         }
@@ -117,21 +117,21 @@ internal class OnboardingFragment : BaseFragment() {
                 playTogether {
                     add {
                         setTextAndSlide(
-                            view = binding.titleTextView,
+                            view = binding.captionText,
                             text = story.title,
                             forward = forward
                         )
                     }
                     add {
                         setTextAndSlide(
-                            view = binding.descriptionTextView,
+                            view = binding.headerText,
                             text = story.description,
                             forward = forward
                         )
                     }
                     add {
-                        binding.onboardingImage.setImageResource(R.drawable.onboarding_image)
-                        createSlideAnimator(view = binding.onboardingImage, forward = forward)
+                        binding.avatarImage.setImageResource(R.drawable.onboarding_image)
+                        createSlideAnimator(view = binding.avatarImage, forward = forward)
                     }
                 }
             }

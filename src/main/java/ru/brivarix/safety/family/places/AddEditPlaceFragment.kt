@@ -80,14 +80,14 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
         // on an earlier visit is cleared here before the dialog can report one.
         searchViewModel.selectCategory(null)
         setupListeners()
-        locationRepository.provider.bind(binding.mapHolder, viewLifecycleOwner, true) { map ->
+        locationRepository.provider.bind(binding.frameEnd, viewLifecycleOwner, true) { map ->
             this.map = map
             setupMap(map)
         }
 
-        binding.content.transitionToState(R.id.visible)
+        binding.root.transitionToState(R.id.visible)
         // Both collapse and a successful save close the screen through this transition.
-        binding.content.transitionListener {
+        binding.root.transitionListener {
             onCompleted { _, state ->
                 if (state == R.id.hidden) {
                     // windowToken is null once the view is detached.
@@ -104,14 +104,14 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
         } else {
             GroupPlace.getCategory(args.category).iconResId
         }
-        binding.icon.setImageResource(iconRes)
+        binding.iconImage.setImageResource(iconRes)
 
         val place = args.place
         if (place != null) {
             // Checking a radio button already fires onRadiusChanged, because the listener was
             // attached in setupListeners at 81.
             checkRadiusOption(place.radius)
-            binding.nameEditText.setText(place.name)
+            binding.titleText.setText(place.name)
 
             if (GroupPlace.getCategory(args.category) == PlaceCategory.OTHER) {
                 // Every keyword is tested and the last match applies. HashMap iteration order is
@@ -119,15 +119,15 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
                 for (keyword in categoryKeywords.keys) {
                     if (place.name.lowercase(Locale.getDefault()).contains(keyword)) {
                         categoryKeywords[keyword]?.let {
-                            binding.icon.setImageResource(it.iconResId)
+                            binding.iconImage.setImageResource(it.iconResId)
                             category = it
                         }
                     }
                 }
             }
 
-            binding.addressEditText.setText(place.address)
-            binding.title.text = getString(R.string.update_place)
+            binding.subtitleText.setText(place.address)
+            binding.captionText.text = getString(R.string.update_place)
 
             location = MapPoint(args.latitude, args.longitude)
             // This runs after the check at 107, so the stored radius ends up as the place's own
@@ -135,7 +135,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
             radius = place.radius.toInt()
         } else {
             if (GroupPlace.getCategory(args.category) != PlaceCategory.OTHER) {
-                binding.nameEditText.setText(GroupPlace.getCategory(args.category).label)
+                binding.titleText.setText(GroupPlace.getCategory(args.category).label)
             }
             binding.frameStart.isChecked = true
         }
@@ -156,19 +156,19 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
     override fun getScreenName(): String = "add_new_place_screen"
 
     private fun setupListeners() {
-        binding.icon.setOnClickListener(::onCategoryClick)
-        binding.collapseButton.setOnClickListener(::onCollapseClick)
-        binding.radioGroup.setOnCheckedChangeListener(::onRadiusChanged)
-        binding.saveButton.setOnClickListener(::onSaveClick)
-        binding.nameInput.counterMaxLength = 50
-        binding.nameEditText.addTextChangedListener(object : TextWatcher {
+        binding.iconImage.setOnClickListener(::onCategoryClick)
+        binding.buttonStart.setOnClickListener(::onCollapseClick)
+        binding.optionOne.setOnCheckedChangeListener(::onRadiusChanged)
+        binding.footerText.setOnClickListener(::onSaveClick)
+        binding.inputText.counterMaxLength = 50
+        binding.titleText.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 // A null text is not in the range, so the colour becomes disabled. Only the colour
                 // follows the 2..50 rule; onSaveClick checks only for non-empty text.
                 if (text?.length in 2..50) {
-                    binding.saveButton.setTextColor(getColorCompat(R.color.save_enabled))
+                    binding.footerText.setTextColor(getColorCompat(R.color.save_enabled))
                 } else {
-                    binding.saveButton.setTextColor(getColorCompat(R.color.save_disabled))
+                    binding.footerText.setTextColor(getColorCompat(R.color.save_disabled))
                 }
 
                 if (GroupPlace.getCategory(args.category) == PlaceCategory.OTHER) {
@@ -178,7 +178,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
                         text.toString().lowercase(Locale.getDefault()).contains(keyword)
                     }?.let { keyword ->
                         categoryKeywords[keyword]?.let {
-                            binding.icon.setImageResource(it.iconResId)
+                            binding.iconImage.setImageResource(it.iconResId)
                             category = it
                         }
                     }
@@ -198,7 +198,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
         // ignored.
         observe(searchViewModel.selectedCategory) { selected ->
             if (selected != null) {
-                binding.icon.setImageResource(selected.iconResId)
+                binding.iconImage.setImageResource(selected.iconResId)
                 category = selected
             }
         }
@@ -206,7 +206,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
 
     private fun onCollapseClick(view: View) {
         hideKeyboard(view.windowToken)
-        binding.content.transitionToState(R.id.hidden)
+        binding.root.transitionToState(R.id.hidden)
     }
 
     private fun onRadiusChanged(radioGroup: RadioGroup, id: Int) {
@@ -226,11 +226,11 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
     }
 
     private fun onSaveClick(view: View) {
-        val name = binding.nameEditText.text?.toString()
-        val address = binding.addressEditText.text?.toString()
+        val name = binding.titleText.text?.toString()
+        val address = binding.subtitleText.text?.toString()
         // The button stays disabled while a save is running, which blocks double submits. Each
         // outcome, including failed validation at 238, enables it again.
-        binding.saveButton.isEnabled = false
+        binding.footerText.isEnabled = false
         hideKeyboard(view.windowToken)
         // location stays null until the map reports a target (305), unless it came from the
         // arguments in edit mode.
@@ -248,25 +248,25 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
                 { error ->
                     showLoading(false)
                     showError(error)
-                    binding.saveButton.isEnabled = true
+                    binding.footerText.isEnabled = true
                 },
                 { _: Long ->
                     trackingViewModel.trackPlaceSaved()
                     showLoading(false)
                     // Reaching the hidden state pops the back stack (92).
-                    binding.content.transitionToState(R.id.hidden)
-                    binding.saveButton.isEnabled = true
+                    binding.root.transitionToState(R.id.hidden)
+                    binding.footerText.isEnabled = true
                 }
             )
         } else {
-            binding.saveButton.isEnabled = true
+            binding.footerText.isEnabled = true
         }
     }
 
-    private fun isAddressFocused() = binding.addressEditText.isFocused
+    private fun isAddressFocused() = binding.subtitleText.isFocused
 
     private fun showLoading(show: Boolean) {
-        binding.loadingView.visibility = if (show) View.VISIBLE else View.GONE
+        binding.separator.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     private fun loadCurrentLocation(map: MapController) {
@@ -283,7 +283,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 callbackFlow {
-                    binding.addressEditText.addTextChangedListener(object : TextWatcher {
+                    binding.subtitleText.addTextChangedListener(object : TextWatcher {
                         override fun afterTextChanged(editable: Editable?) {
                             // Only typing while the field has focus triggers a geocode search.
                             // Text set from reverse geocoding arrives while the field is unfocused
@@ -322,8 +322,8 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
             map.moveCamera(MapPoint(latitude, longitude), map.maxZoom)
         }
 
-        binding.zoomInButton.setOnClickListener { map.zoomIn() }
-        binding.zoomOutButton.setOnClickListener { map.zoomOut() }
+        binding.buttonEnd.setOnClickListener { map.zoomIn() }
+        binding.divider.setOnClickListener { map.zoomOut() }
 
         observeAddressInput(map)
 
@@ -340,9 +340,9 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
                     observe(editViewModel.getAddress(center)) { result ->
                         if (result is ViewState.Result<*>) {
                             // Any state other than a result, including loading, clears the field.
-                            binding.addressEditText.setText(result.value as CharSequence)
+                            binding.subtitleText.setText(result.value as CharSequence)
                         } else {
-                            binding.addressEditText.setText(String.emptyString)
+                            binding.subtitleText.setText(String.emptyString)
                         }
                     }
                 }
@@ -356,8 +356,8 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
             {
                 // Clearing focus lets the first callback update the location and address again
                 // (302).
-                binding.addressEditText.clearFocus()
-                hideKeyboard(binding.nameEditText.windowToken)
+                binding.subtitleText.clearFocus()
+                hideKeyboard(binding.titleText.windowToken)
             }
         )
     }

@@ -58,9 +58,9 @@ internal class ChooseCategoryDialogFragment : BaseDialogFragment() {
                 }
             }
         )
-        binding.recyclerView.adapter = adapter
+        binding.dialogList.adapter = adapter
         // The image acts as a close control and dismisses without posting any category.
-        binding.imageView.setOnClickListener { dismiss() }
+        binding.guideline.setOnClickListener { dismiss() }
 
         return binding.root
     }

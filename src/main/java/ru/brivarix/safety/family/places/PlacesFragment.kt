@@ -120,7 +120,7 @@ internal class PlacesFragment : BaseFragment() {
     }
 
     private fun observeGeofences() {
-        binding.recyclerView.adapter = adapter
+        binding.list.adapter = adapter
 
         geofenceViewModel.loadGeofences()
             .collectLifecycle(
@@ -245,8 +245,8 @@ internal class PlacesFragment : BaseFragment() {
                 }
 
                 ItemTouchHelper(swipeActionCallback).run {
-                    attachToRecyclerView(binding.recyclerView)
-                    binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+                    attachToRecyclerView(binding.list)
+                    binding.list.addItemDecoration(object : RecyclerView.ItemDecoration() {
                         override fun onDraw(
                             c: Canvas,
                             parent: RecyclerView,
@@ -339,7 +339,7 @@ internal class PlacesFragment : BaseFragment() {
         // scroll above the navigation bar.
         binding.root.applyInsetsListener { v, insets, _ ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            binding.recyclerView.setPaddings(bottom = systemBars.bottom)
+            binding.list.setPaddings(bottom = systemBars.bottom)
             v.setPaddings(top = systemBars.top)
             insets
         }

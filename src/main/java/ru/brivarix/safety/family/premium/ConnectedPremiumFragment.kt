@@ -58,11 +58,11 @@ class ConnectedPremiumFragment : NoBottomBarBaseFragment() {
             }
             avatar.setOnClickListener { binding.root.transitionToState(R.id.Collapsed) }
             // Keep the list content above the system navigation bar
-            recyclerView.applyInsetsListener { view, insets, _ ->
+            list.applyInsetsListener { view, insets, _ ->
                 view.setPaddings(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
                 insets
             }
-            recyclerView.adapter = adapter
+            list.adapter = adapter
         }
 
         with(viewModel) {
@@ -71,7 +71,7 @@ class ConnectedPremiumFragment : NoBottomBarBaseFragment() {
             stateFlow.onEach {
                 when (it) {
                     is PremiumScreenState.Content -> {
-                        binding.avatarStack.setAvatars(
+                        binding.divider.setAvatars(
                             requireContext(),
                             it.users.map { user -> ViewSpec { rm -> loadAvatar(rm, user.name, user.avatar) } }
                         )

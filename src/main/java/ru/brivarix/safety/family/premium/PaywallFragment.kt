@@ -85,7 +85,7 @@ class PaywallFragment : NoBottomBarBaseFragment() {
 
     private fun setLoading(toShow: Boolean) {
         mainThread().post {
-            binding.loadingView.visibility = if (toShow) View.VISIBLE else View.GONE
+            binding.footerView.visibility = if (toShow) View.VISIBLE else View.GONE
         }
     }
 

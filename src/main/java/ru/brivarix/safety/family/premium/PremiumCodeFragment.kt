@@ -92,8 +92,8 @@ class PremiumCodeFragment : BaseFragment() {
                             R.color.colorExtraD
                         )
                     )
-                    binding.pinError.isVisible = true
-                    binding.pinError.text = it.message
+                    binding.error.isVisible = true
+                    binding.error.text = it.message
 
                     // Entered digits are cleared 200 ms after the error is shown, which in turn
                     // fires the text watcher above.
@@ -104,7 +104,7 @@ class PremiumCodeFragment : BaseFragment() {
                 UiMessage.Hidden -> {
                     setLoading(false)
                     binding.pinView.setError(false)
-                    binding.pinError.isVisible = false
+                    binding.error.isVisible = false
                     // Resets the text to the view's own default color, undoing colorExtraD from an
                     // error.
                     binding.pinView.setTextColor(binding.pinView.textColors.defaultColor)
@@ -141,15 +141,15 @@ class PremiumCodeFragment : BaseFragment() {
             .onEach {
                 when (it) {
                     TimerState.Disabled -> {
-                        binding.resendTextView.isVisible = true
-                        binding.timerTextView.isVisible = false
+                        binding.hint.isVisible = true
+                        binding.footer.isVisible = false
                     }
                     is TimerState.Enabled -> {
-                        binding.resendTextView.isVisible = false
-                        binding.timerTextView.isVisible = true
+                        binding.hint.isVisible = false
+                        binding.footer.isVisible = true
                         // Timer text is built from an HTML string with the remaining time
                         // inserted, in legacy mode.
-                        binding.timerTextView.text = HtmlCompat.fromHtml(
+                        binding.footer.text = HtmlCompat.fromHtml(
                             getString(R.string.premium_code_error_subtitle, it.time),
                             HtmlCompat.FROM_HTML_MODE_LEGACY
                         )
@@ -168,7 +168,7 @@ class PremiumCodeFragment : BaseFragment() {
             }
         }
 
-        binding.resendTextView.setOnClickListener {
+        binding.hint.setOnClickListener {
             viewModel.createGroup()
         }
 
@@ -183,11 +183,11 @@ class PremiumCodeFragment : BaseFragment() {
                 v.setPaddings(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
                 insets
             }
-            binding.loadingView.visibility = if (isLoading) View.VISIBLE else View.GONE
+            binding.background.visibility = if (isLoading) View.VISIBLE else View.GONE
             // While loading, any earlier pin error styling and text are removed.
             if (isLoading) {
                 binding.pinView.setError(false)
-                binding.pinError.isVisible = false
+                binding.error.isVisible = false
             }
         }
     }

@@ -60,7 +60,7 @@ class PremiumDialogFragment : NoBottomBarBaseFragment() {
                     loadAvatar(it, name = userData.name, url = userData.avatar)
                 }
             }
-            binding.avatarsContainer.showAvatars(requireContext(), provider)
+            binding.container.showAvatars(requireContext(), provider)
         }
     }
 
@@ -68,8 +68,8 @@ class PremiumDialogFragment : NoBottomBarBaseFragment() {
         // The change is posted to uiHandler rather than applied directly, so it runs after the
         // current call returns. Successive calls apply in the order they were made.
         uiHandler.post {
-            binding.loadingView.visibility = if (isLoading) View.VISIBLE else View.GONE
-            binding.recyclerView.visibility = if (isLoading) View.GONE else View.VISIBLE
+            binding.divider.visibility = if (isLoading) View.VISIBLE else View.GONE
+            binding.list.visibility = if (isLoading) View.GONE else View.VISIBLE
         }
     }
 
@@ -168,7 +168,7 @@ class PremiumDialogFragment : NoBottomBarBaseFragment() {
                 }
             }
         }
-        binding.recyclerView.adapter = benefitsAdapter
+        binding.list.adapter = benefitsAdapter
 
         // Both collectors use the view lifecycle scope, so they stop when the view is destroyed
         // and restart with the next view.
@@ -219,7 +219,7 @@ class PremiumDialogFragment : NoBottomBarBaseFragment() {
                     PremiumState.IdleState -> setLoading(true)
                     is PremiumState.NoTariffsState -> {
                         setLoading(false)
-                        binding.titleTextView.text = it.title
+                        binding.caption.text = it.title
                         bindState(it.benefits, it)
                     }
 
@@ -228,13 +228,13 @@ class PremiumDialogFragment : NoBottomBarBaseFragment() {
                         // The shown event is tracked only when tariffs are offered, and again on
                         // each TariffsState emission.
                         router.trackPremiumScreenShown()
-                        binding.titleTextView.text = it.title
+                        binding.caption.text = it.title
                         bindState(it.benefits, it)
                     }
 
                     is PremiumState.SubscribedState -> {
                         setLoading(false)
-                        binding.titleTextView.text = it.title
+                        binding.caption.text = it.title
                         bindState(it.benefits, it)
                     }
 
@@ -251,11 +251,11 @@ class PremiumDialogFragment : NoBottomBarBaseFragment() {
                     // screen through the hide transition.
                     PremiumState.LoadingState -> {
                         setLoading(false)
-                        binding.huaweiContainer.visibility = View.VISIBLE
-                        binding.titleTextView.visibility = View.INVISIBLE
-                        binding.premiumText.visibility = View.INVISIBLE
-                        binding.avatarsContainer.visibility = View.INVISIBLE
-                        binding.recyclerView.visibility = View.INVISIBLE
+                        binding.frame.visibility = View.VISIBLE
+                        binding.caption.visibility = View.INVISIBLE
+                        binding.label.visibility = View.INVISIBLE
+                        binding.container.visibility = View.INVISIBLE
+                        binding.list.visibility = View.INVISIBLE
                         binding.button.setOnClickListener {
                             binding.content.transitionToState(R.id.hiddenState)
                         }

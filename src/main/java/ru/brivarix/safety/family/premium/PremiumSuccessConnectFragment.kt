@@ -40,10 +40,10 @@ class PremiumSuccessConnectFragment : BaseFragment() {
     ): View {
         binding = MotionSpaceBinding.inflate(inflater, container, false)
         binding.apply {
-            content.transitionToState(R.id.animationStart)
+            root.transitionToState(R.id.animationStart)
 
-            buttonImage.setOnClickListener { onCloseClick(this@PremiumSuccessConnectFragment, it) }
-            val divShadowConstraints = content.getConstraintSet(R.id.animationStart)
+            button.setOnClickListener { onCloseClick(this@PremiumSuccessConnectFragment, it) }
+            val divShadowConstraints = root.getConstraintSet(R.id.animationStart)
             // Pushes the close button above the navigation bar in the start constraint set; if
             // that set is missing, no margin is applied.
             divShadowConstraints?.setMargin(
@@ -52,7 +52,7 @@ class PremiumSuccessConnectFragment : BaseFragment() {
                 requireContext().getNavigationBarHeight()
             )
             button.setOnClickListener { onDismissClick(this@PremiumSuccessConnectFragment, it) }
-            binding.content.transitionListener {
+            binding.root.transitionListener {
                 setOnCompleted(
                     NavigateOnEndListener(
                         this@PremiumSuccessConnectFragment
@@ -101,11 +101,11 @@ class PremiumSuccessConnectFragment : BaseFragment() {
          * NavigateOnEndListener once it finishes, not here.
          */
         private fun onCloseClick(fragment: PremiumSuccessConnectFragment, view: View) {
-            fragment.binding.content.transitionToState(R.id.animationEnd)
+            fragment.binding.root.transitionToState(R.id.animationEnd)
         }
 
         private fun onDismissClick(fragment: PremiumSuccessConnectFragment, view: View) {
-            fragment.binding.content.transitionToState(R.id.animationEnd)
+            fragment.binding.root.transitionToState(R.id.animationEnd)
         }
     }
 }

@@ -82,7 +82,7 @@ class UserRoutesFragment : BaseFragment(), OnMapReadyCallback {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = CalendarBinding.inflate(inflater, container, false)
 
-        binding.content.applyInsetsListener(SystemBarsInsetsListener)
+        binding.root.applyInsetsListener(SystemBarsInsetsListener)
         binding.prevButton.setOnClickListener {
             findNavController().popBackStack()
         }

@@ -138,7 +138,7 @@ class SosScreenFragment : BaseFragment() {
         // refilling. Otherwise a recreated view would show every row twice.
         adapter.clear()
         adapter.addAll(items)
-        binding.recyclerView.adapter = adapter
+        binding.list.adapter = adapter
 
         // A true value switches the toggle off. A false value leaves it as it is.
         flowViewModel.loadUnreadCount().observe { unreadCount ->
@@ -168,9 +168,9 @@ class SosScreenFragment : BaseFragment() {
             val steps = buildList {
                 // Falls back to the first list row when the target view cannot be found
                 val target = try {
-                    binding.recyclerView.findViewById<View>(ResourceIds.sosToggle).anchorWithPadding(padding = 4)
+                    binding.list.findViewById<View>(ResourceIds.sosToggle).anchorWithPadding(padding = 4)
                 } catch (e: Exception) {
-                    binding.recyclerView.getChildAt(0).anchorWithPadding(padding = 4)
+                    binding.list.getChildAt(0).anchorWithPadding(padding = 4)
                 }
                 add(
                     TutorialStep(
@@ -197,7 +197,7 @@ class SosScreenFragment : BaseFragment() {
             val systemBars = insets.getInsets(
                 WindowInsetsCompat.Type.systemBars()
             )
-            binding.recyclerView.applyPadding(bottom = systemBars.bottom)
+            binding.list.applyPadding(bottom = systemBars.bottom)
             v.applyPadding(top = systemBars.top)
             insets
         }

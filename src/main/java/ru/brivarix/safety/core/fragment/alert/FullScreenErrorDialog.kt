@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.isVisible
 import bd.f_2
 import com.bumptech.glide.Glide
-import app.ui.binding.ButtonPanelBinding
+import app.ui.binding.ImageButtonPanelBinding
 import ru.brivarix.safety.core.fragment.BaseFullScreenDialogFragment
 
 /** Полноэкранный диалог с ошибкой */
@@ -21,7 +21,7 @@ class FullScreenErrorDialog : BaseFullScreenDialogFragment() {
      * Unlike ErrorDialog, this one ignores cancelable and closeButtonVisible, and the title always
      * goes to the icon title view.
      */
-    private lateinit var binding: ButtonPanelBinding
+    private lateinit var binding: ImageButtonPanelBinding
     /**
      * Only in memory; after a restore it is null and the dialog dismisses itself.
      */
@@ -31,7 +31,7 @@ class FullScreenErrorDialog : BaseFullScreenDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = ButtonPanelBinding.inflate(inflater).also {
+    ): View = ImageButtonPanelBinding.inflate(inflater, container, false).also {
         binding = it
 
         // The return leaves onCreateView, not only the also block, so no listeners are set.
@@ -53,27 +53,27 @@ class FullScreenErrorDialog : BaseFullScreenDialogFragment() {
                 .load(iconRes)
                 .m()
                 .j(f_2.c)
-                .into(binding.errorIconView)
+                .into(binding.image)
         }
 
-        with(binding.errorIconView) {
+        with(binding.image) {
             setOnClickListener {
                 config?.iconClickAction?.invoke()
             }
         }
 
         // Title
-        with(binding.iconTitleTextView) {
+        with(binding.caption) {
             text = config?.title
         }
 
         // Body
-        with(binding.messageTextView) {
+        with(binding.subtitle) {
             text = config?.message
         }
 
         // Первичная кнопка действия
-        with(binding.firstActionButton) {
+        with(binding.frame) {
             text = config?.primaryAction?.text
             setOnClickListener {
                 // Actions receive the dialog, not the fragment, and are skipped if none is
@@ -85,9 +85,9 @@ class FullScreenErrorDialog : BaseFullScreenDialogFragment() {
         }
 
         // Вторичная кнопка действия
-        binding.secondActionButton.isVisible = config?.secondaryAction != null
+        binding.row.isVisible = config?.secondaryAction != null
         config?.secondaryAction?.let { secondaryAction ->
-            with(binding.secondActionButton) {
+            with(binding.row) {
                 text = secondaryAction.text
                 setOnClickListener {
                     dialog?.let {

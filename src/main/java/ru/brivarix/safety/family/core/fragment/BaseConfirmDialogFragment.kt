@@ -55,22 +55,22 @@ abstract class BaseConfirmDialogFragment: BaseFragment(){
       when (it) {
         AdminDialog.Confirm -> binding.textView3.text = texts.confirmText
         AdminDialog.SelectNewAdmin -> {
-          binding.submitBtn.isVisible = false
-          binding.dismissTextView.isVisible = false
+          binding.button.isVisible = false
+          binding.textView4.isVisible = false
           collectFlow(adminViewModel.checkIsAdmin()) {
-            if (it) binding.premiumTextView.isVisible = true
+            if (it) binding.textView5.isVisible = true
           }
 
           // With no admin picked yet, submit stays disabled and the chooser is shown; picking one
           // restores the buttons hidden above.
           if (selectedAdminId == null) {
-            binding.submitBtn.isEnabled = false
+            binding.button.isEnabled = false
             binding.textView3.text = texts.selectAdminText
-            binding.chooseAdminGroup.isVisible = true
+            binding.group.isVisible = true
           } else  {
             binding.textView3.text = texts.adminChosenText
-            binding.submitBtn.visibility = View.VISIBLE
-            binding.dismissTextView.visibility = View.VISIBLE
+            binding.button.visibility = View.VISIBLE
+            binding.textView4.visibility = View.VISIBLE
             toggleChosenAdminGroupVisibility(true, true)
             loadChosenAdmin(selectedAdminId!!)
           }
@@ -107,9 +107,9 @@ abstract class BaseConfirmDialogFragment: BaseFragment(){
   }
 
   private fun toggleChosenAdminGroupVisibility(visible: Boolean, canBeRemoved: Boolean = false) {
-    binding.chosenAdminGroup.isVisible = visible
+    binding.group2.isVisible = visible
 
-    binding.chosenAdminRemoveButton.isVisible = canBeRemoved
+    binding.imageButton.isVisible = canBeRemoved
   }
 
   protected open fun onViewInflated() = Unit
@@ -117,14 +117,14 @@ abstract class BaseConfirmDialogFragment: BaseFragment(){
   protected fun setLoading(flag: Boolean) {
     if (flag) {
       dialogBinding.progressView.visibility = View.VISIBLE
-      dialogBinding.submitBtn.isEnabled = false
+      dialogBinding.button.isEnabled = false
       // Text is cleared so the progress view is not drawn over a label; passing false restores
       // submitText.
-      dialogBinding.submitBtn.text = String.emptyString()
+      dialogBinding.button.text = String.emptyString()
     } else {
       dialogBinding.progressView.visibility = View.GONE
-      dialogBinding.submitBtn.isEnabled = true
-      dialogBinding.submitBtn.text = submitText
+      dialogBinding.button.isEnabled = true
+      dialogBinding.button.text = submitText
     }
   }
 
@@ -139,7 +139,7 @@ abstract class BaseConfirmDialogFragment: BaseFragment(){
     onViewInflated()
 
     // Keeps the content above the system bars
-    binding.content.applyInsetsListener { v, insets, _ ->
+    binding.root.applyInsetsListener { v, insets, _ ->
       v.applyPadding(
         bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
       )
@@ -153,21 +153,21 @@ abstract class BaseConfirmDialogFragment: BaseFragment(){
       onConfirmed()
     }
 
-    binding.dismissTextView.setOnClickListener {
+    binding.textView4.setOnClickListener {
       findNavController().popBackStack()
       onCancelled()
     }
 
-    binding.submitBtn.text = submitText
-    binding.submitBtn.setOnClickListener {
+    binding.button.text = submitText
+    binding.button.setOnClickListener {
       setLoading(true)
       onSubmit()
     }
 
-    binding.chosenAdminRemoveButton.setOnClickListener {
+    binding.imageButton.setOnClickListener {
       // Clearing the admin disables submit again until a new one is picked.
-      binding.submitBtn.isEnabled = false
-      binding.chooseAdminGroup.isVisible = true
+      binding.button.isEnabled = false
+      binding.group.isVisible = true
       toggleChosenAdminGroupVisibility(false)
       selectedAdminId = null
     }
@@ -178,7 +178,7 @@ abstract class BaseConfirmDialogFragment: BaseFragment(){
 
     // Both admin groups start hidden; the admin state observer decides which one to show.
     toggleChosenAdminGroupVisibility(false)
-    binding.chooseAdminGroup.isVisible = false
+    binding.group.isVisible = false
 
     // Registered after the defaults above so collected state overrides them.
     observeAdminState()

@@ -27,8 +27,8 @@ abstract class BaseConfirmSendFragment : BaseFragment() {
      * removeVisible defaults to false, so any call that omits it also hides the remove button.
      */
     private fun toggleChosenAdminGroupVisibility(visible: Boolean, removeVisible: Boolean = false) {
-        binding.chosenAdminGroup.isVisible = visible
-        binding.chosenAdminRemoveButton.isVisible = removeVisible
+        binding.group.isVisible = visible
+        binding.imageButton.isVisible = removeVisible
     }
 
     override fun onCreateView(
@@ -40,13 +40,13 @@ abstract class BaseConfirmSendFragment : BaseFragment() {
         // runs.
         binding = ProgressFrameBinding.inflate(inflater, container, false)
 
-        binding.content.applyInsetsListener(BottomInsetsListener())
+        binding.root.applyInsetsListener(BottomInsetsListener())
 
         binding.textView6.text = getString(R.string.confirm_add_in_family_header)
         binding.button.text = getString(R.string.confirm_add_in_family_footer_btn)
-        binding.premiumTextView.text = getString(R.string.confirm_add_in_family_progress_text)
-        binding.premiumTextView.isVisible = true
-        binding.dismissTextView.isVisible = false
+        binding.textView3.text = getString(R.string.confirm_add_in_family_progress_text)
+        binding.textView3.isVisible = true
+        binding.textView4.isVisible = false
 
         // Runs after the header, button and progress texts are set, so subclasses can override
         // them. The image and admin group visibility set below overwrite whatever initViews sets.

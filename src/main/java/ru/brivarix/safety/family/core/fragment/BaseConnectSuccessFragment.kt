@@ -34,9 +34,9 @@ abstract class BaseConnectSuccessFragment : BaseFragment() {
      */
     fun bindUser(phone: String?, mainMemberId: Long?): GuidelineImageBinding {
         if (phone.isNullOrEmpty()) {
-            binding.textHint.isVisible = false
+            binding.titleText.isVisible = false
         } else {
-            binding.textHint.text = getString(R.string.description_success_connect, phone)
+            binding.titleText.text = getString(R.string.description_success_connect, phone)
             Glide.with(requireContext())
                 .loadAvatar(
                     phone = phone,

@@ -60,7 +60,7 @@ class DigestFragment : BaseFragment() {
         viewModel.events.onEach {
             when (it) {
                 is DigestState.Content -> {
-                    binding.content.apply {
+                    binding.root.apply {
                         setTransition(R.id.digest_loading2content)
                         transitionToEnd()
                     }
@@ -74,7 +74,7 @@ class DigestFragment : BaseFragment() {
                 }
 
                 is DigestState.Loading -> {
-                    binding.content.apply {
+                    binding.root.apply {
                         setTransition(R.id.digest_content2loading)
                         transitionToEnd()
                     }
@@ -85,7 +85,7 @@ class DigestFragment : BaseFragment() {
                 }
 
                 is DigestState.Error -> {
-                    binding.content.apply {
+                    binding.root.apply {
                         // Error reuses the loading-to-content transition so the loading state is
                         // left before the error is shown.
                         setTransition(R.id.digest_loading2content)
@@ -94,7 +94,7 @@ class DigestFragment : BaseFragment() {
                     // Dismissing the error moves to digest_close, which the transition listener
                     // turns into a pop of the back stack.
                     showError(it.errorData, null, onClick = {
-                        binding.content.transitionToState(R.id.digest_close)
+                        binding.root.transitionToState(R.id.digest_close)
                     })
                 }
             }
@@ -377,14 +377,14 @@ class DigestFragment : BaseFragment() {
         observeState()
         // Starting in the loading state matters, because reaching digest_loading is what triggers
         // the first fetch in the listener below.
-        binding.content.transitionToState(R.id.digest_loading)
+        binding.root.transitionToState(R.id.digest_loading)
         // Users and digest cards use separate adapters, so each can be cleared and rebuilt without
         // touching the other.
         binding.digestList.adapter = usersAdapter
         binding.eventsList.adapter = digestAdapter
 
         // The close state leaves the screen; the loading state starts fetching the digest for the last day
-        binding.content.transitionListener {
+        binding.root.transitionListener {
             onCompleted { _, id ->
                 if (id == R.id.digest_close) {
                     findNavController().popBackStack()
@@ -404,7 +404,7 @@ class DigestFragment : BaseFragment() {
         // Back is routed through the digest_close transition instead of popping directly, so the
         // screen leaves only once that transition completes.
         onBackPress {
-            binding.content.transitionToState(R.id.digest_close)
+            binding.root.transitionToState(R.id.digest_close)
         }
         return binding.root
     }

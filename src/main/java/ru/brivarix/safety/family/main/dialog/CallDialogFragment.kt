@@ -49,7 +49,7 @@ class CallDialogFragment : BaseCenterDialogFragment() {
         // Clears any pending timeout first, so a repeated tap never leaves two 30-second callbacks
         // queued.
         mainHandler.removeCallbacksAndMessages(null)
-        binding.description.isInvisible = true
+        binding.titleText.isInvisible = true
         binding.valueText.text = activity?.getString(StringIds.loudSignalSending)
         binding.iconRight.setImageDrawable(activity?.loadDrawable(DrawableRes2.icLoudSignalSending))
         viewModel.loadAlerts(navArgs.userId)
@@ -66,9 +66,9 @@ class CallDialogFragment : BaseCenterDialogFragment() {
         binding.pulseView.stopPulse()
         // Cancels the pending timeout so it cannot fire again once the prompt is already shown.
         mainHandler.removeCallbacksAndMessages(null)
-        binding.description.isInvisible = false
+        binding.titleText.isInvisible = false
         binding.valueText.text = activity?.getString(StringIds.loudSignalTitle)
-        binding.description.text = activity?.let {
+        binding.titleText.text = activity?.let {
             String.format(it.getString(StringIds.loudSignalDescription), userName)
         }
         binding.iconRight.setImageDrawable(
@@ -83,7 +83,7 @@ class CallDialogFragment : BaseCenterDialogFragment() {
 
     private fun showCallAction(phoneNumber: Long) {
         binding.pulseView.startPulse()
-        binding.description.isInvisible = true
+        binding.titleText.isInvisible = true
         binding.iconRight.setImageDrawable(
             activity?.loadDrawable(DrawableRes2.icCall)
         )
@@ -129,7 +129,7 @@ class CallDialogFragment : BaseCenterDialogFragment() {
         }
 
         // Top and bottom padding follow the system bars; the insets are returned unconsumed.
-        binding.content.applyInsetsListener { view, insets, _ ->
+        binding.root.applyInsetsListener { view, insets, _ ->
             insets.getInsets(WindowInsetsCompat.Type.systemBars()).also {
                 view.applyPadding(top = it.top)
                 view.applyPadding(bottom = it.bottom)

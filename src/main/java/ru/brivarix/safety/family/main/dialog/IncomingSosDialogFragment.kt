@@ -61,7 +61,7 @@ class IncomingSosDialogFragment : BaseCenterDialogFragment() {
         binding.closeButton.setOnClickListener { dismiss() }
 
         mapProviderSelector.provider.attachMap(
-            binding.mapHolder,
+            binding.contentFrame,
             viewLifecycleOwner
         ) {
             // The controller stays null until the map is attached, so updateMap runs only from
@@ -83,7 +83,7 @@ class IncomingSosDialogFragment : BaseCenterDialogFragment() {
             val isHidden = users.isEmpty()
             // Invisible rather than gone, so the card keeps its layout height when no users are
             // returned.
-            binding.takesDescription.isInvisible = isHidden
+            binding.footerText.isInvisible = isHidden
 
             // Only the first three names are listed. With five users, three names are joined by
             // commas, followed by a space, the "and others" text and a plural count of 5.
@@ -95,7 +95,7 @@ class IncomingSosDialogFragment : BaseCenterDialogFragment() {
                 users.size
             )
 
-            binding.takesDescription.text =
+            binding.footerText.text =
                 getString(R.string.usersFormat, users.map { it.name }.take(3).joinToString(", ") + otherUsers, additionalLine)
         }
 

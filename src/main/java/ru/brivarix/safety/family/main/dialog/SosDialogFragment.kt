@@ -54,7 +54,7 @@ class SosDialogFragment : BaseFragment() {
 
         binding.closeButton.setOnClickListener(::onCancelClick)
 
-        (binding.content).applyInsetsListener { view, inserts, _ ->
+        (binding.root).applyInsetsListener { view, inserts, _ ->
             val insets = inserts.getInsets(WindowInsetsCompat.Type.systemBars())
             view.setPaddings(top = insets.top)
             view.setPaddings(bottom = insets.bottom)

@@ -71,7 +71,7 @@ class SendInviteFragment : NoBottomBarBaseFragment() {
                 val phoneIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
 
                 val number = cursor.getString(phoneIndex)
-                binding.phoneEditText.setText(PhoneInputMask.parsePhone(number).toString())
+                binding.titleView.setText(PhoneInputMask.parsePhone(number).toString())
             }
             // Runs whether or not a row was found, so the cursor is closed even when the query
             // returns no rows.
@@ -87,7 +87,7 @@ class SendInviteFragment : NoBottomBarBaseFragment() {
         binding = ScreenLoginBinding.inflate(inflater, container, false)
         // Reaching sendInviteState fires the transition listener below, which focuses the phone
         // field once the transition completes.
-        binding.content.transitionToState(R.id.sendInviteState)
+        binding.root.transitionToState(R.id.sendInviteState)
         setupTransitions()
         setupEndIcon()
         setupPhoneInput()
@@ -95,7 +95,7 @@ class SendInviteFragment : NoBottomBarBaseFragment() {
     }
 
     private fun setupPhoneInput() {
-        PhoneInputMask.attachPhoneMask(binding.phoneEditText) { _, extractedValue, _ ->
+        PhoneInputMask.attachPhoneMask(binding.titleView) { _, extractedValue, _ ->
             if (context == null) return@attachPhoneMask
             binding.inputLayout.error = null
             // Submit stays disabled until the digits extracted by the mask form a valid phone.
@@ -116,15 +116,15 @@ class SendInviteFragment : NoBottomBarBaseFragment() {
     private fun setupTransitions() {
         binding.iconView.setOnClickListener {
             // Completing nextState navigates back, so this icon acts as the back action.
-            binding.content.transitionToState(R.id.nextState)
+            binding.root.transitionToState(R.id.nextState)
         }
-        binding.content.transitionListener {
+        binding.root.transitionListener {
             onCompleted = { _, currentId ->
                 if(currentId == R.id.nextState) {
                     findNavController().navigateSafely(InviteDirections.actionBack())
                 } else if(currentId == R.id.sendInviteState) {
                     // Focus is requested 200 ms later, after the transition has settled.
-                    binding.phoneEditText.postDelayedCompat(200) { requestFocus() }
+                    binding.titleView.postDelayedCompat(200) { requestFocus() }
                 }
 
             }
@@ -134,7 +134,7 @@ class SendInviteFragment : NoBottomBarBaseFragment() {
             // is shown and no invite is requested.
             viewModel.groupLiveData.subscribeResult { phone ->
                 if (PhoneNumber(
-                        PhoneInputMask.parsePhone(binding.phoneEditText.text.toString())
+                        PhoneInputMask.parsePhone(binding.titleView.text.toString())
                     ) == phone
                 ) {
                     val text = getString(R.string.invite_phone_error)
@@ -150,7 +150,7 @@ class SendInviteFragment : NoBottomBarBaseFragment() {
         // windowToken is null once the view is detached, in which case the keyboard is not
         // touched.
         binding.root.windowToken?.let { hideKeyboard(it) }
-        rxSingle(viewModel.loadGroupInvite(PhoneInputMask.parsePhone(binding.phoneEditText.text.toString())), {
+        rxSingle(viewModel.loadGroupInvite(PhoneInputMask.parsePhone(binding.titleView.text.toString())), {
             // Disabling submit while loading keeps a second tap from starting a parallel invite
             // request; both the error and success paths enable it again.
             binding.progressView.isVisible = true

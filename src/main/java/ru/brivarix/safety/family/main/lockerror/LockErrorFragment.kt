@@ -29,7 +29,7 @@ class LockErrorFragment : BaseFragment() {
     ): View {
         // Not attached here; the fragment manager adds the returned root itself.
         binding = ContainerBinding.inflate(inflater, container, false)
-        with(binding.includedBinding) {
+        with(binding.included) {
             titleTextView.text = navArgs.title
             messageTextView.text = navArgs.message
             tryAgainButton.isVisible = false

@@ -54,13 +54,13 @@ class MapTypeDialogFragment : BaseDialogFragment() {
     ): View =  ExpandedCardBinding.inflate(inflater, container, false).also {
         binding = it
         // The vendor switch is shown only when Yandex is available.
-        binding.vendorType.isVisible = mapTypeStore.isYandexAvailable
+        binding.divider.isVisible = mapTypeStore.isYandexAvailable
     }.root
 
     override fun onStart() {
         super.onStart()
 
-        binding.content.applyInsetsListener(InsetsListener)
+        binding.root.applyInsetsListener(InsetsListener)
 
         // Click handlers only write count; this observer redraws the cards, so the values set
         // below must match the when branches.
@@ -69,15 +69,15 @@ class MapTypeDialogFragment : BaseDialogFragment() {
         }
 
         // A count of 20 and a count of 2 draw the same selected state.
-        binding.mapCardView.setOnClickListener { viewModel.count = 20 }
+        binding.card.setOnClickListener { viewModel.count = 20 }
 
-        binding.normalCardView.setOnClickListener { viewModel.count = 1 }
+        binding.secondaryCard.setOnClickListener { viewModel.count = 1 }
 
-        binding.hybridCardView.setOnClickListener { viewModel.count = 4 }
+        binding.tertiaryCard.setOnClickListener { viewModel.count = 4 }
 
         binding.title.setOnClickListener { dismiss() }
 
-        binding.vendorType.setOnClickListener {
+        binding.divider.setOnClickListener {
             findNavController().navigateSafely(
                 FamilyNavDirections.selectVendor()
             )
@@ -93,45 +93,45 @@ class MapTypeDialogFragment : BaseDialogFragment() {
             // leaves only the map card visible.
             mapTypeStore.selectedVendor == MapVendor.YandexMap -> {
                 binding.apply {
-                    normalCardView.setInvisible()
-                    normalTextView.setInvisible()
-                    hybridCardView.setInvisible()
-                    hybridTextView.setInvisible()
-                    mapCardView.setVisible()
+                    secondaryCard.setInvisible()
+                    caption.setInvisible()
+                    tertiaryCard.setInvisible()
+                    footerText.setInvisible()
+                    card.setVisible()
                     secondaryTitle.setTextColor(getColor(Colors.selectedText))
                 }
             }
             count == 2 -> {
                 binding.secondaryTitle.setTextColor(getColor(Colors.selectedText))
-                binding.hybridTextView.setTextColor(getColor(Colors.defaultText))
-                binding.normalTextView.setTextColor(getColor(Colors.defaultText))
-                binding.mapView.isVisible = true
-                binding.normalView.isVisible = false
-                binding.hybridView.isVisible = false
+                binding.footerText.setTextColor(getColor(Colors.defaultText))
+                binding.caption.setTextColor(getColor(Colors.defaultText))
+                binding.secondaryDivider.isVisible = true
+                binding.tertiaryDivider.isVisible = false
+                binding.icon.isVisible = false
             }
             count == 1 -> {
-                binding.normalTextView.setTextColor(getColor(Colors.selectedText))
+                binding.caption.setTextColor(getColor(Colors.selectedText))
                 binding.secondaryTitle.setTextColor(getColor(Colors.defaultText))
-                binding.hybridTextView.setTextColor(getColor(Colors.defaultText))
-                binding.mapView.isVisible = false
-                binding.normalView.isVisible = true
-                binding.hybridView.isVisible = false
+                binding.footerText.setTextColor(getColor(Colors.defaultText))
+                binding.secondaryDivider.isVisible = false
+                binding.tertiaryDivider.isVisible = true
+                binding.icon.isVisible = false
             }
             count == 4 -> {
-                binding.hybridTextView.setTextColor(getColor(Colors.selectedText))
+                binding.footerText.setTextColor(getColor(Colors.selectedText))
                 binding.secondaryTitle.setTextColor(getColor(Colors.defaultText))
-                binding.normalTextView.setTextColor(getColor(Colors.defaultText))
-                binding.mapView.isVisible = false
-                binding.normalView.isVisible = false
-                binding.hybridView.isVisible = true
+                binding.caption.setTextColor(getColor(Colors.defaultText))
+                binding.secondaryDivider.isVisible = false
+                binding.tertiaryDivider.isVisible = false
+                binding.icon.isVisible = true
             }
             count == 20 -> {
                 binding.secondaryTitle.setTextColor(getColor(Colors.selectedText))
-                binding.hybridTextView.setTextColor(getColor(Colors.defaultText))
-                binding.normalTextView.setTextColor(getColor(Colors.defaultText))
-                binding.mapView.isVisible = true
-                binding.normalView.isVisible = false
-                binding.hybridView.isVisible = false
+                binding.footerText.setTextColor(getColor(Colors.defaultText))
+                binding.caption.setTextColor(getColor(Colors.defaultText))
+                binding.secondaryDivider.isVisible = true
+                binding.tertiaryDivider.isVisible = false
+                binding.icon.isVisible = false
             }
         }
     }

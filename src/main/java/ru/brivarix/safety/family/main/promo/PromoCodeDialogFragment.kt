@@ -47,34 +47,34 @@ class PromoCodeDialogFragment : BaseDialogFragment() {
             when (state) {
                 is PremiumUiState.Content -> {
                     setLoading(false)
-                    binding.iconView.setImageDrawable(
+                    binding.secondImage.setImageDrawable(
                         getDrawable(
                             R.drawable.ic_promo_active
                         )
                     )
-                    binding.titleTextView.text =
+                    binding.titleText.text =
                         getString(R.string.family_premium_from_partner, state.partner)
-                    binding.descriptionTextView.text =
+                    binding.footerText.text =
                         getString(R.string.family_premium_promo_is_active_until, state.validTo)
-                    binding.actionButton.text = getString(R.string.family_premium_activate_premium)
+                    binding.button.text = getString(R.string.family_premium_activate_premium)
                     // This tap only logs analytics; it neither navigates nor closes the dialog.
-                    binding.actionButton.setOnClickListener {
+                    binding.button.setOnClickListener {
                         analytics.trackPromoActivateTap(args.status)
                     }
                 }
 
                 is PremiumUiState.Dialog -> {
                     setLoading(false)
-                    binding.iconView.setImageDrawable(
+                    binding.secondImage.setImageDrawable(
                         getDrawable(
                             R.drawable.ic_promo_info
                         )
                     )
-                    binding.titleTextView.text = state.title
-                    binding.descriptionTextView.text = state.description
-                    binding.actionButton.text =
+                    binding.titleText.text = state.title
+                    binding.footerText.text = state.description
+                    binding.button.text =
                         getString(R.string.subscription_dialog_button)
-                    binding.actionButton.setOnClickListener {
+                    binding.button.setOnClickListener {
                         analytics.trackPromoPopupClose(args.status)
                         findNavController().popBackStack()
                     }
@@ -127,17 +127,17 @@ class PromoCodeDialogFragment : BaseDialogFragment() {
     private fun setLoading(value: Boolean) {
         uiExecutor().execute {
             if (value) {
-                binding.loading.visibility = View.VISIBLE
-                binding.iconView.visibility = View.INVISIBLE
-                binding.titleTextView.visibility = View.INVISIBLE
-                binding.descriptionTextView.visibility = View.INVISIBLE
-                binding.actionButton.visibility = View.INVISIBLE
+                binding.progressBar.visibility = View.VISIBLE
+                binding.secondImage.visibility = View.INVISIBLE
+                binding.titleText.visibility = View.INVISIBLE
+                binding.footerText.visibility = View.INVISIBLE
+                binding.button.visibility = View.INVISIBLE
             } else {
-                binding.loading.visibility = View.GONE
-                binding.iconView.visibility = View.VISIBLE
-                binding.titleTextView.visibility = View.VISIBLE
-                binding.descriptionTextView.visibility = View.VISIBLE
-                binding.actionButton.visibility = View.VISIBLE
+                binding.progressBar.visibility = View.GONE
+                binding.secondImage.visibility = View.VISIBLE
+                binding.titleText.visibility = View.VISIBLE
+                binding.footerText.visibility = View.VISIBLE
+                binding.button.visibility = View.VISIBLE
             }
         }
     }

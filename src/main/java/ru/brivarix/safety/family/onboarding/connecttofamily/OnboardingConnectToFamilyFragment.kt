@@ -68,7 +68,7 @@ class OnboardingConnectToFamilyFragment : BaseFragment() {
      * Returns null instead of throwing when dialogContainer has no NavController attached.
      */
     fun dialogNavController(): NavController? = try {
-        Navigation.findNavController(binding.dialogContainer)
+        Navigation.findNavController(binding.container)
     } catch (e: Exception) {
         null
     }

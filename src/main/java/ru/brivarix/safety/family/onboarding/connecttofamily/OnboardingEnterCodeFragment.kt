@@ -39,8 +39,8 @@ class OnboardingEnterCodeFragment : BaseFragment() {
         // Inflate the layout for this fragment
         binding = PinEntryBinding.inflate(inflater, container, false)
         hideSecondaryView()
-        binding.pinView.maxLength = 6
-        binding.pinView.addTextChangedListener(object : TextWatcher {
+        binding.hintText.maxLength = 6
+        binding.hintText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -99,28 +99,28 @@ class OnboardingEnterCodeFragment : BaseFragment() {
                     // message shown inline. Every other error hides the field behind the header
                     // panel.
                     with(binding) {
-                        textError.isVisible = true
-                        textError.text = it.error.errorMessage
-                        pinView.text = String.empty()
+                        errorText.isVisible = true
+                        errorText.text = it.error.errorMessage
+                        hintText.text = String.empty()
                     }
                     // Clears the field a second time on a later main-thread pass, after the empty
                     // text set above.
-                    handler.post { binding.pinView.clear() }
+                    handler.post { binding.hintText.clear() }
                     coordinator.trackJoinCodeValidationFailed()
                 } else {
                     val errorModel = it.errorInfo
                     with(binding) {
-                        pinView.isVisible = false
-                        textError.isVisible = false
+                        hintText.isVisible = false
+                        errorText.isVisible = false
                         headerBinding.root.isVisible = true
                         headerBinding.titleText.text = errorModel.title
                         headerBinding.messageText.text = errorModel.message
                         // Retry only restores the entry field and empties it. textError still
                         // shows whatever text it last held.
                         headerBinding.actionButton.setOnClickListener {
-                            pinView.text = String.empty()
-                            pinView.isVisible = true
-                            textError.isVisible = true
+                            hintText.text = String.empty()
+                            hintText.isVisible = true
+                            errorText.isVisible = true
                             headerBinding.root.isVisible = false
                         }
                     }
@@ -141,7 +141,7 @@ class OnboardingEnterCodeFragment : BaseFragment() {
     }
 
     private fun setLoading(isLoading: Boolean) {
-        binding.loadingView.isVisible = isLoading
+        binding.scrollContainer.isVisible = isLoading
     }
 
     private companion object {

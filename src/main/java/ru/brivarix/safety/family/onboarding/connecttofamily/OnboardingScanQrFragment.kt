@@ -99,7 +99,7 @@ class OnboardingScanQrFragment : BaseFragment() {
 
     private fun startCamera(context: Context) {
 
-        binding.cameraImageView.isVisible = false
+        binding.scrollView.isVisible = false
         binding.cameraPreview.isVisible = true
 
         val barcodeDetector =
@@ -159,13 +159,13 @@ class OnboardingScanQrFragment : BaseFragment() {
     }
 
     private fun showCameraState() {
-        binding.cameraCardView.isVisible = true
-        binding.permissionDeniedContainer.isVisible = false
+        binding.previewCard.isVisible = true
+        binding.sheetContainer.isVisible = false
     }
 
     private fun showPermissionDenied() {
-        binding.cameraCardView.isVisible = false
-        binding.permissionDeniedContainer.isVisible = true
+        binding.previewCard.isVisible = false
+        binding.sheetContainer.isVisible = true
     }
 
     /**

@@ -68,7 +68,7 @@ class OnboardingShowCodeFragment : BaseFragment() {
     }
 
     private fun showLoading(show: Boolean) {
-        binding.loadingView.isVisible = show
+        binding.titleView.isVisible = show
     }
 
     private fun hideLogoIfCompact() {

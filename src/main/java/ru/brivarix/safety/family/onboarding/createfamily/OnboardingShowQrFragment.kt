@@ -60,7 +60,7 @@ class OnboardingShowQrFragment : BaseFragment() {
     }
 
     private fun showLoading(show: Boolean) {
-        binding.loadingView.isVisible = show
+        binding.titleView.isVisible = show
     }
 
     private fun hideLogoIfCompact() {

@@ -110,7 +110,7 @@ class LeaveFromAppFragment : BaseFragment() {
      * animation plays first.
      */
     private fun onCloseClicked(view: View) {
-        binding.content.transitionToState(R.id.finish)
+        binding.root.transitionToState(R.id.finish)
     }
 
     override fun onCreateView(
@@ -120,7 +120,7 @@ class LeaveFromAppFragment : BaseFragment() {
     ): View {
         binding = MotionRecyclerBinding.inflate(inflater, container, false)
         // Reaching the start state is what lifts the layout suppression set below.
-        binding.content.transitionToState(R.id.start)
+        binding.root.transitionToState(R.id.start)
         binding.imageView.setOnClickListener(::onCloseClicked)
         binding.recyclerView.adapter = adapter
         // Pads the list by the system bar height so the last item can scroll clear of the
@@ -133,7 +133,7 @@ class LeaveFromAppFragment : BaseFragment() {
         }
         // Layout stays suppressed until the opening transition has completed
         binding.recyclerView.suppressLayout(true)
-        binding.content.transitionListener {
+        binding.root.transitionListener {
             // Any other completed state is ignored.
             setOnCompleted { _, currentState ->
                 if (currentState == R.id.start) {

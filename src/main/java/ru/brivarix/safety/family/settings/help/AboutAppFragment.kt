@@ -71,7 +71,7 @@ class AboutAppFragment : BaseFragment() {
      * pops the back stack once the closed state is reached.
      */
     private fun onBackClick(view: View) {
-        binding.content.transitionToState(ResourceIds.stateClosed)
+        binding.root.transitionToState(ResourceIds.stateClosed)
     }
 
     private fun onDebugClick(view: View?) {
@@ -87,11 +87,11 @@ class AboutAppFragment : BaseFragment() {
     ): View? {
         binding = MotionListBinding.inflate(inflater, container, false)
         // Runs on every view creation, so a recreated view animates open again.
-        binding.content.transitionToState(ResourceIds.stateOpened)
+        binding.root.transitionToState(ResourceIds.stateOpened)
 
         binding.badge.setOnClickListener(::onBackClick)
         binding.list.adapter = menuAdapter
-        binding.content.transitionListener {
+        binding.root.transitionListener {
             // Leaving the screen once the closing transition has finished
             setOnCompleted { _, id ->
                 if (id == ResourceIds.stateClosed) {

@@ -27,30 +27,30 @@ class ChangeServerDialogFragment : BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = InfoPanelBinding.inflate(inflater, container, false)
-        binding.titleView.setOnClickListener { onBackClick() }
+        binding.descriptionText.setOnClickListener { onBackClick() }
 
         // Mark the server that is currently in use
         val server = devSettings.getServer().type
         // Each branch appends " (текущий)" to the view's inflated text and tints it. The view is
         // inflated anew on every onCreateView, so the suffix is never added twice.
         when (server) {
-            ApiEnvironment.TEST -> binding.valueView.run {
+            ApiEnvironment.TEST -> binding.primaryRow.run {
                 text = "${text} (текущий)"
                 setTextColor(ContextCompat.getColor(requireContext(), Colors.accent))
             }
-            ApiEnvironment.UAT -> binding.footerView.run {
+            ApiEnvironment.UAT -> binding.primaryRowText.run {
                 text = "${text} (текущий)"
                 setTextColor(ContextCompat.getColor(requireContext(), Colors.accent))
             }
-            ApiEnvironment.PROD -> binding.subtitleView.run {
+            ApiEnvironment.PROD -> binding.secondaryRow.run {
                 text = "${text} (текущий)"
                 setTextColor(ContextCompat.getColor(requireContext(), Colors.accent))
             }
         }
         // Clicks go to containers, not to the text views that were marked above.
-        binding.subtitleContainer.setOnClickListener { onTestClick() }
-        binding.footerContainer.setOnClickListener { onUatClick() }
-        binding.titleContainer.setOnClickListener { onProdClick() }
+        binding.extraRow.setOnClickListener { onTestClick() }
+        binding.secondaryRowText.setOnClickListener { onUatClick() }
+        binding.summaryText.setOnClickListener { onProdClick() }
 
         return binding.root
     }

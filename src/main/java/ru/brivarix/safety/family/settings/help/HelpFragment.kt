@@ -55,11 +55,11 @@ class HelpFragment : BaseFragment() {
         helpFragmentBinding = MotionRecyclerBinding.inflate(inflater, container, false)
 
         // Starts the opening transition. The listener below waits for it to reach the shown state.
-        helpFragmentBinding.content.transitionToState(ResourceIds.shown)
+        helpFragmentBinding.root.transitionToState(ResourceIds.shown)
 
         helpFragmentBinding.imageView.setOnClickListener { onImageClick() }
 
-        helpFragmentBinding.anchorView.isVisible = true
+        helpFragmentBinding.topView.isVisible = true
 
         helpFragmentBinding.recyclerView.adapter = adapter
 
@@ -77,7 +77,7 @@ class HelpFragment : BaseFragment() {
         helpFragmentBinding.recyclerView.suppressLayout(true)
         // Reaching shown unfreezes the list. Reaching hidden pops the back stack, so closing waits
         // for the hide transition to end.
-        helpFragmentBinding.content.transitionListener {
+        helpFragmentBinding.root.transitionListener {
             setOnCompleted { _, currentId ->
                 if (currentId == ResourceIds.shown) {
                     helpFragmentBinding.recyclerView.suppressLayout(false)
@@ -108,6 +108,6 @@ class HelpFragment : BaseFragment() {
 
     private fun onImageClick() {
         // Only starts the hide transition. Leaving the screen is done by the completion listener.
-        helpFragmentBinding.content.transitionToState(ResourceIds.hidden)
+        helpFragmentBinding.root.transitionToState(ResourceIds.hidden)
     }
 }

@@ -19,11 +19,11 @@ class OtherAppsFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ImageTextBinding2.inflate(inflater, container, false)
 
-        binding.imageButton.setOnClickListener { onBackClick() }
+        binding.closeButton.setOnClickListener { onBackClick() }
 
         // Without LinkMovementMethod, links in the title text would render but not respond to
         // taps.
-        binding.titleView.movementMethod = LinkMovementMethod.getInstance()
+        binding.titleText.movementMethod = LinkMovementMethod.getInstance()
 
         // The root is padded by both system bar insets, so the content stays clear of the status
         // and navigation bars.

@@ -25,7 +25,7 @@ class WebViewDialogFragment : BaseFragment() {
     override fun getScreenTag(): String = "web_view_popup"
 
     private fun onCloseClick(view: View) {
-        with(binding.content) {
+        with(binding.root) {
             transitionToState(ResourceIds.idStart)
         }
     }
@@ -43,7 +43,7 @@ class WebViewDialogFragment : BaseFragment() {
             allowFileAccess = false,
         )
 
-        binding.content.apply {
+        binding.root.apply {
             // Moving to idEnd shows the content, and closing animates back to idStart.
             transitionToState(ResourceIds.idEnd)
             applyInsetsListener { _, insets, _ ->
@@ -62,8 +62,8 @@ class WebViewDialogFragment : BaseFragment() {
         }
 
         // Закрытие: анимация к начальному состоянию, затем возврат назад
-        binding.imageView.setOnClickListener { onCloseClick(it) }
-        binding.content.configureTransitions {
+        binding.motionImage.setOnClickListener { onCloseClick(it) }
+        binding.root.configureTransitions {
             // This fires when any transition completes. Only arriving at idStart, the close
             // animation, pops the screen; the opening move to idEnd does not.
             setOnCompleted { _, currentId ->

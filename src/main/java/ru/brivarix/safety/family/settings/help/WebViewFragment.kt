@@ -56,15 +56,15 @@ class WebViewFragment : NoBottomBarBaseFragment() {
         binding.webView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
-                binding.panel.progressBar.progress = newProgress
-                binding.panel.tvProgress.isVisible = FeatureToggles.isProgressEnabled()
-                binding.panel.tvProgress.text = newProgress.toString()
+                binding.constraintLayout.progressBar.progress = newProgress
+                binding.constraintLayout.tvProgress.isVisible = FeatureToggles.isProgressEnabled()
+                binding.constraintLayout.tvProgress.text = newProgress.toString()
                 // The panel shows while loading is below 100 and hides at 100. onPageFinished also
                 // hides it in case 100 is never reported.
                 if (newProgress < 100) {
-                    binding.panel.root.setVisible()
+                    binding.constraintLayout.root.setVisible()
                 } else {
-                    binding.panel.root.setGone()
+                    binding.constraintLayout.root.setGone()
                 }
             }
         }
@@ -72,7 +72,7 @@ class WebViewFragment : NoBottomBarBaseFragment() {
         binding.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                binding.panel.root.setGone()
+                binding.constraintLayout.root.setGone()
             }
 
             override fun shouldOverrideUrlLoading(

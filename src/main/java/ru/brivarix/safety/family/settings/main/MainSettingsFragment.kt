@@ -75,7 +75,7 @@ class MainSettingsFragment : BaseFragment() {
             container,
             false
         )
-        binding.recyclerView.adapter = adapter
+        binding.list.adapter = adapter
         // Runs on every view creation, so returning from the back stack reports the screen again.
         contactsRepository.onScreenCreated()
         observe(familyViewModel.logoutEvent) {
@@ -118,14 +118,14 @@ class MainSettingsFragment : BaseFragment() {
             adapter.clear()
             when (it) {
                 is ScreenTimeEvent.ToggleEvent -> {
-                    binding.loading.setGone()
-                    binding.recyclerView.setVisible()
+                    binding.progress.setGone()
+                    binding.list.setVisible()
                     buildSections(it)
                 }
 
                 ScreenTimeEvent.RefreshEvent -> {
-                    binding.loading.setVisible()
-                    binding.recyclerView.setGone()
+                    binding.progress.setVisible()
+                    binding.list.setGone()
                 }
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -144,7 +144,7 @@ class MainSettingsFragment : BaseFragment() {
             val typeMask: Int =
                 WindowInsetsCompat.Type.systemBars()
             val inset = insets.getInsets(typeMask)
-            binding.recyclerView.setPaddings(bottom = inset.bottom)
+            binding.list.setPaddings(bottom = inset.bottom)
             v.setPaddings(top = inset.top)
             insets
         }

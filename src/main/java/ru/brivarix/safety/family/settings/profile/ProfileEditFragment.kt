@@ -61,7 +61,7 @@ internal class ProfileEditFragment : BaseFragment() {
         }
 
         binding.codeLayout.setCounterEnabled(false)
-        binding.content.transitionToState(ResourceIds.shownState)
+        binding.root.transitionToState(ResourceIds.shownState)
         binding.startIcon.setOnClickListener(::onToggleClick)
         binding.endIcon.setOnClickListener(::onLeaveClick)
         binding.iconImage.setOnClickListener(::onChooseClick)
@@ -69,7 +69,7 @@ internal class ProfileEditFragment : BaseFragment() {
 
         observeSaveResult()
 
-        binding.content.getConstraintSet(ResourceIds.shownState)?.run {
+        binding.root.getConstraintSet(ResourceIds.shownState)?.run {
             // The bottom margin equals the navigation bar height, which keeps the card above the
             // system navigation bar.
             setMargin(ResourceIds.contentCard, ConstraintSet.BOTTOM, ContextUtils.getNavigationBarHeight(requireContext()))
@@ -77,7 +77,7 @@ internal class ProfileEditFragment : BaseFragment() {
             setMargin(ResourceIds.contentCard, ConstraintSet.RIGHT, DimensionUtils.dpToPx(24))
         }
 
-        binding.content.transitionListener {
+        binding.root.transitionListener {
             setOnCompleted { _, currentId ->
                 if (currentId == ResourceIds.hiddenState) {
                     // Reaching the hidden state closes the screen, so the card's hide transition
@@ -87,7 +87,7 @@ internal class ProfileEditFragment : BaseFragment() {
             }
         }
 
-        binding.nameEditText.setListener {
+        binding.codeInput.setListener {
             it.clearFocus()
             binding.codeLayout.setCounterEnabled(false)
         }
@@ -142,7 +142,7 @@ internal class ProfileEditFragment : BaseFragment() {
         // View changes are posted through uiHandler instead of running inside the calling
         // callback.
         uiHandler.post {
-            binding.nameEditText.isEnabled = !isLoading
+            binding.codeInput.isEnabled = !isLoading
             binding.progressView.isVisible = isLoading
             binding.root.windowToken?.let(::hideKeyboard)
         }
@@ -151,7 +151,7 @@ internal class ProfileEditFragment : BaseFragment() {
     private fun onToggleClick(view: View) {
         // Closing goes through the hidden-state transition; the completion listener then pops the
         // back stack.
-        binding.content.transitionToState(ResourceIds.hiddenState)
+        binding.root.transitionToState(ResourceIds.hiddenState)
     }
 
     private fun onLeaveClick(view: View) {
@@ -171,12 +171,12 @@ internal class ProfileEditFragment : BaseFragment() {
     }
 
     private fun showUserInfo(binding: ProgressFormBinding, data: UserData) = with(binding) {
-        nameEditText.setText(data.name, TextView.BufferType.EDITABLE)
+        codeInput.setText(data.name, TextView.BufferType.EDITABLE)
 
         // The counter maximum and the length filter both use 20, the same upper bound the name
         // check uses.
         codeLayout.counterMaxLength = 20
-        nameEditText.applyMaxLength(20)
+        codeInput.applyMaxLength(20)
 
         codeInput.setText(PhoneNumber.formatMasked(data.phone), TextView.BufferType.EDITABLE)
 
@@ -188,7 +188,7 @@ internal class ProfileEditFragment : BaseFragment() {
             }.apply(u0.g.z0())
             .into(iconImage)
 
-        nameEditText.addTextChangedListener(
+        codeInput.addTextChangedListener(
             afterTextChanged = {},
             beforeTextChanged = { _, _, _, _ -> },
             onTextChanged = { s, _, _, _ ->
@@ -206,10 +206,10 @@ internal class ProfileEditFragment : BaseFragment() {
             }
         )
 
-        nameEditText.onFocusChangeListener =
+        codeInput.onFocusChangeListener =
             View.OnFocusChangeListener { view, focus -> onNameFocusChanged(view, focus) }
 
-        nameEditText.setOnKeyListener { view, keyCode, event ->
+        codeInput.setOnKeyListener { view, keyCode, event ->
             onEnterKey(binding, view, keyCode, event)
         }
     }
@@ -223,7 +223,7 @@ internal class ProfileEditFragment : BaseFragment() {
         // Focus is cleared and the counter hidden only while the view is attached to a window.
         this.binding.root.windowToken?.let {
             hideKeyboard(it)
-            binding.nameEditText.clearFocus()
+            binding.codeInput.clearFocus()
             this.binding.codeLayout.isCounterEnabled = false
         }
         // Returning true consumes Enter key-up; every other key event returns false and is handled

@@ -64,13 +64,13 @@ class VisibilitySettingsFragment : BaseFragment() {
             }
         }
 
-        binding.content.transitionToState(ResourceIds.openState)
+        binding.root.transitionToState(ResourceIds.openState)
         binding.backIcon.setOnClickListener {
             // Back only starts the exit animation. The screen is popped once that transition
             // completes.
-            binding.content.transitionToState(ResourceIds.exitState)
+            binding.root.transitionToState(ResourceIds.exitState)
         }
-        binding.content.transitionListener {
+        binding.root.transitionListener {
             setOnCompleted { _: MotionLayout, current: Int ->
                 if (current == ResourceIds.exitState) {
                     // Only the exit state pops the screen. Completing the open transition does
@@ -87,7 +87,7 @@ class VisibilitySettingsFragment : BaseFragment() {
         // Visibility changes go through uiScope because this is called from the subscription
         // callbacks.
         uiScope.launch {
-            binding.loadingView.isVisible = isLoading
+            binding.overlay.isVisible = isLoading
         }
     }
 }

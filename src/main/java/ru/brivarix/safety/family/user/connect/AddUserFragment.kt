@@ -89,7 +89,7 @@ class AddUserFragment : NoBottomBarBaseFragment() {
     var phone: String = String.emptyString()
 
     private fun setupPhoneValidation() {
-        PhoneInputMask.attachPhoneMask(binding.phoneEditText) { _, newPhone, _ ->
+        PhoneInputMask.attachPhoneMask(binding.nameInput) { _, newPhone, _ ->
             context?.let {
                 phone = newPhone
 
@@ -99,13 +99,13 @@ class AddUserFragment : NoBottomBarBaseFragment() {
                 binding.submitButton.isEnabled =
                     addUserViewModel.isValidPhone(
                         phone,
-                        binding.nameEditText.text.toString(),
+                        binding.emailInput.text.toString(),
                         binding.agreeCheckBox.isChecked
                     )
 
                 // Focus moves on to the name field once the masked number is complete.
                 if (PhoneInputMask.isValidPhoneText(phone)) {
-                    binding.nameEditText.requestFocus()
+                    binding.emailInput.requestFocus()
                 }
             }
         }
@@ -223,7 +223,7 @@ class AddUserFragment : NoBottomBarBaseFragment() {
             }
         })
 
-        binding.nameEditText.setOnFocusChangeListener { view, b ->
+        binding.emailInput.setOnFocusChangeListener { view, b ->
             if (b) {
                 binding.appBar.setExpanded(false)
                 // Scrolling to the bottom keeps the name field and the submit area in view after
@@ -237,12 +237,12 @@ class AddUserFragment : NoBottomBarBaseFragment() {
             findNavController().popBackStack()
         }
 
-        binding.phoneEditText.setOnFocusChangeListener { view, b ->
+        binding.nameInput.setOnFocusChangeListener { view, b ->
             if (b) {
                 binding.appBar.setExpanded(false)
             } else {
-                if (binding.phoneEditText.text.isNullOrEmpty()) {
-                    binding.phoneEditText.setText(String.emptyString())
+                if (binding.nameInput.text.isNullOrEmpty()) {
+                    binding.nameInput.setText(String.emptyString())
                 }
             }
         }
@@ -257,7 +257,7 @@ class AddUserFragment : NoBottomBarBaseFragment() {
             updateConnectTypeUi(addUserViewModel.getPhoneType())
         }
 
-        binding.nameEditText.addTextChangedListener(object : TextWatcher {
+        binding.emailInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -268,7 +268,7 @@ class AddUserFragment : NoBottomBarBaseFragment() {
                 binding.submitButton.isEnabled =
                     addUserViewModel.isValidPhone(
                         phone,
-                        binding.nameEditText.text.toString(),
+                        binding.emailInput.text.toString(),
                         binding.agreeCheckBox.isChecked
                     )
                 // This event fires on every keystroke while the button stays enabled, not only
@@ -280,7 +280,7 @@ class AddUserFragment : NoBottomBarBaseFragment() {
         })
 
         binding.agreeCheckBox.setOnClickListener {
-            val isEnabled = if (binding.agreeCheckBox.isChecked) binding.nameEditText.text.isNullOrEmpty().not() else false
+            val isEnabled = if (binding.agreeCheckBox.isChecked) binding.emailInput.text.isNullOrEmpty().not() else false
             binding.submitButton.isEnabled = isEnabled
             if (isEnabled) {
                 analyticsTracker.trackPhoneValidationSuccess(addUserViewModel.getPhoneType())
@@ -291,12 +291,12 @@ class AddUserFragment : NoBottomBarBaseFragment() {
             // The user's own number is observed once per tap, so adding oneself is refused with an
             // inline error instead of a request.
             addUserViewModel.getMemberData().observeOnce { memberPhone ->
-                val parsedPhone = PhoneNumber(PhoneInputMask.parsePhone(binding.phoneEditText.text.toString()))
+                val parsedPhone = PhoneNumber(PhoneInputMask.parsePhone(binding.nameInput.text.toString()))
                 if (parsedPhone == memberPhone) {
                     showPhoneError(getString(Strings.ownPhoneError))
                 } else {
                     analyticsTracker.trackConnectButtonTap(addUserViewModel.getPhoneType())
-                    proceedConnect(parsedPhone, binding.nameEditText.text.toString())
+                    proceedConnect(parsedPhone, binding.emailInput.text.toString())
                 }
             }
         }
@@ -346,9 +346,9 @@ class AddUserFragment : NoBottomBarBaseFragment() {
 
     private fun shareInviteLink() {
         binding.root.windowToken?.let { hideKeyboard(it) }
-        val name = binding.nameEditText.text.toString()
+        val name = binding.emailInput.text.toString()
         // The raw digits from parsePhone are sent, not the masked text.
-        val phone = PhoneInputMask.parsePhone(binding.phoneEditText.text.toString())
+        val phone = PhoneInputMask.parsePhone(binding.nameInput.text.toString())
         launchRequest(
             inviteInteractor.loadMemberCard(name, phone),
             {
@@ -397,7 +397,7 @@ class AddUserFragment : NoBottomBarBaseFragment() {
         // Switching type re-runs validation, since the agreement checkbox only counts for the
         // feature phone type.
         binding.submitButton.isEnabled =
-            addUserViewModel.isValidPhone(phone, binding.nameEditText.text.toString(), binding.agreeCheckBox.isChecked)
+            addUserViewModel.isValidPhone(phone, binding.emailInput.text.toString(), binding.agreeCheckBox.isChecked)
         if (phoneType == PhoneType.SMARTPHONE) {
             binding.cardSecond.setCardBackgroundColor(getColor(Colors.activeCardBackground))
             binding.menuIcon.setImageDrawable(getDrawable(Drawables.smartphoneActiveIcon))
@@ -454,11 +454,11 @@ class AddUserFragment : NoBottomBarBaseFragment() {
 
                                 val name = getString(nameColumn)
                                 val number = getString(numberColumn)
-                                binding.nameEditText.setText(name)
+                                binding.emailInput.setText(name)
                                 // The number is run through parsePhone before being set, and
                                 // setting it triggers the mask callback that updates phone and the
                                 // button state.
-                                binding.phoneEditText.setText(
+                                binding.nameInput.setText(
                                     PhoneInputMask.parsePhone(number).toString()
                                 )
                             }

@@ -28,11 +28,11 @@ class ChooseConnectToFamilyDialog : BaseDialogFragment() {
         // Row click listeners and the back-press handler are attached only once featureEnabled
         // succeeds; until then the rows do nothing.
         observeOperation(featureEnabled, onSuccess = {
-            binding.addFeaturephone.isVisible = it.isFeaturePhoneAvailable
+            binding.firstRow.isVisible = it.isFeaturePhoneAvailable
             onBackPress { dismiss() }
             binding.thirdRow.setOnClickListener(::onConnectClick)
             binding.secondRow.setOnClickListener(::onAddPhoneClick)
-            binding.addFeaturephone.setOnClickListener(::onAddFeaturephoneClick)
+            binding.firstRow.setOnClickListener(::onAddFeaturephoneClick)
         })
     }
 

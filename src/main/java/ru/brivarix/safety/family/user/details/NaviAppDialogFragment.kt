@@ -39,11 +39,11 @@ class NaviAppDialogFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FrameMotionRecyclerBinding.inflate(inflater, container, false)
         // The sheet animates in as soon as the view is created.
-        binding.motion.transitionToState(ResourceIds.state_shown)
+        binding.motionLayout.transitionToState(ResourceIds.state_shown)
         binding.imageView.setOnClickListener {
-            binding.motion.transitionToState(ResourceIds.state_hidden)
+            binding.motionLayout.transitionToState(ResourceIds.state_hidden)
         }
-        binding.motion.transitionListener {
+        binding.motionLayout.transitionListener {
             setOnCompleted { _, state ->
                 if (state == ResourceIds.state_hidden) {
                     // Leaving only after the hidden state completes lets the exit animation finish

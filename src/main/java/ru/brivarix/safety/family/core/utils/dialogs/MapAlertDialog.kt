@@ -62,7 +62,7 @@ class MapAlertDialog : BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ButtonPanelBinding.inflate(inflater)
-        mapManager.getProvider().bindMap(binding.mapHolder, viewLifecycleOwner) { map ->
+        mapManager.getProvider().bindMap(binding.frame, viewLifecycleOwner) { map ->
             onMapReady(map)
         }
         binding.subtitle.text = alert?.title
@@ -70,10 +70,10 @@ class MapAlertDialog : BaseDialogFragment() {
         binding.button.text = alert?.primaryButton?.text
         binding.button.setOnClickListener { view -> onPrimaryActionClicked(view) }
         // The second button stays hidden unless the alert has a secondary action.
-        binding.secondActionButton.isVisible = alert?.secondaryButton != null
+        binding.actionButton.isVisible = alert?.secondaryButton != null
         alert?.secondaryButton?.let {
-            binding.secondActionButton.text = it.text
-            binding.secondActionButton.setOnClickListener { view -> onSecondaryActionClicked(it, view) }
+            binding.actionButton.text = it.text
+            binding.actionButton.setOnClickListener { view -> onSecondaryActionClicked(it, view) }
         }
         return binding.root
     }

@@ -47,7 +47,7 @@ class DigestFullScreenMapFragment : BaseFragment(), e_2 {
                         showError(state.errorData) {
                             // An error closes the screen through the collapse animation, and its
                             // completion pops the back stack.
-                            binding.content.transitionToState(ResourceIds.collapsed)
+                            binding.root.transitionToState(ResourceIds.collapsed)
                         }
                     }
                     else -> Unit
@@ -57,7 +57,7 @@ class DigestFullScreenMapFragment : BaseFragment(), e_2 {
     }
 
     private fun onCollapseClick(binding: MotionFragmentBinding, view: View) {
-        binding.content.transitionToState(ResourceIds.collapsed)
+        binding.root.transitionToState(ResourceIds.collapsed)
     }
 
     /**
@@ -78,9 +78,9 @@ class DigestFullScreenMapFragment : BaseFragment(), e_2 {
 
         // Points are requested only once this expand transition completes, so each time the screen
         // reaches the expanded state it loads them again.
-        binding.content.transitionToState(ResourceIds.expanded)
+        binding.root.transitionToState(ResourceIds.expanded)
         binding.logoImage.setOnClickListener { view -> onCollapseClick(binding, view) }
-        binding.content.transitionListener {
+        binding.root.transitionListener {
             // Collapsed state closes the screen, expanded state loads the points
             onTransitionCompleted { _, currentId ->
                 when (currentId) {
@@ -102,7 +102,7 @@ class DigestFullScreenMapFragment : BaseFragment(), e_2 {
         // Back press plays the collapse animation instead of popping right away. The pop follows
         // when the transition completes.
         onBackPress {
-            binding.content.transitionToState(ResourceIds.collapsed)
+            binding.root.transitionToState(ResourceIds.collapsed)
         }
 
         // Registers this fragment to receive the map through b.

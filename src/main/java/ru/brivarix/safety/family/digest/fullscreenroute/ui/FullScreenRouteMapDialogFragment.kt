@@ -63,7 +63,7 @@ class FullScreenRouteMapDialogFragment :
     override fun onMapReady(map: GoogleMap) {
         map.clear()
         map.uiSettings.isZoomControlsEnabled = false
-        binding.mapView.visibility = View.VISIBLE
+        binding.fragmentContainer.visibility = View.VISIBLE
         val polyline =
             PolylineOptions()
                 .width(2.0f)
@@ -141,7 +141,7 @@ class FullScreenRouteMapDialogFragment :
     }
 
     private fun showMapView() {
-        binding.mapView.visibility = View.VISIBLE
+        binding.fragmentContainer.visibility = View.VISIBLE
     }
 
     companion object {

@@ -59,7 +59,7 @@ class OnboardingCreateFamilyFragment : BaseFragment() {
      */
     private fun getNavController(): NavController? {
         return try {
-            (Navigation.findNavController(binding.dialogContainer))
+            (Navigation.findNavController(binding.fragmentContainer))
         } catch (ex: Exception) {
             null
         }

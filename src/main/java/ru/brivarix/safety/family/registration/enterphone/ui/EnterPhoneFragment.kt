@@ -84,13 +84,13 @@ class EnterPhoneFragment : BaseFragment() {
         super.onResume()
         // The end icon is hidden only when the text is known to be empty. Null text counts as
         // non-empty, so the icon stays visible.
-        binding.inputLayout.isEndIconVisible = binding.phoneEditText.text?.isEmpty() != true
+        binding.inputLayout.isEndIconVisible = binding.input.text?.isEmpty() != true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         smsRetriever = PhoneHintHelper(fragment = this) { number ->
-            binding.phoneEditText.setText(number)
+            binding.input.setText(number)
         }
         SplashFragment.splashController.startDismissTimer()
     }
@@ -98,7 +98,7 @@ class EnterPhoneFragment : BaseFragment() {
     private fun bindPhoneState(prefix: String, isMobileIdCombined: Boolean, isMobileIdEnabled: Boolean) {
         // The focus and keyboard request is posted, so it runs after the current work on the
         // handler.
-        handler().post { binding.phoneEditText.focusAndShowKeyboard() }
+        handler().post { binding.input.focusAndShowKeyboard() }
         if (prefix.isNotEmpty()) {
             binding.hint.text = prefix
         }
@@ -108,58 +108,58 @@ class EnterPhoneFragment : BaseFragment() {
         if (isMobileIdCombined) {
             binding.submitButton.setOnClickListener {
                 analytics.trackContinue()
-                val phone = PhoneInputMask.parsePhone(binding.phoneEditText.text.toString())
+                val phone = PhoneInputMask.parsePhone(binding.input.text.toString())
                 findNavController().navigateSafely(EnterPhoneDirections
                         .actionMobileId(PhoneNumber.wrap(phone)))
             }
 
         } else if (isMobileIdEnabled) {
-            binding.mobileIdButton.isVisible = true
+            binding.formContainer.isVisible = true
             // The mask listener only runs when the text changes, so the button's initial enabled
             // state and colours are set here from the text already in the field.
-            if (PhoneInputMask.isValidPhoneText(binding.phoneEditText.text.toString())) {
-                binding.mobileIdButton.isEnabled = true
+            if (PhoneInputMask.isValidPhoneText(binding.input.text.toString())) {
+                binding.formContainer.isEnabled = true
                 binding.title.setTextColor(
                     ContextUtils.resolveColor(
                         requireContext(),
                         R.color.content_enabled
                     )
                 )
-                binding.buttonIconView.setTintColor(R.color.content_enabled)
+                binding.image.setTintColor(R.color.content_enabled)
             } else {
-                binding.mobileIdButton.isEnabled = false
+                binding.formContainer.isEnabled = false
                 binding.title.setTextColor(
                     ContextUtils.resolveColor(
                         requireContext(),
                         R.color.content_disabled
                     )
                 )
-                binding.buttonIconView.setTintColor(R.color.content_disabled)
+                binding.image.setTintColor(R.color.content_disabled)
             }
             binding.submitButton.setOnClickListener {
                 analytics.trackContinue()
-                val phone = PhoneInputMask.parsePhone(binding.phoneEditText.text.toString())
+                val phone = PhoneInputMask.parsePhone(binding.input.text.toString())
                 viewModel.authorizePhone(PhoneNumber.wrap(phone))
             }
         } else {
-            binding.mobileIdButton.isVisible = false
+            binding.formContainer.isVisible = false
             binding.submitButton.setOnClickListener {
                 analytics.trackContinue()
-                val phone = PhoneInputMask.parsePhone(binding.phoneEditText.text.toString())
+                val phone = PhoneInputMask.parsePhone(binding.input.text.toString())
                 viewModel.authorizePhone(PhoneNumber.wrap(phone))
             }
         }
     }
 
     private fun setupPhoneMask() {
-        PhoneInputMask.attachPhoneMask(binding.phoneEditText) { _, extractedValue, _ ->
+        PhoneInputMask.attachPhoneMask(binding.input) { _, extractedValue, _ ->
             context?.let {
                 binding.inputLayout.error = null
                 // Submit and the mobile-id button stay enabled only while the extracted value is a
                 // valid phone.
                 binding.submitButton.isEnabled =
                     PhoneInputMask.isValidPhoneText(extractedValue)
-                binding.mobileIdButton.isEnabled =
+                binding.formContainer.isEnabled =
                     PhoneInputMask.isValidPhoneText(extractedValue)
                 if (PhoneInputMask.isValidPhoneText(extractedValue)) {
                     binding.title.setTextColor(
@@ -168,7 +168,7 @@ class EnterPhoneFragment : BaseFragment() {
                             R.color.content_enabled
                         )
                     )
-                    binding.buttonIconView.setTintColor(R.color.content_enabled)
+                    binding.image.setTintColor(R.color.content_enabled)
                 } else {
                     binding.title.setTextColor(
                         ContextUtils.resolveColor(
@@ -176,7 +176,7 @@ class EnterPhoneFragment : BaseFragment() {
                             R.color.content_disabled
                         )
                     )
-                    binding.buttonIconView.setTintColor(R.color.content_disabled)
+                    binding.image.setTintColor(R.color.content_disabled)
                 }
             }
         }
@@ -253,7 +253,7 @@ class EnterPhoneFragment : BaseFragment() {
                         val phoneNumber = PhoneNumber.wrap(phone)
                         // The field gets the masked form of the number and authorization starts at
                         // once, without waiting for a tap on submit.
-                        binding.phoneEditText.setText(PhoneNumber.formatMasked(phoneNumber))
+                        binding.input.setText(PhoneNumber.formatMasked(phoneNumber))
                         viewModel.authorizePhone(phoneNumber)
                     }
                 }
@@ -281,9 +281,9 @@ class EnterPhoneFragment : BaseFragment() {
     }
 
     private fun setupClicks() {
-        binding.mobileIdButton.setOnClickListener {
+        binding.formContainer.setOnClickListener {
             analytics.trackMobileIdLogin()
-            val phone = PhoneInputMask.parsePhone(binding.phoneEditText.text.toString())
+            val phone = PhoneInputMask.parsePhone(binding.input.text.toString())
             findNavController().navigateSafely(EnterPhoneDirections
                     .actionMobileId(PhoneNumber.wrap(phone)))
         }
@@ -299,11 +299,11 @@ class EnterPhoneFragment : BaseFragment() {
     private fun showLoading(isLoading: Boolean) {
         viewHandler().post {
             binding.inputLayout.isEndIconVisible = isLoading.not()
-            binding.phoneEditText.isEnabled = isLoading.not()
+            binding.input.isEnabled = isLoading.not()
             binding.submitButton.isEnabled = isLoading.not()
             // While loading, the button text is cleared so only the progress view shows.
             binding.submitButton.text = if (isLoading) String.emptyString() else getString(R.string.continue_action)
-            binding.progressView.visibility = if (isLoading) View.VISIBLE else View.GONE
+            binding.progress.visibility = if (isLoading) View.VISIBLE else View.GONE
             // The keyboard is hidden on every loading change, both when loading starts and when it
             // ends.
             binding.root.windowToken?.let { token ->

@@ -62,7 +62,7 @@ class InviterFragment : BaseFragment() {
 
         locationProvider.mapProvider
             .prepare(
-                container = binding.mapHolder,
+                container = binding.container,
                 lifecycleOwner = viewLifecycleOwner,
                 onReady = {
                     this.map = it
@@ -80,14 +80,14 @@ class InviterFragment : BaseFragment() {
     }
 
     private fun bindListeners() {
-        binding.consentCheckBox.setOnCheckedChangeListener(::onConsentChanged)
-        binding.nextButton.setOnClickListener(::onNextClicked)
+        binding.checkBox.setOnCheckedChangeListener(::onConsentChanged)
+        binding.actionButton.setOnClickListener(::onNextClicked)
     }
 
     private fun onConsentChanged(checkBox: CompoundButton, isChecked: Boolean) {
         // Next is enabled only while consent is checked, and is disabled again when the box is
         // unchecked.
-        binding.nextButton.isEnabled = isChecked
+        binding.actionButton.isEnabled = isChecked
     }
 
     private fun onNextClicked(view: View) {
@@ -131,7 +131,7 @@ class InviterFragment : BaseFragment() {
     }
 
     private fun setupPrivacyText() {
-        binding.titleText.text = getString(ResourceIdsGroupV.inviter_title, navArgs.name)
+        binding.titleView.text = getString(ResourceIdsGroupV.inviter_title, navArgs.name)
         val clickableText = SpanFormatter.makeClickable(
             getString(ResourceIdsGroupV.privacy_policy),
             getColor(ColorRes2.link)
@@ -145,11 +145,11 @@ class InviterFragment : BaseFragment() {
         }
         // The consent text and the policy link are joined with a line break. concat keeps the span
         // on clickableText.
-        binding.privacyText.text = TextUtils.concat(getString(ResourceIdsGroupV.consent_text), "\n", clickableText)
+        binding.subtitleView.text = TextUtils.concat(getString(ResourceIdsGroupV.consent_text), "\n", clickableText)
         // Without LinkMovementMethod the clickable span gets no taps and the policy link does
         // nothing.
-        binding.privacyText.movementMethod = LinkMovementMethod.getInstance()
+        binding.subtitleView.movementMethod = LinkMovementMethod.getInstance()
         // A transparent highlight keeps the tapped privacy link from flashing a background colour.
-        binding.privacyText.highlightColor = 0
+        binding.subtitleView.highlightColor = 0
     }
 }

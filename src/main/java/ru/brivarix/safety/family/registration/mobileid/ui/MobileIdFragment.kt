@@ -17,7 +17,7 @@ import auth.AuthErrorCase
 import auth.AuthEffect
 import auth.AuthState
 import auth.FamilySetupViewModel
-import app.ui.binding.ProgressFrameBinding
+import app.ui.binding.PinCodeBinding2
 import errors.ErrorData
 import flows.onEachEvent
 import view.applyInsetsListener
@@ -50,7 +50,7 @@ class MobileIdFragment : BaseFragment() {
      * expiry no longer falls back to phone auth.
      */
     private var pinSubmitted = false
-    private lateinit var binding: ProgressFrameBinding
+    private lateinit var binding: PinCodeBinding2
 
     private val viewModel: FamilySetupViewModel by viewModel()
 
@@ -69,27 +69,27 @@ class MobileIdFragment : BaseFragment() {
     private fun showPinInput(operationId: String) {
         pinSubmitted = true
         timerViewModel.reset()
-        binding.pinView.isVisible = true
-        with(binding.pinView) {
+        binding.pinInput.isVisible = true
+        with(binding.pinInput) {
             binding.progressView.isGone = true
-            binding.errorIconView.isGone = true
-            binding.loadingDescription.isGone = true
-            binding.timerTextView.isGone = true
-            binding.tryAgainButton.isGone = true
+            binding.iconImage.isGone = true
+            binding.frame.isGone = true
+            binding.titleText.isGone = true
+            binding.submitButton.isGone = true
             maxLength = CODE_LENGTH
             setError(false)
             // Delayed 200 ms so the keyboard opens after the pin view has become visible.
             postDelayed(Runnable { showKeyboard() }, 200)
             setTextColor(textColors.defaultColor)
         }
-        binding.pinView.setOnPinEnteredListener { str ->
+        binding.pinInput.setOnPinEnteredListener { str ->
             val code = str.toString()
             // Fires only once at least CODE_LENGTH characters are entered; take() sends exactly
             // the first six.
             if (code.length >= CODE_LENGTH) {
                 hideKeyboard(binding.root.windowToken)
                 // Cleared before confirming so a rejected code is retyped into an empty field.
-                binding.pinView.setText(String.empty())
+                binding.pinInput.setText(String.empty())
                 viewModel.confirmMobileIdOtp(
                     operationId = operationId,
                     code = code.take(CODE_LENGTH)
@@ -109,13 +109,13 @@ class MobileIdFragment : BaseFragment() {
                 }
 
                 is ResendState.Countdown -> if (!pinSubmitted) with(binding) {
-                    tryAgainButton.isInvisible = true
-                    timerTextView.isVisible = true
+                    submitButton.isInvisible = true
+                    titleText.isVisible = true
                     // For example, 125 seconds gives minutes 2 and seconds 5, shown as "2:05".
                     val minutes = state.seconds / 60
                     val seconds = state.seconds % 60
                     val time = "$minutes:${if (seconds < 10) "0$seconds" else "$seconds"}"
-                    timerTextView.text = HtmlCompat.fromHtml(
+                    titleText.text = HtmlCompat.fromHtml(
                         getString(
                             ResourceIdsGroupV.mobile_id_timer,
                             time
@@ -133,21 +133,21 @@ class MobileIdFragment : BaseFragment() {
     }
 
     private fun resendCode() = with(binding) {
-        timerTextView.isGone = true
+        titleText.isGone = true
         // Hides the timer and starts a new Mobile ID request with the same timeout as phone auth.
         viewModel.launchMobileIdAuth(getTimeoutMillis())
     }
 
     private fun setupClickListeners() {
-        binding.backButton.setOnClickListener {
+        binding.overlay.setOnClickListener {
             findNavController().navigateUp()
         }
-        binding.resendButton.setOnClickListener {
+        binding.startGuide.setOnClickListener {
             analytics.trackLoginWithSmsCode()
             // This switches to phone authentication instead of repeating the Mobile ID request.
             viewModel.authByPhone(getTimeoutMillis())
         }
-        binding.tryAgainButton.setOnClickListener {
+        binding.submitButton.setOnClickListener {
             analytics.trackRepeatRequest()
             resendCode()
         }
@@ -169,7 +169,7 @@ class MobileIdFragment : BaseFragment() {
                         val title = getString(ResourceIdsGroupV.mobile_id_error_title)
                         val description = getString(ResourceIdsGroupV.mobile_id_error_description)
                         showError(title, description)
-                        binding.tryAgainButton.isVisible = true
+                        binding.submitButton.isVisible = true
                     }
 
                     // This error shows nothing to the user and falls back to phone authentication
@@ -191,7 +191,7 @@ class MobileIdFragment : BaseFragment() {
                             is ErrorData.RetryableError -> {
                                 // Observe the operation again after a pause
                                 binding.root.postDelayed({
-                                    binding.timerTextView.isVisible =
+                                    binding.titleText.isVisible =
                                         true
                                     // Polls the same operation again, but submitPin skips it if
                                     // the countdown has stopped meanwhile.
@@ -267,19 +267,19 @@ class MobileIdFragment : BaseFragment() {
      * retry button.
      */
     private fun showError(title: String, description: String) = with(binding) {
-        descriptionTextView.isGone = true
-        phoneNumberTextView.isGone = true
+        footerText.isGone = true
+        labelText.isGone = true
         progressView.isGone = true
-        loadingDescription.isGone = true
-        pinView.isGone = true
-        timerTextView.isGone = true
-        tryAgainButton.isVisible = true
-        errorIconView.isVisible = true
-        with(errorTitleTextView) {
+        frame.isGone = true
+        pinInput.isGone = true
+        titleText.isGone = true
+        submitButton.isVisible = true
+        iconImage.isVisible = true
+        with(detailText) {
             isVisible = true
             text = title
         }
-        with(errorDescriptionTextView) {
+        with(hintText) {
             isVisible = true
             text = description
         }
@@ -290,16 +290,16 @@ class MobileIdFragment : BaseFragment() {
      * views.
      */
     private fun showLoading() = with(binding) {
-        descriptionTextView.isVisible = true
-        phoneNumberTextView.isVisible = true
-        phoneNumberTextView.text = PhoneNumber.formatMasked(getTimeoutMillis())
+        footerText.isVisible = true
+        labelText.isVisible = true
+        labelText.text = PhoneNumber.formatMasked(getTimeoutMillis())
         progressView.isVisible = true
-        loadingDescription.isVisible = true
-        timerTextView.isVisible = true
-        pinView.isGone = true
-        errorIconView.isGone = true
-        errorTitleTextView.isGone = true
-        errorDescriptionTextView.isGone = true
+        frame.isVisible = true
+        titleText.isVisible = true
+        pinInput.isGone = true
+        iconImage.isGone = true
+        detailText.isGone = true
+        hintText.isGone = true
     }
 
     /**
@@ -317,7 +317,7 @@ class MobileIdFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ProgressFrameBinding.inflate(inflater, container, false)
+        binding = PinCodeBinding2.inflate(inflater, container, false)
         setupClickListeners()
         // Collectors are started before resendCode() so the effects of the first request are not
         // missed.

@@ -61,12 +61,12 @@ class ProfileFragment : BaseFragment() {
 
     private fun updateContinueState() {
         binding.submitButton.isEnabled =
-            binding.nameEditText.text?.length in 2..20 &&
+            binding.subtitleText.text?.length in 2..20 &&
             binding.checkBox.isChecked
     }
 
     private fun submitName() {
-        viewModel.updateProfile(binding.nameEditText.text.toString().trim(), photo)
+        viewModel.updateProfile(binding.subtitleText.text.toString().trim(), photo)
     }
 
     private fun setupLinks() {
@@ -116,7 +116,7 @@ class ProfileFragment : BaseFragment() {
         binding.closeButton.setOnClickListener {
             findNavController().navigateSafely(ProfileDirections.actionBack())
         }
-        binding.addPhotoButton.setOnClickListener(navigationClickListener)
+        binding.closeButton.setOnClickListener(navigationClickListener)
         binding.titleText.setOnClickListener(navigationClickListener)
         binding.submitButton.setOnClickListener {
             messageBroker.sendContinueMessage()
@@ -125,7 +125,7 @@ class ProfileFragment : BaseFragment() {
         binding.checkBox.setOnClickListener {
             // Here a checked box with any non-empty name enables the button. The length range is
             // applied by the text watcher and updateContinueState.
-            binding.submitButton.isEnabled = binding.checkBox.isChecked && binding.nameEditText.text.isNullOrEmpty().not()
+            binding.submitButton.isEnabled = binding.checkBox.isChecked && binding.subtitleText.text.isNullOrEmpty().not()
         }
         onBackPress {
             isEnabled = true
@@ -133,7 +133,7 @@ class ProfileFragment : BaseFragment() {
                 ProfileDirections.actionBack(),
             )
         }
-        binding.nameEditText.addTextChangedListener(
+        binding.subtitleText.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -156,7 +156,7 @@ class ProfileFragment : BaseFragment() {
                             // An edit at position 0 that inserts nothing, as when the field is
                             // cleared, puts back the empty placeholder.
                             count == 0 && start == 0 -> {
-                                binding.addPhotoButton.setImageDrawable(
+                                binding.closeButton.setImageDrawable(
                                     getDrawable(
                                         R.drawable.uikit_g_bg_circle_with_g_upper_tw32,
                                     ),
@@ -166,10 +166,10 @@ class ProfileFragment : BaseFragment() {
                             // A single character typed into position 0 draws the letter avatar. It
                             // uses the current view size, which is 0 before the first layout.
                             count == 1 && before == 0 && start == 0 -> {
-                                binding.addPhotoButton.setLetterImage(
+                                binding.closeButton.setLetterImage(
                                     s.toString(),
-                                    binding.addPhotoButton.height,
-                                    binding.addPhotoButton.width,
+                                    binding.closeButton.height,
+                                    binding.closeButton.width,
                                 )
                             }
                         }
@@ -194,7 +194,7 @@ class ProfileFragment : BaseFragment() {
                 invites.flow.name?.let {
                     // setText fires the TextWatcher, so the avatar and button state follow the
                     // invited name.
-                    binding.nameEditText.setText(it)
+                    binding.subtitleText.setText(it)
                     if (isChecked) {
                         submitName()
                     }
@@ -213,7 +213,7 @@ class ProfileFragment : BaseFragment() {
                     setLoadingState(false)
                     // The prefill also goes through the TextWatcher, which updates the avatar
                     // letter and the button.
-                    binding.nameEditText.setText(it.namePrefill)
+                    binding.subtitleText.setText(it.namePrefill)
                 }
                 is ContentState.Error -> {
                     setLoadingState(false)
@@ -244,7 +244,7 @@ class ProfileFragment : BaseFragment() {
 
     private fun setLoadingState(loading: Boolean) {
         binding.inputLayout.isEndIconVisible = loading.not()
-        binding.nameEditText.isEnabled = loading.not()
+        binding.subtitleText.isEnabled = loading.not()
         binding.submitButton.isEnabled = loading.not()
         binding.submitButton.text =
             if (loading) {
@@ -263,10 +263,10 @@ class ProfileFragment : BaseFragment() {
         // Photo navigation is detached during loading so it cannot start mid-request, and it is
         // reattached afterwards.
         if (loading) {
-            binding.addPhotoButton.setOnClickListener(null)
+            binding.closeButton.setOnClickListener(null)
             binding.titleText.setOnClickListener(null)
         } else {
-            binding.addPhotoButton.setOnClickListener(navigationClickListener)
+            binding.closeButton.setOnClickListener(navigationClickListener)
             binding.titleText.setOnClickListener(navigationClickListener)
         }
     }
@@ -278,7 +278,7 @@ class ProfileFragment : BaseFragment() {
             .with(requireContext())
             .load(bitmap)
             .apply(g.z0())
-            .into(binding.addPhotoButton)
+            .into(binding.closeButton)
     }
 
     override fun onCreateView(
@@ -327,11 +327,11 @@ class ProfileFragment : BaseFragment() {
         photo?.let {
             showPhoto(it)
         }
-        val currentName = binding.nameEditText.text.toString()
+        val currentName = binding.subtitleText.text.toString()
         // Если фото отсутствует, отображаем букву, если текст уже был введён
         if (photo == null) {
             if (currentName.isEmpty()) {
-                binding.addPhotoButton.setImageDrawable(
+                binding.closeButton.setImageDrawable(
                     getDrawable(
                         R.drawable.uikit_g_bg_circle_with_g_upper_tw32,
                     ),
@@ -339,11 +339,11 @@ class ProfileFragment : BaseFragment() {
             } else {
                 // measure(0, 0) uses UNSPECIFIED specs, so the letter image gets a non-zero size
                 // even before layout.
-                binding.addPhotoButton.measure(0, 0)
-                binding.addPhotoButton.setLetterImage(
+                binding.closeButton.measure(0, 0)
+                binding.closeButton.setLetterImage(
                     currentName,
-                    binding.addPhotoButton.measuredHeight,
-                    binding.addPhotoButton.measuredWidth,
+                    binding.closeButton.measuredHeight,
+                    binding.closeButton.measuredWidth,
                 )
             }
         }

@@ -79,7 +79,7 @@ class StartPermissionsFragment : BaseFragment() {
         }
 
         with(binding) {
-            recyclerView.adapter = adapter
+            dialogList.adapter = adapter
             onBackPress {
                 findNavController()
                     .navigateSafely(NavigationActions.actionBack())

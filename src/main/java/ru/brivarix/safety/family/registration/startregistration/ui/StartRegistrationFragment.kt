@@ -48,7 +48,7 @@ class StartRegistrationFragment : BaseFragment() {
         viewModel.refreshIfNeeded()
 
         // Keep the start button above the system bars
-        binding.startButton.applyInsetsListener { view, insets, _ ->
+        binding.button.applyInsetsListener { view, insets, _ ->
             view.getConstraintLayoutParams().bottomMargin =
                 insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom + DimensionUtils.dpToPx(16)
             insets
@@ -65,7 +65,7 @@ class StartRegistrationFragment : BaseFragment() {
     private fun adjustLayoutForTablet() {
         // Only small screens get the fixed 232 x 200 dp image.
         if (requireContext().isSmallScreen()) {
-            val layout = binding.layoutContainer
+            val layout = binding.container
             ConstraintSet().apply {
                 clone(layout)
                 binding.image.layoutParams.height = DimensionUtils.dpToPx(200)
@@ -75,7 +75,7 @@ class StartRegistrationFragment : BaseFragment() {
     }
 
     private fun setupListeners() {
-        binding.startButton.setOnClickListener {
+        binding.button.setOnClickListener {
             analytics.trackStarterScreen()
             // Navigation onward happens only through the UiEvent.Refresh that this triggers, not
             // here.

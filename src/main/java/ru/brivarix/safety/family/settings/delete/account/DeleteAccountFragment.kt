@@ -31,7 +31,7 @@ class DeleteAccountFragment() : BaseFragment() {
 
     // Animates the panel out; the transition listener closes the screen once it is hidden.
     private fun onBackClicked(view: View) {
-        binding.content.transitionToState(R.id.state_hidden)
+        binding.root.transitionToState(R.id.state_hidden)
     }
 
     private fun onDeleteClicked(view: View) {
@@ -70,21 +70,21 @@ class DeleteAccountFragment() : BaseFragment() {
             false
         )
         // The panel animates in as soon as the view is created.
-        binding.content.transitionToState(R.id.state_shown)
-        binding.backButton.setOnClickListener(this::onBackClicked)
+        binding.root.transitionToState(R.id.state_shown)
+        binding.confirmButton.setOnClickListener(this::onBackClicked)
 
         // The bottom margin keeps the shown panel clear of the navigation bar, with 24dp sides. If
         // the shown state has no constraint set, no margins are set.
-        binding.content.getConstraintSet(R.id.state_shown)?.run {
+        binding.root.getConstraintSet(R.id.state_shown)?.run {
             setMargin(R.id.panel_content, ConstraintSet.BOTTOM, ContextUtils.getNavigationBarHeight(requireContext()))
             setMargin(R.id.panel_content, ConstraintSet.LEFT, 24.dpToPx)
             setMargin(R.id.panel_content, ConstraintSet.RIGHT, 24.dpToPx)
         }
-        binding.deleteButton.setOnClickListener(this::onDeleteClicked)
+        binding.divider.setOnClickListener(this::onDeleteClicked)
 
         // Popping waits until the hide transition ends, so the panel finishes animating out first;
         // reaching state_shown does nothing.
-        binding.content.transitionListener {
+        binding.root.transitionListener {
             setOnCompleted { _, currentId ->
                 if (currentId == R.id.state_hidden) {
                     findNavController().popBackStack()

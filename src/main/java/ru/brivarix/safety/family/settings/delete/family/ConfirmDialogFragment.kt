@@ -46,7 +46,7 @@ class ConfirmDialogFragment : BaseFragment() {
         // Assign binding first, because updateAdminViews and loadUserInfo read the lateinit field.
         binding = ProgressFrameBinding.inflate(inflater, container, false)
         // Keep the content above the system bars
-        binding.content.applyInsetsListener { view, insets, _ ->
+        binding.root.applyInsetsListener { view, insets, _ ->
             view.setPaddings(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
             insets
         }
@@ -58,24 +58,24 @@ class ConfirmDialogFragment : BaseFragment() {
         // Every call leaves canRemoveAdmin at its default of false, so the remove button always
         // stays hidden.
         updateAdminViews(adminInfoVisible = false)
-        binding.chooseAdminGroup.isVisible = false
+        binding.group.isVisible = false
         with(binding) {
             // A null newAdmin means leaving with no successor chosen, so the description is
             // hidden. Otherwise the chosen admin's details and the hand-over text are shown.
             if (navArgs.newAdmin == null) {
                 imageView3.setImageResource(R.drawable.family_content_delete_upper)
-                descriptionTextView.isVisible = false
+                textView3.isVisible = false
             } else {
                 // The premium label is only ever turned on here. A later false value leaves it
                 // visible.
                 userViewModel.phoneVerified.collectFlow {
                     if (it) {
-                        premiumTextView.isVisible = true
+                        textView5.isVisible = true
                     }
                 }
 
                 imageView3.setImageResource(R.drawable.family_content_delete_upper)
-                descriptionTextView.text = getString(R.string.family_content_delete_admin_new_desc)
+                textView3.text = getString(R.string.family_content_delete_admin_new_desc)
 
                 updateAdminViews(adminInfoVisible = true)
 
@@ -137,7 +137,7 @@ class ConfirmDialogFragment : BaseFragment() {
         adminInfoVisible: Boolean,
         canRemoveAdmin: Boolean = false
     ) {
-        binding.chosenAdminGroup.isVisible = adminInfoVisible
-        binding.chosenAdminRemoveButton.isVisible = canRemoveAdmin
+        binding.group2.isVisible = adminInfoVisible
+        binding.imageButton.isVisible = canRemoveAdmin
     }
 }

@@ -125,7 +125,7 @@ class EditFamilyFragment : NoBottomBarBaseFragment() {
     private fun setLoading(loading: Boolean) {
         // The add-member area is disabled while a deletion runs, and the progress view is shown.
         binding.contentLayout.isEnabled = !loading
-        binding.progressView.isVisible = loading
+        binding.loadingView.isVisible = loading
     }
 
     /**

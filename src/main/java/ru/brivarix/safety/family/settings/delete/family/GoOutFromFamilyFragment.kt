@@ -107,7 +107,7 @@ class GoOutFromFamilyFragment : BaseFragment() {
     private fun onCancelClicked(view: View) {
         // Cancelling only starts the hide transition; the completion listener below then closes
         // the screen.
-        binding.content.transitionToState(ResourceIds.hiddenState)
+        binding.root.transitionToState(ResourceIds.hiddenState)
     }
 
     private fun onConfirmClicked(view: View) {
@@ -122,7 +122,7 @@ class GoOutFromFamilyFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = ActionCardBinding.inflate(inflater, container, false)
-        binding.content.transitionToState(ResourceIds.shownState)
+        binding.root.transitionToState(ResourceIds.shownState)
         binding.icon.setOnClickListener(::onCancelClicked)
 
         binding.actionButton.apply {
@@ -135,7 +135,7 @@ class GoOutFromFamilyFragment : BaseFragment() {
         // The margins are set on the shown state only. The bottom margin equals the navigation bar
         // height so the sheet stays above it. Nothing is applied if that state has no constraint
         // set.
-        binding.content.getConstraintSet(ResourceIds.shownState)?.apply {
+        binding.root.getConstraintSet(ResourceIds.shownState)?.apply {
             val bottomMargin = ContextUtils.getNavigationBarHeight(requireContext())
             setMargin(ResourceIds.sheetContainer, ConstraintSet.BOTTOM, bottomMargin)
             setMargin(ResourceIds.sheetContainer, ConstraintSet.LEFT, DimensionUtils.dpToPx(24))
@@ -151,7 +151,7 @@ class GoOutFromFamilyFragment : BaseFragment() {
             adapter.setItems(buildItems { addUserItems(items) })
         }
 
-        binding.content.configureTransitions {
+        binding.root.configureTransitions {
             setOnCompleted { _, currentId ->
                 if (currentId == ResourceIds.hiddenState) {
                     // The back stack is popped only after the hide transition completes, so the

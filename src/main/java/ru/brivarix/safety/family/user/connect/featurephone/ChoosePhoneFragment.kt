@@ -60,13 +60,13 @@ internal class ChoosePhoneFragment : NoBottomBarBaseFragment() {
             binding.submitButton.isEnabled = it
         }
 
-        binding.phoneEditText.attachPhoneMask { _, extractedValue, _ ->
+        binding.phoneInput.attachPhoneMask { _, extractedValue, _ ->
             if (context == null) return@attachPhoneMask
             highlightHint()
             binding.codeLayout.error = null
             flagsViewModel.setFlagOne(isValidPhoneText(extractedValue))
         }
-        binding.ownerEditText.doOnTextChanged { text, _, _, _ ->
+        binding.subtitleView.doOnTextChanged { text, _, _, _ ->
             flagsViewModel.setFlagTwo(text?.length in 2..20)
         }
         binding.rememberCheckBox.setOnCheckedChangeListener(::onCheckedChanged)
@@ -78,8 +78,8 @@ internal class ChoosePhoneFragment : NoBottomBarBaseFragment() {
     }
 
     private fun onSubmitClicked(button: View) {
-        val name = binding.ownerEditText.text.toString()
-        val phone = binding.phoneEditText.text.toString()
+        val name = binding.subtitleView.text.toString()
+        val phone = binding.phoneInput.text.toString()
         // The submit button is enabled only when every flag is set, yet empty fields are still
         // rejected here so the request never goes out with a blank name or phone.
         if (name.isEmpty() || phone.isEmpty()) {
@@ -105,8 +105,8 @@ internal class ChoosePhoneFragment : NoBottomBarBaseFragment() {
     }
 
     private fun setLoading(isLoading: Boolean) {
-        binding.phoneEditText.isEnabled = !isLoading
-        binding.ownerEditText.isEnabled = !isLoading
+        binding.phoneInput.isEnabled = !isLoading
+        binding.subtitleView.isEnabled = !isLoading
         binding.submitButton.isEnabled = !isLoading
         // The label is cleared while loading so the progress view is not drawn over text.
         binding.submitButton.text = if (isLoading) String.empty() else getString(ResourceIdsGroupV.submitText)
@@ -144,7 +144,7 @@ internal class ChoosePhoneFragment : NoBottomBarBaseFragment() {
         familyService.load()
         setupPrivacyText()
         setupListeners()
-        binding.phoneEditText.requestFocus()
+        binding.phoneInput.requestFocus()
 
         binding.root.applyInsetsListener { _, insets, _ ->
             binding.root.setPaddings(
@@ -245,8 +245,8 @@ internal class ChoosePhoneFragment : NoBottomBarBaseFragment() {
         if (requestCode == REQUEST_CODE_PICK_CONTACT && resultCode == Activity.RESULT_OK) {
             data?.data?.let {
                 readContact(it) { phone, name ->
-                    binding.phoneEditText.setText(phone)
-                    binding.ownerEditText.setText(name)
+                    binding.phoneInput.setText(phone)
+                    binding.subtitleView.setText(name)
                 }
             }
         }

@@ -64,7 +64,7 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
             when (it) {
                 is ResendState.Countdown -> startTimer(it.seconds)
                 is ResendState.Ready -> {
-                    binding.resendButton.visibility = View.VISIBLE
+                    binding.background.visibility = View.VISIBLE
                     binding.timerTextView.visibility = View.GONE
                 }
             }
@@ -117,10 +117,10 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
 
     private fun setupListeners() {
         binding.apply {
-            leadingImage.setOnClickListener(::onBackClick)
-            trailingImage.setOnClickListener(::onCloseClick)
-            resendButton.setOnClickListener(::onResendClick)
-            pinView.addTextChangedListener(
+            logo.setOnClickListener(::onBackClick)
+            header.setOnClickListener(::onCloseClick)
+            background.setOnClickListener(::onResendClick)
+            hint.addTextChangedListener(
                 object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
@@ -167,7 +167,7 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
     }
 
     private fun setLoadingVisible(visible: Boolean) {
-        binding.loadingView.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.divider.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun showSendCodeError(error: ErrorData, code: String?) {
@@ -180,12 +180,12 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
         // Only a CodeError with one of these codes is shown under the PIN field; every other error
         // opens an alert.
         if (error is ErrorData.CodeError && error.response.errorCode in codeErrors) {
-            binding.textError.visibility = View.VISIBLE
-            binding.textError.text = error.response.errorMessage
+            binding.footer.visibility = View.VISIBLE
+            binding.footer.text = error.response.errorMessage
             // Emptying the field drops it below codeLength, so a wrong code is not verified again
             // until it is retyped.
-            binding.pinView.text = String.emptyString()
-            actionQueue.add { binding.pinView.clear() }
+            binding.hint.text = String.emptyString()
+            actionQueue.add { binding.hint.clear() }
         } else {
             showAlert {
                 title = getString(ResourceIdsGroupV.errorTitle)
@@ -234,17 +234,17 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
 
     private fun showNotification() {
         with(binding) {
-            hintText.text = getString(ResourceIdsGroupV.codeSentNotification, args.phone)
-            notificationGroup.visibility = View.VISIBLE
+            title.text = getString(ResourceIdsGroupV.codeSentNotification, args.phone)
+            motionContent.visibility = View.VISIBLE
             // Hides the notification after 2 seconds on the main looper.
             mainHandler.postDelayed(2_000L) {
-                notificationGroup.visibility = View.GONE
+                motionContent.visibility = View.GONE
             }
         }
     }
 
     private fun startTimer(seconds: Int) {
-        binding.resendButton.visibility = View.GONE
+        binding.background.visibility = View.GONE
         binding.timerTextView.visibility = View.VISIBLE
         // Splits seconds into minutes and seconds, e.g. 125 gives 2 and 5, shown as "2:05".
         val minutes = seconds / TimeUnit.MINUTES.toSeconds(1L)
@@ -272,7 +272,7 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
         analyticsTracker.start()
         with(binding) {
             // Caps input at codeLength, which matches the threshold checked in afterTextChanged.
-            pinView.setMaxLength(args.codeLength)
+            hint.setMaxLength(args.codeLength)
             val title = getString(ResourceIdsGroupV.enterCodeMessage, args.phone)
             // Pads the root by the system bar insets at top and bottom and returns the insets
             // unconsumed.
@@ -290,7 +290,7 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
                     title,
                     listOf(args.phone),
                 )
-            titleText.text =
+            error.text =
                 getString(
                     ResourceIdsGroupV.codeDuration,
                     DateUtils.formatDuration(

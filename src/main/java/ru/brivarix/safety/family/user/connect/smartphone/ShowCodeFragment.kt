@@ -57,7 +57,7 @@ class ShowCodeFragment : BaseFragment() {
     }
 
     private fun setLoading(isLoading: Boolean) {
-        binding.loadingView.isVisible = isLoading
+        binding.scrollView.isVisible = isLoading
     }
 
     private fun showCode(code: String) {

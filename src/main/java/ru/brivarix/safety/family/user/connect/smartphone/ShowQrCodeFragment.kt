@@ -65,7 +65,7 @@ class ShowQrCodeFragment : BaseFragment() {
     }
 
     private fun setLoading(loading: Boolean) {
-        binding.loadingView.isVisible = loading
+        binding.scrollView.isVisible = loading
     }
 
     private fun showQrCode(qrCode: String) {

@@ -77,7 +77,7 @@ class TabConnectToFamilyBySmartphoneFragment : NoBottomBarBaseFragment() {
             windowInsetsCompat
         }
 
-        binding.motion.configureTransitions {
+        binding.root.configureTransitions {
             // Leave for the profile screen only when a transition settles on the connected state,
             // not on start or end.
             setOnCompleted { _, i ->
@@ -99,7 +99,7 @@ class TabConnectToFamilyBySmartphoneFragment : NoBottomBarBaseFragment() {
             title.setOnClickListener(::onQrButtonClick)
         }
 
-        with(binding.connectByQrFamilyTabLayout to binding.connectFamilyViewPager) tabs@{
+        with(binding.motionLayout to binding.pager) tabs@{
             second.adapter = object : FragmentStateAdapter(this@TabConnectToFamilyBySmartphoneFragment) {
                 override fun createFragment(position: Int): Fragment {
                     return tabsPagerAdapter[position]

@@ -53,7 +53,7 @@ class ChooseNewAdminFragment : BaseFragment() {
                         val group = RadioFamilyBuilder.buildRadioGroup(requireContext(), family, -1) {
                             // Store the pick for onSaveClicked, reveal Save and track the tap.
                             selectedAdminId = it
-                            binding.save.isVisible = true
+                            binding.dividerView.isVisible = true
                             saveViewModel.trackSetNewAdminTap()
                         }
                         group
@@ -64,7 +64,7 @@ class ChooseNewAdminFragment : BaseFragment() {
 
         })
         binding.titleView.setOnClickListener(::onBackClicked)
-        binding.save.setOnClickListener(::onSaveClicked)
+        binding.dividerView.setOnClickListener(::onSaveClicked)
         binding.listView.adapter = adapter
         return binding.root
     }

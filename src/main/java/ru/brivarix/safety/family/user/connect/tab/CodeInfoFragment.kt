@@ -30,7 +30,7 @@ class CodeInfoFragment : BaseFragment() {
     ): View? {
         binding = MotionScreenBinding.inflate(inflater, container, false)
         binding.closeButton.setOnClickListener(::onCloseClicked)
-        binding.motion.transitionListener {
+        binding.root.transitionListener {
             // Finishing a transition at R.id.closed dismisses the popup the same way the close
             // button does.
             setOnCompleted { _, currentId ->

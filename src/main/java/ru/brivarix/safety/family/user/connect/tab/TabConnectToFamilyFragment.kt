@@ -55,10 +55,10 @@ class TabConnectToFamilyFragment : NoBottomBarBaseFragment() {
     private fun initState() {
         binding.apply {
             hintText.text = resourceManager.getString(ResourceIdsGroupV.enter_code_part_2)
-            progressSynchronization.isVisible = false
-            connectByQrFamilyTabLayout.isVisible = true
-            connectFamilyViewPager.isVisible = true
-            errorContainer.isVisible = false
+            progressView.isVisible = false
+            tabLayout.isVisible = true
+            viewPager.isVisible = true
+            contentLayout.isVisible = false
         }
     }
 
@@ -66,7 +66,7 @@ class TabConnectToFamilyFragment : NoBottomBarBaseFragment() {
         binding = ProgressTabsBinding.inflate(inflater, container, false)
 
         // Finishing the motion at its end state leads to the same result screen as onSubmitClick.
-        binding.motion.transitionListener {
+        binding.root.transitionListener {
             onCompleted { _, currentId ->
                 if (currentId == ResourceIds.end) {
                     findNavController().navigate(ResourceIds.action_tabConnectToFamilyFragment_to_familyConnectedResultFragment)
@@ -78,8 +78,8 @@ class TabConnectToFamilyFragment : NoBottomBarBaseFragment() {
             onSubmitClick()
         }
 
-        val tabLayout = binding.connectByQrFamilyTabLayout
-        val viewPager = binding.connectFamilyViewPager
+        val tabLayout = binding.tabLayout
+        val viewPager = binding.viewPager
 
         val bundle = Bundle().apply {
             putLong("newAdminId", args.newAdminId)

@@ -333,7 +333,7 @@ class EventMapDetailsFragment : BaseDialogFragment() {
         // The map arrives asynchronously. Until the callback runs, the map field stays null and
         // the button handlers do nothing.
         mapSettings.provider.attachMap(
-            mapHolder = binding.mapHolder,
+            mapHolder = binding.frameLayout,
             lifecycleOwner = viewLifecycleOwner,
             showMyLocation = true,
             callback = { map ->

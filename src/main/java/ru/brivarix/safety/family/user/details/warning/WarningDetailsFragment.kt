@@ -61,8 +61,8 @@ class WarningDetailsFragment : BaseDialogFragment() {
 
         with(binding) {
             // Setup hint and icon stay hidden, as this dialog only shows reasons.
-            howToSetup.setGone()
-            howToSetupIcon.setGone()
+            dividerView.setGone()
+            trailingIcon.setGone()
         }
         return binding.root
     }

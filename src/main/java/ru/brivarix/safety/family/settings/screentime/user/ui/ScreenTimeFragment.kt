@@ -122,11 +122,11 @@ class ScreenTimeFragment : BaseFragment() {
      */
     private fun updateContentVisibility() {
         binding.apply {
-            progressView.isVisible = false
-            thumbnailView.isClickable = true
-            nextTimeButton.isClickable = true
+            progress.isVisible = false
+            iconImage.isClickable = true
+            toolbarDivider.isClickable = true
             if (adapter.itemCount != 0) {
-                appUsagesRecycler.isVisible = true
+                itemList.isVisible = true
             } else {
                 viewModel.emitEmptyState()
             }
@@ -140,11 +140,11 @@ class ScreenTimeFragment : BaseFragment() {
         // subtitleView is the daily tab, badgeView the weekly tab, thumbnailView "previous" and
         // nextTimeButton "next".
         binding.apply {
-            avatarView.setOnClickListener { onBackClicked(it) }
-            subtitleView.setOnClickListener { onDailyClicked(it) }
-            badgeView.setOnClickListener { onWeeklyClicked(it) }
-            thumbnailView.setOnClickListener { onPreviousClicked(it) }
-            nextTimeButton.setOnClickListener { onNextClicked(it) }
+            headerImage.setOnClickListener { onBackClicked(it) }
+            headerText.setOnClickListener { onDailyClicked(it) }
+            contentText.setOnClickListener { onWeeklyClicked(it) }
+            iconImage.setOnClickListener { onPreviousClicked(it) }
+            toolbarDivider.setOnClickListener { onNextClicked(it) }
         }
     }
 
@@ -180,12 +180,12 @@ class ScreenTimeFragment : BaseFragment() {
                     // the latest day, so "next" is hidden.
                     if (period != "daily") {
                         period = "daily"
-                        binding.subtitleView.background = getDrawable(Drawables.tabSelected)
-                        binding.subtitleView.setTextColor(getColor(Colors.tabSelectedText))
+                        binding.headerText.background = getDrawable(Drawables.tabSelected)
+                        binding.headerText.setTextColor(getColor(Colors.tabSelectedText))
                         analytics.trackStatsTabTap(getScreenName(), "daily")
-                        binding.badgeView.background = getDrawable(Drawables.tabUnselected)
-                        binding.badgeView.setTextColor(getColor(Colors.tabUnselectedText))
-                        binding.nextTimeButton.isVisible = false
+                        binding.contentText.background = getDrawable(Drawables.tabUnselected)
+                        binding.contentText.setTextColor(getColor(Colors.tabUnselectedText))
+                        binding.toolbarDivider.isVisible = false
                         rangeStart = dayStart.timeInMillis
                         rangeEnd = dayStart.timeInMillis + DAY
                         viewModel.loadUsage(
@@ -201,12 +201,12 @@ class ScreenTimeFragment : BaseFragment() {
                     // Switching to weekly resets to the current week and hides "next".
                     if (period != "weekly") {
                         period = "weekly"
-                        binding.badgeView.background = getDrawable(Drawables.tabSelected)
-                        binding.badgeView.setTextColor(getColor(Colors.tabSelectedText))
+                        binding.contentText.background = getDrawable(Drawables.tabSelected)
+                        binding.contentText.setTextColor(getColor(Colors.tabSelectedText))
                         analytics.trackStatsTabTap(getScreenName(), "weekly")
-                        binding.subtitleView.background = getDrawable(Drawables.tabUnselected)
-                        binding.subtitleView.setTextColor(getColor(Colors.tabUnselectedText))
-                        binding.nextTimeButton.isVisible = false
+                        binding.headerText.background = getDrawable(Drawables.tabUnselected)
+                        binding.headerText.setTextColor(getColor(Colors.tabUnselectedText))
+                        binding.toolbarDivider.isVisible = false
                         rangeEnd = weekEnd.timeInMillis
                         rangeStart = weekStart.timeInMillis
                         viewModel.loadUsage(
@@ -221,7 +221,7 @@ class ScreenTimeFragment : BaseFragment() {
                 ScreenTimeEvent.Update -> {
                     // After stepping back there is always a later period, so "next" becomes
                     // visible.
-                    binding.nextTimeButton.isVisible = true
+                    binding.toolbarDivider.isVisible = true
                     if (period == "daily") {
                         // If the shown day is today, the end snaps to today's midnight. Example:
                         // [D, D+24h) becomes [D-24h, D).
@@ -257,7 +257,7 @@ class ScreenTimeFragment : BaseFragment() {
                         // there is nothing after it, so "next" is hidden. Example: [D-24h, D)
                         // becomes [D, D+24h).
                         if (DateUtils.isSameDayAsNow(Date(rangeEnd + MINUTE))) {
-                            binding.nextTimeButton.isVisible = false
+                            binding.toolbarDivider.isVisible = false
                         }
                         rangeEnd += DAY
                         rangeStart += DAY
@@ -273,7 +273,7 @@ class ScreenTimeFragment : BaseFragment() {
                         // "next" is hidden.
                         if (DateUtils.isInCurrentWeek(Date(rangeEnd + MINUTE))) {
                             rangeEnd = weekEnd.timeInMillis
-                            binding.nextTimeButton.isVisible = false
+                            binding.toolbarDivider.isVisible = false
                         } else {
                             rangeEnd += WEEK
                         }
@@ -307,7 +307,7 @@ class ScreenTimeFragment : BaseFragment() {
                                 .loadAvatar(child.name, child.avatar)
                                 .apply(g.z0())
                                 .into(imageView)
-                            footerView.text = child.name
+                            footerText.text = child.name
 
                             var totalUsage = 0L
                             var totalMeanTime = 0L
@@ -438,7 +438,7 @@ class ScreenTimeFragment : BaseFragment() {
                     )
 
                 // showLoadingState hides this stub again on the next load.
-                ScreenTimeState.Empty -> binding.noContentStub.isVisible = true
+                ScreenTimeState.Empty -> binding.contentContainer.isVisible = true
                 else -> {
                     // do nothing
                 }
@@ -451,11 +451,11 @@ class ScreenTimeFragment : BaseFragment() {
      */
     private fun showLoadingState() {
         binding.apply {
-            progressView.isVisible = true
-            appUsagesRecycler.isVisible = false
-            thumbnailView.isClickable = false
-            nextTimeButton.isClickable = false
-            noContentStub.isVisible = false
+            progress.isVisible = true
+            itemList.isVisible = false
+            iconImage.isClickable = false
+            toolbarDivider.isClickable = false
+            contentContainer.isVisible = false
         }
     }
 
@@ -469,14 +469,14 @@ class ScreenTimeFragment : BaseFragment() {
                 DateUtils.isSameDayAsYesterday(day) -> Strings.yesterdayDate
                 else -> Strings.dayDate
             }
-            binding.titleView.text =
+            binding.messageText.text =
                 getString(dateTitle, formatDayMonth(day))
         } else if (period == "weekly") {
             // Both ends are pulled one minute inward. A week ending at Monday 00:00 is then
             // labelled up to Sunday.
             val from = formatDayMonth(Date(rangeStart + MINUTE))
             val to = formatDayMonth(Date(rangeEnd - MINUTE))
-            binding.titleView.text = getString(Strings.weekRange, from, to)
+            binding.messageText.text = getString(Strings.weekRange, from, to)
         }
     }
 
@@ -496,12 +496,12 @@ class ScreenTimeFragment : BaseFragment() {
         }
         initListeners()
         binding.apply {
-            appUsagesRecycler.adapter = adapter
+            itemList.adapter = adapter
             // The initial period is daily, so the daily tab starts selected and the title shows
             // today.
-            subtitleView.background = getDrawable(Drawables.tabSelected)
-            subtitleView.setTextColor(getColor(Colors.tabSelectedText))
-            titleView.text = getString(
+            headerText.background = getDrawable(Drawables.tabSelected)
+            headerText.setTextColor(getColor(Colors.tabSelectedText))
+            messageText.text = getString(
                 Strings.todayDate,
                 formatDayMonth(DateUtils.now())
             )

@@ -49,24 +49,24 @@ class ScreenTimeUsersListFragment : NoBottomBarBaseFragment() {
 
     private fun showScreenTimeDisabled(adminName: String) {
         binding.run {
-            usersListTitle.isVisible = false
-            usersList.isVisible = false
-            disabledScreenTimeChildInfo.isVisible = true
+            labelView.isVisible = false
+            recyclerView.isVisible = false
+            imageView.isVisible = true
             labelView.text = getString(R.string.screen_time_disabled_child_info, adminName)
         }
     }
 
     private fun hideUsersList() {
         binding.run {
-            usersListTitle.isVisible = false
-            usersList.isVisible = false
+            labelView.isVisible = false
+            recyclerView.isVisible = false
         }
     }
 
     private fun showUsersList(users: List<UserData>, shouldShowRemove: Boolean) {
         binding.run {
-            usersListTitle.isVisible = true
-            usersList.isVisible = true
+            labelView.isVisible = true
+            recyclerView.isVisible = true
             // Each emission rebuilds the list from scratch; without clearing, repeated updates
             // would append duplicate rows.
             adapter.clear()
@@ -106,7 +106,7 @@ class ScreenTimeUsersListFragment : NoBottomBarBaseFragment() {
         // The adapter is a field and outlives the view, so items from an earlier view are dropped
         // before it is attached to the new RecyclerView.
         adapter.clear()
-        binding.usersList.adapter = adapter
+        binding.recyclerView.adapter = adapter
 
         observeScreenTimeEnabled()
     }

@@ -41,7 +41,7 @@ class ConnectByCodeFragment : BaseFragment() {
     private val handler = Handler(Looper.getMainLooper())
 
     private fun setLoadingVisible(visible: Boolean) {
-        binding.loadingView.isVisible = visible
+        binding.scrollContainer.isVisible = visible
     }
 
     private fun observeJoinState() {
@@ -85,21 +85,21 @@ class ConnectByCodeFragment : BaseFragment() {
                     is ErrorState.UnknownError -> {
                         setLoadingVisible(false)
                         resumeQueue().post {
-                            binding.pinView.showKeyboard()
+                            binding.hintText.showKeyboard()
                         }
-                        binding.textError.isVisible = false
-                        binding.contentGroup.isVisible = true
-                        binding.includedBinding.root.isVisible = false
+                        binding.errorText.isVisible = false
+                        binding.logoImage.isVisible = true
+                        binding.headerBinding.root.isVisible = false
                         // Restores the default pin color after IncorrectPinError set it to
                         // colorExtraD.
-                        binding.pinView.setTextColor(binding.pinView.textColors.defaultColor)
+                        binding.hintText.setTextColor(binding.hintText.textColors.defaultColor)
                     }
                     is ErrorState.GeneralError -> {
                         hideKeyboard(binding.root.windowToken)
                         setLoadingVisible(false)
                         val error = it.errorData.unhandledError
-                        binding.contentGroup.isVisible = false
-                        binding.includedBinding.run {
+                        binding.logoImage.isVisible = false
+                        binding.headerBinding.run {
                             root.isVisible = true
                             errorTitle.text = error.title
                             errorMessage.text = error.message
@@ -107,7 +107,7 @@ class ConnectByCodeFragment : BaseFragment() {
                                 setOnClickListener {
                                     // Clearing the pin goes through the TextWatcher, which resets
                                     // the state again.
-                                    binding.pinView.setText(String.emptyString())
+                                    binding.hintText.setText(String.emptyString())
                                     viewModel.resetState()
                                 }
                             }
@@ -115,18 +115,18 @@ class ConnectByCodeFragment : BaseFragment() {
                     }
                     is ErrorState.IncorrectPinError -> {
                         setLoadingVisible(false)
-                        binding.pinView.setTextColor(
+                        binding.hintText.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 ColorRes2.colorExtraD
                             )
                         )
                         // The error text stays visible until an UnknownError state hides it.
-                        binding.textError.isVisible = true
-                        binding.textError.text =
+                        binding.errorText.isVisible = true
+                        binding.errorText.text =
                             it.errorData.error.errorMessage
                         resumeQueue().post {
-                            binding.pinView.showKeyboard()
+                            binding.hintText.showKeyboard()
                         }
                         sharedViewModel.trackIncorrectCode()
                     }
@@ -158,12 +158,12 @@ class ConnectByCodeFragment : BaseFragment() {
     ).run {
         binding = this
         // PAD_SIZE is both the field's max length and the length that triggers the join.
-        binding.pinView.setMaxLength(PAD_SIZE)
-        binding.titleText.setOnClickListener { viewModel.dismiss() }
+        binding.hintText.setMaxLength(PAD_SIZE)
+        binding.subtitleText.setOnClickListener { viewModel.dismiss() }
         // The state is reset before the TextWatcher is attached, so this reset sends no analytics
         // events.
         viewModel.resetState()
-        binding.pinView.addTextChangedListener(object : TextWatcher {
+        binding.hintText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -198,7 +198,7 @@ class ConnectByCodeFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         resumeQueue().post {
-            binding.pinView.showKeyboard()
+            binding.hintText.showKeyboard()
         }
     }
 

@@ -65,9 +65,9 @@ class ConnectByQRFragment : BaseFragment() {
         binding = CameraPreviewBinding.inflate(inflater, container, false)
 
         with(binding) {
-            qrCodeInfoText.setOnClickListener { onQrCodeInfoClick(it) }
+            footerText.setOnClickListener { onQrCodeInfoClick(it) }
             viewModel.requestCameraPermission()
-            title.setOnClickListener { onActionButtonClick(it) }
+            titleText.setOnClickListener { onActionButtonClick(it) }
 
             observe(barcodeLiveData) {
                 val code = it.peekContent()
@@ -75,7 +75,7 @@ class ConnectByQRFragment : BaseFragment() {
                 if (!code.isNullOrEmpty()) {
                     // The preview is paused before submitting, so it stays frozen while the
                     // scanned code is processed.
-                    cameraPreview.pause()
+                    faceCameraPreview.pause()
                     viewModel.submitCode(code)
                 }
             }
@@ -93,8 +93,8 @@ class ConnectByQRFragment : BaseFragment() {
 
     @SuppressLint("MissingPermission")
     private fun launchCamera(ctx: Context) {
-        binding.cameraImageView.visibility = View.GONE
-        binding.cameraPreview.visibility = View.VISIBLE
+        binding.rectPreviewFlip.visibility = View.GONE
+        binding.faceCameraPreview.visibility = View.VISIBLE
 
         val barcodeDetector =
             e4.a_2.a_3(ctx.applicationContext)
@@ -188,17 +188,17 @@ class ConnectByQRFragment : BaseFragment() {
         viewModel.state.onEach { state ->
             when (state) {
                 is Outcome.Active -> with(binding) {
-                    descriptionTextView.visibility = View.VISIBLE
-                    cameraCardView.visibility = View.VISIBLE
-                    qrCodeInfoText.visibility = View.VISIBLE
-                    permissionDeniedContainer.visibility = View.GONE
+                    rectPreviewText.visibility = View.VISIBLE
+                    rectPreviewCard.visibility = View.VISIBLE
+                    footerText.visibility = View.VISIBLE
+                    rectPreview.visibility = View.GONE
                 }
 
                 is Outcome.Idle -> with(binding) {
-                    descriptionTextView.visibility = View.GONE
-                    cameraCardView.visibility = View.GONE
-                    qrCodeInfoText.visibility = View.GONE
-                    permissionDeniedContainer.visibility = View.VISIBLE
+                    rectPreviewText.visibility = View.GONE
+                    rectPreviewCard.visibility = View.GONE
+                    footerText.visibility = View.GONE
+                    rectPreview.visibility = View.VISIBLE
                 }
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -210,7 +210,7 @@ class ConnectByQRFragment : BaseFragment() {
 
     private fun setCameraPreviewSource(cameraSource: d4.a_2) {
         try {
-            binding.cameraPreview.start(cameraSource)
+            binding.faceCameraPreview.start(cameraSource)
         } catch (e: Exception) {
             Timber.c(e)
         }
@@ -218,12 +218,12 @@ class ConnectByQRFragment : BaseFragment() {
 
     override fun onDestroyView() {
         // Released before super so the camera is freed while the binding's view still exists.
-        binding.cameraPreview.release()
+        binding.faceCameraPreview.release()
         super.onDestroyView()
     }
 
     override fun onPause() {
-        binding.cameraPreview.pause()
+        binding.faceCameraPreview.pause()
         super.onPause()
     }
 
