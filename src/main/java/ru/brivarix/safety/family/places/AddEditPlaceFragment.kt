@@ -137,7 +137,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
             if (GroupPlace.getCategory(args.category) != PlaceCategory.OTHER) {
                 binding.titleText.setText(GroupPlace.getCategory(args.category).label)
             }
-            binding.frameStart.isChecked = true
+            binding.optionOne.isChecked = true
         }
         trackingViewModel.trackScreenShown()
 
@@ -158,7 +158,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
     private fun setupListeners() {
         binding.iconImage.setOnClickListener(::onCategoryClick)
         binding.buttonStart.setOnClickListener(::onCollapseClick)
-        binding.optionOne.setOnCheckedChangeListener(::onRadiusChanged)
+        binding.optionGroup.setOnCheckedChangeListener(::onRadiusChanged)
         binding.footerText.setOnClickListener(::onSaveClick)
         binding.inputText.counterMaxLength = 50
         binding.titleText.addTextChangedListener(object : TextWatcher {
@@ -214,7 +214,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
         // The checked id is read from the group. An unknown id falls back to 150, matching the
         // default radius.
         val newRadius = when (radioGroup.checkedRadioButtonId) {
-            R.id.frameStart -> 150
+            R.id.optionOne -> 150
             R.id.optionTwo -> 250
             R.id.optionThree -> 350
             R.id.optionFour -> 500
@@ -365,7 +365,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
     private fun checkRadiusOption(radius: Double) {
         // Truncates, so 250.9 selects 250. Any value not offered falls back to 150.
         val option: CompoundButton = when (radius.toInt()) {
-            150 -> binding.frameStart
+            150 -> binding.optionOne
             250 -> binding.optionTwo
             350 -> binding.optionThree
             500 -> binding.optionFour
