@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import keypad.KeypadBinding;
 import navigation.LayoutIds;
 import navigation.ViewIds;
 
@@ -22,9 +21,9 @@ public final class ContainerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final KeypadBinding included;
+  public final ImageTitleBinding included;
 
-  private ContainerBinding(@NonNull ConstraintLayout rootView, @NonNull KeypadBinding included) {
+  private ContainerBinding(@NonNull ConstraintLayout rootView, @NonNull ImageTitleBinding included) {
     this.rootView = rootView;
     this.included = included;
   }
@@ -46,8 +45,8 @@ public final class ContainerBinding implements ViewBinding {
         break missingId;
       }
       // Only the presence of the include's root is checked here. Its children are bound by
-      // KeypadBinding.bind, and anything that method throws passes through uncaught.
-      KeypadBinding binding_included = KeypadBinding.bind(included);
+      // ImageTitleBinding.bind, and anything that method throws passes through uncaught.
+      ImageTitleBinding binding_included = ImageTitleBinding.bind(included);
 
       return new ContainerBinding((ConstraintLayout) rootView, binding_included);
     }

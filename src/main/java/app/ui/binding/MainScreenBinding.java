@@ -46,7 +46,7 @@ public final class MainScreenBinding implements ViewBinding {
     /**
      * Nested binding for the included bottom menu, built from the include's root view.
      */
-    public final MenuBottomBinding includeMenuBottom;
+    public final EmptyFrameBinding includeMenuBottom;
 
     /**
      * Same object as rootView. bind passes the root view for both parameters.
@@ -73,7 +73,7 @@ public final class MainScreenBinding implements ViewBinding {
      * Arguments are matched by position, not by field order, so callers must keep this order. The
      * two View and four ImageButton parameters can be swapped without any compile error.
      */
-    private MainScreenBinding(ConstraintLayout constraintLayout, AppUsageRequestView appUsageRequestView, BottomNavigationView bottomNavigationView, View view, FragmentContainerView fragmentContainerView, View view2, Guideline guideline, InAppUpdateView inAppUpdateView, TextView textView, ConstraintLayout constraintLayout2, ImageButton imageButton, FrameLayout frameLayout, ImageButton imageButton2, ImageButton imageButton3, MenuBottomBinding menuBottomBinding, ImageButton imageButton4, Button button, RecyclerView recyclerView) {
+    private MainScreenBinding(ConstraintLayout constraintLayout, AppUsageRequestView appUsageRequestView, BottomNavigationView bottomNavigationView, View view, FragmentContainerView fragmentContainerView, View view2, Guideline guideline, InAppUpdateView inAppUpdateView, TextView textView, ConstraintLayout constraintLayout2, ImageButton imageButton, FrameLayout frameLayout, ImageButton imageButton2, ImageButton imageButton3, EmptyFrameBinding menuBottomBinding, ImageButton imageButton4, Button button, RecyclerView recyclerView) {
         this.rootView = constraintLayout;
         this.appUsageRequest = appUsageRequestView;
         this.bottomNavigation = bottomNavigationView;
@@ -164,13 +164,13 @@ public final class MainScreenBinding implements ViewBinding {
                                                     ImageButton imageButton3 = (ImageButton) ViewBindings.findChildViewById(view, i);
                                                     if (imageButton3 != null) {
                                                         // This step only checks that the include's root is
-                                                        // present. Whatever MenuBottomBinding.bind needs
+                                                        // present. Whatever EmptyFrameBinding.bind needs
                                                         // from that view's children is checked inside that
                                                         // call, not by the throw below.
                                                         i = ResourceIds.includeMenuBottom;
                                                         View menuBottomView = ViewBindings.findChildViewById(view, i);
                                                         if (menuBottomView != null) {
-                                                            MenuBottomBinding menuBottomBinding = MenuBottomBinding.bind(menuBottomView);
+                                                            EmptyFrameBinding menuBottomBinding = EmptyFrameBinding.bind(menuBottomView);
                                                             i = ResourceIds.settingsButton;
                                                             ImageButton imageButton4 = (ImageButton) ViewBindings.findChildViewById(view, i);
                                                             if (imageButton4 != null) {

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 
 import app.navigation3.LayoutIds;
 import app.navigation3.ViewIds;
-import id.KeypadBinding;
 import ru.brivarix.uikit.view.PinEditText;
 
 /**
@@ -33,7 +32,7 @@ public final class PinEntryBinding implements ViewBinding {
   public final ScrollView scrollContainer;
 
   @NonNull
-  public final KeypadBinding headerBinding;
+  public final ImageTitleBinding headerBinding;
 
   @NonNull
   public final ImageView logoImage;
@@ -54,7 +53,7 @@ public final class PinEntryBinding implements ViewBinding {
   public final ImageView closeIcon;
 
   private PinEntryBinding(@NonNull ConstraintLayout rootView, @NonNull TextView hintText,
-      @NonNull ScrollView scrollContainer, @NonNull KeypadBinding headerBinding,
+      @NonNull ScrollView scrollContainer, @NonNull ImageTitleBinding headerBinding,
       @NonNull ImageView logoImage, @NonNull TextView subtitleText,
       @NonNull FrameLayout keypadContainer, @NonNull PinEditText pinInput,
       @NonNull TextView errorText, @NonNull ImageView closeIcon) {
@@ -114,7 +113,7 @@ public final class PinEntryBinding implements ViewBinding {
       }
       // The included header is bound as a nested binding; anything thrown here stops the remaining
       // lookups.
-      KeypadBinding binding_headerBinding = KeypadBinding.bind(headerBinding);
+      ImageTitleBinding binding_headerBinding = ImageTitleBinding.bind(headerBinding);
 
       id = ViewIds.headerImage;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);

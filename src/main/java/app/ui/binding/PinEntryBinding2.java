@@ -14,14 +14,13 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import keypad.KeypadBinding;
 import navigation.LayoutIds;
 import navigation.ViewIds;
 import ru.brivarix.uikit.view.PinEditText;
 
 /**
  * Binding for a PIN entry layout: a ConstraintLayout root with a title and subtitle, a
- * PinEditText, a LinearLayout, a FrameLayout and an included keypad bound through KeypadBinding.
+ * PinEditText, a LinearLayout, a FrameLayout and an included keypad bound through ImageTitleBinding.
  */
 public final class PinEntryBinding2 implements ViewBinding {
   @NonNull
@@ -34,7 +33,7 @@ public final class PinEntryBinding2 implements ViewBinding {
   public final Group group;
 
   @NonNull
-  public final KeypadBinding included;
+  public final ImageTitleBinding included;
 
   @NonNull
   public final LinearLayout linearLayout;
@@ -56,7 +55,7 @@ public final class PinEntryBinding2 implements ViewBinding {
    * wrong text. The order must match the call in bind.
    */
   private PinEntryBinding2(@NonNull ConstraintLayout rootView, @NonNull TextView titleText,
-      @NonNull Group group, @NonNull TextView textView, @NonNull KeypadBinding included,
+      @NonNull Group group, @NonNull TextView textView, @NonNull ImageTitleBinding included,
       @NonNull FrameLayout frameLayout, @NonNull PinEditText pinEditText,
       @NonNull LinearLayout linearLayout, @NonNull TextView subtitleText) {
     this.rootView = rootView;
@@ -101,14 +100,14 @@ public final class PinEntryBinding2 implements ViewBinding {
       }
 
       // The keypad is bound as soon as its root is found, before the later ids are checked. An
-      // error from KeypadBinding.bind therefore surfaces even if a later view here is also
+      // error from ImageTitleBinding.bind therefore surfaces even if a later view here is also
       // missing, and the message below does not report it.
       id = ViewIds.pinKeypad;
       View included = ViewBindings.findChildViewById(rootView, id);
       if (included == null) {
         break missingId;
       }
-      KeypadBinding binding_included = KeypadBinding.bind(included);
+      ImageTitleBinding binding_included = ImageTitleBinding.bind(included);
 
       id = ViewIds.contentFrame;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);

@@ -30,10 +30,10 @@ class LockErrorFragment : BaseFragment() {
         // Not attached here; the fragment manager adds the returned root itself.
         binding = ContainerBinding.inflate(inflater, container, false)
         with(binding.included) {
-            titleTextView.text = navArgs.title
-            messageTextView.text = navArgs.message
-            tryAgainButton.isVisible = false
-            imageView.setImageResource(navArgs.drawable)
+            title.text = navArgs.title
+            subtitle.text = navArgs.message
+            actionButton.isVisible = false
+            image.setImageResource(navArgs.drawable)
         }
         // Runs on every view creation, so recreating the view (rotation, returning from the back
         // stack) calls execute again.

@@ -113,8 +113,8 @@ class OnboardingEnterCodeFragment : BaseFragment() {
                         hintText.isVisible = false
                         errorText.isVisible = false
                         headerBinding.root.isVisible = true
-                        headerBinding.titleText.text = errorModel.title
-                        headerBinding.messageText.text = errorModel.message
+                        headerBinding.title.text = errorModel.title
+                        headerBinding.subtitle.text = errorModel.message
                         // Retry only restores the entry field and empties it. textError still
                         // shows whatever text it last held.
                         headerBinding.actionButton.setOnClickListener {

@@ -101,9 +101,9 @@ class ConnectByCodeFragment : BaseFragment() {
                         binding.logoImage.isVisible = false
                         binding.headerBinding.run {
                             root.isVisible = true
-                            errorTitle.text = error.title
-                            errorMessage.text = error.message
-                            button.run {
+                            title.text = error.title
+                            subtitle.text = error.message
+                            actionButton.run {
                                 setOnClickListener {
                                     // Clearing the pin goes through the TextWatcher, which resets
                                     // the state again.
