@@ -38,14 +38,14 @@ import utils.emptyString
 import ru.brivarix.safety.core.fragment.BaseFragment
 import timber.log.Timber
 import vd.ErrorData
-import app.ui.binding.PinCodeBinding
+import app.ui.binding.PinCodeBinding2
 import yl.CloseFlowDirections
 import yl.EnterCodeArgs
 import zl.IAnalyticsTracker
 
 class FeaturePhoneEnterCodeFragment : BaseFragment() {
     private val screenName: String = "button_phone_add_sms_code_input_screen"
-    private lateinit var binding: PinCodeBinding
+    private lateinit var binding: PinCodeBinding2
     private val mainHandler = Handler(Looper.getMainLooper())
     private val authViewModel: EmptyViewModel by activityViewModel()
     private val smsViewModel: GroupCreateViewModel by viewModel()
@@ -64,8 +64,8 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
             when (it) {
                 is ResendState.Countdown -> startTimer(it.seconds)
                 is ResendState.Ready -> {
-                    binding.background.visibility = View.VISIBLE
-                    binding.timerTextView.visibility = View.GONE
+                    binding.submitButton.visibility = View.VISIBLE
+                    binding.labelText.visibility = View.GONE
                 }
             }
         }
@@ -117,10 +117,10 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
 
     private fun setupListeners() {
         binding.apply {
-            logo.setOnClickListener(::onBackClick)
-            header.setOnClickListener(::onCloseClick)
-            background.setOnClickListener(::onResendClick)
-            hint.addTextChangedListener(
+            leadingImage.setOnClickListener(::onBackClick)
+            trailingImage.setOnClickListener(::onCloseClick)
+            submitButton.setOnClickListener(::onResendClick)
+            pinInput.addTextChangedListener(
                 object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
@@ -167,7 +167,7 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
     }
 
     private fun setLoadingVisible(visible: Boolean) {
-        binding.divider.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.overlay.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun showSendCodeError(error: ErrorData, code: String?) {
@@ -180,12 +180,12 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
         // Only a CodeError with one of these codes is shown under the PIN field; every other error
         // opens an alert.
         if (error is ErrorData.CodeError && error.response.errorCode in codeErrors) {
-            binding.footer.visibility = View.VISIBLE
-            binding.footer.text = error.response.errorMessage
+            binding.detailText.visibility = View.VISIBLE
+            binding.detailText.text = error.response.errorMessage
             // Emptying the field drops it below codeLength, so a wrong code is not verified again
             // until it is retyped.
-            binding.hint.text = String.emptyString()
-            actionQueue.add { binding.hint.clear() }
+            binding.pinInput.text = String.emptyString()
+            actionQueue.add { binding.pinInput.clear() }
         } else {
             showAlert {
                 title = getString(ResourceIdsGroupV.errorTitle)
@@ -234,18 +234,18 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
 
     private fun showNotification() {
         with(binding) {
-            title.text = getString(ResourceIdsGroupV.codeSentNotification, args.phone)
-            motionContent.visibility = View.VISIBLE
+            hintText.text = getString(ResourceIdsGroupV.codeSentNotification, args.phone)
+            group.visibility = View.VISIBLE
             // Hides the notification after 2 seconds on the main looper.
             mainHandler.postDelayed(2_000L) {
-                motionContent.visibility = View.GONE
+                group.visibility = View.GONE
             }
         }
     }
 
     private fun startTimer(seconds: Int) {
-        binding.background.visibility = View.GONE
-        binding.timerTextView.visibility = View.VISIBLE
+        binding.submitButton.visibility = View.GONE
+        binding.labelText.visibility = View.VISIBLE
         // Splits seconds into minutes and seconds, e.g. 125 gives 2 and 5, shown as "2:05".
         val minutes = seconds / TimeUnit.MINUTES.toSeconds(1L)
         val sec = seconds % TimeUnit.MINUTES.toSeconds(1L)
@@ -255,7 +255,7 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
             } else {
                 "$minutes:$sec"
             }
-        binding.timerTextView.text =
+        binding.labelText.text =
             HtmlCompat.fromHtml(
                 getString(ResourceIdsGroupV.resendTimer, resendTime),
                 HtmlCompat.FROM_HTML_MODE_LEGACY,
@@ -268,11 +268,11 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
         savedInstanceState: Bundle?,
     ): View {
         // Inflated without a parent and not attached; the fragment attaches the returned root.
-        binding = PinCodeBinding.inflate(inflater, null, false)
+        binding = PinCodeBinding2.inflate(inflater, null, false)
         analyticsTracker.start()
         with(binding) {
             // Caps input at codeLength, which matches the threshold checked in afterTextChanged.
-            hint.setMaxLength(args.codeLength)
+            pinInput.setMaxLength(args.codeLength)
             val title = getString(ResourceIdsGroupV.enterCodeMessage, args.phone)
             // Pads the root by the system bar insets at top and bottom and returns the insets
             // unconsumed.
@@ -290,7 +290,7 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
                     title,
                     listOf(args.phone),
                 )
-            error.text =
+            titleText.text =
                 getString(
                     ResourceIdsGroupV.codeDuration,
                     DateUtils.formatDuration(
