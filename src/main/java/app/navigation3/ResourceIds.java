@@ -1303,7 +1303,7 @@ public abstract class ResourceIds {
     public static final int exit_state = R.id.exit_state;
     public static final int expanded = R.id.expanded;
     public static final int faceCameraPreview = R.id.faceCameraPreview;
-    public static final int familyGraph = R.navigation.familyGraph;
+    public static final int familyGraph = R.id.familyGraph;
     public static final int firstImageButton = R.id.firstImageButton;
     public static final int firstLine = R.id.firstLine;
     public static final int firstRow = R.id.firstRow;
