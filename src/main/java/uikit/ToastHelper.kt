@@ -3,7 +3,7 @@ package uikit
 import android.app.Activity
 import android.view.View
 import avatar.R
-import databinding.ToastViewBinding
+import app.ui.binding.SingleTextBinding2
 import org.aviran.cookiebar2.CookieBar
 
 object ToastHelper {
@@ -25,11 +25,11 @@ object ToastHelper {
     }
 
     /**
-     * view must contain messageView, or ToastViewBinding.bind throws.
+     * view must contain messageView, or SingleTextBinding2.bind throws.
      */
     private fun setToastText(text: String, view: View) {
-        ToastViewBinding.bind(view).apply {
-            messageView.text = text
+        SingleTextBinding2.bind(view).apply {
+            textView.text = text
         }
     }
 }

@@ -2,32 +2,32 @@ package app.expandable
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import common.Layouts
-import databinding.ItemDateBinding
+import app.navigation3.ResourceIdsGroupR
+import app.ui.binding.SingleTextBinding2
 import java.util.Date
 import viewitem.BindingItem
 import app.phone.DateUtils
 
-class DateItem(private val date: Date) : BindingItem<ItemDateBinding>() {
+class DateItem(private val date: Date) : BindingItem<SingleTextBinding2>() {
 
-    override fun createBinding(view: View): ItemDateBinding = ItemDateBinding.bind(view)
+    override fun createBinding(view: View): SingleTextBinding2 = SingleTextBinding2.bind(view)
 
-    override fun getLayoutId(): Int = Layouts.itemDate
+    override fun getLayoutId(): Int = ResourceIdsGroupR.itemDate
 
     override fun bindItem(binding: ViewBinding, position: Int) {
         // The cast fails if given a binding other than the type createBinding produces.
-        bindDate(binding as ItemDateBinding, position)
+        bindDate(binding as SingleTextBinding2, position)
     }
 
     /**
      * Kept from the last bind; reading it before any bind throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var binding: ItemDateBinding
+    private lateinit var binding: SingleTextBinding2
 
-    fun bindDate(viewBinding: ItemDateBinding, position: Int) {
+    fun bindDate(viewBinding: SingleTextBinding2, position: Int) {
         binding = viewBinding
-        binding.dateText.text = DateUtils.instance.formatWeekdayDateRu(date).replaceFirstChar { it.titlecase() }
+        binding.textView.text = DateUtils.instance.formatWeekdayDateRu(date).replaceFirstChar { it.titlecase() }
     }
 
 }

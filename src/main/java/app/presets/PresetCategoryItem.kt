@@ -3,7 +3,7 @@ package app.presets
 import android.content.Context
 import android.view.View
 import app.items.BindingItem
-import app.navigation3.LayoutResources
+import app.navigation3.ResourceIdsGroupR
 import app.places.PlaceType
 import app.ui.binding.ConstraintTwoImageBinding
 
@@ -15,7 +15,7 @@ class PresetCategoryItem(
     private val onClick: (PlaceType) -> Unit,
 ) : BindingItem<ConstraintTwoImageBinding>() {
     override val layoutId: Int
-        get() = LayoutResources.constraint_two_image
+        get() = ResourceIdsGroupR.constraint_two_image
 
     /**
      * The icon and title both switch on isSelected, so a selected category shows a different image
@@ -23,21 +23,21 @@ class PresetCategoryItem(
      */
     override fun bind(viewBinding: ConstraintTwoImageBinding, position: Int) {
         with(viewBinding) {
-            icon.setImageResource(
+            firstImage.setImageResource(
                 if (isSelected) {
                     presetCategory.titleResId
                 } else {
                     presetCategory.hintResId
                 }
             )
-            title.text = if (isSelected) {
+            label.text = if (isSelected) {
                 context.getString(presetCategory.iconResId)
             } else {
                 context.getString(presetCategory.colorResId)
             }
             // INVISIBLE rather than GONE keeps the premium icon's space, so rows line up whether
             // or not it shows.
-            premiumImg.visibility = if (hidePremiumIcon) {
+            secondImage.visibility = if (hidePremiumIcon) {
                 View.INVISIBLE
             } else {
                 View.VISIBLE

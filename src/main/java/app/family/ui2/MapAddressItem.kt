@@ -11,9 +11,9 @@ import app.map.GeoPoint
 import app.map.MapController
 import app.motion.EventResult
 import app.mapui.ClusterIcons
-import app.navigation3.Colors
-import app.navigation3.Drawables
-import app.navigation3.Layouts
+import app.navigation3.ColorRes2
+import app.navigation3.DrawableRes2
+import app.navigation3.ResourceIdsGroupR
 import app.phone.DateUtils
 import app.ui.binding.CardBarrierBinding
 import items.BindingItem
@@ -34,7 +34,7 @@ class MapAddressItem(
 ) : BindingItem<CardBarrierBinding>() {
 
     override val layoutId: Int
-        get() = Layouts.itemMapAddress
+        get() = ResourceIdsGroupR.itemMapAddress
 
     override fun bindView(binding: CardBarrierBinding, position: Int) = binding.bindItem()
 
@@ -49,8 +49,8 @@ class MapAddressItem(
 
         // Premium and basic styles are chosen together so the circle colour and the marker always
         // match.
-        val colorId = if (isPremium) Colors.premiumCircle else Colors.basicCircle
-        val markerId = if (isPremium) Drawables.premiumMarker else Drawables.basicMarker
+        val colorId = if (isPremium) ColorRes2.premiumCircle else ColorRes2.basicCircle
+        val markerId = if (isPremium) DrawableRes2.premiumMarker else DrawableRes2.basicMarker
 
         map.addCircle(context, location.point, location.accuracy, colorId, animate = false)
         // If the marker drawable is missing, the circle stays but the marker and the camera move
@@ -92,18 +92,18 @@ class MapAddressItem(
         // Both buttons' visibility is set in each branch, so a reused view never keeps the other
         // mode's state.
         if (isPremium) {
-            connectPremiumButton.isVisible = false
-            addPlaceButton.isVisible = true
-            addPlaceButton.setOnClickListener {
+            buttonFirst.isVisible = false
+            buttonSecond.isVisible = true
+            buttonSecond.setOnClickListener {
                 // Without a known location the action gets the zero point
                 onClickAction((event.locations.firstOrNull() as MotionLocation?)?.point ?: GeoPoint(0.0, 0.0))
             }
 
         } else {
-            connectPremiumButton.isVisible = true
-            addPlaceButton.isVisible = false
+            buttonFirst.isVisible = true
+            buttonSecond.isVisible = false
             // Basic users get only the upgrade action, never the add-place action.
-            connectPremiumButton.setOnClickListener {
+            buttonFirst.setOnClickListener {
                 premiumActionClick()
             }
         }

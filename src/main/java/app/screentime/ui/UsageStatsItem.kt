@@ -8,7 +8,7 @@ import app.extensions.loadDrawable
 import app.extensions.resolveColor
 import app.navigation3.ColorRes2
 import app.navigation3.DrawableRes2
-import app.navigation3.LayoutRes2
+import app.navigation3.ResourceIdsGroupR
 import app.navigation3.StringRes2
 import app.phone.DateUtils
 import app.ui.adapter.BindingItem
@@ -28,7 +28,7 @@ class UsageStatsItem(
 ) : BindingItem<CardHeaderBinding>() {
     override fun createBinding(view: View): CardHeaderBinding = CardHeaderBinding.bind(view)
 
-    override fun getLayoutRes(): Int = LayoutRes2.card_header
+    override fun getLayoutRes(): Int = ResourceIdsGroupR.card_header
 
     override fun bindData(viewBinding: CardHeaderBinding, position: Int) {
         viewBinding.apply {
@@ -42,14 +42,14 @@ class UsageStatsItem(
             } else {
                 DateUtils.instance.formatHoursMinutes(TimeUtils.toMillis(usageStats.totalTimeVisible))
             }
-            iconView.background = context.loadDrawable(DrawableRes2.ic_app_placeholder)
+            imageView.background = context.loadDrawable(DrawableRes2.ic_app_placeholder)
 
-            iconView.setLetterImage(usageStats.name, textSize =  DimensionUtils.spToPx(15).toFloat(), paddingHorizontalPx = DimensionUtils.dpToPx(32), paddingVerticalPx = DimensionUtils.dpToPx(32),
+            imageView.setLetterImage(usageStats.name, textSize =  DimensionUtils.spToPx(15).toFloat(), paddingHorizontalPx = DimensionUtils.dpToPx(32), paddingVerticalPx = DimensionUtils.dpToPx(32),
                 textColor = context.resolveColor(ColorRes2.colorAccent), textBackground = context.resolveColor(ColorRes2.colorIconBackground))
 
             // Called last, after the placeholder and letter image, so anything load sets on
             // iconView is applied on top of them.
-            load(iconView)
+            load(imageView)
         }
     }
 }

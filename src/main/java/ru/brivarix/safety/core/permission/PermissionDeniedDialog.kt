@@ -8,12 +8,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import databinding.PermissionDeniedBinding
+import app.ui.binding.ConstraintButtonBinding
 import res.R
 
 class PermissionDeniedDialog : DialogFragment() {
 
-    private lateinit var binding: PermissionDeniedBinding
+    private lateinit var binding: ConstraintButtonBinding
 
     companion object
 
@@ -35,24 +35,24 @@ class PermissionDeniedDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         // attachToRoot is false because the fragment attaches the returned root itself.
-        binding = PermissionDeniedBinding.inflate(inflater, container, false)
+        binding = ConstraintButtonBinding.inflate(inflater, container, false)
 
         with(binding) {
 
             // Labels are uppercased here, so the string resources need not be.
-            settingsButton.text = requireContext().getString(R.string.settings).uppercase()
-            settingsButton.setOnClickListener {
+            button.text = requireContext().getString(R.string.settings).uppercase()
+            button.setOnClickListener {
                 this@PermissionDeniedDialog.onSettingsClick(this@PermissionDeniedDialog, it)
             }
 
-            closeButton.text = requireContext().getString(R.string.close).uppercase()
-            closeButton.setOnClickListener {
+            titleText.text = requireContext().getString(R.string.close).uppercase()
+            titleText.setOnClickListener {
                 this@PermissionDeniedDialog.onCloseClick(this@PermissionDeniedDialog, it)
             }
 
             // Text comes from the "TITLE" and "DESCRIPTION" arguments; missing keys leave the text
             // empty.
-            title.text = arguments?.getString("TITLE")
+            footerText.text = arguments?.getString("TITLE")
             description.text = arguments?.getString("DESCRIPTION")
         }
         return binding.root

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import binding.RecyclerListBinding
+import app.ui.binding.RecyclerListBinding
 import category.PresetCategory
 import app.expandable.ExpandableAdapter
 import expandable.groupieBuilder
@@ -58,9 +58,9 @@ internal class ChooseCategoryDialogFragment : BaseDialogFragment() {
                 }
             }
         )
-        binding.recyclerView.adapter = adapter
+        binding.dialogList.adapter = adapter
         // The image acts as a close control and dismisses without posting any category.
-        binding.imageView.setOnClickListener { dismiss() }
+        binding.guideline.setOnClickListener { dismiss() }
 
         return binding.root
     }

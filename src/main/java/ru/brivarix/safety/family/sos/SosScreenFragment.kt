@@ -25,7 +25,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import res.Drawables
+import app.navigation3.DrawableRes2
 import app.navigation3.ResourceIds
 import res.Strings
 import ru.brivarix.safety.core.fragment.BaseFragment
@@ -117,7 +117,7 @@ class SosScreenFragment : BaseFragment() {
 
             item {
                 IconTextActionItem(
-                    iconResId = Drawables.lizaAlertSearchIcon,
+                    iconResId = DrawableRes2.lizaAlertSearchIcon,
                     title = Strings.lizaAlertDescription,
                 ) {
                     analyticsTracker.trackLizaAlertClick()
@@ -126,7 +126,7 @@ class SosScreenFragment : BaseFragment() {
             }
             item {
                 IconTextActionItem(
-                    iconResId = Drawables.lizaAlertSiteIcon,
+                    iconResId = DrawableRes2.lizaAlertSiteIcon,
                     title = Strings.lizaAlertSiteDescription,
                 ) {
                     analyticsTracker.trackLizaAlertSiteClick()
@@ -138,7 +138,7 @@ class SosScreenFragment : BaseFragment() {
         // refilling. Otherwise a recreated view would show every row twice.
         adapter.clear()
         adapter.addAll(items)
-        binding.recyclerView.adapter = adapter
+        binding.list.adapter = adapter
 
         // A true value switches the toggle off. A false value leaves it as it is.
         flowViewModel.loadUnreadCount().observe { unreadCount ->
@@ -168,16 +168,16 @@ class SosScreenFragment : BaseFragment() {
             val steps = buildList {
                 // Falls back to the first list row when the target view cannot be found
                 val target = try {
-                    binding.recyclerView.findViewById<View>(ResourceIds.sosToggle).anchorWithPadding(padding = 4)
+                    binding.list.findViewById<View>(ResourceIds.sosToggle).anchorWithPadding(padding = 4)
                 } catch (e: Exception) {
-                    binding.recyclerView.getChildAt(0).anchorWithPadding(padding = 4)
+                    binding.list.getChildAt(0).anchorWithPadding(padding = 4)
                 }
                 add(
                     TutorialStep(
                         targetView = target,
                         title = Text.factory(Strings.sosTutorialTitle),
                         subtitle = Text.factory(Strings.sosTutorialSubtitle),
-                        icon = Drawables.sosTutorialIcon.toImageSource(),
+                        icon = DrawableRes2.sosTutorialIcon.toImageSource(),
                     ),
                 )
             }
@@ -197,7 +197,7 @@ class SosScreenFragment : BaseFragment() {
             val systemBars = insets.getInsets(
                 WindowInsetsCompat.Type.systemBars()
             )
-            binding.recyclerView.applyPadding(bottom = systemBars.bottom)
+            binding.list.applyPadding(bottom = systemBars.bottom)
             v.applyPadding(top = systemBars.top)
             insets
         }

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import resources.ResourceManager
 import app.navigation3.ResourceIds
-import app.navigation3.ResourceStrings
+import app.navigation3.ResourceIdsGroupV
 import app.family.nav.TabConnectToFamilyFragmentArgs
 import app.extensions.postDelayed
 import app.extensions.transitionListener
@@ -54,11 +54,11 @@ class TabConnectToFamilyFragment : NoBottomBarBaseFragment() {
      */
     private fun initState() {
         binding.apply {
-            hintText.text = resourceManager.getString(ResourceStrings.enter_code_part_2)
-            progressSynchronization.isVisible = false
-            connectByQrFamilyTabLayout.isVisible = true
-            connectFamilyViewPager.isVisible = true
-            errorContainer.isVisible = false
+            hintText.text = resourceManager.getString(ResourceIdsGroupV.enter_code_part_2)
+            progressView.isVisible = false
+            tabLayout.isVisible = true
+            viewPager.isVisible = true
+            contentLayout.isVisible = false
         }
     }
 
@@ -66,7 +66,7 @@ class TabConnectToFamilyFragment : NoBottomBarBaseFragment() {
         binding = ProgressTabsBinding.inflate(inflater, container, false)
 
         // Finishing the motion at its end state leads to the same result screen as onSubmitClick.
-        binding.motion.transitionListener {
+        binding.root.transitionListener {
             onCompleted { _, currentId ->
                 if (currentId == ResourceIds.end) {
                     findNavController().navigate(ResourceIds.action_tabConnectToFamilyFragment_to_familyConnectedResultFragment)
@@ -78,8 +78,8 @@ class TabConnectToFamilyFragment : NoBottomBarBaseFragment() {
             onSubmitClick()
         }
 
-        val tabLayout = binding.connectByQrFamilyTabLayout
-        val viewPager = binding.connectFamilyViewPager
+        val tabLayout = binding.tabLayout
+        val viewPager = binding.viewPager
 
         val bundle = Bundle().apply {
             putLong("newAdminId", args.newAdminId)
@@ -112,9 +112,9 @@ class TabConnectToFamilyFragment : NoBottomBarBaseFragment() {
         TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             tab.apply {
                 text = if (position == 0) {
-                    resourceManager.getString(ResourceStrings.enter_code_tab)
+                    resourceManager.getString(ResourceIdsGroupV.enter_code_tab)
                 } else {
-                    resourceManager.getString(ResourceStrings.enter_qr_tab)
+                    resourceManager.getString(ResourceIdsGroupV.enter_qr_tab)
                 }
             }
         }.attach()
