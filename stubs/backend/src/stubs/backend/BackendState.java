@@ -532,9 +532,11 @@ final class BackendState {
 
     JsonObject groupCode(Group g, boolean fresh) {
         if (fresh || g.code == null || g.codeValidTo < now()) {
+            String code;
             do {
-                g.code = digits(INVITE_CODE_LENGTH);
-            } while (groupByCode(g.code) != g);
+                code = digits(INVITE_CODE_LENGTH);
+            } while (groupByCode(code) != null);
+            g.code = code;
             g.codeValidTo = now() + INVITE_VALID_SECONDS;
         }
         g.longInvite = g.longInvite || fresh;
