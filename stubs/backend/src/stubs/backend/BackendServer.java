@@ -315,32 +315,37 @@ public final class BackendServer implements AutoCloseable {
         routes.put(method + " " + path, route);
     }
 
+    /** A route whose call returns nothing: the reply is an empty JSON object (Unit for Retrofit). */
+    private void onUnit(String method, String path, VoidRoute route) {
+        routes.put(method + " " + path, c -> {
+            route.handle(c);
+            return null;
+        });
+    }
+
+    interface VoidRoute {
+        void handle(Call call) throws Exception;
+    }
+
     private void routes() {
         BackendState s = state;
         on("POST", "auth/phone", c -> s.authPhone(c.json()));
         on("POST", "auth/phone/confirm", c -> s.confirmPhone(c.json()));
         on("POST", "auth/mobileid", c -> s.mobileId(c.json()));
         on("GET", "auth/mobileid/result", c -> {
-            Object[] r = s.mobileIdResult(c.q("operationId"));
-            // 206: the OTP is awaited (Retrofit still parses the body of a 206, so it is "{}").
-            return (Integer) r[0] == 200 ? r[1] : new Reply((Integer) r[0], "application/json", "{}".getBytes(StandardCharsets.UTF_8));
+            JsonObject result = s.mobileIdResult(c.q("operationId"));
+            // 206 while the OTP is awaited; Retrofit still parses a 206 body, so it is "{}".
+            return result != null ? result : new Reply(206, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
         });
-        on("POST", "auth/mobileid/otp", c -> {
-            s.mobileIdOtp(c.json());
-            return null;
-        });
+        onUnit("POST", "auth/mobileid/otp", c -> s.mobileIdOtp(c.json()));
         on("POST", "auth/refresh", c -> s.refresh(c.json()));
-        on("POST", "auth/update", c -> {
-            s.authUpdate(c.user(), c.json());
-            return null;
-        });
-        on("POST", "auth/logout", c -> {
+        onUnit("POST", "auth/update", c -> s.authUpdate(c.user(), c.json()));
+        onUnit("POST", "auth/logout", c -> {
             c.user();
             s.logout(c.token());
-            return null;
         });
 
-        on("GET", "user/profile", c -> s.profiles(c.user(), c.q("Users")));
+        on("GET", "user/profile", c -> s.profiles(c.user(), c.q("Users"), false));
         on("POST", "user/profile", c -> s.editProfile(c.user(), c.json()));
         on("POST", "user/profile/avatar", c -> s.saveAvatar(c.user(), filePart(c)));
         on("GET", "user/profile/avatar", c -> {
@@ -351,28 +356,16 @@ public final class BackendServer implements AutoCloseable {
             if (image == null) throw BackendState.fail(404, 40400, "FILE_NOT_FOUND", "No avatar " + c.q("fileid"));
             return new Reply(200, "image/jpeg", image);
         });
-        on("POST", "user/status", c -> {
-            s.sendStatus(c.user(), c.json());
-            return null;
-        });
-        on("GET", "user/status", c -> s.statuses(c.user(), c.q("Users")));
-        on("DELETE", "user", c -> {
-            s.deleteUser(c.user(), c.json());
-            return null;
-        });
+        onUnit("POST", "user/status", c -> s.sendStatus(c.user(), c.json()));
+        on("GET", "user/status", c -> s.profiles(c.user(), c.q("Users"), true));
+        onUnit("DELETE", "user", c -> s.deleteUser(c.user(), c.json()));
 
         on("POST", "group", c -> s.createGroup(c.user(), c.json()));
         on("GET", "group", c -> s.groups(c.user(), c.bool("includeUsers")));
-        on("DELETE", "group", c -> {
-            s.deleteGroup(c.user(), c.need("id"));
-            return null;
-        });
+        onUnit("DELETE", "group", c -> s.deleteGroup(c.user(), c.need("id")));
         on("GET", "group/code", c -> s.inviteCode(c.user(), c.need("id"), c.bool("linkMode")));
         on("POST", "group/confirm", c -> s.confirmInvite(c.user(), c.json()));
-        on("DELETE", "group/user", c -> {
-            s.removeGroupUser(c.user(), c.need("groupId"), c.lng("userId"), c.lng("newAdmin"));
-            return null;
-        });
+        onUnit("DELETE", "group/user", c -> s.removeGroupUser(c.user(), c.need("groupId"), c.lng("userId"), c.lng("newAdmin")));
         on("POST", "group/featurephone", c -> s.connectFeaturePhone(c.user(), c.json()));
         on("POST", "group/featurephone/confirm", c -> s.confirmFeaturePhone(c.user(), c.json()));
 
@@ -381,52 +374,29 @@ public final class BackendServer implements AutoCloseable {
         on("GET", "geolocation/events", c -> s.geoEvents(c.user(), c.q("users"), c.need("timeStart"), c.need("timeEnd")));
         on("GET", "geolocation/history", c ->
                 s.geoHistory(c.user(), c.lng("user"), c.need("timeStart"), c.need("timeEnd"), c.lng("limit")));
-        on("POST", "geolocation/forceUpdate", c -> {
-            s.forceUpdate(c.user(), c.q("users"));
-            return null;
-        });
+        onUnit("POST", "geolocation/forceUpdate", c -> s.forceUpdate(c.user(), c.q("users")));
 
         on("GET", "place", c -> s.places(c.user(), c.need("groupId")));
+        // addPlace and updatePlace share the path: groupId adds, id updates.
         on("POST", "place", c -> c.lng("id") != null
-                ? s.updatePlace(c.user(), c.need("id"), c.json())
-                : s.addPlace(c.user(), c.need("groupId"), c.json()));
-        on("DELETE", "place", c -> {
-            s.deletePlace(c.user(), c.need("id"));
-            return null;
-        });
+                ? s.updatePlace(c.user(), c.need("id"), c.json()) : s.addPlace(c.user(), c.need("groupId"), c.json()));
+        onUnit("DELETE", "place", c -> s.deletePlace(c.user(), c.need("id")));
 
         on("GET", "notification", c ->
                 s.notifications(c.user(), c.lng("timeStart"), c.lng("timeEnd"), c.lng("id"), c.lng("groupId"), c.lng("userId")));
         on("GET", "notification/settings", c -> s.notificationSettings(c.user()));
-        on("POST", "notification/settings", c -> {
-            s.saveNotificationSettings(c.user(), c.json());
-            return null;
-        });
+        onUnit("POST", "notification/settings", c -> s.saveNotificationSettings(c.user(), c.json()));
         on("POST", "notification/sos", c -> s.sos(c.user(), c.json()));
         on("POST", "notification/loudSignal", c -> s.loudSignal(c.user(), c.json()));
-        Route feedback = c -> {
-            s.feedback(c.user(), c.need("id"), c.json());
-            return null;
-        };
-        on("POST", "notification/feedback", feedback);
-        on("POST", "push/feedback", feedback);
+        onUnit("POST", "notification/feedback", c -> s.feedback(c.user(), c.need("id"), c.json()));
+        onUnit("POST", "push/feedback", c -> s.feedback(c.user(), c.need("id"), c.json()));
 
-        on("GET", "user/report/routes", c ->
-                s.routesReport(c.user(), c.lng("userId"), c.need("currentTime"), c.q("period")));
-        on("POST", "user/app/usage", c -> {
-            s.sendAppUsage(c.user(), c.json());
-            return null;
-        });
+        on("GET", "user/report/routes", c -> s.routesReport(c.user(), c.lng("userId"), c.need("currentTime"), c.q("period")));
+        onUnit("POST", "user/app/usage", c -> s.sendAppUsage(c.user(), c.json()));
         on("GET", "user/app/usage", c ->
                 s.screenTime(c.user(), c.need("userId"), c.need("timeStart"), c.need("timeEnd"), c.q("groupingMode")));
-        on("POST", "user/app/settings", c -> {
-            s.appUsageSettings(c.user(), c.json());
-            return null;
-        });
-        on("POST", "user/app/request", c -> {
-            s.requestAppUsage(c.user(), c.json());
-            return null;
-        });
+        onUnit("POST", "user/app/settings", c -> s.appUsageSettings(c.user(), c.json()));
+        onUnit("POST", "user/app/request", c -> s.requestAppUsage(c.user(), c.json()));
 
         on("GET", "promo", c -> s.promo(c.user(), c.q("code")));
         on("GET", "subscription/list", c -> {
@@ -434,26 +404,17 @@ public final class BackendServer implements AutoCloseable {
             return s.subscriptions(c.q("isCard") == null || c.bool("isCard"));
         });
         on("POST", "subscription/card/init", c -> wrap(s.initCard(c.user(), c.json(), baseUrl())));
-        on("POST", "subscription/card/sbp", c -> wrap(s.payBySbp(c.user(), c.json(), baseUrl())));
-        on("POST", "subscription/card/resume", c -> {
-            s.setRenewal(c.user(), true);
-            return null;
-        });
-        on("DELETE", "subscription/card", c -> {
-            s.setRenewal(c.user(), false);
-            return null;
-        });
+        on("POST", "subscription/card/sbp", c -> wrap(s.payBySbp(c.user(), c.json())));
+        onUnit("POST", "subscription/card/resume", c -> s.setRenewal(c.user(), true));
+        onUnit("DELETE", "subscription/card", c -> s.setRenewal(c.user(), false));
         on("GET", "subscription/paymentSbp/status", c -> wrap(s.sbpStatus(c.user(), c.q("payId"))));
         on("POST", "subscription/beeline", c -> s.subscribeBeeline(c.user(), c.json()));
-        on("POST", "subscription/beeline/code", c -> {
-            s.beelineCode(c.user(), c.json());
-            return null;
-        });
+        onUnit("POST", "subscription/beeline/code", c -> s.beelineCode(c.user(), c.json()));
 
         on("GET", "geo/search", c -> s.geoSearch(c.q("q")));
-        on("GET", "geo/reverse", c -> s.geoReverse(c.dbl("lat"), c.dbl("lon")));
+        on("GET", "geo/reverse", c -> BackendState.geoReverse(c.dbl("lat"), c.dbl("lon")));
 
-        // The SBP bank directory (api/PaymentApi), by ETag as the real one.
+        // The SBP bank directory (api/PaymentApi), with ETags as the real one; then the card payment page.
         for (String prefix : new String[] {"", "proxyapp/"}) {
             on("GET", prefix + "c2bmembers.json", c -> directory(c, false));
             on("GET", "sub/" + prefix + "c2bmembers.json", c -> directory(c, true));
@@ -461,11 +422,10 @@ public final class BackendServer implements AutoCloseable {
         on("GET", "pay/card", c -> {
             BackendState.Payment p;
             synchronized (s) {
-                p = s.payments.get(c.q("orderId"));
+                p = s.payments.get(String.valueOf(c.q("orderId")));
             }
             if (p == null) throw BackendState.fail(404, 40400, "PAYMENT_NOT_FOUND", "No order " + c.q("orderId"));
-            String html = "<html><body><h1>Order " + p.id + "</h1><p>" + p.alias + ": "
-                    + (p.paid ? "paid" : "awaiting payment") + "</p></body></html>";
+            String html = "<html><body><h1>Order " + p.id + "</h1><p>" + p.alias + ": " + (p.paid ? "paid" : "awaiting payment") + "</p></body></html>";
             return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         });
     }
