@@ -181,132 +181,115 @@ public final class BackendServer implements AutoCloseable {
 
     // ------------------------------------------------------------------ Java API for tests
 
-    /** The last confirmation code "sent by SMS" to this phone (any purpose), or null. */
-    public String lastCodeFor(String phone) {
+    private <T> T locked(java.util.function.Supplier<T> read) {
         synchronized (state) {
-            return state.lastCodes.get(BackendState.phone(phone));
+            return read.get();
         }
+    }
+
+    private void locked(Runnable change) {
+        synchronized (state) {
+            change.run();
+        }
+    }
+
+    private User userOf(String phone) {
+        return state.usersByCtn.get(BackendState.phone(phone));
+    }
+
+    /** The last confirmation code "sent by SMS" to this phone (sign-in, feature phone, carrier), or null. */
+    public String lastCodeFor(String phone) {
+        return locked(() -> state.lastCodes.get(BackendState.phone(phone)));
     }
 
     /** The id of the user registered with this phone, or null. */
     public Long userIdFor(String phone) {
-        synchronized (state) {
-            User u = state.usersByCtn.get(BackendState.phone(phone));
-            return u == null ? null : u.id;
-        }
+        return locked(() -> userOf(phone) == null ? null : userOf(phone).id);
     }
 
     /** The family the user of this phone belongs to, or null. */
     public Long groupIdOf(String phone) {
-        synchronized (state) {
-            User u = state.usersByCtn.get(BackendState.phone(phone));
-            return u == null ? null : u.groupId;
-        }
+        return locked(() -> userOf(phone) == null ? null : userOf(phone).groupId);
     }
 
-    /** The invite code of a family currently valid, or null. */
+    /** The currently valid invite code of a family, or null. */
     public String inviteCodeOf(long groupId) {
-        synchronized (state) {
+        return locked(() -> {
             BackendState.Group g = state.groups.get(groupId);
             return g == null || g.codeValidTo < state.now() ? null : g.code;
-        }
+        });
     }
 
     /** Signs the phone in (registering it if new) as another device would; returns its access token. */
     public String tokenFor(String phone) {
-        synchronized (state) {
-            return state.login(BackendState.phone(phone), null).get("accessToken").getAsString();
-        }
+        return locked(() -> state.login(BackendState.phone(phone), null).get("accessToken").getAsString());
     }
 
     /** The SIM's Mobile ID dialog was accepted on this phone: its pending operation succeeds. */
     public void confirmMobileId(String phone) {
-        synchronized (state) {
-            state.mobileIdConfirmed.add(BackendState.phone(phone));
-        }
+        locked(() -> state.mobileIdConfirmed.add(BackendState.phone(phone)));
     }
 
-    /** Types of the notifications this phone's user has received, newest first. */
+    /** Types of the notifications the user of this phone has received, newest first. */
     public List<String> notificationTypesFor(String phone) {
-        synchronized (state) {
+        return locked(() -> {
             List<String> types = new ArrayList<>();
-            User u = state.usersByCtn.get(BackendState.phone(phone));
-            if (u == null) return types;
-            state.notifications.values().stream().filter(n -> n.receiverId == u.id)
+            state.notifications.values().stream().filter(n -> userOf(phone) != null && n.receiverId == userOf(phone).id)
                     .sorted((a, b) -> Long.compare(b.id, a.id)).forEach(n -> types.add(n.type));
             return types;
-        }
+        });
     }
 
-    /** Makes a family premium on the plan alias for days (a test's payment). */
+    /** Makes a family premium on the plan alias for days (a test's own payment). */
     public void setPremium(long groupId, String alias, int days) {
-        synchronized (state) {
-            state.premiumFor(state.group(groupId), state.group(groupId).adminId, "card", alias, days * 86400L);
-        }
+        locked(() -> state.premiumFor(state.group(groupId), state.group(groupId).adminId, "card", alias, days * 86400L));
     }
 
     public void clearPremium(long groupId) {
-        synchronized (state) {
-            state.group(groupId).premium = null;
-        }
+        locked(() -> state.group(groupId).premium = null);
     }
 
     /** The id of the last SBP, card or carrier payment a client started, or null. */
     public String lastPaymentId() {
-        synchronized (state) {
-            String last = null;
-            for (String id : state.payments.keySet()) last = id;
-            return last;
-        }
+        return locked(() -> state.payments.keySet().stream().reduce((first, second) -> second).orElse(null));
     }
 
     /** The bank or carrier reports the payment done: its family gets the plan it paid for. */
     public void completePayment(String paymentId) {
-        synchronized (state) {
+        locked(() -> {
             BackendState.Payment p = state.payments.get(paymentId);
             if (p == null) throw new IllegalArgumentException("No payment " + paymentId);
             p.paid = true;
-            Object[] t = BackendState.tariff(p.alias);
-            state.premiumFor(state.group(p.groupId), p.userId, p.kind, p.alias, BackendState.periodLength((String) t[1]));
-        }
+            String period = (String) BackendState.tariff(p.alias)[1];
+            state.premiumFor(state.group(p.groupId), p.userId, p.kind, p.alias, BackendState.periodLength(period));
+        });
     }
 
     /** A promo code the service accepts until days from now. */
     public void addPromoCode(String code, String partner, int days) {
-        synchronized (state) {
-            JsonObject p = new JsonObject();
-            p.addProperty("partner", partner);
-            p.addProperty("validTo", state.now() + days * 86400L);
-            p.addProperty("validFrom", state.now());
-            state.promos.put(code.trim().toUpperCase(), p);
-        }
+        locked(() -> state.promos.put(code.trim().toUpperCase(),
+                BackendState.obj("partner", partner, "validTo", state.now() + days * 86400L, "validFrom", state.now())));
     }
 
     /** Every access token issued so far expires: the next call gets 401 and must refresh. */
     public void expireAccessTokens() {
-        synchronized (state) {
-            state.sessions.values().forEach(s -> s.accessValidTo = state.now() - 1);
-        }
+        locked(() -> state.sessions.values().forEach(s -> s.accessValidTo = state.now() - 1));
     }
 
-    /** Moves the service's clock (code validity, resend intervals, token expiry). */
+    /** Moves the service's clock (code validity, resend intervals, token expiry, premium). */
     public void advanceClock(long seconds) {
-        synchronized (state) {
-            state.clockOffset += seconds;
-        }
+        locked(() -> state.clockOffset += seconds);
     }
 
     public void setResendIntervalSeconds(long seconds) {
-        synchronized (state) {
-            state.resendSeconds = seconds;
-        }
+        locked(() -> state.resendSeconds = seconds);
     }
 
     public void setPlaceLimits(int free, int premium) {
-        synchronized (state) {
+        locked(() -> {
             state.freePlaceLimit = free;
             state.premiumPlaceLimit = premium;
-        }
+        });
     }
 
     // ------------------------------------------------------------------ routes
