@@ -1,11 +1,11 @@
 package app.debug2
 
 import android.content.Context
-import app.adapter.groupieBuilder
+import app.expandable.buildItems as groupieBuilder
 import app.family.ui.RadioFamilyItem
 import app.navigation3.DrawableRes2
 import app.userview.UserData
-import j8.m_2
+import com.xwray.groupie.GroupieAdapter
 import timber.log.Timber
 
 object RadioFamilyBuilder {
@@ -15,7 +15,7 @@ object RadioFamilyBuilder {
 
     // Checks only the item whose user id matches the selected one
     private fun applySelection(
-        adapter: m_2,
+        adapter: GroupieAdapter,
         selectedId: Long,
         onSelected: ((Long) -> Unit)?
     ) {
@@ -47,10 +47,10 @@ object RadioFamilyBuilder {
         users: List<UserData>,
         checkButtonDrawable: Int,
         onSelected: ((Long) -> Unit)?
-    ): m_2 {
+    ): GroupieAdapter {
 
         // Created before the items so each click callback can capture it and update every row.
-        val adapter = m_2()
+        val adapter = GroupieAdapter()
 
         val adapterItems = groupieBuilder {
             users.forEach { user ->
@@ -69,7 +69,7 @@ object RadioFamilyBuilder {
             }
         }
 
-        adapter.h(adapterItems)
+        adapter.addAll(adapterItems)
         return adapter
     }
 }

@@ -5,11 +5,11 @@ import androidx.viewbinding.ViewBinding
 import common.Layouts
 import databinding.ItemDateBinding
 import java.util.Date
-import viewitem.BindingItem
+import adapter.BindingItem
 import app.phone.DateUtils
 import kotlin.text.j_2
 
-class DateItem(private val date: Date) : BindingItem<ItemDateBinding>() {
+class DateItem(private val date: Date) : BindingItem<ViewBinding>() {
 
     override fun createBinding(view: View): ItemDateBinding = ItemDateBinding.bind(view)
 

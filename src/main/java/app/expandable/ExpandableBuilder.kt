@@ -24,7 +24,7 @@ class ExpandableBuilder {
         if (!hasSubItems) {
             Timber.a.l(RuntimeException(), "expandable не добавил ни одного элемента, проверьте наличие item элементов в билдере")
         }
-        group.setSubItems(subItems)
+        group.addAll(subItems)
         // A group without sub items is logged and left out
         if (hasSubItems) {
             items += group
@@ -32,5 +32,12 @@ class ExpandableBuilder {
     }
 
     fun addItem(item: PlaceGroupItem) { items += item }
+
+    /** DSL form of [addItemFromCreator]: `item { SomeItem() }`. */
+    fun item(itemCreator: ItemPosition.() -> PlaceGroupItem?) = addItemFromCreator(itemCreator)
+
+    /** DSL form of [addExpandable]: `expandable(header) { item { ... } }`. */
+    fun expandable(expandableItem: PlaceGroupItem, expand: Boolean = false, block: ExpandableBuilder.() -> Unit) =
+        addExpandable(expandableItem, expand, block)
 
 }

@@ -14,3 +14,8 @@ fun buildItems(block: ExpandableBuilder.() -> Unit): List<PlaceGroupItem> {
     // Returns the builder's own mutable list, not a copy.
     return builder.items
 }
+
+/** Appends the rows built by [block] after the adapter's current rows. */
+fun ExpandableAdapter.addAll(block: ExpandableBuilder.() -> Unit) {
+    addAll(buildItems(block))
+}

@@ -4,7 +4,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.viewbinding.ViewBinding
 import android.view.View
-import app.adapter.BindingItem
+import adapter.BindingItem
 import app.extensions.loadDrawable
 import app.navigation3.R
 import app.ui.binding.AvatarRowBinding
@@ -29,7 +29,7 @@ class MenuItem2(
     private val onClick: () -> Unit,
     private val showArrow: Boolean = true,
     @DrawableRes private val arrowRes: Int = R.drawable.ic_arrow_right
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
 
     private fun performClick(view: View) {
         onClick()

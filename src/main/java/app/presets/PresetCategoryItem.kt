@@ -2,7 +2,7 @@ package app.presets
 
 import android.content.Context
 import android.view.View
-import app.items.BindingItem
+import adapter.BindingItem
 import app.navigation3.LayoutResources
 import app.places.PlaceType
 import app.ui.binding.ConstraintTwoImageBinding

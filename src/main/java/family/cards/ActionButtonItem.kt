@@ -1,7 +1,7 @@
 package family.cards
 
 import android.view.View
-import app.items.BindingItem
+import adapter.BindingItem
 import app.ui.binding.MaterialCardGuidelineBinding
 
 class ActionButtonItem(

@@ -3,7 +3,7 @@ package app.family.ui
 import android.view.View
 import app.navigation3.ResourceIdsGroupR
 import app.ui.binding.SingleTextBinding2
-import app.ui.items.BindingItem
+import adapter.BindingItem
 
 class TextHeaderItem (
     private val title: String,

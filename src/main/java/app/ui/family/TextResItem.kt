@@ -10,7 +10,7 @@ import app.ui.binding.ImageTextBinding3
 /**
  * Row showing one fixed string, given as a string resource id.
  */
-class TextResItem(@StringRes private val textRes: Int) : BindingItem() {
+class TextResItem(@StringRes private val textRes: Int) : BindingItem<ViewBinding>() {
 
     override fun bindView(view: View): ImageTextBinding3 = ImageTextBinding3.bind(view)
 

@@ -14,7 +14,7 @@ class RouteItem(
     private val title: String,
     private val time: String,
     private val hideRouteDots: Boolean = false
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
 
     override fun bindView(view: View): IconTextBinding = IconTextBinding.bind(view)
 

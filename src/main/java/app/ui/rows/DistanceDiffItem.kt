@@ -6,7 +6,7 @@ import app.extensions.loadDrawable
 import app.extensions.resolveColor
 import app.navigation3.R
 import app.ui.binding.MaterialCardTextBinding
-import app.ui.items.BindingItem
+import adapter.BindingItem
 
 class DistanceDiffItem(
     private val context: Context,

@@ -5,20 +5,20 @@ import androidx.annotation.DrawableRes
 import app.navigation3.R
 import app.ui.binding.ItemInfoBinding
 import com.bumptech.glide.Glide
-import k8.a_2
+import com.xwray.groupie.viewbinding.BindableItem
 
 class ImageTextItem(
     @DrawableRes
     private val drawableRes: Int,
     private val title: String,
     private val description: String
-) : a_2<ItemInfoBinding>() {
+) : BindableItem<ItemInfoBinding>() {
 
-    override fun k(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_info
     }
 
-    override fun t(
+    override fun bind(
         viewBinding: ItemInfoBinding,
         position: Int
     ) {
@@ -31,5 +31,5 @@ class ImageTextItem(
         viewBinding.titleView.setText(description)
     }
 
-    override fun y(view: View) = ItemInfoBinding.bind(view)
+    override fun initializeViewBinding(view: View) = ItemInfoBinding.bind(view)
 }

@@ -3,21 +3,21 @@ package family.premium.items
 import android.view.View
 import app.navigation3.R
 import app.ui.binding.ItemTariffBinding
-import k8.a_2
+import com.xwray.groupie.viewbinding.BindableItem
 
-internal class PlaceholderItem : a_2<ItemTariffBinding>() {
+internal class PlaceholderItem : BindableItem<ItemTariffBinding>() {
 
-    override fun k(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_tariff
     }
 
     /**
      * Binds nothing, so every position shows the inflated item_tariff layout unchanged.
      */
-    override fun t(
+    override fun bind(
         viewBinding: ItemTariffBinding,
         position: Int
     ) = Unit
 
-    override fun y(view: View) = ItemTariffBinding.bind(view)
+    override fun initializeViewBinding(view: View) = ItemTariffBinding.bind(view)
 }

@@ -3,21 +3,21 @@ package family.premium.items
 import android.view.View
 import app.navigation3.R
 import app.ui.binding.PriceIconsBinding
-import k8.a_2
+import com.xwray.groupie.viewbinding.BindableItem
 
-internal class StubBindingItem : a_2<PriceIconsBinding>() {
+internal class StubBindingItem : BindableItem<PriceIconsBinding>() {
 
-    override fun k(): Int {
+    override fun getLayout(): Int {
         return R.layout.price_icons
     }
 
     /**
      * Binds nothing, so every position shows the inflated price_icons layout unchanged.
      */
-    override fun t(
+    override fun bind(
         viewBinding: PriceIconsBinding,
         position: Int
     ) = Unit
 
-    override fun y(view: View) = PriceIconsBinding.bind(view)
+    override fun initializeViewBinding(view: View) = PriceIconsBinding.bind(view)
 }

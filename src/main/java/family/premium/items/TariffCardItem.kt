@@ -4,14 +4,14 @@ import android.view.View
 import app.navigation3.R
 import app.ui.binding.CardBannerBinding2
 import view.resolveColor
-import k8.a_2
+import com.xwray.groupie.viewbinding.BindableItem
 
 internal class TariffCardItem(
     private val data: ComposePreviewKt,
     private val onClick: (ComposePreviewKt) -> Unit
-) : a_2<CardBannerBinding2>() {
+) : BindableItem<CardBannerBinding2>() {
 
-    override fun k(): Int {
+    override fun getLayout(): Int {
         return R.layout.card_banner
     }
 
@@ -19,7 +19,7 @@ internal class TariffCardItem(
         onClick.invoke(data)
     }
 
-    override fun t(
+    override fun bind(
         viewBinding: CardBannerBinding2,
         position: Int
     ) {
@@ -41,5 +41,5 @@ internal class TariffCardItem(
         viewBinding.cardView.setOnClickListener(::onCardClick)
     }
 
-    override fun y(view: View) = CardBannerBinding2.bind(view)
+    override fun initializeViewBinding(view: View) = CardBannerBinding2.bind(view)
 }

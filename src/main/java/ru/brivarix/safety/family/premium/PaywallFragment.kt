@@ -15,7 +15,7 @@ import app.ui.binding.ItemHeaderBinding
 import designsystem.R
 import dialog.DialogHost
 import app.expandable.ExpandableAdapter
-import expandable.addAll
+import app.expandable.addAll
 import extensions.getColor
 import extensions.navigateSafely
 import flows.onEachEvent

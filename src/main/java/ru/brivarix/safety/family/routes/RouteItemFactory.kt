@@ -2,7 +2,7 @@ package ru.brivarix.safety.family.routes
 
 import app.phone.DateUtils
 import app.expandable.ItemPosition
-import items.PlaceGroupItem
+import recycler.PlaceGroupItem
 import app.ui.route.RouteItem
 import track.UserTrack
 

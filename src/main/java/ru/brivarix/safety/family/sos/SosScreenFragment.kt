@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.expandable.ExpandableAdapter
-import adapter.groupieBuilder
+import app.expandable.buildItems as groupieBuilder
 import alerts.AlertsViewModel
 import alerts.FamilyLocationViewModel
 import alerts.FamilyViewModel

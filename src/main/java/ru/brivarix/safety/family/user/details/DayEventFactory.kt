@@ -1,18 +1,18 @@
 package ru.brivarix.safety.family.user.details
 
 import history.DayEvents
-import j8.d_2
+import com.xwray.groupie.Item
 import listbuilder.ItemScope
 import items.DayHeaderItem
 
 internal class DayEventFactory(
     private val day: DayEvents,
-) : Function1<ItemScope, d_2> {
+) : Function1<ItemScope, Item<*>> {
 
     /**
      * Builds one header per day from that day's events.
      */
-    override fun invoke(item: ItemScope): d_2 {
+    override fun invoke(item: ItemScope): Item<*> {
         return DayHeaderItem(day)
     }
 }

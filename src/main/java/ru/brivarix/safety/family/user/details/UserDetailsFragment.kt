@@ -6,13 +6,13 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import common.R as CommonR
 import app.expandable.ItemPosition
-import dsl.buildItems
+import app.expandable.buildItems
 import family.events.EventsResult
 import extensions.navigateSafely
 import extensions.toSeconds
 import lorsavik.LorsaVikViewModel
 import kotlinx.coroutines.launch
-import listitems.PlaceGroupItem
+import recycler.PlaceGroupItem
 import app.family.ui2.AddressHolder
 import app.family.ui2.MapAddressItem
 import app.family.ui2.TripMapItem

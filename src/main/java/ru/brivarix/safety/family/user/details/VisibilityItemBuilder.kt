@@ -1,7 +1,7 @@
 package ru.brivarix.safety.family.user.details
 
 import app.expandable.ItemPosition
-import groupitem.PlaceGroupItem
+import recycler.PlaceGroupItem
 import app.family.ui2.DisableButtonItem
 
 /**

@@ -27,7 +27,7 @@ import app.screentime.ScreenTimeArgs
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.expandable.ExpandableAdapter
-import recycler.groupieBuilder
+import app.expandable.buildItems as groupieBuilder
 import resources.Colors
 import resources.Drawables
 import resources.Strings

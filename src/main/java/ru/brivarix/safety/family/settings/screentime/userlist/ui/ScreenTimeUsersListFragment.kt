@@ -14,10 +14,10 @@ import androidx.navigation.fragment.findNavController
 import app.ui.binding.ScreenDetailBinding
 import app.expandable.ExpandableAdapter
 import app.expandable.ItemPosition
-import groupie.groupieBuilder
+import app.expandable.buildItems as groupieBuilder
 import view.applyInsetsListener
 import view.setPaddings
-import items.PlaceGroupItem
+import recycler.PlaceGroupItem
 import navigation.navigateSafely
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
