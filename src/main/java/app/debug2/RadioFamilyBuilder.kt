@@ -5,7 +5,7 @@ import app.expandable.buildItems as groupieBuilder
 import app.family.ui.RadioFamilyItem
 import app.navigation3.DrawableRes2
 import app.userview.UserData
-import com.xwray.groupie.GroupieAdapter
+import j8.m_2
 import timber.log.Timber
 
 object RadioFamilyBuilder {
@@ -15,7 +15,7 @@ object RadioFamilyBuilder {
 
     // Checks only the item whose user id matches the selected one
     private fun applySelection(
-        adapter: GroupieAdapter,
+        adapter: m_2,
         selectedId: Long,
         onSelected: ((Long) -> Unit)?
     ) {
@@ -47,10 +47,10 @@ object RadioFamilyBuilder {
         users: List<UserData>,
         checkButtonDrawable: Int,
         onSelected: ((Long) -> Unit)?
-    ): GroupieAdapter {
+    ): m_2 {
 
         // Created before the items so each click callback can capture it and update every row.
-        val adapter = GroupieAdapter()
+        val adapter = m_2()
 
         val adapterItems = groupieBuilder {
             users.forEach { user ->
@@ -69,7 +69,7 @@ object RadioFamilyBuilder {
             }
         }
 
-        adapter.addAll(adapterItems)
+        adapter.h(adapterItems)
         return adapter
     }
 }

@@ -5,20 +5,20 @@ import androidx.annotation.DrawableRes
 import app.navigation3.R
 import app.ui.binding.ItemInfoBinding
 import com.bumptech.glide.Glide
-import com.xwray.groupie.viewbinding.BindableItem
+import k8.a_2
 
 class ImageTextItem(
     @DrawableRes
     private val drawableRes: Int,
     private val title: String,
     private val description: String
-) : BindableItem<ItemInfoBinding>() {
+) : a_2<ItemInfoBinding>() {
 
-    override fun getLayout(): Int {
+    override fun k(): Int {
         return R.layout.item_info
     }
 
-    override fun bind(
+    override fun t(
         viewBinding: ItemInfoBinding,
         position: Int
     ) {
@@ -31,5 +31,5 @@ class ImageTextItem(
         viewBinding.titleView.setText(description)
     }
 
-    override fun initializeViewBinding(view: View) = ItemInfoBinding.bind(view)
+    override fun y(view: View) = ItemInfoBinding.bind(view)
 }

@@ -3,21 +3,21 @@ package family.premium.items
 import android.view.View
 import app.navigation3.R
 import app.ui.binding.ItemTariffBinding
-import com.xwray.groupie.viewbinding.BindableItem
+import k8.a_2
 
-internal class PlaceholderItem : BindableItem<ItemTariffBinding>() {
+internal class PlaceholderItem : a_2<ItemTariffBinding>() {
 
-    override fun getLayout(): Int {
+    override fun k(): Int {
         return R.layout.item_tariff
     }
 
     /**
      * Binds nothing, so every position shows the inflated item_tariff layout unchanged.
      */
-    override fun bind(
+    override fun t(
         viewBinding: ItemTariffBinding,
         position: Int
     ) = Unit
 
-    override fun initializeViewBinding(view: View) = ItemTariffBinding.bind(view)
+    override fun y(view: View) = ItemTariffBinding.bind(view)
 }

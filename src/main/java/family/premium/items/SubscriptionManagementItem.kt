@@ -15,7 +15,7 @@ import app.phone.DelayedExecutor
 import app.phone.SpanFormatter
 import app.premium.PremiumState2
 import app.ui.binding.PremiumItemBinding
-import com.xwray.groupie.viewbinding.BindableItem
+import k8.a_2
 import ru.brivarix.payment.domain.SubscriptionPeriod
 import ru.brivarix.payment.domain.SubscriptionTariff
 
@@ -27,7 +27,7 @@ internal class SubscriptionManagementItem(
     private val onRenewSubscription: () -> Unit,
     private val onOpenLink: (String) -> Unit,
     private val onBack: () -> Unit,
-) : BindableItem<PremiumItemBinding>() {
+) : a_2<PremiumItemBinding>() {
 
     /**
      * The Handler is bound to the main looper, so the delayed pay callback runs on the UI thread.
@@ -37,7 +37,7 @@ internal class SubscriptionManagementItem(
         debounceInterval, Handler(Looper.getMainLooper())
     )
 
-    override fun getLayout(): Int {
+    override fun k(): Int {
         return R.layout.premium_item
     }
 
@@ -194,7 +194,7 @@ internal class SubscriptionManagementItem(
 
     private fun onEmptyClick(view: View) = Unit
 
-    override fun bind(
+    override fun t(
         viewBinding: PremiumItemBinding,
         position: Int
     ) {
@@ -237,7 +237,7 @@ internal class SubscriptionManagementItem(
         bindLegalText(viewBinding)
     }
 
-    override fun initializeViewBinding(view: View) = PremiumItemBinding.bind(view)
+    override fun y(view: View) = PremiumItemBinding.bind(view)
 
     private companion object {
         const val debounceInterval: Long = 400

@@ -4,14 +4,14 @@ import android.view.View
 import app.navigation3.R
 import app.ui.binding.CardBannerBinding2
 import view.resolveColor
-import com.xwray.groupie.viewbinding.BindableItem
+import k8.a_2
 
 internal class TariffCardItem(
     private val data: ComposePreviewKt,
     private val onClick: (ComposePreviewKt) -> Unit
-) : BindableItem<CardBannerBinding2>() {
+) : a_2<CardBannerBinding2>() {
 
-    override fun getLayout(): Int {
+    override fun k(): Int {
         return R.layout.card_banner
     }
 
@@ -19,7 +19,7 @@ internal class TariffCardItem(
         onClick.invoke(data)
     }
 
-    override fun bind(
+    override fun t(
         viewBinding: CardBannerBinding2,
         position: Int
     ) {
@@ -41,5 +41,5 @@ internal class TariffCardItem(
         viewBinding.cardView.setOnClickListener(::onCardClick)
     }
 
-    override fun initializeViewBinding(view: View) = CardBannerBinding2.bind(view)
+    override fun y(view: View) = CardBannerBinding2.bind(view)
 }

@@ -3,36 +3,36 @@ package family.premium.items
 import android.view.View
 import app.navigation3.R
 import app.ui.binding.IconTextBinding2
-import com.xwray.groupie.ExpandableGroup
-import com.xwray.groupie.ExpandableItem
-import com.xwray.groupie.viewbinding.BindableItem
+import j8.b_2
+import j8.c_2
+import k8.a_2
 
-internal class ToggleItem : BindableItem<IconTextBinding2>(),
-    ExpandableItem {
+internal class ToggleItem : a_2<IconTextBinding2>(),
+    c_2 {
 
-    private var onToggleListener: ExpandableGroup? = null
+    private var onToggleListener: b_2? = null
 
     private fun onToggleClick(view: View) {
         // With no listener set, both calls are skipped and a click does nothing; true is only a
         // fallback for the read.
-        val currentValue = onToggleListener?.isExpanded ?: true
-        onToggleListener?.setExpanded(!currentValue)
+        val currentValue = onToggleListener?.s() ?: true
+        onToggleListener?.u(!currentValue)
     }
 
-    override fun getLayout(): Int {
+    override fun k(): Int {
         return R.layout.icon_text
     }
 
-    override fun setExpandableGroup(onToggleListener: ExpandableGroup) {
+    override fun c(onToggleListener: b_2) {
         this.onToggleListener = onToggleListener
     }
 
-    override fun bind(
+    override fun t(
         viewBinding: IconTextBinding2,
         position: Int
     ) {
         viewBinding.root.setOnClickListener(::onToggleClick)
     }
 
-    override fun initializeViewBinding(view: View) = IconTextBinding2.bind(view)
+    override fun y(view: View) = IconTextBinding2.bind(view)
 }

@@ -13,8 +13,10 @@ open class ExpandableGroup @JvmOverloads constructor(
     private val children = mutableListOf<Group>()
     private val observers = mutableListOf<GroupDataObserver>()
 
-    var isExpanded: Boolean = isExpanded
-        private set
+    private var expanded: Boolean = isExpanded
+
+    /** Whether the children are shown. */
+    fun isExpanded(): Boolean = expanded
 
     init {
         parent.registerGroupDataObserver(this)
@@ -27,7 +29,7 @@ open class ExpandableGroup @JvmOverloads constructor(
         val start = getItemCount()
         groups.forEach { it.registerGroupDataObserver(this) }
         children.addAll(groups)
-        if (isExpanded) {
+        if (expanded) {
             val added = groups.sumOf { it.getItemCount() }
             observers.toList().forEach { it.onItemRangeInserted(this, start, added) }
         }
@@ -36,27 +38,27 @@ open class ExpandableGroup @JvmOverloads constructor(
     /** Shows the children when hidden, hides them when shown. */
     fun onToggleExpanded() {
         val childCount = childrenCount()
-        isExpanded = !isExpanded
+        expanded = !expanded
         val start = parent.getItemCount()
         observers.toList().forEach {
-            if (isExpanded) it.onItemRangeInserted(this, start, childCount)
+            if (expanded) it.onItemRangeInserted(this, start, childCount)
             else it.onItemRangeRemoved(this, start, childCount)
         }
     }
 
     /** Expands or collapses the group; nothing changes when it is already in that state. */
     fun setExpanded(expanded: Boolean) {
-        if (isExpanded != expanded) onToggleExpanded()
+        if (this.expanded != expanded) onToggleExpanded()
     }
 
     override fun getItemCount(): Int =
-        parent.getItemCount() + if (isExpanded) childrenCount() else 0
+        parent.getItemCount() + if (expanded) childrenCount() else 0
 
     override fun getItem(position: Int): Item<*> {
         val parentCount = parent.getItemCount()
         if (position < parentCount) return parent.getItem(position)
         var offset = parentCount
-        if (isExpanded) {
+        if (expanded) {
             for (child in children) {
                 val count = child.getItemCount()
                 if (position < offset + count) return child.getItem(position - offset)
@@ -69,7 +71,7 @@ open class ExpandableGroup @JvmOverloads constructor(
     override fun getPosition(item: Item<*>): Int {
         val inParent = parent.getPosition(item)
         if (inParent >= 0) return inParent
-        if (!isExpanded) return -1
+        if (!expanded) return -1
         var offset = parent.getItemCount()
         for (child in children) {
             val position = child.getPosition(item)
@@ -114,7 +116,7 @@ open class ExpandableGroup @JvmOverloads constructor(
     /** Where [group]'s rows start in this group, or null while they are hidden. */
     private fun offsetOf(group: Group): Int? {
         if (group === parent) return 0
-        if (!isExpanded) return null
+        if (!expanded) return null
         var offset = parent.getItemCount()
         for (child in children) {
             if (child === group) return offset

@@ -1,6 +1,6 @@
 package ru.brivarix.safety.family.user.details
 
-import com.xwray.groupie.Item
+import j8.d_2
 import listbuilder.ItemScope
 import items.ActionItem
 
@@ -9,9 +9,9 @@ import items.ActionItem
  */
 internal class ActionItemFactory(
     private val fragment: UserDetailsFragment
-) : Function1<ItemScope, Item<*>> {
+) : Function1<ItemScope, d_2> {
 
-    override fun invoke(item: ItemScope): Item<*> {
+    override fun invoke(item: ItemScope): d_2 {
         val action = ClickAction(fragment)
 
         return ActionItem(action)

@@ -1,19 +1,19 @@
 package ru.brivarix.safety.family.user.details
 
 import resources.R
-import com.xwray.groupie.Item
+import j8.d_2
 import listbuilder.ItemScope
 import items.ErrorItem
 
 internal class ErrorItemFactory(
     private val fragment: UserDetailsFragment
-) : Function1<ItemScope, Item<*>> {
+) : Function1<ItemScope, d_2> {
 
     /**
      * Strings are resolved through the fragment when the item is built, so the fragment must be
      * attached at that point.
      */
-    override fun invoke(item: ItemScope): Item<*> {
+    override fun invoke(item: ItemScope): d_2 {
         val icon = R.drawable.ic_error_item
 
         val title = fragment.getString(R.string.error_item_title)

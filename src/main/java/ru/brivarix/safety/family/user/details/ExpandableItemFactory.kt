@@ -1,7 +1,7 @@
 package ru.brivarix.safety.family.user.details
 
 import history.UserDetailsState
-import com.xwray.groupie.Item
+import j8.d_2
 import listbuilder.ItemScope
 import items.LoadMoreState
 import items.LoadMoreItem
@@ -10,13 +10,13 @@ internal class ExpandableItemFactory(
     private val fragment: UserDetailsFragment,
     private val id: Long,
     private val result: UserDetailsState,
-) : Function1<ItemScope, Item<*>> {
+) : Function1<ItemScope, d_2> {
 
     /**
      * Each built row gets a new LoadMoreState that starts not loading. The item and its click
      * action share it, so the action's change is visible to the item on rebind.
      */
-    override fun invoke(item: ItemScope): Item<*> {
+    override fun invoke(item: ItemScope): d_2 {
         val loadData = LoadMoreState(false)
 
         val action = ExpandToggleAction(
