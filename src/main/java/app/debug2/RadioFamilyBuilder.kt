@@ -1,7 +1,7 @@
 package app.debug2
 
 import android.content.Context
-import app.expandable.buildItems as groupieBuilder
+import app.adapter.groupieBuilder
 import app.family.ui.RadioFamilyItem
 import app.navigation3.DrawableRes2
 import app.userview.UserData

@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBinding
 import common.Layouts
 import databinding.ItemDateBinding
 import java.util.Date
-import adapter.BindingItem
+import viewitem.BindingItem
 import app.phone.DateUtils
 import kotlin.text.j_2
 

@@ -15,7 +15,3 @@ fun buildItems(block: ExpandableBuilder.() -> Unit): List<PlaceGroupItem> {
     return builder.items
 }
 
-/** Appends the rows built by [block] after the adapter's current rows. */
-fun ExpandableAdapter.addAll(block: ExpandableBuilder.() -> Unit) {
-    addAll(buildItems(block))
-}

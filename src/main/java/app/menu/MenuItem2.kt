@@ -4,7 +4,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.viewbinding.ViewBinding
 import android.view.View
-import adapter.BindingItem
+import app.adapter.BindingItem
 import app.extensions.loadDrawable
 import app.navigation3.R
 import app.ui.binding.AvatarRowBinding

@@ -1,7 +1,7 @@
 package app.presets
 
 import android.view.View
-import adapter.BindingItem
+import app.items.BindingItem
 import app.navigation3.LayoutResources
 import app.ui.binding.ProfileHeaderBinding
 import ru.brivarix.safety.family.places.domain.data.GroupPlace

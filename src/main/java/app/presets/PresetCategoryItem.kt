@@ -2,7 +2,7 @@ package app.presets
 
 import android.content.Context
 import android.view.View
-import adapter.BindingItem
+import app.items.BindingItem
 import app.navigation3.LayoutResources
 import app.places.PlaceType
 import app.ui.binding.ConstraintTwoImageBinding

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import app.extensions.ContextUtils
 import app.extensions.DateFormatUtils
-import adapter.BindingItem
+import app.items.BindingItem
 import app.mapui.MapObjectsRequestsKt
 import app.notification.Notification2
 import app.ui.binding.CardDetailBinding3

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.alerts.AlertType
 import app.extensions.ContextUtils
-import adapter.BindingItem
+import app.items.BindingItem
 import app.navigation3.DrawableRes2
 import app.ui.binding.CardButtonBinding
 

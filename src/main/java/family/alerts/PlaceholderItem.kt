@@ -1,7 +1,7 @@
 package family.alerts
 
 import android.view.View
-import adapter.BindingItem
+import app.items.BindingItem
 import app.ui.binding.TextViewBinding
 
 class PlaceholderItem : BindingItem<TextViewBinding>() {

@@ -1,7 +1,7 @@
 package family.cards
 
 import android.view.View
-import adapter.BindingItem
+import app.items.BindingItem
 import app.ui.binding.MaterialCardGuidelineBinding
 
 class ActionButtonItem(

@@ -1,7 +1,7 @@
 package family.cards
 
 import android.view.View
-import adapter.BindingItem
+import app.base.BindingItem
 import app.navigation3.R
 import app.ui.binding.CardItemBinding
 

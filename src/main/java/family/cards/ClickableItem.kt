@@ -2,7 +2,7 @@ package family.cards
 
 import android.view.View
 import app.navigation3.R
-import adapter.BindingItem
+import app.ui.base.BindingItem
 import app.ui.binding.CardImageBinding
 
 class ClickableItem(

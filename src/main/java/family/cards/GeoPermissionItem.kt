@@ -3,7 +3,7 @@ package family.cards
 import android.content.Context
 import android.view.View
 import androidx.core.text.HtmlCompat
-import adapter.BindingItem
+import app.base.BindingItem
 import app.navigation3.R
 import app.ui.binding.LinearButtonBinding
 

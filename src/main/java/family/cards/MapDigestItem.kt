@@ -3,7 +3,7 @@ package family.cards
 import android.content.Context
 import android.view.View
 import androidx.core.view.isVisible
-import adapter.BindingItem
+import app.items.BindingItem
 import app.mapui.MapOverlays
 import app.models.GeoHistory
 import app.ui.binding.MapCardBinding2

@@ -6,7 +6,7 @@ import app.map.GeoPoint
 import app.mapui.MapMarkerUtils
 import app.navigation3.R
 import app.phone.DateUtils
-import adapter.BindingItem
+import app.ui.base.BindingItem
 import app.ui.binding.MapCardBinding
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap

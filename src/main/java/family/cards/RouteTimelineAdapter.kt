@@ -2,10 +2,10 @@ package family.cards
 
 import android.content.Context
 import android.view.View
-import adapter.BindingItem
+import app.base.BindingItem
 import app.expandable.ExpandableAdapter
 import app.expandable.ExpandableBuilder
-import app.expandable.buildItems as groupieBuilder
+import app.expandable.groupieBuilder
 import app.extensions.formatDayMonth
 import app.map.GeoPoint
 import app.motion.EventResult

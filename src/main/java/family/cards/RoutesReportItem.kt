@@ -3,10 +3,10 @@ package family.cards
 import android.content.Context
 import android.view.View
 import app.expandable.ExpandableAdapter
-import app.expandable.buildItems as groupieBuilder
+import app.expandable.groupieBuilder
 import app.navigation3.R
 import app.phone.DateUtils
-import adapter.BindingItem
+import app.ui.base.BindingItem
 import app.ui.binding.RecyclerViewBinding
 import app.ui.rows.CountUpdateItem
 import app.ui.rows.DistanceDiffItem

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.extensions.ContextUtils
-import adapter.BindingItem
+import app.items.BindingItem
 import app.ui.binding.CardBannerBinding
 import app.userview.loadAvatar
 import com.bumptech.glide.Glide

@@ -3,7 +3,7 @@ package family.cards
 import android.content.Context
 import android.view.View
 import androidx.core.text.HtmlCompat
-import adapter.BindingItem
+import app.items.BindingItem
 import app.ui.binding.CardTextBinding2
 
 class UserHintItem(

@@ -2,7 +2,7 @@ package family.cards
 
 import android.content.Context
 import android.view.View
-import adapter.BindingItem
+import app.base.BindingItem
 import app.navigation3.R
 import app.ui.binding.LinearTextBinding
 

@@ -7,7 +7,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import app.extensions.resolveColor
 import app.navigation3.R
-import adapter.BindingItem
+import app.ui.adapter.BindingItem
 import app.ui.binding.SwitchRowBinding
 import app.userview.loadAvatar
 import com.bumptech.glide.Glide

@@ -3,7 +3,7 @@ package premium.items
 import android.view.View
 import app.navigation3.ResourceIdsGroupR
 import app.ui.binding.MaterialCardBinding
-import adapter.BindingItem
+import app.ui.binding.BindingItem
 
 /**
  * The whole card is the tap target, and it takes no row data, so the position is never passed on.

@@ -5,7 +5,7 @@ import android.view.View
 import app.extensions.resolveColor
 import app.navigation3.ColorRes2
 import app.navigation3.ResourceIdsGroupR
-import adapter.BindingItem
+import app.ui.binding.BindingItem
 import app.ui.binding.ImageTextCardBinding
 import premium.model.Period
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.core.view.isVisible
 import app.ui.binding.SwitchRowBinding
-import adapter.BindingItem
+import listitem.BindingItem
 import resources.R
 import ru.brivarix.safety.family.places.domain.data.GroupPlace
 

@@ -7,7 +7,7 @@ import app.ui.binding.SwitchRowBinding
 import app.userview.UserData
 import app.userview.loadAvatar
 import com.bumptech.glide.Glide
-import adapter.BindingItem
+import listitem.BindingItem
 import resources.R
 import u0.g
 import utils.emptyString

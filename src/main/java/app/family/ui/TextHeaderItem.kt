@@ -3,7 +3,7 @@ package app.family.ui
 import android.view.View
 import app.navigation3.ResourceIdsGroupR
 import app.ui.binding.SingleTextBinding2
-import adapter.BindingItem
+import app.ui.items.BindingItem
 
 class TextHeaderItem (
     private val title: String,

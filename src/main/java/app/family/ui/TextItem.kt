@@ -3,7 +3,7 @@ package app.family.ui
 import android.view.View
 import app.navigation3.ResourceIdsGroupR
 import app.ui.binding.TextOnlyBinding2
-import adapter.BindingItem
+import app.ui.items.BindingItem
 
 internal class TextItem(
     private val title: String,

@@ -6,7 +6,7 @@ import app.debug2.RadioFamilyBuilder
 import app.extensions.loadDrawable
 import app.navigation3.ResourceIdsGroupR
 import app.ui.binding.RadioItemBinding
-import adapter.BindingItem
+import app.ui.items.BindingItem
 import app.userview.loadAvatar
 import com.bumptech.glide.Glide
 import ru.brivarix.safety.family.user.UserAvatar

@@ -5,7 +5,7 @@ import app.mapui.ClusterIcons
 import app.navigation3.Layouts
 import app.phone.DateUtils
 import app.ui.binding.CardInfoBinding
-import adapter.BindingItem
+import items.BindingItem
 import java.util.Date
 import ru.brivarix.safety.family.places.domain.data.GroupPlace
 import view.resolveColor

@@ -16,7 +16,7 @@ import app.navigation3.Drawables
 import app.navigation3.Layouts
 import app.phone.DateUtils
 import app.ui.binding.CardBarrierBinding
-import adapter.BindingItem
+import items.BindingItem
 import kotlin.collections.s_2
 import ru.brivarix.safety.family.user.details.data.MotionLocation
 import timber.log.Timber

@@ -19,7 +19,7 @@ import app.navigation3.ColorRes2
 import app.navigation3.LayoutRes2
 import app.navigation3.StringRes2
 import app.phone.DateUtils
-import adapter.BindingItem
+import app.ui.adapter.BindingItem
 import app.ui.binding.ChartCardBinding
 import ru.brivarix.safety.family.settings.screentime.user.ui.ScreenTimeFragment.GroupingMode
 import usage.UsageIntervals

@@ -2,7 +2,7 @@ package app.screentime.ui
 
 import android.view.View
 import app.navigation3.LayoutRes2
-import adapter.BindingItem
+import app.ui.adapter.BindingItem
 import app.ui.binding.SimpleTextBinding
 
 /**

@@ -11,7 +11,7 @@ import app.navigation3.DrawableRes2
 import app.navigation3.LayoutRes2
 import app.navigation3.StringRes2
 import app.phone.DateUtils
-import adapter.BindingItem
+import app.ui.adapter.BindingItem
 import app.ui.binding.CardHeaderBinding
 import uikit.setLetterImage
 import usage.UsageStats

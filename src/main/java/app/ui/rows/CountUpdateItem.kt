@@ -3,7 +3,7 @@ package app.ui.rows
 import android.view.View
 import app.navigation3.R
 import app.ui.binding.CardTextsBinding
-import adapter.BindingItem
+import app.ui.items.BindingItem
 
 class CountUpdateItem(private val count:Int,
                       private val updateTime: String)

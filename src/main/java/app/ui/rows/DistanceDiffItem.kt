@@ -6,7 +6,7 @@ import app.extensions.loadDrawable
 import app.extensions.resolveColor
 import app.navigation3.R
 import app.ui.binding.MaterialCardTextBinding
-import adapter.BindingItem
+import app.ui.items.BindingItem
 
 class DistanceDiffItem(
     private val context: Context,

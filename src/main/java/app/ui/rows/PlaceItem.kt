@@ -5,7 +5,7 @@ import android.view.View
 import app.navigation3.R
 import app.places.PlaceType
 import app.ui.binding.CardImageTextsBinding
-import adapter.BindingItem
+import app.ui.items.BindingItem
 
 class PlaceItem(
     private val context: Context,

@@ -3,7 +3,7 @@ package app.ui.rows
 import android.view.View
 import app.navigation3.R
 import app.ui.binding.CardTextBinding
-import adapter.BindingItem
+import app.ui.items.BindingItem
 
 /**
  * Card row showing distance as the title and updateTime as the value, both exactly as passed in.

@@ -8,7 +8,7 @@ import app.ui.binding.ItemRowBinding
 import app.userview.UserData
 import app.userview.loadAvatar
 import com.bumptech.glide.Glide
-import adapter.BindingItem
+import listitem.BindingItem
 import u0.g
 
 class UserDataItem(

@@ -22,7 +22,7 @@ import deeplink.FamilyAlertUiState
 import deeplink.FamilyAlertViewModel
 import expandable.DateItem
 import app.expandable.HeaderElevationController
-import app.expandable.addAll
+import expandable.addAll
 import extensions.navigateSafely
 import extensions.transitionListener
 import flows.onEachResult

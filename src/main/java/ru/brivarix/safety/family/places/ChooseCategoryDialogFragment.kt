@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import binding.RecyclerListBinding
 import category.PresetCategory
 import app.expandable.ExpandableAdapter
-import app.expandable.buildItems as groupieBuilder
+import expandable.groupieBuilder
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.presets.PresetCategoryItem
 import ru.brivarix.safety.core.fragment.BaseDialogFragment

@@ -16,7 +16,7 @@ import alerts.FamilyLocationViewModel
 import alerts.FamilyViewModel
 import app.ui.binding.ErrorListBinding
 import app.expandable.ExpandableAdapter
-import app.expandable.buildItems as groupieBuilder
+import expandable.groupieBuilder
 import extensions.navigateSafely
 import extensions.postDelayed
 import app.viewmodel2.GeofenceViewModel

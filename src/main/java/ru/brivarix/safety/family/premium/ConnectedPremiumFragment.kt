@@ -12,7 +12,7 @@ import app.family.ui2.DividerItem
 import databinding.AvatarListBinding
 import events.onEachEvent
 import app.expandable.ExpandableAdapter
-import app.expandable.addAll
+import expandable.addAll
 import extensions.navigateSafely
 import view.applyInsetsListener
 import view.setPaddings

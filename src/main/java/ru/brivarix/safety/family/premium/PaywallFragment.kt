@@ -15,7 +15,7 @@ import app.ui.binding.ItemHeaderBinding
 import designsystem.R
 import dialog.DialogHost
 import app.expandable.ExpandableAdapter
-import app.expandable.addAll
+import expandable.addAll
 import extensions.getColor
 import extensions.navigateSafely
 import flows.onEachEvent

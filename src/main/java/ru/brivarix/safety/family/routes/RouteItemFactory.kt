@@ -2,7 +2,7 @@ package ru.brivarix.safety.family.routes
 
 import app.phone.DateUtils
 import app.expandable.ItemPosition
-import recycler.PlaceGroupItem
+import items.PlaceGroupItem
 import app.ui.route.RouteItem
 import track.UserTrack
 

@@ -20,7 +20,7 @@ import app.extensions.DateFormatUtils
 import extensions.getColor
 import geo.LatLngConverter
 import app.expandable.ExpandableAdapter
-import app.expandable.buildItems as groupieBuilder
+import itemlist.groupieBuilder
 import java.util.Calendar
 import listeners.DateSelectionListener
 import app.mapui.MapMarkerUtils

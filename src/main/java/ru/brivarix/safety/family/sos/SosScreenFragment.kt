@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.expandable.ExpandableAdapter
-import app.expandable.buildItems as groupieBuilder
+import adapter.groupieBuilder
 import alerts.AlertsViewModel
 import alerts.FamilyLocationViewModel
 import alerts.FamilyViewModel

@@ -24,7 +24,7 @@ import family.cards.UserInfoItem
 import family.cards.UserNameItem
 import app.ui.binding.DigestCalendarBinding
 import app.expandable.ExpandableAdapter
-import app.expandable.buildItems as groupieBuilder
+import expandable.groupieBuilder
 import extensions.fromMillis
 import extensions.navigateSafely
 import extensions.toCalendarTime

@@ -14,7 +14,7 @@ import app.family.ui.TextItem
 import directions.AddUsersDirections
 import app.expandable.ExpandableAdapter
 import app.expandable.ExpandableBuilder
-import app.expandable.buildItems as groupieBuilder
+import expandable.groupieBuilder
 import extensions.navigateSafely
 import extensions.transitionListener
 import kotlinx.coroutines.flow.launchIn

@@ -3,7 +3,7 @@ package ru.brivarix.safety.family.user.details
 import app.expandable.ItemPosition
 import app.family.ui2.DateHeaderItem
 import family.events.DayEvent
-import recycler.PlaceGroupItem
+import adapter.PlaceGroupItem
 
 @Suppress("TooManyFunctions")
 internal class DateHeaderItemBuilder(

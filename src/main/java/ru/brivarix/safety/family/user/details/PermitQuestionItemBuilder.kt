@@ -4,7 +4,7 @@ import app.expandable.ItemPosition
 import app.family.ui2.PermitQuestionItem
 import app.navigation3.R
 import family.events.EventsResult
-import recycler.PlaceGroupItem
+import adapter.PlaceGroupItem
 
 @Suppress("TooManyFunctions")
 internal class PermitQuestionItemBuilder(

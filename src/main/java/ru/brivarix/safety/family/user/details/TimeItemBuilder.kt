@@ -3,7 +3,7 @@ package ru.brivarix.safety.family.user.details
 import app.expandable.ItemPosition
 import app.fragment.helpers.IconType
 import errors.ErrorData
-import recycler.PlaceGroupItem
+import groupitem.PlaceGroupItem
 import app.family.ui2.InfoCardItem
 import resources.R
 

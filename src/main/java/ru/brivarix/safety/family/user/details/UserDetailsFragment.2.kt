@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import listdsl.ItemsAdapter
 import ru.brivarix.safety.family.user.details.ItemsBuilder
-import app.expandable.buildItems
+import listdsl.buildItems
 import location.LocationPermissionViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.navigation.koinNavGraphViewModel

@@ -6,13 +6,13 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import common.R as CommonR
 import app.expandable.ItemPosition
-import app.expandable.buildItems
+import dsl.buildItems
 import family.events.EventsResult
 import extensions.navigateSafely
 import extensions.toSeconds
 import lorsavik.LorsaVikViewModel
 import kotlinx.coroutines.launch
-import recycler.PlaceGroupItem
+import listitems.PlaceGroupItem
 import app.family.ui2.AddressHolder
 import app.family.ui2.MapAddressItem
 import app.family.ui2.TripMapItem

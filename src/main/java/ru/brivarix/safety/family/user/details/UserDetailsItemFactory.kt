@@ -2,7 +2,7 @@ package ru.brivarix.safety.family.user.details
 
 import app.family.ui2.SosMapItem
 import app.expandable.ItemPosition
-import recycler.PlaceGroupItem
+import listitems.PlaceGroupItem
 import app.motion.EventResult.SosResult
 
 class UserDetailsItemFactory(

@@ -1,7 +1,7 @@
 package ru.brivarix.safety.family.user.details
 
 import app.expandable.ItemPosition
-import recycler.PlaceGroupItem
+import groupitem.PlaceGroupItem
 import app.family.ui2.DisableButtonItem
 
 /**

@@ -3,7 +3,7 @@ package ru.brivarix.safety.family.user.details
 import app.expandable.ItemPosition
 import app.family.ui2.InfoCardItem
 import app.navigation3.R
-import recycler.PlaceGroupItem
+import adapter.PlaceGroupItem
 
 @Suppress("TooManyFunctions")
 internal class WarningInfoCardBuilder(

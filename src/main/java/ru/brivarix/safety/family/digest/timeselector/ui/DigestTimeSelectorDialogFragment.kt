@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import app.ui.binding.ItemCardBinding
 import app.expandable.ExpandableAdapter
-import app.expandable.buildItems as groupieBuilder
+import expandable.groupieBuilder
 import extensions.onEachEvent
 import items.ActionItem
 import premium.items.PeriodItem

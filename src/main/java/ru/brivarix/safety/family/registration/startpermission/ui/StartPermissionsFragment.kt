@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.findNavController
 import app.expandable.ExpandableAdapter
-import app.expandable.buildItems as groupieBuilder
+import app.expandable.groupieBuilder
 import app.extensions.alert
 import app.extensions.navigateSafely
 import app.location.tracking.PeriodicStatusSender

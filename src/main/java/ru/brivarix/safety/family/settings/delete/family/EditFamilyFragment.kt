@@ -16,7 +16,7 @@ import family.users.MemberAction
 import view.applyInsetsListener
 import view.setPaddings
 import app.expandable.ExpandableAdapter
-import app.expandable.buildItems as groupieBuilder
+import listbuilder.groupieBuilder
 import app.navigation2.MainNavActions
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.navigation3.DrawableRes2

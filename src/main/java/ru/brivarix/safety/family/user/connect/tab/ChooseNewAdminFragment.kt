@@ -12,7 +12,7 @@ import family.admin.FamilyMembersViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.expandable.ExpandableAdapter
-import app.expandable.buildItems as groupieBuilder
+import recycler.groupieBuilder
 import ru.brivarix.safety.core.fragment.BaseFragment
 import app.debug2.RadioFamilyBuilder
 

@@ -27,7 +27,7 @@ import app.screentime.ScreenTimeArgs
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.expandable.ExpandableAdapter
-import app.expandable.buildItems as groupieBuilder
+import recycler.groupieBuilder
 import resources.Colors
 import resources.Drawables
 import resources.Strings

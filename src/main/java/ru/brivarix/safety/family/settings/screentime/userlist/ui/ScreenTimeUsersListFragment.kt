@@ -14,10 +14,10 @@ import androidx.navigation.fragment.findNavController
 import app.ui.binding.ScreenDetailBinding
 import app.expandable.ExpandableAdapter
 import app.expandable.ItemPosition
-import app.expandable.buildItems as groupieBuilder
+import groupie.groupieBuilder
 import view.applyInsetsListener
 import view.setPaddings
-import recycler.PlaceGroupItem
+import items.PlaceGroupItem
 import navigation.navigateSafely
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

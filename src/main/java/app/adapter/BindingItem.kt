@@ -1,0 +1,4 @@
+package app.adapter
+
+/** The app's list-item base, [adapter.BindingItem], under the name this package's rows import. */
+typealias BindingItem<T> = adapter.BindingItem<T>

@@ -1,0 +1,6 @@
+package app.expandable
+
+import recycler.PlaceGroupItem
+
+/** Builds list rows with the [ExpandableBuilder] DSL (`item { ... }`, `expandable(header) { ... }`). */
+fun groupieBuilder(block: ExpandableBuilder.() -> Unit): List<PlaceGroupItem> = buildItems(block)
