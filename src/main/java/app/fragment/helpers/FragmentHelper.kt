@@ -15,6 +15,10 @@ import timber.log.Timber
 
 object FragmentHelper {
 
+    /** The helper itself, for callers that reach it as `FragmentHelper.instance`. */
+    val instance: FragmentHelper
+        get() = this
+
     fun showErrorDialog(fragment: Fragment, builder: AlertConfig.() -> Unit) {
         val dialog = ErrorDialog()
         // Without a context, such as before attach, nothing is shown and the builder never runs.
@@ -45,7 +49,7 @@ object FragmentHelper {
     }
 
     // Null values are logged and not passed on to the action.
-    fun <T : Any> observeNonNull(fragment: Fragment, ld: LiveData<T?>, action: (T) -> Unit) {
+    fun <T> observeNonNull(fragment: Fragment, ld: LiveData<T>, action: (T & Any) -> Unit) {
         // The fragment is the lifecycle owner, so observation stops when it is destroyed.
         ld.observe(
             fragment

@@ -30,14 +30,15 @@ abstract class BaseCenterDialogFragment : AppCompatDialogFragment(), DialogExten
     private val logger: ActionStore by inject()
 
     /**
-     * An empty tag turns off error logging in observeOperation.
+     * The screen name errors are reported under; an empty name turns off error logging in
+     * observeOperation.
      */
-    open val logTag: String = String.emptyString()
+    open val screenName: String = String.emptyString()
 
-    override fun LiveData<ViewState>.observeStates(
-        onEmpty: (() -> Unit)?,
-        onLoaded: ((ErrorData) -> Unit)?,
-        onResult: ((Any?) -> Unit)?
+    fun <T> LiveData<ViewState<T>>.observeStates(
+        onEmpty: (() -> Unit)? = null,
+        onLoaded: ((ErrorData) -> Unit)? = null,
+        onResult: ((T) -> Unit)? = null
     ) {
         // Stays attached for the fragment's lifecycle and dispatches every state, unlike
         // observeOperation.
@@ -57,13 +58,13 @@ abstract class BaseCenterDialogFragment : AppCompatDialogFragment(), DialogExten
     }
 
     // Stops observing once a result or an error has arrived.
-    override fun LiveData<ViewState>.observeOperation(
+    override fun <T> LiveData<ViewState<T>>.observeOperation(
         onEmpty: (() -> Unit)?,
-        onLoaded: ((ErrorData) -> Unit)?,
-        onResult: ((Any?) -> Unit)?
+        onError: ((ErrorData) -> Unit)?,
+        onResult: ((T) -> Unit)?
     ) {
         // lateinit lets the observer's own lambda reach the observer to remove itself.
-        lateinit var observer: Observer<ViewState>
+        lateinit var observer: Observer<ViewState<T>>
         observer = Observer { state ->
             when (state) {
                 is ViewState.Result -> {
@@ -73,13 +74,13 @@ abstract class BaseCenterDialogFragment : AppCompatDialogFragment(), DialogExten
                     removeObserver(observer)
                 }
                 is ViewState.Loaded -> {
-                    onLoaded?.invoke(state.data)
-                    if (logTag.isNotEmpty()) {
+                    onError?.invoke(state.data)
+                    if (screenName.isNotEmpty()) {
                         val throwable = state.data.throwable
                         // Falls back through localizedMessage and message, then to "Unknown", so a
                         // null message still logs.
-                        logger.logError(
-                            logTag,
+                        logger.logSystemError(
+                            screenName,
                             throwable.localizedMessage ?: throwable.message ?: "Unknown"
                         )
                     }
@@ -116,10 +117,10 @@ abstract class BaseCenterDialogFragment : AppCompatDialogFragment(), DialogExten
                 action(getString(R.string.ok)) { dismiss() }
             }
             // Nothing is shown if the activity is not a ToastHost.
-            ShowAs.Toast -> (activity as? ToastHost)?.show(
-                type = representation.icon.resolve(showAs),
+            ShowAs.Toast -> (activity as? ToastHost)?.showToast(
+                iconId = representation.icon.resolve(showAs),
                 title = representation.title,
-                subTitle = representation.message
+                message = representation.message
             )
             ShowAs.InAppPush -> {
                 // doOnDismiss is used only here; other modes ignore it.
@@ -135,11 +136,15 @@ abstract class BaseCenterDialogFragment : AppCompatDialogFragment(), DialogExten
         setStyle(DialogFragment.STYLE_NORMAL, R.style.CenterDialog)
     }
 
-    open fun LiveData<ViewState>.observeAction(action: (ViewState) -> Unit) {
+    open fun <T> LiveData<ViewState<T>>.observeAction(action: (ViewState<T>) -> Unit) {
         FragmentHelper.observeNonNull(this@BaseCenterDialogFragment, this, action)
     }
 
     open fun showAlert(builder: AlertConfig.() -> Unit) {
         FragmentHelper.showErrorDialog(this, builder)
     }
+
+    /** Shows the error as [displayType] says, an alert by default; see [showOperation]. */
+    protected fun ErrorData.showMessage(displayType: ShowAs = ShowAs.Alert, doOnDismiss: () -> Unit = {}) =
+        showOperation(displayType, doOnDismiss)
 }

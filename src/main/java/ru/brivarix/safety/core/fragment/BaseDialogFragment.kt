@@ -20,19 +20,22 @@ import org.koin.android.ext.android.inject
 import styles.ResultUnwrapper
 import utils.empty
 import app.viewstate.ViewState
+import errors.ErrorData
+import ru.brivarix.safety.core.fragment.alert.AlertConfig
 
 abstract class BaseDialogFragment : BottomSheetDialogFragment(), DialogExtensions {
 
     private val touchDebounce = DelayedExecutor(200L)
     open val dismissDebounce = DelayedExecutor(200L)
     private val tracker: ActionStore by inject()
-    open val analyticsTag: String = String.empty()
+    /** The screen name errors are reported under; while empty, errors are not reported. */
+    open val screenName: String = String.empty()
 
-    open fun <T> LiveData<T>.observeData(action: (T) -> Unit) {
+    override fun <T> LiveData<T>.observeData(action: (T) -> Unit) {
         FragmentHelper.instance.observeNonNull(this@BaseDialogFragment, this, action)
     }
 
-    override fun <T> LiveData<ViewState<T>>.observeState(
+    open fun <T> LiveData<ViewState<T>>.observeState(
         onEmpty: (() -> Unit)?,
         onLoaded: ((Any) -> Unit)?,
         onResult: ((T) -> Unit)?,
@@ -50,7 +53,7 @@ abstract class BaseDialogFragment : BottomSheetDialogFragment(), DialogExtension
     // Stops observing after the first result or error; errors are reported when a tag is set.
     override fun <T> LiveData<ViewState<T>>.observeOperation(
         onEmpty: (() -> Unit)?,
-        onLoaded: ((Any) -> Unit)?,
+        onError: ((ErrorData) -> Unit)?,
         onResult: ((T) -> Unit)?,
     ) {
         // Declared first and assigned after, so the observer can refer to itself and remove itself
@@ -63,13 +66,13 @@ abstract class BaseDialogFragment : BottomSheetDialogFragment(), DialogExtension
                     removeObserver(observer)
                 }
                 is ViewState.Loaded -> {
-                    onLoaded?.invoke(state.data)
-                    // With an empty analyticsTag nothing is tracked. Otherwise the message falls
+                    onError?.invoke(state.data)
+                    // With an empty screenName nothing is tracked. Otherwise the message falls
                     // back from localized message to message to "Unknown".
-                    if (analyticsTag.isNotEmpty()) {
-                        val error = state.data.error
-                        tracker.track(
-                            analyticsTag,
+                    if (screenName.isNotEmpty()) {
+                        val error = state.data.throwable
+                        tracker.logSystemError(
+                            screenName,
                             error.localizedMessage ?: error.message ?: "Unknown"
                         )
                     }
@@ -130,11 +133,11 @@ abstract class BaseDialogFragment : BottomSheetDialogFragment(), DialogExtension
         return this
     }
 
-    open fun buildDialog(builder: AlertDialog.Builder.() -> Unit) {
+    open fun buildDialog(builder: AlertConfig.() -> Unit) {
         FragmentHelper.instance.showErrorDialog(this, builder)
     }
 
-    open fun buildDialogOptions(builder: (MaterialAlertDialogBuilder.() -> Unit)) {
+    open fun buildDialogOptions(builder: (AlertConfig.() -> Unit)) {
         FragmentHelper.instance.showFullScreenErrorDialog(this, builder)
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.IBinder
 import android.util.Log
 import android.view.View
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -28,8 +29,8 @@ import app.viewstate.ViewState
 
 abstract class BaseFragment : Fragment(), DialogExtensions {
 
-    open val actionThrottle = DelayedExecutor(delayedTime = 200L)
-    open val dialogThrottle = DelayedExecutor(delayedTime = 200L)
+    open val actionThrottle = DelayedExecutor(200L)
+    open val dialogThrottle = DelayedExecutor(200L)
     private val errorReporter: ActionStore by inject()
 
     abstract val screenName : String
@@ -64,7 +65,7 @@ abstract class BaseFragment : Fragment(), DialogExtensions {
      * Unlike observeOperation, this observer stays attached for the fragment's lifecycle and never
      * reports errors.
      */
-    override fun <T : Any> LiveData<ViewState<T>>.observeResult(
+    override fun <T> LiveData<ViewState<T>>.observeResult(
         onEmpty: (() -> Unit)?,
         onError: ((ErrorData) -> Unit)?,
         onResult: ((T) -> Unit)?
@@ -117,16 +118,16 @@ abstract class BaseFragment : Fragment(), DialogExtensions {
         }
     }
 
-    private fun reportError(error: ErrorData) {
+    override fun reportError(error: ErrorData) {
         // The text falls back from localizedMessage to message to "Unknown", so the report always
         // carries some text.
-        errorReporter.report(
-            screenName = screenName,
-            errorText = error.throwable.localizedMessage ?: error.throwable.message ?: "Unknown"
+        errorReporter.logSystemError(
+            screen = screenName,
+            errorLabel = error.throwable.localizedMessage ?: error.throwable.message ?: "Unknown"
         )
     }
 
-    open fun setErrorHandler(callback : (ErrorData) -> Unit){
+    open fun setErrorHandler(callback : OnBackPressedCallback.() -> Unit){
         FragmentHelper.addBackPressedCallback(this,callback)
     }
 
@@ -183,7 +184,7 @@ abstract class BaseFragment : Fragment(), DialogExtensions {
                     )
                 // Only the title is shown as an in-app push.
                 ShowAs.InAppPush ->
-                    ToastHelper.showInAppPush(
+                    ToastHelper.show(
                         requireActivity(),
                         title,
                         doOnDismiss = doOnDismiss,
@@ -226,5 +227,28 @@ abstract class BaseFragment : Fragment(), DialogExtensions {
         FragmentHelper.observeNonNull(this@BaseFragment, this) { event ->
             event.content?.action()
         }
+    }
+
+    /**
+     * Shows the error as [displayType] says, an alert by default; [ok] runs when the alert or the
+     * in-app push is dismissed.
+     */
+    fun ErrorData.showError(displayType: ShowAs = ShowAs.Alert, ok: () -> Unit = {}) =
+        handleDefault(displayType, ok)
+
+    /**
+     * Shows [errorData] as [displayType] says; a null [displayType] shows an alert. [onClick] runs
+     * when the alert or the in-app push is dismissed.
+     */
+    fun showError(errorData: ErrorData, displayType: ShowAs? = ShowAs.Alert, onClick: () -> Unit = {}) =
+        errorData.handleDefault(displayType ?: ShowAs.Alert, onClick)
+
+    /** Same as [showError] of [errorData]. */
+    fun showMessage(errorData: ErrorData, displayType: ShowAs = ShowAs.Alert) =
+        errorData.handleDefault(displayType)
+
+    /** Shows the text of [messageRes] as an in-app push over the screen. */
+    fun NavController.showMessage(@androidx.annotation.StringRes messageRes: Int) {
+        ToastHelper.show(requireActivity(), getString(messageRes), doOnDismiss = {})
     }
 }

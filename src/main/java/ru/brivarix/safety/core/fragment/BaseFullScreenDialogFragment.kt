@@ -20,8 +20,8 @@ import app.viewstate.ViewState
 
 abstract class BaseFullScreenDialogFragment : AppCompatDialogFragment(), DialogExtensions {
 
-    private val actionThrottle = DelayedExecutor(delayedTime = 200L)
-    private val dialogThrottle = DelayedExecutor(delayedTime = 200L)
+    private val actionThrottle = DelayedExecutor(200L)
+    private val dialogThrottle = DelayedExecutor(200L)
     private val errorReporter: ActionStore by inject()
 
     /**
@@ -33,7 +33,7 @@ abstract class BaseFullScreenDialogFragment : AppCompatDialogFragment(), DialogE
     /**
      * This observer stays attached and never reports errors.
      */
-    override fun <T : Any> LiveData<ViewState<T>>.observeResult(
+    override fun <T> LiveData<ViewState<T>>.observeResult(
         onEmpty: (() -> Unit)?,
         onError: ((ErrorData) -> Unit)?,
         onResult: ((T) -> Unit)?,
@@ -94,10 +94,10 @@ abstract class BaseFullScreenDialogFragment : AppCompatDialogFragment(), DialogE
         }
     }
 
-    private fun reportError(error: ErrorData) {
-        errorReporter.report(
-            screenName = screenName,
-            errorText = error.throwable.localizedMessage ?: error.throwable.message ?: "Unknown"
+    override fun reportError(error: ErrorData) {
+        errorReporter.logSystemError(
+            screen = screenName,
+            errorLabel = error.throwable.localizedMessage ?: error.throwable.message ?: "Unknown"
         )
     }
 

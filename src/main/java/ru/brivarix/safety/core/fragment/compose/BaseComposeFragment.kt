@@ -21,7 +21,7 @@ import res.StringRes
 import ru.brivarix.safety.core.fragment.alert.AlertConfig
 import uikit.ToastHelper
 
-abstract class BaseComposeFragment : Fragment() {
+abstract class BaseComposeFragment : Fragment(), app.fragment.helpers.DialogExtensions {
 
     @Composable
     abstract fun composeContent()
@@ -54,7 +54,7 @@ abstract class BaseComposeFragment : Fragment() {
         FragmentHelper.instance.showFullScreenErrorDialog(this, builder)
     }
 
-    fun addBackPressedCallback(callback: OnBackPressedCallback.() -> Unit) {
+    override fun addBackPressedCallback(callback: OnBackPressedCallback.() -> Unit) {
         // Enabled immediately and bound to this fragment's lifecycle, so it is removed when the
         // fragment is destroyed. Because it is the latest registration, it handles back before
         // earlier enabled callbacks.

@@ -52,7 +52,7 @@ abstract class BaseConnectSuccessFragment : BaseFragment() {
         // avatar.
         successViewModel.loadUsersInfo().observe {
             mainMemberId?.let { id ->
-                familyViewModel.loadMembers(id).observe { user: UserData ->
+                familyViewModel.loadMembers(id).observeResult { user: UserData ->
                     Glide.with(requireContext())
                         .loadAvatar(
                             phone = user.getDisplayedName(),
