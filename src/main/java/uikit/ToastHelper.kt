@@ -12,7 +12,7 @@ object ToastHelper {
         activity: Activity,
         text: String,
         duration: Long = 4500,
-        doOnDismiss: () -> Unit,
+        onDismiss: () -> Unit,
     ) {
         b_2.c(activity)
             .g(false)
@@ -20,7 +20,7 @@ object ToastHelper {
             .e(duration)
             .c(R.layout.simple_toast)
             .d { setToastText(text, it) }
-            .b { doOnDismiss() }
+            .b { onDismiss() }
             .h()
     }
 

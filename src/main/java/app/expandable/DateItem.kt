@@ -9,7 +9,7 @@ import viewitem.BindingItem
 import app.phone.DateUtils
 import kotlin.text.j_2
 
-class DateItem(private val date: Date) : BindingItem<ViewBinding>() {
+class DateItem(private val date: Date) : BindingItem<ItemDateBinding>() {
 
     override fun createBinding(view: View): ItemDateBinding = ItemDateBinding.bind(view)
 

@@ -124,7 +124,7 @@ abstract class BaseCenterDialogFragment : AppCompatDialogFragment(), DialogExten
             )
             ShowAs.InAppPush -> {
                 // doOnDismiss is used only here; other modes ignore it.
-                ToastHelper.show(requireActivity(), representation.title, doOnDismiss = doOnDismiss)
+                ToastHelper.show(requireActivity(), representation.title, onDismiss = doOnDismiss)
             }
             else -> {}
         }

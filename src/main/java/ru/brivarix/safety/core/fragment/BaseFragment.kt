@@ -187,7 +187,7 @@ abstract class BaseFragment : Fragment(), DialogExtensions {
                     ToastHelper.show(
                         requireActivity(),
                         title,
-                        doOnDismiss = doOnDismiss,
+                        onDismiss = doOnDismiss,
                     )
                 else -> Unit
             }
@@ -249,6 +249,6 @@ abstract class BaseFragment : Fragment(), DialogExtensions {
 
     /** Shows the text of [messageRes] as an in-app push over the screen. */
     fun NavController.showMessage(@androidx.annotation.StringRes messageRes: Int) {
-        ToastHelper.show(requireActivity(), getString(messageRes), doOnDismiss = {})
+        ToastHelper.show(requireActivity(), getString(messageRes), onDismiss = {})
     }
 }

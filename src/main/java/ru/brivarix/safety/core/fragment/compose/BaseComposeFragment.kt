@@ -106,7 +106,7 @@ abstract class BaseComposeFragment : Fragment(), app.fragment.helpers.DialogExte
             }
 
             DisplayType.InAppPush -> {
-                ToastHelper.show(requireActivity(), vd.title(), doOnDismiss = doOnDismiss)
+                ToastHelper.show(requireActivity(), vd.title(), onDismiss = doOnDismiss)
             }
 
             else -> Unit
