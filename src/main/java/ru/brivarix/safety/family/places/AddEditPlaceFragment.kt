@@ -153,7 +153,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
         binding.root.windowToken?.let { hideKeyboard(it) }
     }
 
-    override fun getScreenName(): String = "add_new_place_screen"
+    override val screenName: String = "add_new_place_screen"
 
     private fun setupListeners() {
         binding.icon.setOnClickListener(::onCategoryClick)

@@ -18,9 +18,8 @@ import utils.DimensionUtils
 
 class CdpSuccessFragment : BaseFragment() {
 
-    private val screenName = "premium_subscribed_success_screen"
+    override val screenName = "premium_subscribed_success_screen"
 
-    override fun getScreenName() = screenName
 
     private lateinit var binding: MotionDetailBinding2
 

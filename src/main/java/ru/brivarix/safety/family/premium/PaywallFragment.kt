@@ -41,11 +41,8 @@ import utils.emptyString
 class PaywallFragment : NoBottomBarBaseFragment() {
 
 
-    private val screenName = "paywall_screen"
+    override val screenName = "paywall_screen"
 
-    override fun analyticsScreenName(): String {
-        return screenName
-    }
 
     private val viewModel: PremiumPaywallViewModel by viewModel()
 

@@ -37,9 +37,8 @@ import utils.EMPTY
 
 class PremiumDialogFragment : NoBottomBarBaseFragment() {
 
-    private val screenName = "try_premium_screen"
+    override val screenName = "try_premium_screen"
 
-    override fun getScreenName() = screenName
 
     private val premiumViewModel: FamilyDataViewModel by viewModel()
 

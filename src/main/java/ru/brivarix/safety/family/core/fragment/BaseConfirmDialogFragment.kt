@@ -34,7 +34,7 @@ abstract class BaseConfirmDialogFragment: BaseFragment(){
    */
   private val confirmViewModel by activityViewModel<FamilyMembersViewModel>()
   private val adminViewModel by viewModel<AdminRoleViewModel>()
-  override val popupTag: String = "base_confirm_popup"
+  override val screenName: String = "base_confirm_popup"
 
   private lateinit var binding: ProgressFrameBinding
   val dialogBinding get() = binding

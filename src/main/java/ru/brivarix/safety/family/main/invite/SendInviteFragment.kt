@@ -36,7 +36,7 @@ import timber.log.Timber
 @StabilityInferred(parameters = 0)
 class SendInviteFragment : NoBottomBarBaseFragment() {
 
-    private val screenName = "send_invite_screen"
+    override val screenName = "send_invite_screen"
 
     private lateinit var binding: ScreenLoginBinding
 
@@ -44,7 +44,6 @@ class SendInviteFragment : NoBottomBarBaseFragment() {
     private val router: InviteRouter by inject()
     private val linkViewModel by viewModel<FamilyCheckViewModel>()
 
-    override fun getScreenName() = screenName
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -28,7 +28,7 @@ class OnboardingEnterCodeFragment : BaseFragment() {
 
     private val coordinator : FamilyAnalytics by inject()
 
-    override val analyticsScreen: String
+    override val screenName: String
         get() = "onboarding_ask_code_invitation_screen"
 
     override fun onCreateView(
@@ -135,7 +135,7 @@ class OnboardingEnterCodeFragment : BaseFragment() {
                         "code",
                     ),
                 )
-                coordinator.trackJoinCodeSuccess(analyticsScreen)
+                coordinator.trackJoinCodeSuccess(screenName)
             },
         )
     }

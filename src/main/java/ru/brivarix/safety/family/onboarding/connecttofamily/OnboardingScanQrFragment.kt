@@ -49,7 +49,7 @@ class OnboardingScanQrFragment : BaseFragment() {
     private lateinit var binding: CameraBinding
     private var cameraSource: CameraSource? = null
 
-    private val screenName = "onboarding_scan_qr_screen"
+    override val screenName = "onboarding_scan_qr_screen"
     private val permissionChecker: PermissionsProvider by inject()
     private val viewModel: FamilyViewModel by viewModel()
     private val barcodeLiveData = MutableLiveData<Event<String>>()
@@ -251,5 +251,4 @@ class OnboardingScanQrFragment : BaseFragment() {
         }
     }
 
-    override fun getScreenName() = screenName
 }

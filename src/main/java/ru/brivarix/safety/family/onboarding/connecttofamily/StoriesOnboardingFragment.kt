@@ -63,9 +63,8 @@ import theme.LocalAppTypography
 
 class StoriesOnboardingFragment : NoBottomBarBaseFragment() {
 
-    override fun analyticsScreenName(): String = screenName
 
-    private val screenName = "onboarding_stories_screen"
+    override val screenName = "onboarding_stories_screen"
 
     private val storiesViewModel: StoriesViewModel by viewModel()
 

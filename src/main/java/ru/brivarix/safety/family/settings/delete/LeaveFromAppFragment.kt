@@ -25,7 +25,7 @@ class LeaveFromAppFragment : BaseFragment() {
     private lateinit var binding: MotionRecyclerBinding
     private val settingsViewModel: FamilyGroupViewModel by viewModel()
     private val leaveViewModel: AnalyticsTracker by inject()
-    private val screenName: String = "leave_from_app_screen"
+    override val screenName: String = "leave_from_app_screen"
 
     private fun addTextItem(builder: ExpandableBuilder, text: String) {
         builder.addItemFromCreator { TextHeaderItem(text) }
@@ -150,7 +150,4 @@ class LeaveFromAppFragment : BaseFragment() {
     /**
      * The key is the same for every instance of this screen.
      */
-    override fun getScreenKey(): String {
-        return screenName
-    }
 }

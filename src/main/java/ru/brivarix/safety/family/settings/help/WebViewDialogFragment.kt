@@ -22,7 +22,7 @@ class WebViewDialogFragment : BaseFragment() {
 
     private lateinit var binding: WebMotionBinding
 
-    override fun getScreenTag(): String = "web_view_popup"
+    override val screenName: String = "web_view_popup"
 
     private fun onCloseClick(view: View) {
         with(binding.content) {

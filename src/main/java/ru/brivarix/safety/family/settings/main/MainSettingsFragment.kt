@@ -63,7 +63,7 @@ class MainSettingsFragment : BaseFragment() {
      */
     private val adapter = ExpandableAdapter()
 
-    override fun getScreenTag(): String = screenTag
+    override val screenName: String get() = screenTag
 
     override fun onCreateView(
         inflater: LayoutInflater,

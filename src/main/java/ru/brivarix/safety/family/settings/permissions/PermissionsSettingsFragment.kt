@@ -220,7 +220,7 @@ class PermissionsSettingsFragment : BaseFragment() {
         }
     }
 
-    override fun screenName(): String {
+    override val screenName: String get() {
         return "profile_settings_permissions_screen"
     }
 }

@@ -30,7 +30,7 @@ class DigestFullScreenMapFragment : BaseFragment(), e_2 {
     private val args: DigestMapArgs by navArgs()
     private val viewModel: FamilyPointsViewModel by viewModel()
 
-    override fun getScreenName(): String = TAG
+    override val screenName: String get() = TAG
 
     private fun observeEvents() {
         viewModel.results

@@ -334,8 +334,5 @@ class MobileIdFragment : BaseFragment() {
         return binding.root
     }
 
-    private val screenName = "mobile_id_screen"
-    override fun getScreenName(): String {
-        return screenName
-    }
+    override val screenName = "mobile_id_screen"
 }

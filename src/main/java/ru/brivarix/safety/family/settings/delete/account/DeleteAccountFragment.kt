@@ -25,7 +25,7 @@ class DeleteAccountFragment() : BaseFragment() {
 
     private val viewModel by viewModel<GroupSettingsViewModel>()
 
-    private val screenName = "remove_my_account_screen"
+    override val screenName = "remove_my_account_screen"
 
     private lateinit var binding: PanelFooterBinding
 
@@ -94,7 +94,4 @@ class DeleteAccountFragment() : BaseFragment() {
         return binding.root
     }
 
-    override fun getScreenName(): String {
-        return screenName
-    }
 }

@@ -36,9 +36,8 @@ class EditFamilyFragment : NoBottomBarBaseFragment() {
     private val familyViewModel by viewModel<FamilyRefreshViewModel>()
     private val managerViewModel by viewModel<FamilyUsersViewModel>()
 
-    private val screenName: String = "family_manage_screen"
+    override val screenName: String = "family_manage_screen"
 
-    override fun getScreenName(): String = screenName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

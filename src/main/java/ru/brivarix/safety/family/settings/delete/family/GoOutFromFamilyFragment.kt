@@ -53,7 +53,7 @@ class GoOutFromFamilyFragment : BaseFragment() {
     private lateinit var binding: ActionCardBinding
     private var selectedUser: UserData? = null
 
-    override fun getScreenTag(): String = SCREEN_TAG
+    override val screenName: String get() = SCREEN_TAG
     private fun ExpandableBuilder.addTextItem(text: String) {
         addItemFromCreator {
             TextHeaderItem(text)

@@ -25,7 +25,7 @@ class ShowCodeFragment : BaseFragment() {
 
     private val viewModel: FamilyViewModel by viewModel()
 
-    override fun getScreenName(): String? = "family_update_join_new_family_screen"
+    override val screenName: String = "family_update_join_new_family_screen"
 
     private val service: FamilyAnalytics by inject()
 

@@ -21,7 +21,7 @@ import app.debug2.RadioFamilyBuilder
  * is made.
  */
 class ChooseNewAdminFragment : BaseFragment() {
-    private val screenName: String = "new_admin_popup"
+    override val screenName: String = "new_admin_popup"
 
     lateinit var binding: ScreenListBinding
     private val adapter = ExpandableAdapter()
@@ -83,7 +83,4 @@ class ChooseNewAdminFragment : BaseFragment() {
         }
     }
 
-    override fun screenName(): String {
-        return screenName
-    }
 }

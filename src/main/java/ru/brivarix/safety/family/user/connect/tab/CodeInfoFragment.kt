@@ -14,7 +14,7 @@ import ui.R
  * Popup closed either by its close button or by the motion layout reaching its closed state.
  */
 class CodeInfoFragment : BaseFragment() {
-    private val screenName: String = "where_code_popup"
+    override val screenName: String = "where_code_popup"
 
     private lateinit var binding: MotionScreenBinding
 
@@ -42,7 +42,4 @@ class CodeInfoFragment : BaseFragment() {
         return binding.root
     }
 
-    override fun screenName(): String {
-        return screenName
-    }
 }

@@ -29,7 +29,7 @@ import app.ui.binding.ProgressTabsBinding
 
 class TabConnectToFamilyFragment : NoBottomBarBaseFragment() {
 
-    override val analyticsScreenName: String = "family_update_join_new_family_screen"
+    override val screenName: String = "family_update_join_new_family_screen"
 
     private lateinit var binding: ProgressTabsBinding
 

@@ -182,7 +182,7 @@ class ScreenTimeFragment : BaseFragment() {
                         period = "daily"
                         binding.subtitleView.background = getDrawable(Drawables.tabSelected)
                         binding.subtitleView.setTextColor(getColor(Colors.tabSelectedText))
-                        analytics.trackStatsTabTap(getScreenName(), "daily")
+                        analytics.trackStatsTabTap(screenName, "daily")
                         binding.badgeView.background = getDrawable(Drawables.tabUnselected)
                         binding.badgeView.setTextColor(getColor(Colors.tabUnselectedText))
                         binding.nextTimeButton.isVisible = false
@@ -203,7 +203,7 @@ class ScreenTimeFragment : BaseFragment() {
                         period = "weekly"
                         binding.badgeView.background = getDrawable(Drawables.tabSelected)
                         binding.badgeView.setTextColor(getColor(Colors.tabSelectedText))
-                        analytics.trackStatsTabTap(getScreenName(), "weekly")
+                        analytics.trackStatsTabTap(screenName, "weekly")
                         binding.subtitleView.background = getDrawable(Drawables.tabUnselected)
                         binding.subtitleView.setTextColor(getColor(Colors.tabUnselectedText))
                         binding.nextTimeButton.isVisible = false
@@ -516,11 +516,11 @@ class ScreenTimeFragment : BaseFragment() {
             rangeEnd,
             Granularity.HOUR
         )
-        analytics.trackScreenOpen(getScreenName())
+        analytics.trackScreenOpen(screenName)
         return binding.root
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return "screen_time_user_report_screen"
     }
 
