@@ -205,6 +205,24 @@ interface DialogExtensions {
         onSuccess: ((T) -> Unit)? = null,
     ) = observeOperation(null, onError, onSuccess)
 
+    /** [observeResult] of [source]: [action] gets its value, [errorBlock] its failure. */
+    fun <T> collectFlow(source: LiveData<ViewState<T>>, action: (T) -> Unit) =
+        source.observeResult(null, null, action)
+
+    /** Same as [observeResult]: [action] gets the value, [errorBlock] the failure. */
+    fun <T> LiveData<ViewState<T>>.collectLifecycle(
+        errorBlock: ((ErrorData) -> Unit)? = null,
+        action: (T) -> Unit,
+    ) = observeResult(null, errorBlock, action)
+
+    /** [observeResult] of [paramFlow] with [loading], [error] and [data] callbacks. */
+    fun <T> collectState(
+        paramFlow: LiveData<ViewState<T>>,
+        loading: (() -> Unit)? = null,
+        error: ((ErrorData) -> Unit)? = null,
+        data: ((T) -> Unit)? = null,
+    ) = paramFlow.observeResult(loading, error, data)
+
     /** Same as [observeOperation] without a loading callback. */
     fun <T> LiveData<ViewState<T>>.showResult(
         onFailure: ((ErrorData) -> Unit)? = null,
@@ -253,8 +271,8 @@ interface DialogExtensions {
     /** Same as [collectFlow] with a flow. */
     fun <T> Flow<T>.collectFlow(action: (T) -> Unit) = collectFlow(this, action)
 
-    /** Same as [collectFlow] with a flow. */
-    fun <T> Flow<T>.collectLifecycle(action: (T) -> Unit) = collectFlow(this, action)
+    /** Same as [collectFlow]. */
+    fun <T> collectStates(flow: Flow<T>, action: (T) -> Unit) = collectFlow(flow, action)
 
     /** Same as [collectFlow]. */
     fun <T> observeFlow(flow: Flow<T>, nextAction: (T) -> Unit) = collectFlow(flow, nextAction)

@@ -42,6 +42,14 @@ abstract class BaseComposeFragment : Fragment(), app.fragment.helpers.DialogExte
         return binding.root
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        subscribeToState()
+    }
+
+    /** Starts observing the screen's state once its view exists; subclasses add their own. */
+    open fun subscribeToState() = Unit
+
     fun <T> LiveData<T>.observeLiveData(action: (T) -> Unit) {
         FragmentHelper.instance.observeNonNull(this@BaseComposeFragment, this, action)
     }

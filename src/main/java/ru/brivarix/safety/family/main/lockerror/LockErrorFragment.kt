@@ -19,7 +19,7 @@ class LockErrorFragment : BaseFragment() {
     /**
      * Lazy so the arguments are read on first use, not while the fragment is being constructed.
      */
-    private val screenName by lazy { navArgs.screenName }
+    override val screenName by lazy { navArgs.screenName }
     private lateinit var binding: ContainerBinding
 
     override fun onCreateView(
@@ -45,5 +45,4 @@ class LockErrorFragment : BaseFragment() {
         return binding.root
     }
 
-    override fun getScreenName2(): String = screenName
 }

@@ -84,10 +84,10 @@ class OnboardingEnterCodeFragment : BaseFragment() {
         hideKeyboard(binding.root.windowToken)
         observeResult(
             viewModel.joinFamilyByCode(code, 0L),
-            doOnLoading = {
+            onLoading = {
                 setLoading(true)
             },
-            doOnError = {
+            onError = {
                 setLoading(false)
 
                 val defaultSet = setOf(
@@ -126,7 +126,7 @@ class OnboardingEnterCodeFragment : BaseFragment() {
                     }
                 }
             },
-            doOnSuccess = {
+            onSuccess = {
                 setLoading(false)
                 (parentFragment as OnboardingConnectToFamilyFragment).findNavController().navigateSafely(
                     ConnectToFamilyDirections.actionConnectFamilySuccessful(

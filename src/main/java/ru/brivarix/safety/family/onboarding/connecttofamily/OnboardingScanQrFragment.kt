@@ -65,8 +65,8 @@ class OnboardingScanQrFragment : BaseFragment() {
 
         viewModel.joinFamilyByCode(code, 0L)
             .observeResult(
-                onProgress = {},
-                onFailure = {
+                onEmpty = {},
+                onError = {
                     val message = if (it is ErrorData.CodeError) {
                         it.error.errorMessage
                     } else {
@@ -85,7 +85,7 @@ class OnboardingScanQrFragment : BaseFragment() {
                         startCamera(requireContext())
                     }
                 },
-                onSuccess = { joinFamilyRequestByCode ->
+                onResult = { joinFamilyRequestByCode ->
                     val navigationController = (parentFragment as OnboardingConnectToFamilyFragment).findNavController()
                     val action = OnboardingConnectToFamilyFragmentDirections.actionConnectFamilySuccessful(
                         joinFamilyRequestByCode.group.name,
