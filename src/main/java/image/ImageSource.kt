@@ -45,7 +45,12 @@ sealed class ImageSource(
     ) : ImageSource()
 
     /**
-     * Declared empty, which still allows extension functions on ImageSource.Companion.
+     * Also the receiver of extension properties on ImageSource.Companion, such as the
+     * illustrations of [illustrations.Illustrations].
      */
-    companion object
+    companion object {
+        /** The drawable resource [resId], with no colour filter. */
+        @Suppress("FunctionName")
+        fun Resource(@DrawableRes resId: Int): ImageSource = ResourceSource(resId)
+    }
 }

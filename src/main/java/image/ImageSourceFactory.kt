@@ -2,19 +2,23 @@ package image
 
 import androidx.compose.ui.graphics.vector.ImageVector
 
-fun fromVector(imageVector: ImageVector): ImageSource.VectorSource =
-    ImageSource.VectorSource(imageVector)
+/** Makes the [ImageSource]s of vectors, URLs and drawable resources. */
+object ImageSourceFactory {
 
-/**
- * The result has no placeholder resource.
- */
-fun fromUrl(
-    url: String
-): ImageSource.UrlSource = ImageSource.UrlSource(url)
+    fun fromVector(imageVector: ImageVector): ImageSource.VectorSource =
+        ImageSource.VectorSource(imageVector)
 
-/**
- * Returns the base type and sets no color filter.
- */
-fun fromResource(
-    resId: Int
-): ImageSource = ImageSource.ResourceSource(resId)
+    /**
+     * The result has no placeholder resource.
+     */
+    fun fromUrl(
+        url: String
+    ): ImageSource.UrlSource = ImageSource.UrlSource(url)
+
+    /**
+     * Returns the base type and sets no color filter.
+     */
+    fun fromResource(
+        resId: Int
+    ): ImageSource = ImageSource.ResourceSource(resId)
+}

@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.status.Label
-import app.theme.AppTheme
+import theme.AppTheme
 import ui.base.VerticalSpacer
 import ui.base.transitionEaseInOut
 

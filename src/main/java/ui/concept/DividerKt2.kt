@@ -14,7 +14,7 @@ import ic.AppTheme
 fun Divider(
 	modifier: Modifier = Modifier,
 	thickness: Dp,
-	color: Color = AppTheme.theme.x(),
+	color: Color = AppTheme.colors.divider,
 ) {
 
 	MaterialDivider(

@@ -11,7 +11,7 @@ import avatar.AvatarConstants
 import uikit.consumePointerEventsIf
 
 @Composable
-internal fun FamilySpinner(
+fun MelsaFenSpinner(
   modifier: Modifier = Modifier
 ) {
   val context = LocalContext.current

@@ -76,7 +76,7 @@ fun ModalHeader(
                 text = title,
                 modifier = Modifier.fillMaxWidth().padding(top = 26.dp),
                 textAlign = TextAlign.Center,
-                style = AppTheme.typographies.title(),
+                style = AppTheme.typography.title,
             )
         }
         if(showDivider) {

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import app.status.Label
 import app.status.Level
 import app.status.TextButton
-import app.theme.AppTheme
+import theme.AppTheme
 import melsafen.label.Title
 import melsafen.label.TypographySize
 import illustrations.Illustrations

@@ -20,9 +20,9 @@ open class TextButtonView : BaseButtonView {
             TextButton(
                 modifier = modifier,
                 text = text,
-                style = buttonStyle,
-                isEnabled = isEnabled,
-                isLoading = isLoading(),
+                level = buttonStyle,
+                enabled = isEnabled,
+                showProgress = isLoading(),
                 onClick = onClick
             )
         }

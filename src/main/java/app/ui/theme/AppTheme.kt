@@ -1,0 +1,4 @@
+package app.ui.theme
+
+/** The app's Compose theme values, [theme.AppTheme], under the name this package's callers import. */
+typealias AppTheme = theme.AppTheme

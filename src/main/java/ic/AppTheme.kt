@@ -1,0 +1,4 @@
+package ic
+
+/** The app's Compose theme values, [theme.AppTheme], under the name this package's callers import. */
+typealias AppTheme = theme.AppTheme
