@@ -182,7 +182,7 @@ class ScreenTimeFragment : BaseFragment() {
                         period = "daily"
                         binding.subtitleView.background = getDrawable(Drawables.tabSelected)
                         binding.subtitleView.setTextColor(getColor(Colors.tabSelectedText))
-                        analytics.trackStatsTabTap(screenName, "daily")
+                        analytics.trackStatsTabTap(getScreenName(), "daily")
                         binding.badgeView.background = getDrawable(Drawables.tabUnselected)
                         binding.badgeView.setTextColor(getColor(Colors.tabUnselectedText))
                         binding.nextTimeButton.isVisible = false
@@ -203,7 +203,7 @@ class ScreenTimeFragment : BaseFragment() {
                         period = "weekly"
                         binding.badgeView.background = getDrawable(Drawables.tabSelected)
                         binding.badgeView.setTextColor(getColor(Colors.tabSelectedText))
-                        analytics.trackStatsTabTap(screenName, "weekly")
+                        analytics.trackStatsTabTap(getScreenName(), "weekly")
                         binding.subtitleView.background = getDrawable(Drawables.tabUnselected)
                         binding.subtitleView.setTextColor(getColor(Colors.tabUnselectedText))
                         binding.nextTimeButton.isVisible = false
