@@ -391,6 +391,10 @@ interface DialogExtensions {
     /** Opens the deep link [deeplink]. */
     fun NavController.navigateToDeeplink(deeplink: String) = openDeepLink(deeplink, null)
 
+    /** Same as [navigateByDeeplink]. */
+    fun NavController.navigateDeepLink(@StringRes deeplinkRes: Int) =
+        openDeepLink(fragment.getString(deeplinkRes), null)
+
     /** Opens the deep link [link] on [controller] with [options]. */
     fun navigateByLink(controller: NavController, link: String, options: NavOptions?) =
         controller.openDeepLink(link, options)

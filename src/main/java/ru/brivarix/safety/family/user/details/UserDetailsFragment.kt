@@ -1,209 +1,560 @@
 package ru.brivarix.safety.family.user.details
 
-import address.AddressViewModel
+import action.Action
+import alerts.AlertsLoader
+import analytics.ActionController
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import common.R as CommonR
-import app.expandable.ItemPosition
-import dsl.buildItems
-import family.events.EventsResult
+import com.bumptech.glide.Glide
+import databinding.FragmentUserDetailsBinding
+import details.ConnectResult
+import navargs.UserDetailsFragmentArgs
+import app.motion.LocationType
+import events.UserEvent
+import extensions.callPhone
+import extensions.configureTransitions
 import extensions.navigateSafely
-import extensions.toSeconds
-import lorsavik.LorsaVikViewModel
+import extensions.themeColor
+import alerts.FamilyLocationViewModel
+import alerts.FamilyViewModel
+import family.SafetyViewModel
+import geo.GeoMonitor
+import app.ui.tooltip.TutorialAnchor
+import image.drawableImage
+import view.attrColor
+import items.ErrorItem
+import app.family.ui2.GroupPlaceItem
+import app.family.ui2.InfoCardItem
+import items.LoadingPlaceholderItem
+import items.LocationItem
+import items.MotionItem
+import items.StatusItem
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import listitems.PlaceGroupItem
-import app.family.ui2.AddressHolder
-import app.family.ui2.MapAddressItem
-import app.family.ui2.TripMapItem
-import app.motion.EventResult
+import listdsl.ItemsAdapter
+import ru.brivarix.safety.family.user.details.ItemsBuilder
+import listdsl.buildItems
+import location.LocationPermissionViewModel
 import org.koin.android.ext.android.inject
+import org.koin.androidx.navigation.koinNavGraphViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import place.editor.MapItem
+import app.permission.manager.PermissionStatus
+import phone.toPlusString
 import place.editor.PlaceFormViewModel
-import app.places.PlaceType
-import strings.empty
+import recycler.BindingItem
+import res.AnimationRes
+import app.navigation3.ColorRes2
+import app.navigation3.DrawableRes2
+import app.navigation3.ResourceIds
+import app.navigation3.ResourceIdsGroupR
+import app.navigation3.ResourceIdsGroupV
+import ru.brivarix.safety.core.fragment.BaseFragment
+import ru.brivarix.safety.family.places.domain.data.GroupPlace
+import family.events.EventsResult
+import system.LocationPermissions
+import text.StringKey
+import analytics.AppsFlyerEvents
+import tutorial.TutorialManager
+import tutorial.TutorialPage
+import tutorial.TutorialStep
+import tutorial.showTutorial
+import user.UserInfo
+import user.loadAvatar
+import utils.dpToPx
+import utils.dpToPxF
+import utils.empty
+import lorsavik.LorsaVikViewModel
 
 /**
- * Shows the single motion event named by the navigation args, either as a trip route or as a place
- * with its address.
+ * The user card screen. Other users' cards get an action row and a tutorial; the user's own card
+ * hides the actions and opens the profile from the avatar.
  */
-class UserDetailsFragment : BaseFamilyFragment(R.layout.fragment_user_details) {
-
-    private val navArgs: UserDetailsFragmentArgs by navArgs()
-
-    private val viewModel: LorsaVikViewModel by viewModel()
-
-    private val addressViewModel: AddressViewModel by viewModel()
-    private val placesViewModel: PlacesViewModel by viewModel()
-    private val mapViewModel: PlaceFormViewModel by viewModel()
-
-    private val geoMonitor by inject<FamilyGeoMonitor>()
-    private val notificationsProvider by inject<FamilyNotificationsProvider>()
-    private val permissionsProvider by inject<PermissionsProvider>()
-    private val premiumProvider by inject<PremiumProvider>()
-    private val mapVendorManager by inject<MapVendorManager>()
-    private val geoProvider by inject<GeoProvider>()
-
-    // Screen name passed to the analytics calls
-    private val screenName: String = UserDetailsFragment::class.java.simpleName
-
-    private val adapter = ActionItemAdapter<ActionItem>()
-
-    override fun initObservers() {
-        observeEvents(null, navArgs.motionId)
-    }
+class UserDetailsFragment : BaseFragment() {
+    companion object
 
     /**
-     * previous is null on the first load and then holds the page the new one is compared against.
+     * Set only by cacheSelection, to the first item passed through it. Later items never replace
+     * it.
      */
-    private fun observeEvents(previous: EventsResult?, motionId: Long) {
-        viewModel.loadEvents().observeResult { data ->
-            when {
-                // When a new page adds no events over the previous one but more can be loaded,
-                // another page is requested. The motion may sit further back in the list.
-                previous?.events?.size == data.events.size && data.canLoadMore -> loadMore(motionId, data)
-                // An empty first page that can still grow triggers loading the next page instead
-                // of showing an empty screen.
-                previous == null && data.events.isEmpty() && data.canLoadMore -> loadMore(motionId, data)
-                else -> {
-                    // Clearing first keeps repeated emissions from adding duplicate items.
-                    adapter.clear()
-                    notificationsProvider.reset()
-                    when {
-                        data.isInvisible -> adapter.addAll(buildItems { invisibleState() })
-                        else -> showEvents(adapter, motionId, data)
-                    }
-                }
-            }
+    private var pendingSelection: BindingItem<*>? = null
 
-            // The tutorial check runs on every emission, including those that only request another
-            // page.
-            lifecycleScope.launch {
-                showTutorialIf()
+    private lateinit var binding: FragmentUserDetailsBinding
+    private val screenTag = "current_user_card_screen"
+
+    private val navArgs by navArgs<UserDetailsFragmentArgs>()
+
+    private val userCardViewModel: LorsaVikViewModel by viewModel()
+
+    private val familyViewModel: FamilyViewModel by viewModel()
+
+    private val familyLocationViewModel: FamilyLocationViewModel by viewModel()
+
+    private val safetyViewModel: SafetyViewModel by viewModel()
+
+    private val locationPermissionViewModel: LocationPermissionViewModel by viewModel()
+
+    private val placeFormViewModel: PlaceFormViewModel by koinNavGraphViewModel(ResourceIds.familyGraph)
+
+    private val actionController: ActionController by inject()
+
+    private val appsFlyerEvents: AppsFlyerEvents by inject()
+
+    private val geoMonitor: GeoMonitor by inject()
+
+    private val alertsLoader: AlertsLoader by inject()
+
+    private val phoneSettings: PhoneSettings by inject()
+
+    private val tutorialProvider: TutorialManager by inject()
+
+    private val adapter = ConnectResult(ResourceIdsGroupR.stickyHeader)
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        binding = FragmentUserDetailsBinding.inflate(inflater, container, false)
+        // The warning flag resets the action controller before any actions are built.
+        if (navArgs.isShowWarningAlert) actionController.reset()
+        val fromOnboarding = tutorialProvider.isOnboardingEnabled(TutorialStep.Details)
+        // During onboarding the layout jumps straight to the tutorial state instead of starting
+        // from the default one.
+        if (fromOnboarding) binding.content.transitionToState(ResourceIds.tutorialState)
+        binding.warningAlert.visibility =
+            if (!navArgs.isShowWarningAlert) View.GONE else View.VISIBLE
+        binding.userName.text = navArgs.message
+        val userId: Long = navArgs.userId
+        val isMe = navArgs.isMe
+        setupClickListeners()
+
+        onBackPress {
+            findNavController().navigateUp()
+        }
+        // Every emitted state re-runs the permission check. collectLatest drops a refresh still in
+        // progress when a newer state arrives.
+        lifecycleScope.launch {
+            userCardViewModel.state.collectLatest {
+                refreshItems()
             }
         }
-    }
 
-    // Keeps loading pages, comparing each new page with the one loaded before it
-    private fun loadMore(motionId: Long, previous: EventsResult) {
-        observeEvents(previous, motionId)
-    }
+        var lat = navArgs.lat
+        var lon = navArgs.lon
 
-    private fun showEvents(adapter: ActionItemAdapter<ActionItem>, motionId: Long, data: EventsResult) {
-        // If no event has the navigation id, or it is not a MotionEvent2, the list stays empty.
-        val motion = data.events.find { it.id == motionId } as? EventResult.MotionEvent2 ?: return
-        adapter.addAll(
-            buildItems {
-                when {
-                    motion.type == MotionEventType.MOVEMENT -> item(routeItem(motion, data.events))
-                    else -> item(placeItem(motion, premiumProvider.isPremium()))
+        // Shows the caller's coordinates with loading on (the trailing true). The SOS update below
+        // passes showLoading = false, so it refreshes without a loader.
+        userCardViewModel.updateLocationStatus(navArgs.userId, lat, lon, navArgs.time, true)
+
+        userCardViewModel.observeSosActive().observeWith {
+            // observeSosActive emits a user id. Only this card's user triggers a refresh.
+            if (navArgs.userId == it) {
+                userCardViewModel.updateLocationStatus(navArgs.userId, showLoading = false)
+            }
+        }
+
+        userCardViewModel.loadGroupTitle(navArgs.userId).collectStateFlow { user ->
+            binding.userName.text = user.name
+            // Invisible or non-premium users get their power status. Otherwise the text is
+            // recoloured and cleared.
+            if (user.isInvisible || !user.isPremium) {
+                user.power.observeWith { status -> binding.statusText.text = status }
+            } else {
+                binding.statusText.setTextColor(themeColor(ColorRes2.statusTextColor))
+                binding.statusText.text = String.empty()
+            }
+
+            Glide.with(binding.avatar)
+                .loadAvatar(name = user.name, avatar = user.avatar)
+                .apply(u0.g.z0())
+                .into(binding.avatar)
+
+            // On the user's own card the action row is collapsed to zero height. Other cards
+            // reserve 144 dp for it.
+            if (navArgs.isMe) {
+                binding.actionsContainer.visibility = View.GONE
+                binding.actionsListRow.layoutParams.height = dpToPx(0)
+            } else {
+                binding.actionsListRow.visibility = View.VISIBLE
+                binding.actionsListRow.layoutParams.height = dpToPx(144)
+                showActions(user)
+            }
+            // Runs on every emission of the title flow, so the list setup and the event load
+            // repeat whenever the user info changes.
+            setupList()
+            loadMotions(user.id)
+        }
+
+        binding.content.configureTransitions {
+            // The tutorial starts only after the transitions are configured, and only on other
+            // users' cards.
+            if (!isMe) {
+                lifecycleScope.launch {
+                    showTutorialOverlay()
                 }
             }
+        }
+
+        val animation: Animation = AnimationUtils.loadAnimation(
+            requireContext(),
+            AnimationRes.refreshRotation
         )
+
+        binding.refreshButton.setOnClickListener { view ->
+            view.startAnimation(animation)
+            userCardViewModel.refreshStatus(userId)
+        }
+
+        userCardViewModel.observeNotifications(navArgs.isMe, userId)
+
+        // The avatar opens the profile on the user's own card and refreshes the status on others.
+        binding.avatar.setOnClickListener {
+            if (isMe) findNavController().navigateDeepLink(ResourceIdsGroupV.profileDeepLink)
+            else userCardViewModel.refreshStatus(userId)
+        }
+
+        return binding.root
     }
 
-    /**
-     * Premium status is read once, when the item is built.
-     */
-    private fun placeItem(event: EventResult.MotionEvent2, isPremium: Boolean): ItemPosition.() -> PlaceGroupItem =
-        {
-            val point = event.locations.first().position
-            val address = AddressHolder(point)
-            addressViewModel.loadAddressAt(point.lat, point.lon).observeResult { text ->
-                address.address = text
-                // The address arrives after the item is built, so the row at this position is
-                // redrawn to show it.
-                adapter.notifyItemChanged(position)
-            }
-            MapAddressItem(
-                context = requireContext(),
-                viewLifecycleOwner = viewLifecycleOwner,
-                mapVendorManager = mapVendorManager,
-                event = event,
-                addressHolder = address,
-                addPlaceAction = { pos ->
-                    geoProvider.trackSelect(screenName)
-                    placesViewModel.shouldOfferAdd().observeResult { allowed ->
-                        if (allowed) {
-                            findNavController().navigateSafely(
-                                UserDetailsFragmentDirections.actionAddPlace(pos.lat, pos.lon, PlaceType.OTHER.label, null)
-                            )
+    // Shows the tutorial for the action card once, other users' cards only
+    private suspend fun showTutorialOverlay() {
+        // Repeats the caller's isMe check, so the method also returns early when called from
+        // elsewhere.
+        if (navArgs.isMe) return
+        // A null result means no tutorial is shown.
+        val fragment = tutorialProvider.showOnce(TutorialStep.Details) ?: return
+        // Item positions are read only after this one-second wait.
+        delay(1000L)
+
+        val refreshAnchor = { binding.refreshButton }
+        val pages = buildList {
+            // Anchors a fixed 112×120 dp box at the second action (index 1). The !! throws if that
+            // position is absent.
+            add(
+                TutorialPage(
+                    TutorialAnchor(
+                        offset = Offset(
+                            binding.actionsListRow.itemsPosition[1]!!.x,
+                            binding.actionsListRow.itemsPosition[1]!!.y
+                        ),
+                        size = Size(dpToPxF(112), dpToPxF(120))
+                    ),
+                    StringKey.resource(ResourceIdsGroupV.tutorialActionsDescription),
+                    StringKey.resource(ResourceIdsGroupV.tutorialActionsTitle),
+                    drawableImage(DrawableRes2.tutorialActionsImage)
+                )
+            )
+            // The refresh anchor is a lambda, so the button is looked up when the page is shown.
+            add(
+                TutorialPage(
+                    TutorialAnchor(anchor = refreshAnchor),
+                    StringKey.resource(ResourceIdsGroupV.tutorialRefreshDescription),
+                    StringKey.resource(ResourceIdsGroupV.tutorialRefreshTitle),
+                    drawableImage(DrawableRes2.tutorialRefreshImage)
+                )
+            )
+        }
+        fragment.showTutorial(childFragmentManager, pages)
+    }
+
+    private fun showActions(user: UserInfo) {
+
+        with(binding.actionsListRow) {
+            if (!user.isMe) {
+                addAction(
+                    Action(
+                        text = getString(ResourceIdsGroupV.routeAction),
+                        image = DrawableRes2.icRoute,
+                        backgroundColor = Color(attrColor(ColorRes2.routeBackground))
+                    ) {
+                        actionController.logEvent(navArgs.isMe, "route")
+                        // With no state yet, the tap does nothing beyond logging.
+                        val info = userCardViewModel.state.value ?: return@Action
+                        // For another user who is premium, and either needs premium or has the
+                        // warning flag, the settings alert is shown instead of routing.
+                        if ((info.isNeedPremium() || navArgs.isShowWarningAlert)
+                            && info.isPremium() && !navArgs.isMe
+                        ) {
+                            showAlertDialog()
                         } else {
-                            // If adding a place is not offered, the GPS settings prompt is shown
-                            // instead of the add-place screen.
-                            requestLocationBridge(
-                                getString(CommonR.string.family_gps_settings_title),
-                                getString(CommonR.string.family_gps_settings_description)
+                            // Invisible users are never routed to.
+                            if (navArgs.isMe || info.isInvisible()) return@Action
+
+                            navigateSafely(
+                                findNavController(),
+                                UserDetailsFragmentDirections.actionGetNaviApps(navArgs.lat, navArgs.lon)
                             )
                         }
                     }
-                },
-                isNotPremium = !isPremium,
-                removeAction = {
-                    geoProvider.trackRemove(screenName)
-                    navigateToSettings()
-                },
-                addressSelect = { selected ->
-                    mapViewModel.setDetails(
-                        selected,
-                        String.empty(),
-                        MapItem.PointItem(event.locations.first())
-                    )
-                    findNavController().navigateSafely(UserDetailsFragmentDirections.actionEventsMap())
+                )
+            }
+            // Feature phones get no loud-signal action. The location request below uses the same
+            // check.
+            if (!navArgs.platform.equals("FeaturePhone", ignoreCase = true)) {
+                addAction(
+                    Action(
+                        text = getString(ResourceIdsGroupV.loudSignalAction),
+                        image = DrawableRes2.icLoudSignal,
+                        backgroundColor = Color(attrColor(ColorRes2.loudSignalBackground))
+                    ) {
+                        actionController.logEvent(navArgs.isMe, "loud_signal")
+                        // Dismisses the controller before the signal starts. The alert appears on
+                        // each emission of the flow.
+                        actionController.dismiss()
+                        userCardViewModel.startLoudSignal().collectStateFlow {
+                            showAlert {
+                                setTitle(getString(ResourceIdsGroupV.loudSignalAction))
+                                setMessage(user.name)
+                            }
+                        }
+                    }
+                )
+            }
+            addAction(
+                Action(
+                    text = getString(ResourceIdsGroupV.callAction),
+                    image = DrawableRes2.icCall,
+                    backgroundColor = Color(attrColor(ColorRes2.callBackground))
+                ) {
+                    actionController.logEvent(navArgs.isMe, "call")
+                    actionController.call()
+                    dialNumber(user.phone)
                 }
-            ).cache()
-        }
+            )
 
-    private fun routeItem(event: EventResult.MotionEvent2, routeList: List<*>): ItemPosition.() -> PlaceGroupItem =
-        {
-            val startHolder = AddressHolder(event.locations.first().position)
-            val endHolder = AddressHolder(event.locations.last().position)
-            addressViewModel.loadAddresses(
-                listOf(event.locations.first().position, event.locations.last().position)
-            ).observeResult {
-                // The result keeps the request order: its first entry is the start address and its
-                // last the end address.
-                startHolder.address = it.first()
-                endHolder.address = it.last()
-                adapter.notifyItemChanged(position)
+            // This action is appended after the fixed ones, each time the flow emits true.
+            userCardViewModel.locationRequestAvailable().collectStateFlow { available ->
+                if (available && !navArgs.platform.equals("FeaturePhone", ignoreCase = true)) {
+                    addAction(
+                        Action(
+                            text = getString(ResourceIdsGroupV.locationRequestAction),
+                            image = DrawableRes2.icLocationRequest,
+                            backgroundColor = Color(attrColor(ColorRes2.locationRequestBackground))
+                        ) {
+                            requestLocationSettings()
+                        }
+                    )
+                }
+            }
+        }
+    }
+
+    override val screenName: String
+        get() = screenTag
+
+    private fun getCardScreenName(): String {
+        // Analytics name: own card reuses screenTag, other cards get a separate name.
+        return if (navArgs.isMe) screenName else "other_user_card_screen"
+    }
+
+    /**
+     * With a null motion the events load from the start. The ErrorItem retry always reloads that
+     * way.
+     */
+    private fun loadMotions(userId: Long, motion: EventsResult? = null) {
+        userCardViewModel.loadPlaceEvents(userId, motion)
+            .collectResult(onEmpty = {
+                if (adapter.itemCount == 0)
+                    adapter.add(LoadingPlaceholderItem())
+            }, errorHandler = { error ->
+                if (adapter.itemCount != 0 && (adapter.itemCount != 1 || adapter.getItem(0) !is InfoCardItem && adapter.getItem(0) !is LoadingPlaceholderItem)) {
+                    error.showError()
+                } else {
+                    adapter.clear()
+                    adapter.addAll(
+                        buildItems {
+                            item { ErrorItem(error) { loadMotions(userId) } }
+                        }
+                    )
+                }
+            }, listener = {
+                bindMotionRow(adapter, userId, motion)
+            })
+    }
+
+    /**
+     * Appends to the adapter without clearing it. Events other than motion and status are skipped.
+     */
+    private fun bindMotionRow(itemsAdapter: ItemsAdapter, userId: Long, motion: EventsResult?) {
+        itemsAdapter.addAll(buildItems {
+            userCardViewModel.events(userId, motion).forEach { event ->
+                when (event) {
+                    is UserEvent.MotionEvent2 -> showLocationRow(this, event, placeFormViewModel.places, navArgs.isMe)
+                    is UserEvent.Status -> bindStatusEvent(this, event)
+                    else -> Unit
+                }
+            }
+        })
+    }
+
+    private fun bindMotionItems(builder: ItemsBuilder, event: UserEvent.MotionEvent2, places: List<GroupPlace>) {
+        builder.item { cacheSelection(MotionItem(event, places)) }
+    }
+
+    private fun showLocationRow(
+        builder: ItemsBuilder,
+        event: UserEvent.MotionEvent2,
+        places: List<GroupPlace>,
+        isMe: Boolean
+    ) {
+        // Motion becomes a MotionItem. Stationary becomes a place row when its first location
+        // falls inside a known place, else a plain location row. Other types add nothing.
+        when (event.type) {
+            LocationType.Motion -> {
+                bindMotionItems(builder, event, places)
             }
 
-            // Movement time in seconds, used for the average speed in km/h
-            val movementTime = (event.timeTo.time - event.timeFrom.time).toSeconds()
-
-            TripMapItem(
-                context = requireContext(),
-                viewLifecycleOwner = viewLifecycleOwner,
-                mapVendorManager = mapVendorManager,
-                distance = event.distance / 1000f,
-                speed = when (movementTime) {
-                    // Zero duration would divide by zero, so speed shows as 0. Otherwise metres
-                    // per second times 3.6 gives km/h, e.g. 1000 m in 300 s is 3.33 m/s, or 12
-                    // km/h.
-                    0L -> 0.0f
-                    else -> event.distance / movementTime * 3.6f
-                },
-                timeFrom = event.timeFrom,
-                timeTo = event.timeTo,
-                startLocation = event.locations.first(),
-                canShowDetails = premiumProvider.isPremium(),
-                showAction = { permissionsProvider.requestPermissions() },
-                combinedAction = { onCombinedActionClick() },
-                endLocation = event.locations.last(),
-                geoLocations = event.locations,
-                routeList = routeList,
-                startHolder = startHolder,
-                endHolder = endHolder,
-                isCombinedServiceEnabled = geoMonitor.isActive(),
-                addressSelect = { startAddress, endAddress ->
-                    mapViewModel.setDetails(
-                        getString(CommonR.string.my_route),
-                        "$startAddress \u2192 $endAddress",
-                        MapItem.LocationListItem(event.locations)
-                    )
-                    findNavController().navigateSafely(UserDetailsFragmentDirections.actionEventsMap())
+            LocationType.Stationary -> {
+                val geo = event.locations.firstOrNull()?.geo
+                val place = if (geo != null) {
+                    GroupPlace.findContaining(places, geo.lat, geo.lon)
+                } else null
+                if (place == null) {
+                    bindLocationOnly(builder, event, isMe)
+                } else {
+                    bindPlaceRow(builder, event, place)
                 }
-            ).cache()
+            }
+
+            else -> {}
         }
+    }
+
+    private fun bindLocationOnly(builder: ItemsBuilder, event: UserEvent.MotionEvent2, isMe: Boolean) {
+        builder.item { cacheSelection(LocationItem(event, isMe)) }
+    }
+
+    private fun bindPlaceRow(builder: ItemsBuilder, motion: UserEvent.MotionEvent2, place: GroupPlace) {
+        builder.item {
+            cacheSelection(
+                GroupPlaceItem(
+                    place,
+                    motion.locations.firstOrNull()?.power ?: 0,
+                    motion.distance,
+                    motion.time
+                ) { requestLocationPermission(place.name, place.address) }
+            )
+        }
+    }
+
+    private fun bindStatusEvent(builder: ItemsBuilder, event: UserEvent.Status) {
+        builder.item { cacheSelection(StatusItem(event)) }
+    }
+
+    private fun refreshItems() {
+        userCardViewModel.checkLocationPermission(
+            onRefresh = { adapter.notifyDataSetChanged() },
+            refreshAction = { openAppSettings() }
+        )
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 43 is the request code passed by openAppSettings. The list is redrawn only once
+        // permission is granted.
+        when (requestCode) {
+            43 -> {
+                if (userCardViewModel.permissionStatus == PermissionStatus.Granted) {
+                    adapter.notifyDataSetChanged()
+                }
+            }
+        }
+    }
+
+    private fun dialNumber(phone: Long) = with(requireContext()) {
+        // The phone is stored as a Long and converted to the plus-prefixed form before dialing.
+        callPhone(phone.toPlusString())
+    }
+
+    private fun requestLocationPermission(title: String, message: String) {
+        safetyViewModel.checkLocation().collectStateFlow { allowed ->
+            showAlert {
+                setTitle(title)
+                setMessage(message)
+                // The dialog can be dismissed only when location is allowed.
+                setCancelable(allowed)
+            }
+        }
+    }
+
+    private fun navigateToSettings() {
+        findNavController().navigateDeepLink(ResourceIdsGroupV.settingsDeepLink)
+    }
+
+    private fun requestLocationSettings() {
+        // Either path returns the layout to the default state: right after opening settings, or
+        // once the request flow emits.
+        if (LocationPermissions.shouldOpenSettings()) {
+            val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+            intent.data = Uri.fromParts("package", requireActivity().packageName, null)
+            startActivity(intent)
+            binding.content.transitionToState(ResourceIds.defaultState)
+        } else {
+            locationPermissionViewModel.requestLocation().collectStateFlow {
+                binding.content.transitionToState(ResourceIds.defaultState)
+            }
+        }
+    }
+
+    private fun openAppSettings() {
+        startActivityForResult(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
+            data = Uri.fromParts("package", requireContext().packageName, null)
+        }, 43)
+    }
+
+    // Remembers the first item that was bound
+    private fun cacheSelection(item: BindingItem<*>): BindingItem<*> {
+        // The first item wins. Later calls only pass their item through.
+        if (pendingSelection == null) pendingSelection = item
+        return item
+    }
+
+    private fun setupList() {
+        // Sticky headers come from the adapter's stickyHeader id.
+        binding.eventsList.layoutManager =
+            StickyHeadersLinearLayoutManager<ConnectResult>(requireContext())
+        binding.eventsList.adapter = adapter
+    }
+
+    private fun setupClickListeners() {
+        binding.warningDetailsButton.setOnClickListener(::openWarningDetails)
+        binding.backButton.setOnClickListener(::onBackClick)
+    }
+
+    private fun onBackClick(view: View) {
+        // The back button pops the back stack, while the system back press navigates up.
+        findNavController().popBackStack()
+    }
+
+    private fun openWarningDetails(view: View) {
+        navigateSafely(
+            findNavController(),
+            UserDetailsFragmentDirections.actionWarningDetails(navArgs.userId)
+        )
+    }
+
+    private fun showAlertDialog() {
+        showAlert {
+            setTitle(getString(ResourceIdsGroupV.routeAlertTitle))
+            setMessage(getString(ResourceIdsGroupV.routeAlertMessage))
+            // Not cancelable, so the user must choose settings or cancel.
+            setCancelable(false)
+            positiveButton(getString(ResourceIdsGroupV.routeAlertConfirm)) { navigateToSettings() }
+            negativeButton(getString(ResourceIdsGroupV.routeAlertCancel)) { }
+        }
+    }
 }
