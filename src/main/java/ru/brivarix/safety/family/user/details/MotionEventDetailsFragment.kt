@@ -1,6 +1,7 @@
 package ru.brivarix.safety.family.user.details
 
 import address.AddressViewModel
+import app.permission.manager.PermissionsProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs

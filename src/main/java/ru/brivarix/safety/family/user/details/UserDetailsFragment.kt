@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
-import databinding.FragmentUserDetailsBinding
+import app.ui.binding.DetailsBinding
 import details.ConnectResult
 import navargs.UserDetailsFragmentArgs
 import app.motion.LocationType
@@ -92,7 +92,7 @@ class UserDetailsFragment : BaseFragment() {
      */
     private var pendingSelection: BindingItem<*>? = null
 
-    private lateinit var binding: FragmentUserDetailsBinding
+    private lateinit var binding: DetailsBinding
     private val screenTag = "current_user_card_screen"
 
     private val navArgs by navArgs<UserDetailsFragmentArgs>()
@@ -128,16 +128,16 @@ class UserDetailsFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = FragmentUserDetailsBinding.inflate(inflater, container, false)
+        binding = DetailsBinding.inflate(inflater, container, false)
         // The warning flag resets the action controller before any actions are built.
         if (navArgs.isShowWarningAlert) actionController.reset()
         val fromOnboarding = tutorialProvider.isOnboardingEnabled(TutorialStep.Details)
         // During onboarding the layout jumps straight to the tutorial state instead of starting
         // from the default one.
-        if (fromOnboarding) binding.content.transitionToState(ResourceIds.tutorialState)
-        binding.warningAlert.visibility =
+        if (fromOnboarding) binding.root.transitionToState(ResourceIds.tutorialState)
+        binding.separatorOne.visibility =
             if (!navArgs.isShowWarningAlert) View.GONE else View.VISIBLE
-        binding.userName.text = navArgs.message
+        binding.actionText.text = navArgs.message
         val userId: Long = navArgs.userId
         val isMe = navArgs.isMe
         setupClickListeners()
@@ -168,29 +168,29 @@ class UserDetailsFragment : BaseFragment() {
         }
 
         userCardViewModel.loadGroupTitle(navArgs.userId).collectStateFlow { user ->
-            binding.userName.text = user.name
+            binding.actionText.text = user.name
             // Invisible or non-premium users get their power status. Otherwise the text is
             // recoloured and cleared.
             if (user.isInvisible || !user.isPremium) {
-                user.power.observeWith { status -> binding.statusText.text = status }
+                user.power.observeWith { status -> binding.headerText.text = status }
             } else {
-                binding.statusText.setTextColor(themeColor(ColorRes2.statusTextColor))
-                binding.statusText.text = String.empty()
+                binding.headerText.setTextColor(themeColor(ColorRes2.statusTextColor))
+                binding.headerText.text = String.empty()
             }
 
-            Glide.with(binding.avatar)
+            Glide.with(binding.statusIcon)
                 .loadAvatar(name = user.name, avatar = user.avatar)
-                .apply(u0.g.z0())
-                .into(binding.avatar)
+                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                .into(binding.statusIcon)
 
             // On the user's own card the action row is collapsed to zero height. Other cards
             // reserve 144 dp for it.
             if (navArgs.isMe) {
-                binding.actionsContainer.visibility = View.GONE
-                binding.actionsListRow.layoutParams.height = dpToPx(0)
+                binding.bottomLayout.visibility = View.GONE
+                binding.buttonRow.layoutParams.height = dpToPx(0)
             } else {
-                binding.actionsListRow.visibility = View.VISIBLE
-                binding.actionsListRow.layoutParams.height = dpToPx(144)
+                binding.buttonRow.visibility = View.VISIBLE
+                binding.buttonRow.layoutParams.height = dpToPx(144)
                 showActions(user)
             }
             // Runs on every emission of the title flow, so the list setup and the event load
@@ -199,7 +199,7 @@ class UserDetailsFragment : BaseFragment() {
             loadMotions(user.id)
         }
 
-        binding.content.configureTransitions {
+        binding.root.configureTransitions {
             // The tutorial starts only after the transitions are configured, and only on other
             // users' cards.
             if (!isMe) {
@@ -214,7 +214,7 @@ class UserDetailsFragment : BaseFragment() {
             AnimationRes.refreshRotation
         )
 
-        binding.refreshButton.setOnClickListener { view ->
+        binding.actionButton.setOnClickListener { view ->
             view.startAnimation(animation)
             userCardViewModel.refreshStatus(userId)
         }
@@ -222,7 +222,7 @@ class UserDetailsFragment : BaseFragment() {
         userCardViewModel.observeNotifications(navArgs.isMe, userId)
 
         // The avatar opens the profile on the user's own card and refreshes the status on others.
-        binding.avatar.setOnClickListener {
+        binding.statusIcon.setOnClickListener {
             if (isMe) findNavController().navigateDeepLink(ResourceIdsGroupV.profileDeepLink)
             else userCardViewModel.refreshStatus(userId)
         }
@@ -240,7 +240,7 @@ class UserDetailsFragment : BaseFragment() {
         // Item positions are read only after this one-second wait.
         delay(1000L)
 
-        val refreshAnchor = { binding.refreshButton }
+        val refreshAnchor = { binding.actionButton }
         val pages = buildList {
             // Anchors a fixed 112×120 dp box at the second action (index 1). The !! throws if that
             // position is absent.
@@ -248,8 +248,8 @@ class UserDetailsFragment : BaseFragment() {
                 TutorialPage(
                     TutorialAnchor(
                         offset = Offset(
-                            binding.actionsListRow.itemsPosition[1]!!.x,
-                            binding.actionsListRow.itemsPosition[1]!!.y
+                            binding.buttonRow.itemsPosition[1]!!.x,
+                            binding.buttonRow.itemsPosition[1]!!.y
                         ),
                         size = Size(dpToPxF(112), dpToPxF(120))
                     ),
@@ -273,7 +273,7 @@ class UserDetailsFragment : BaseFragment() {
 
     private fun showActions(user: UserInfo) {
 
-        with(binding.actionsListRow) {
+        with(binding.buttonRow) {
             if (!user.isMe) {
                 addAction(
                     Action(
@@ -502,10 +502,10 @@ class UserDetailsFragment : BaseFragment() {
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
             intent.data = Uri.fromParts("package", requireActivity().packageName, null)
             startActivity(intent)
-            binding.content.transitionToState(ResourceIds.defaultState)
+            binding.root.transitionToState(ResourceIds.defaultState)
         } else {
             locationPermissionViewModel.requestLocation().collectStateFlow {
-                binding.content.transitionToState(ResourceIds.defaultState)
+                binding.root.transitionToState(ResourceIds.defaultState)
             }
         }
     }
@@ -525,14 +525,14 @@ class UserDetailsFragment : BaseFragment() {
 
     private fun setupList() {
         // Sticky headers come from the adapter's stickyHeader id.
-        binding.eventsList.layoutManager =
+        binding.itemsList.layoutManager =
             StickyHeadersLinearLayoutManager<ConnectResult>(requireContext())
-        binding.eventsList.adapter = adapter
+        binding.itemsList.adapter = adapter
     }
 
     private fun setupClickListeners() {
-        binding.warningDetailsButton.setOnClickListener(::openWarningDetails)
-        binding.backButton.setOnClickListener(::onBackClick)
+        binding.detailsMotion.setOnClickListener(::openWarningDetails)
+        binding.footerDivider.setOnClickListener(::onBackClick)
     }
 
     private fun onBackClick(view: View) {
