@@ -40,16 +40,16 @@ class StoryViewModel (private val resourceManager: ResourceManager,private val l
 
     private suspend fun buildContent() {
         // Rebuilt each time: segments before the index are completed, and later ones reset to
-        // Progress(0f).
+        // PageStateProgress(0f).
         val states = List(SEGMENT_COUNT) { i ->
             mutableStateOf(
                 when {
                     // Must come before the Active branch, or the current segment would never show
                     // as Paused.
-                    i == currentIndex && paused -> PageState.Paused
+                    i == currentIndex && paused -> PageState.PageStatePaused
                     i < currentIndex -> PageState.CompletedSegment
-                    i == currentIndex -> PageState.Active
-                    else -> PageState.Progress(0f)
+                    i == currentIndex -> PageState.PageStateActive
+                    else -> PageState.PageStateProgress(0f)
 
                 }
             )

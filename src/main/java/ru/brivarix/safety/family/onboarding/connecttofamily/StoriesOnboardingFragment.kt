@@ -229,7 +229,7 @@ class StoriesOnboardingFragment : NoBottomBarBaseFragment() {
         val dimens = LocalDimens.current
         val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(lottieRes))
         // Any state other than Active, for example a paused one, stops the animation.
-        val isActive = state.value is PageState.Active
+        val isActive = state.value is PageState.PageStateActive
 
         Column(
             modifier = Modifier
