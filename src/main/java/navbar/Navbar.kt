@@ -45,18 +45,16 @@ fun Navbar(
                 StaticNavbarTitle(
                     title = title,
                     subtitle = subtitle,
-                    horizontalPadding = horizontalPadding,
                     backgroundColor = backgroundColor,
                 )
             } else {
                 ScrollableNavbarTitle(
                     title = title,
-                    scrollProgress = scrollProgress,
+                    progress = scrollProgress,
                     icon = icon,
                     iconSize = iconSize,
-                    horizontalPadding = horizontalPadding,
                     backgroundColor = backgroundColor,
-                    iconContentScale = iconContentScale,
+                    contentScale = iconContentScale,
                 )
             }
         },
@@ -71,7 +69,7 @@ fun Navbar(
         leftButton = {
             if (showLeftButton) {
                 NavbarLeftButton(
-                    onLeftClick = onLeftClick,
+                    onClick = onLeftClick,
                 )
             }
         },
@@ -84,8 +82,8 @@ fun Navbar(
                 }
                 NavbarRightButton(
                     icon = rightButtonIcon,
-                    rightButtonText = rightButtonText,
-                    onRightButtonClick = onRightClick,
+                    text = rightButtonText,
+                    onClick = onRightClick,
                 )
             }
         },

@@ -72,7 +72,7 @@ fun navbarBackgroundImage(
     Picture(
         modifier = modifier.height(height).width(painterWidth).aspectRatio(painterRatio)
             .background(color = ThemeProvider.colors().color),
-        imageSource = image,
+        image = image,
         contentScale = scale
     )
 }

@@ -24,7 +24,7 @@ import app.status.Label
 import app.status.Picture
 import image.ImageSource
 import resources.R
-import spacing.HorizontalSpacer
+import ui.base.HorizontalSpacer
 import theme.AppTheme
 import uikit.applyIf
 import uikit.debounceClickable
@@ -103,7 +103,7 @@ internal fun NavbarRightButton(
         }
         icon?.let {
             Picture(
-                imageSource = icon,
+                image = icon,
                 modifier = Modifier.size(24.dp),
                 contentDescription = "Navbar left icon",
                 colorFilter = ColorFilter.tint(AppTheme.colors.primary)

@@ -134,7 +134,7 @@ fun ScrollableNavbarTitle(
         navbarBackgroundImage(
             height = iconSize.dp,
             image = icon,
-            contentScale = contentScale
+            scale = contentScale
         )
     }
 
@@ -142,9 +142,9 @@ fun ScrollableNavbarTitle(
     // An empty title emits neither the background nor the text row, only the icon.
     if(title.isNotEmpty()){
         navbarTitleBackground(
-            backgroundColor = backgroundColor,
-            textSize = textSize.value,
-            iconSize = iconSize.dp
+            color = backgroundColor,
+            verticalPadding = textSize,
+            spacerHeight = iconSize.dp
         )
 
         Row(

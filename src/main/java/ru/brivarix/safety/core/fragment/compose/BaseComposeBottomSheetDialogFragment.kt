@@ -16,7 +16,8 @@ import databinding.UiComposeFragmentBinding
 import res.BottomSheetRes
 import timber.log.Timber
 
-abstract class BaseComposeBottomSheetDialogFragment : BottomSheetDialogFragment() {
+abstract class BaseComposeBottomSheetDialogFragment : BottomSheetDialogFragment(),
+    app.fragment.helpers.DialogExtensions {
 
     /**
      * These three are assigned only in onViewCreated; reading them earlier throws
@@ -29,7 +30,7 @@ abstract class BaseComposeBottomSheetDialogFragment : BottomSheetDialogFragment(
     private var onDismissCallback: (() -> Unit)? = null
 
     @Composable
-    abstract fun composeContent()
+    abstract fun Content()
 
     open fun onContentSet() = Unit
 
@@ -50,7 +51,7 @@ abstract class BaseComposeBottomSheetDialogFragment : BottomSheetDialogFragment(
         val binding = UiComposeFragmentBinding.inflate(inflater, container, false)
 
         binding.root.setContent {
-            composeContent()
+            Content()
         }
         onContentSet()
 
@@ -87,7 +88,11 @@ abstract class BaseComposeBottomSheetDialogFragment : BottomSheetDialogFragment(
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
         bottomSheetBehavior.skipCollapsed = true
         this.bottomSheetBehavior = bottomSheetBehavior
+        observeActions()
     }
+
+    /** Starts observing the view model's one-off actions once the sheet is set up. */
+    open fun observeActions() = Unit
 
     open fun showSafely(fragmentManager: FragmentManager) {
         // Failures from show, such as a manager whose state is already saved, are logged instead

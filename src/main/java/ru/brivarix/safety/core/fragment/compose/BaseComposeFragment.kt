@@ -24,7 +24,7 @@ import uikit.ToastHelper
 abstract class BaseComposeFragment : Fragment(), app.fragment.helpers.DialogExtensions {
 
     @Composable
-    abstract fun composeContent()
+    abstract fun Content()
 
     open fun onViewInflated() = Unit
 
@@ -35,7 +35,7 @@ abstract class BaseComposeFragment : Fragment(), app.fragment.helpers.DialogExte
     ): View {
         val binding = UiComposeFragmentBinding.inflate(inflater, container, false)
         binding.root.setContent {
-            composeContent()
+            Content()
         }
         // Runs after the content lambda is set but before the view is returned to the fragment.
         onViewInflated()

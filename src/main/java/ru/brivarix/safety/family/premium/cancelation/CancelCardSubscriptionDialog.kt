@@ -57,9 +57,9 @@ class CancelCardSubscriptionDialog : BaseComposeBottomSheetDialogFragment() {
                         horizontalAlignment = Alignment.Start
                     ) {
                         Title(
-                            text = stringResource(R.string.family_premium_cancel_confirm_title),
+                            title = stringResource(R.string.family_premium_cancel_confirm_title),
                             modifier = Modifier.Companion.padding(horizontal = 20.dp),
-                            style = TypographySize.M
+                            size = TypographySize.M
                         )
                         VerticalSpacer(16)
                         Label(

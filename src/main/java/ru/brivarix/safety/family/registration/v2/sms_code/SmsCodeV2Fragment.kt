@@ -123,17 +123,16 @@ class SmsCodeV2Fragment : BaseComposeFragment() {
                 ) {
                     Column {
                         Navbar(
-                            showBackButton = true,
+                            showLeftButton = true,
                             showDivider = false,
-                            isBackEnabled = true,
-                            onBackLinkClicked = { findNavController().popBackStack() }
+                            onLeftClick = { findNavController().popBackStack() }
                         )
 
                         Title(
                             modifier = Modifier.padding(horizontal = 20.dp),
                             title = stringResource(R.string.sms_code_title),
-                            subTitle = stringResource(R.string.sms_code_subtitle, state.phone),
-                            titleSize = TypographySize.L,
+                            subtitle = stringResource(R.string.sms_code_subtitle, state.phone),
+                            size = TypographySize.L,
                         )
 
                         VerticalSpacer(24)

@@ -54,10 +54,10 @@ class FaqDetailsFragment : BaseComposeFragment() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            Navbar(onBackClick = ::back)
+            Navbar(onLeftClick = ::back)
             Title(
                 modifier = Modifier.padding(start = 20.dp),
-                text = args.content.title.orEmpty(),
+                title = args.content.title.orEmpty(),
                 size = TypographySize.L
             )
             VerticalSpacer(8)

@@ -56,9 +56,9 @@ class FaqFragment : BaseComposeFragment() {
     @Composable
     fun FaqContent(state: List<FaqItem>) =
         Column(Modifier.verticalScroll(rememberScrollState())) {
-            Navbar(onBackClicked = ::back)
+            Navbar(onLeftClick = ::back)
             Title(
-                text = stringResource(id = ResourceIdsGroupV.faq_title),
+                title = stringResource(id = ResourceIdsGroupV.faq_title),
                 size = TypographySize.L,
                 modifier = Modifier.padding(start = 20.dp)
             )
