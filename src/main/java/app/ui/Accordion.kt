@@ -108,7 +108,7 @@ fun Accordion(
                     )
                 }
             }
-            VerticalExpansion(expanded = expanded, durationMillis = 300, contentPadding = PaddingValues(top = 8.dp), content = content)
+            VerticalExpansion(visible = expanded, durationMills = 300, contentPadding = PaddingValues(top = 8.dp), content = content)
         }
         if(showDivider) {
             Divider()

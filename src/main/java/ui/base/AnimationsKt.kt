@@ -45,11 +45,11 @@ fun VerticalExpansion(
 }
 
 @Composable
-fun colorAnimation(targetColor: Color, durationMills: Int): Color {
+fun colorAnimation(targetColor: Color, durationMillis: Int): Color {
     // Reading value here makes the caller recompose on every animation frame.
     return animateColorAsState(
         targetValue = targetColor,
-        animationSpec = tween(durationMills, easing = EaseInOut),
+        animationSpec = tween(durationMillis, easing = EaseInOut),
         label = "Color"
     ).value
 }

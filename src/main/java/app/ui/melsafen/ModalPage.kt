@@ -20,7 +20,7 @@ fun ModalPage(
   Column(
     modifier = modifier
   ) {
-    ModalHeader(title = title, showSwipeIndicator = true)
+    ModalHeader(title = title)
 
     // The background is applied before the inset padding, so it also fills the areas behind the
     // status and navigation bars while the content stays inset.

@@ -145,8 +145,8 @@ private fun CellText(
             Label(
                 text = title,
                 color = colorAnimation(
-                    initialColor = AppTheme.colors.textPrimary,
-                    duration = 300,
+                    targetColor = AppTheme.colors.textPrimary,
+                    durationMillis = 300,
                 ),
                 style = baseStyle
             )
@@ -163,8 +163,8 @@ private fun CellText(
             Label(
                 text = subtitle,
                 color = colorAnimation(
-                    initialColor = AppTheme.colors.textSecondary,
-                    duration = 300,
+                    targetColor = AppTheme.colors.textSecondary,
+                    durationMillis = 300,
                 ),
                 style = currentStyle,
                 onTextLayout = onTextLayout

@@ -27,9 +27,9 @@ class SelectMapVendorDialogFragment : BaseComposeBottomSheetDialogFragment() {
             Column {
                 // The close icon only navigates up; the selected vendor stays unchanged.
                 ModalHeader(
-                    leftIcon = avatar.R.drawable.ic_close,
+                    icon = avatar.R.drawable.ic_close,
                     title = stringResource(id = R.string.map_sources),
-                    onLeftButtonClicked = {
+                    onClose = {
                         findNavController().navigateUp()
                     },
                 )

@@ -47,7 +47,7 @@ class CancelCardSubscriptionDialog : BaseComposeBottomSheetDialogFragment() {
                 // and swaps the body below.
                 val state by viewModel.state.collectAsState()
                 // The drag handle is shown above every state, including failure and success.
-                ModalHeader(showDragHandle = true)
+                ModalHeader()
                 // Bound to a local val because a delegated property cannot be smart-cast; the
                 // branches read value.isLoading through it.
                 when (val value = state) {

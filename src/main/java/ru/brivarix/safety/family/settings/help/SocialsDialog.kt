@@ -68,7 +68,7 @@ class SocialsDialog : BaseComposeBottomSheetDialogFragment() {
     override fun Content() {
         FamilyTheme {
             Column() {
-                ModalHeader(text = stringResource(id = ResourceIdsGroupV.socialsSheetTitleRes))
+                ModalHeader(title = stringResource(id = ResourceIdsGroupV.socialsSheetTitleRes))
                 Column(modifier = Modifier.background(AppTheme.colors.background)) {
                     // Every cell except the last gets a divider. With three items, indices 0 and 1
                     // do (lastIndex 2 > index) and index 2 does not.

@@ -142,10 +142,9 @@ class SmsCodeV2Fragment : BaseComposeFragment() {
                                 .padding(horizontal = 20.dp)
                                 .focusRequester(focusRequester)
                                 .onGloballyPositioned { focusRequester.requestFocus() },
-                            value = state.code,
-                            maxLength = state.codeLength,
-                            label = String.EMPTY,
-                            onValueChanged = { code -> viewModel.submitCode(code) })
+                            code = state.code,
+                            length = state.codeLength,
+                            onCodeChange = { code -> viewModel.submitCode(code) })
 
                         Label(
                             text = state.error,
