@@ -28,7 +28,7 @@ import ic.AppTheme
 @Composable
 fun ModalHeader(
     modifier: Modifier = Modifier,
-    icon: Int? = null,
+    iconBeforeTitle: Int? = null,
     title: String? = null,
     compact: Boolean = false,
     showDivider: Boolean = false,
@@ -37,7 +37,7 @@ fun ModalHeader(
 ) {
     val descr2 = stringResource(SearchStrings.headerDescription)
     // Compact header is only used when there is neither an icon nor a title
-    val headerHeight = height ?: if (compact && icon == null && title.isNullOrEmpty()) 28.dp else 60.dp
+    val headerHeight = height ?: if (compact && iconBeforeTitle == null && title.isNullOrEmpty()) 28.dp else 60.dp
     // Clip comes before background, so the sheet colour is cut to the rounded top corners; in the
     // other order it would fill the square corners too.
     val modifierHeader = modifier
@@ -55,7 +55,7 @@ fun ModalHeader(
         contentAlignment = Alignment.TopStart
     ) {
         SwipeIndicator(Modifier.align(Alignment.TopCenter))
-        if (icon != null) {
+        if (iconBeforeTitle != null) {
             // The button is only shown when an icon is given, so onClose has no trigger without
             // one, and a tap does nothing when onClose is null.
             IconButton(
@@ -64,7 +64,7 @@ fun ModalHeader(
                     .padding(start = 8.dp, top = 12.dp),
             ) {
                 Icon(
-                    painter = painterResource(id = icon),
+                    painter = painterResource(id = iconBeforeTitle),
                     contentDescription = "iconStart",
                     tint = AppTheme.colors.iconTint()
                 )

@@ -27,7 +27,7 @@ class SelectMapVendorDialogFragment : BaseComposeBottomSheetDialogFragment() {
             Column {
                 // The close icon only navigates up; the selected vendor stays unchanged.
                 ModalHeader(
-                    icon = avatar.R.drawable.ic_close,
+                    iconBeforeTitle = avatar.R.drawable.ic_close,
                     title = stringResource(id = R.string.map_sources),
                     onClose = {
                         findNavController().navigateUp()

@@ -39,7 +39,7 @@ class SbpBanksDialog : BaseComposeBottomSheetDialogFragment() {
                 is PaymentState.Content -> {
                     ModalHeader(
                         title = stringResource(StringIds.banksTitle),
-                        icon = DrawableIds.headerIcon
+                        iconBeforeTitle = DrawableIds.headerIcon
                     ) {
                         findNavController().navigateUp()
                     }
@@ -64,7 +64,7 @@ class SbpBanksDialog : BaseComposeBottomSheetDialogFragment() {
                 PaymentState.Loading -> {
                     // The header has no title while loading but keeps its close action, so the
                     // sheet can still be dismissed.
-                    ModalHeader(icon = DrawableIds.headerIcon) {
+                    ModalHeader(iconBeforeTitle = DrawableIds.headerIcon) {
                         findNavController().navigateUp()
                     }
                     MelsaFenSpinner(
@@ -74,7 +74,7 @@ class SbpBanksDialog : BaseComposeBottomSheetDialogFragment() {
                 }
 
                 PaymentState.Success -> {
-                    ModalHeader(icon = DrawableIds.headerIcon) {
+                    ModalHeader(iconBeforeTitle = DrawableIds.headerIcon) {
                         findNavController().navigateUp()
                     }
                     // The success page's own action also just closes the sheet.
