@@ -29,9 +29,9 @@ import theme.AppTheme
 import ui.base.HorizontalSpacer
 import ui.base.VerticalExpansion
 import ui.base.rotationAnimation
-import ui.divider.Divider
+import ui.concept.Divider
 import ui.htmltext.TextOverflow2
-import ui.utils.debounceClickable
+import uikit.debounceClickable
 
 @Composable
 fun Accordion(
