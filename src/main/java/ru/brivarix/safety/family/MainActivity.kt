@@ -80,7 +80,11 @@ class MainActivity :
     SettingsStore,
     DebugAlertManager.DebugAlertHost,
     LogoutUseCase,
-    ConnectResult {
+    ConnectResult,
+    toast.ToastHost,
+    host.LocationBannerHost,
+    host.StatusHost,
+    dialog.DialogHost {
 
     private val localPermissionRequester: ContextPermissionRequester by inject()
     private val onboardingManager: ActivityResultDispatcher by inject()
@@ -412,5 +416,22 @@ class MainActivity :
     private fun initFlipper() {
         NetworkFlipperInitializer().setup(this.applicationContext, flipperNetworkPlugin)
     }
+
+    // The notices fragments ask for are all shown in the activity's alert banner (see showAlert).
+
+    /** A notice that hides by itself, without a close button. */
+    override fun showToast(iconId: Int, title: String, message: String) =
+        showAlert(iconId, title, message, closableAlert = false)
+
+    override fun showBanner(iconId: Int, title: String, message: String, closable: Boolean) =
+        showAlert(iconId, title, message, closableAlert = closable)
+
+    /** A failure notice, with a close button. */
+    override fun showError(iconId: Int, title: String, message: String) =
+        showAlert(iconId, title, message, closableAlert = true)
+
+    /** A notice with a close button. */
+    override fun showDialog(iconId: Int, title: String, message: String) =
+        showAlert(iconId, title, message, closableAlert = true)
 
 }
