@@ -111,7 +111,7 @@ fun Accordion(
             VerticalExpansion(visible = expanded, durationMills = 300, contentPadding = PaddingValues(top = 8.dp), content = content)
         }
         if(showDivider) {
-            Divider()
+            Divider(thickness = 0.5.dp)
         }
     }
 }
