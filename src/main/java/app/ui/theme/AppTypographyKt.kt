@@ -67,7 +67,7 @@ fun buildAppTypography(
  * TextStyle instances.
  */
 fun createAppTypography(
-    fontFamily: FontFamily = ButtonTypography.Instance.defaultFontFamily,
+    fontFamily: FontFamily = ButtonTypography.getDefaultFontFamily(),
     headline1Semibold: TextStyle = TextStyle(
         fontWeight = FontWeight.Medium,
         fontSize = 36.sp,
@@ -208,7 +208,7 @@ fun createAppTypography(
         fontFamily = fontFamily,
         letterSpacing = 0.15.em,
     ),
-    materialTypography: Typography = Typography(ButtonTypography.Instance.defaultFontFamily),
+    materialTypography: Typography = Typography(ButtonTypography.getDefaultFontFamily()),
 ): AppTypography {
     // Every argument is forwarded by name and unchanged, so overrides reach the result exactly as
     // given.
