@@ -133,6 +133,11 @@ abstract class BaseDialogFragment : BottomSheetDialogFragment(), DialogExtension
         return this
     }
 
+    /** Shows an alert dialog configured by [builder]. */
+    open fun showAlert(builder: AlertConfig.() -> Unit) {
+        FragmentHelper.showErrorDialog(this, builder)
+    }
+
     open fun buildDialog(builder: AlertConfig.() -> Unit) {
         FragmentHelper.instance.showErrorDialog(this, builder)
     }
