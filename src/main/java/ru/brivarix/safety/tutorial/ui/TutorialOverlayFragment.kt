@@ -66,7 +66,7 @@ class TutorialOverlayFragment :
         )
     }
 
-    override fun getThemeResId(): Int = ResultUnwrapper.tutorialTheme
+    override fun dialogTheme(): Int = ResultUnwrapper.tutorialTheme
 
     @Composable
     override fun Content() {
