@@ -299,10 +299,6 @@ interface DialogExtensions {
         get() = Handler(Looper.getMainLooper())
 
     /** Same as [uiHandler]. */
-    val handler: Handler
-        get() = uiHandler
-
-    /** Same as [uiHandler]. */
     fun handler(): Handler = uiHandler
 
     /** Same as [uiHandler]. */
