@@ -14,3 +14,4 @@ fun buildItems(block: ExpandableBuilder.() -> Unit): List<PlaceGroupItem> {
     // Returns the builder's own mutable list, not a copy.
     return builder.items
 }
+

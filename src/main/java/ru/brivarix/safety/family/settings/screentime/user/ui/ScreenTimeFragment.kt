@@ -516,11 +516,11 @@ class ScreenTimeFragment : BaseFragment() {
             rangeEnd,
             Granularity.HOUR
         )
-        analytics.trackScreenOpen(getScreenName())
+        analytics.trackScreenOpen(screenName)
         return binding.root
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return "screen_time_user_report_screen"
     }
 
