@@ -79,7 +79,7 @@ class TutorialOverlayFragment :
                 window.statusBarColor = ContextCompat.getColor(window.context, ColorRes2.tutorialBars)
                 window.navigationBarColor = ContextCompat.getColor(window.context, ColorRes2.tutorialBars)
                 // Stops the sheet from being dragged while the overlay is shown.
-                getBottomSheetBehavior().isDraggable = false
+                bottomSheetBehavior.isDraggable = false
                 onDispose {
                     window.statusBarColor = ContextCompat.getColor(window.context, ColorRes2.defaultBars)
                     window.navigationBarColor = ContextCompat.getColor(window.context, ColorRes2.defaultBars)

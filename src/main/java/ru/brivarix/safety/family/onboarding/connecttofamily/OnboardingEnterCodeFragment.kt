@@ -105,7 +105,7 @@ class OnboardingEnterCodeFragment : BaseFragment() {
                     }
                     // Clears the field a second time on a later main-thread pass, after the empty
                     // text set above.
-                    handler.post { binding.hintText.clear() }
+                    uiHandler.post { binding.hintText.clear() }
                     coordinator.trackJoinCodeValidationFailed()
                 } else {
                     val errorModel = it.errorInfo

@@ -44,7 +44,7 @@ import yl.EnterCodeArgs
 import zl.IAnalyticsTracker
 
 class FeaturePhoneEnterCodeFragment : BaseFragment() {
-    private val screenName: String = "button_phone_add_sms_code_input_screen"
+    override val screenName: String = "button_phone_add_sms_code_input_screen"
     private lateinit var binding: PinCodeBinding2
     private val mainHandler = Handler(Looper.getMainLooper())
     private val authViewModel: EmptyViewModel by activityViewModel()
@@ -53,7 +53,7 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
     private val args: EnterCodeArgs by navArgs()
     private val featureSettings: ResourceManager by inject()
     private val analyticsTracker: IAnalyticsTracker by inject {
-        parametersOf(screenName())
+        parametersOf(screenName)
     }
 
     private val timerViewModel: ResendViewModel by viewModel()
@@ -311,5 +311,4 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
         binding.root.windowToken?.let { hideKeyboard(it) }
     }
 
-    override fun screenName(): String = screenName
 }

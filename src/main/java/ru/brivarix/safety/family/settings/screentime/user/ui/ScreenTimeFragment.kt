@@ -182,7 +182,7 @@ class ScreenTimeFragment : BaseFragment() {
                         period = "daily"
                         binding.headerText.background = getDrawable(Drawables.tabSelected)
                         binding.headerText.setTextColor(getColor(Colors.tabSelectedText))
-                        analytics.trackStatsTabTap(getScreenName(), "daily")
+                        analytics.trackStatsTabTap(screenName, "daily")
                         binding.contentText.background = getDrawable(Drawables.tabUnselected)
                         binding.contentText.setTextColor(getColor(Colors.tabUnselectedText))
                         binding.toolbarDivider.isVisible = false
@@ -203,7 +203,7 @@ class ScreenTimeFragment : BaseFragment() {
                         period = "weekly"
                         binding.contentText.background = getDrawable(Drawables.tabSelected)
                         binding.contentText.setTextColor(getColor(Colors.tabSelectedText))
-                        analytics.trackStatsTabTap(getScreenName(), "weekly")
+                        analytics.trackStatsTabTap(screenName, "weekly")
                         binding.headerText.background = getDrawable(Drawables.tabUnselected)
                         binding.headerText.setTextColor(getColor(Colors.tabUnselectedText))
                         binding.toolbarDivider.isVisible = false
