@@ -34,7 +34,7 @@ class ProfileRepository2(
     ) {
         // An existing row keeps its status fields. Only id, name, phone and avatar come from the
         // dto, and a null name is stored as an empty string.
-        val existing = dao.getProfileById(profile.userId)
+        val existing = dao.getUserById(profile.userId)
         if (existing != null) {
             val updated = existing.copy(
                 id = profile.userId,
@@ -42,12 +42,11 @@ class ProfileRepository2(
                 phone = profile.ctn,
                 avatar = profile.avatar
             )
-            dao.upsertProfile(updated)
+            dao.insertUser(updated)
         } else {
             // A new row gets the User role, the given invisible mode and usage status, and fixed
             // defaults, including the "Android" platform.
-            val fresh = UserProfile2.fromProfile(
-                profile,
+            val fresh = with(UserProfile2) { profile.fromProfileDto(
                 UserRoles.User,
                 invisibleMode,
                 false,
@@ -55,65 +54,65 @@ class ProfileRepository2(
                 0,
                 "Android",
                 false,
-                appUsageStatus
-            )
-            dao.upsertProfile(fresh)
+                appUsageStatus ?: AppUsageStatus.NotSend
+            ) }
+            dao.insertUser(fresh)
         }
     }
 
     suspend fun refreshUserProfile(status: UserStatus) {
         // Status fields are applied only when the profile row already exists. This method creates
         // no row for an unknown user.
-        val existing = dao.getProfileById(status.userId)
+        val existing = dao.getUserById(status.userId)
         if (existing != null) {
             val updated = existing.copy(
                 invisibleMode = status.invisibleMode,
-                sos = status.sos,
-                offline = status.offline,
+                isSos = status.sos,
+                isOffline = status.offline,
                 platform = status.platform,
                 powerEconomy = status.powerEconomy,
                 appUsageStatus = status.appUsageStatus
             )
-            dao.upsertProfile(updated)
+            dao.insertUser(updated)
         }
         // Permissions are written even when no profile row exists. Null permissions leave the
         // stored ones untouched.
         status.permissions?.let { perms ->
-            dao.upsertPermissions(perms)
+            dao.insertPermissions(perms)
         }
     }
 
     suspend fun saveGroup(group: UserGroup) {
-        dao.upsertGroup(toGroup(group))
+        dao.insertGroup(group.toGroup())
     }
 
     suspend fun saveLocation(location: UserLocation) {
-        dao.upsertLocation(location)
+        dao.insertLocation(location)
     }
 
     suspend fun updateProfile(profile: UserProfile2) {
-        dao.upsertProfile(profile)
+        dao.insertUser(profile)
     }
 
     suspend fun clearSession() {
-        dao.deleteAll()
+        dao.clearGroups()
         sessionInfo.setGroupId(null)
     }
 
     suspend fun renameProfile(userId: Long, name: String): Boolean {
         // Returns false without writing anything when there is no row for userId.
-        val existing = dao.getProfileById(userId) ?: return false
+        val existing = dao.getUserById(userId) ?: return false
         val updated = existing.copy(avatar = name)
-        dao.upsertProfile(updated)
+        dao.insertUser(updated)
         return true
     }
 
     suspend fun syncGroupMembers(groupId: Long) {
-        val profiles = dao.getAllProfiles() ?: return
+        val profiles = dao.getAllUsers() ?: return
         for (profile in profiles) {
             if (groupId != profile.id) {
-                dao.updateProfileRecord(profile)
-                dao.deleteProfile(profile.id)
+                dao.deleteUser(profile)
+                dao.deleteLocationsByUser(profile.id)
             }
         }
     }
@@ -121,13 +120,13 @@ class ProfileRepository2(
 
     suspend fun syncProfiles(profiles: List<UserProfile2>) {
         // A null result from the dao ends the sync. Stored rows that are not equal to any entry in
-        // the given list go to updateProfileRecord and are then deleted. An empty list removes
+        // the given list are deleted together with their location rows. An empty list removes
         // every row.
-        val all = dao.getAllProfiles() ?: return
+        val all = dao.getAllUsers() ?: return
         for (profile in all) {
             if (profile !in profiles) {
-                dao.updateProfileRecord(profile)
-                dao.deleteProfile(profile.id)
+                dao.deleteUser(profile)
+                dao.deleteLocationsByUser(profile.id)
             }
         }
     }

@@ -6,7 +6,7 @@ import app.family.model.UserGroup
  * Copies the four fields one to one, with no defaults or checks.
  */
 fun UserGroup.toGroup() =
-    Group(
+    Group2(
         id = id,
         name = name,
         isPremium = isPremium,

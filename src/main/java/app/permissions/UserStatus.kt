@@ -25,8 +25,7 @@ class UserStatus(
         /**
          * Missing flags fall back in opposite ways. A missing powerEconomy, sos or isOffline reads
          * as false. A missing permission, or no permissions object at all, reads as granted.
-         * tapAndCall comes from camera and fileSharing from gallery. A missing appsUsageShared
-         * gives NotSend, signal 0.0, and empty strings for missing text.
+         * A missing appsUsageShared gives NotSend, signal 0.0, and empty strings for missing text.
          */
         fun StatusDto.fromStatusDto() = UserStatus(
             userId = this.userId,
@@ -40,17 +39,17 @@ class UserStatus(
             offline = this.isOffline == true,
             platform = this.platform,
             permissions = UserPermissions(
-                userId = this.userId,
-                geolocationAtApp = this.permissions?.geolocation != false,
-                geolocationAtBackground = this.permissions?.geolocationBackground != false,
-                geolocationExact = this.permissions?.geolocationExact != false,
-                fitness = this.permissions?.fitness != false,
-                pushNotification = this.permissions?.pushNotifications != false,
-                criticalPushNotification = this.permissions?.criticalPushNotifications != false,
-                tapAndCall = this.permissions?.camera != false,
-                fileSharing = this.permissions?.gallery != false,
-                contactsImport = this.permissions?.contacts != false,
-                runInBackground = this.permissions?.ignoringOptimization != false,
+                this.userId,
+                this.permissions?.geolocation != false,
+                this.permissions?.geolocationBackground != false,
+                this.permissions?.geolocationExact != false,
+                this.permissions?.fitness != false,
+                this.permissions?.pushNotifications != false,
+                this.permissions?.criticalPushNotifications != false,
+                this.permissions?.camera != false,
+                this.permissions?.gallery != false,
+                this.permissions?.contacts != false,
+                this.permissions?.ignoringOptimization != false,
             ),
             appUsageStatus = this.appsUsageShared?.let { AppUsageStatus.fromString(it) } ?: AppUsageStatus.NotSend
         )

@@ -19,6 +19,7 @@ import app.permission.manager.PermissionStatus
 import app.permission.manager.PermissionsProvider
 import app.permissions.Group2
 import app.permissions.UserLocation
+import app.permissions.UserPermissions
 import app.permissions.UserProfile2
 import app.userview.UserData
 import phone.PhoneNumber
@@ -45,7 +46,7 @@ class GroupRepositoryImpl(
         // The cache is shared with data(), so whichever method first builds a UserData for an id
         // fixes the location LiveData returned for that id until clear().
         val locations = locationDatabase.getOrPut(info.id) {
-            LocationLiveData(info.id, familyInfoDao.observeLocation(info.id), myLocationRepository.location)
+            LocationLiveData(info.id, familyInfoDao.observeLocationsByUser(info.id), myLocationRepository.location)
         }
         // Checked once per build; a later grant or revoke only takes effect when the UserData is
         // built again.
@@ -90,8 +91,8 @@ class GroupRepositoryImpl(
             isCurrentUser = true,
             roles = info.role,
             isInvisibleMode = info.invisibleMode,
-            isSos = info.sos,
-            isOffline = info.offline,
+            isSos = info.isSos,
+            isOffline = info.isOffline,
             platform = info.platform.orEmpty(),
             powerEconomy = info.powerEconomy,
             appUsageStatus = info.appUsageStatus
@@ -99,34 +100,34 @@ class GroupRepositoryImpl(
     }
 
     override fun getUserDatabase(): LiveData<Boolean> =
-        familyInfoDao.observeIsSynced().map { it ?: false }
+        familyInfoDao.observeGroupPremium().map { it ?: false }
 
-    override fun getIsLoadingContacts(): LiveData<List<UserData>> =
-        familyInfoDao.observeInvites().asNonNullLiveData()
+    override fun getIsLoadingContacts(): LiveData<List<UserPermissions>> =
+        familyInfoDao.observePermissions().asNonNullLiveData()
 
     override suspend fun groups(): Group2? {
-        return sessionInfo.groupId?.let { familyInfoDao.fetchGroup(it) }
+        return sessionInfo.getGroupId()?.let { familyInfoDao.getGroupById(it) }
     }
 
-    override suspend fun loadFamilyInfo() = familyInfoDao.loadFamilyInfo()
+    override suspend fun loadFamilyInfo() = familyInfoDao.getAllPermissions()
 
-    override suspend fun addMember(groupId: Long): List<UserProfile2>? {
-        return familyInfoDao.fetchMembers(groupId)
+    override suspend fun addMember(groupId: Long): UserPermissions? {
+        return familyInfoDao.getPermissionsByUserId(groupId)
     }
 
     override suspend fun needsRegistration(id: Long): UserData? {
         // The current user is routed to resetGroupData so that it gets buildUserData with its
         // device-based location.
-        if (id == sessionInfo.currentUserId) {
+        if (id == sessionInfo.getCurrentUserId()) {
             return resetGroupData()
         }
-        return familyInfoDao.fetchUser(id)?.let { profile ->
+        return familyInfoDao.getUserById(id)?.let { profile ->
             data(profile)
         }
     }
 
-    override fun getGroupInfo(): LiveData<Group2> =
-        familyInfoDao.observeGroup(lastSyncTime).asNonNullLiveData()
+    override fun getGroupInfo(): LiveData<List<UserLocation>> =
+        familyInfoDao.observeLocationsExceptUser(lastSyncTime).asNonNullLiveData()
 
     override fun clear() {
         // After this call, the next build for an id creates new LiveData instances instead of
@@ -137,11 +138,11 @@ class GroupRepositoryImpl(
 
     override suspend fun getUserInfo(): List<UserData> {
         // A null result from the DAO yields an empty list.
-        return familyInfoDao.fetchAllUsers()?.let { sortUserList(it) } ?: emptyList()
+        return familyInfoDao.getAllUsers()?.let { sortUserList(it) } ?: emptyList()
     }
 
     override fun storeLastSelectedUser(id: Long) {
-        sessionInfo.digestLastSelectedUser = id
+        sessionInfo.setDigestLastSelectedUser(id)
     }
 
     override fun getUserList(): LiveData<List<UserData>> {
@@ -149,17 +150,17 @@ class GroupRepositoryImpl(
             .map { it?.let { users -> sortUserList(users) } ?: emptyList() }
     }
 
-    override val lastSyncTime: Long get() = sessionInfo.currentUserId
+    override val lastSyncTime: Long get() = sessionInfo.getCurrentUserId()
 
     override suspend fun resetGroupData(): UserData? {
         val id = lastSyncTime
-        return familyInfoDao.fetchUser(id)?.let { profile ->
+        return familyInfoDao.getUserById(id)?.let { profile ->
             if (id != 0L) currentUserData(profile) else null
         }
     }
 
-    override val syncTimestamp: Long get() = sessionInfo.digestLastSelectedUser
-    override val groupId: Long? get() = sessionInfo.groupId
+    override val syncTimestamp: Long get() = sessionInfo.getDigestLastSelectedUser()
+    override val groupId: Long? get() = sessionInfo.getGroupId()
 
     private fun data(info: UserProfile2): UserData {
         // Battery level starts from the profile value and follows the member's reported locations
@@ -167,12 +168,12 @@ class GroupRepositoryImpl(
             val battery = MediatorLiveData<Int>()
             // The profile battery is emitted once, when the mediator first becomes active.
             // postValue is asynchronous, so the latest posted value wins.
-            battery.addSource(MutableLiveData(info.battery)) { battery.postValue(it) }
-            battery.addSource(familyInfoDao.observeLocation(info.id).asNonNullLiveData()) { battery.postValue(it.power) }
+            battery.addSource(MutableLiveData(info.power)) { battery.postValue(it) }
+            battery.addSource(familyInfoDao.observeLocationsByUser(info.id).asNonNullLiveData()) { battery.postValue(it.power) }
             battery
         }
         val location = locationDatabase.getOrPut(info.id) {
-            familyInfoDao.observeLocation(info.id).asNonNullLiveData()
+            familyInfoDao.observeLocationsByUser(info.id).asNonNullLiveData()
         }
         return UserData(
             userId = info.id,
@@ -187,8 +188,8 @@ class GroupRepositoryImpl(
             isCurrentUser = false,
             roles = info.role,
             isInvisibleMode = info.invisibleMode,
-            isSos = info.sos,
-            isOffline = info.offline,
+            isSos = info.isSos,
+            isOffline = info.isOffline,
             platform = info.platform.orEmpty(),
             powerEconomy = info.powerEconomy,
             appUsageStatus = info.appUsageStatus

@@ -165,7 +165,7 @@ public final class RoomUserDao implements UserDao {
                 // Role goes through the mapper to an int before binding. Reads reverse it with
                 // fromInt on the same column.
                 stmt.bindLong(5, (long) RoomUserDao.this.roleConverter.toInt(userProfile2.getRole()));
-                stmt.bindLong(6, userProfile2.isInvisibleMode() ? 1 : 0);
+                stmt.bindLong(6, userProfile2.getInvisibleMode() ? 1 : 0);
                 // Power is widened from int to long only for binding. It is read back with getInt,
                 // so values beyond int range would not round-trip.
                 stmt.bindLong(7, (long) userProfile2.getPower());
@@ -176,7 +176,7 @@ public final class RoomUserDao implements UserDao {
                 } else {
                     stmt.bindString(10, userProfile2.getPlatform());
                 }
-                stmt.bindLong(11, userProfile2.isPowerEconomy() ? 1 : 0);
+                stmt.bindLong(11, userProfile2.getPowerEconomy() ? 1 : 0);
                 // A null status is stored as SQL NULL. Any other value is stored by its explicit
                 // name from statusToString, not by ordinal.
                 if (userProfile2.getAppUsageStatus() == null) {

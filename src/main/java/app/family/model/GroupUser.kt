@@ -1,12 +1,12 @@
 package app.family.model
 
-import app.permissions.UserProfile
+import app.permissions.UserProfile2
 import ru.brivarix.safety.family.network.dto.appusageinfo.AppUsageStatus
 import ru.brivarix.safety.family.network.dto.groups.GroupUserDto
 import ru.brivarix.safety.family.network.dto.groups.UserRoles
 
 data class GroupUser(
-    val profile: UserProfile?,
+    val profile: UserProfile2?,
     val role: UserRoles,
     val isSosNotificationEnabled: Boolean,
     val isLowBatteryNotificationEnabled: Boolean
@@ -21,17 +21,16 @@ data class GroupUser(
             profile = dto.profile?.let {
                 // Missing status fields default to off. A missing battery level becomes -1, and
                 // missing app-usage sharing becomes NotSend.
-                UserProfile.fromProfileDto(
-                    dto = it,
+                with(UserProfile2) { it.fromProfileDto(
                     role = dto.role,
                     invisibleMode = dto.status?.invisibleMode ?: false,
                     sos = dto.status?.sos ?: false,
-                    isOffline = dto.status?.isOffline ?: false,
+                    offline = dto.status?.isOffline ?: false,
                     power = dto.status?.power ?: -1,
                     platform = dto.status?.platform,
-                    power_economy = dto.status?.powerEconomy ?: false,
-                    appsUsageShared = dto.status?.appsUsageShared?.let { AppUsageStatus.fromString(it) } ?: AppUsageStatus.NotSend
-                )
+                    powerEconomy = dto.status?.powerEconomy ?: false,
+                    appUsageStatus = dto.status?.appsUsageShared?.let { AppUsageStatus.fromString(it) } ?: AppUsageStatus.NotSend
+                ) }
             },
             role = dto.role,
             isSosNotificationEnabled = dto.isSosNotificationEnabled ?: true,

@@ -276,7 +276,7 @@ public final class Database_Impl extends Database {
         // Maps each DAO interface to the type converter classes it needs; Room checks these
         // against the converters supplied in the configuration.
         Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
-        _typeConvertersMap.put(LocationDao.class, LocationDaoImpl.emptyList());
+        _typeConvertersMap.put(LocationDao.class, LocationDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(UserDao.class, RoomUserDao.emptyList());
         return _typeConvertersMap;
     }

@@ -3,7 +3,7 @@ package app.permissions
 /**
  * Flat copy of UserGroup's fields, built by toGroup.
  */
-data class Group(
+data class Group2(
     val id: Long,
     val name: String,
     val isPremium: Boolean,

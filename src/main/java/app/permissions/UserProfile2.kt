@@ -7,7 +7,7 @@ import ru.brivarix.safety.family.network.dto.user.profile.ProfileDto
 /**
  * appUsageStatus defaults to NotSend when not passed.
  */
-data class UserProfile(
+data class UserProfile2(
     val id: Long,
     val name: String,
     val phone: Long,
@@ -23,7 +23,7 @@ data class UserProfile(
 ) {
     companion object {
         /**
-         * Declared inside the companion, so callers need UserProfile.Companion in scope. Identity
+         * Declared inside the companion, so callers need UserProfile2.Companion in scope. Identity
          * fields come from this dto, and a null name becomes an empty string. Status fields come
          * from the parameters, usually taken from a UserStatus.
          */
@@ -36,7 +36,7 @@ data class UserProfile(
             platform: String?,
             powerEconomy: Boolean,
             appUsageStatus: AppUsageStatus
-        ) = UserProfile(
+        ) = UserProfile2(
             id = this.userId,
             name = this.name.orEmpty(),
             phone = this.ctn,
