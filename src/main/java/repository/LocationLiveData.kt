@@ -37,15 +37,15 @@ class LocationLiveData(
         val userLocation = UserLocation(
             id = id,
             userId = userId,
-            longitude = location.longitude,
-            latitude = location.latitude,
-            altitude = location.alt,
+            lon = location.longitude,
+            lat = location.latitude,
+            alt = location.alt,
             radius = location.radius,
-            timestamp = timestamp,
+            time = timestamp,
             sourceTime = sourceTime,
-            null,
+            motionType = null,
             speed = location.speed,
-            batteryLevel = location.batteryLevel
+            power = location.batteryLevel
         )
         setValue(userLocation)
     }

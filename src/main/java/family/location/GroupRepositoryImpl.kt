@@ -64,18 +64,18 @@ class GroupRepositoryImpl(
             battery = batteryChecker.countLiveData,
             // With location access granted, the device's own fixes are used instead of the stored ones
             location = if (permission.all { it == PermissionStatus.Granted }) {
-                // Each fix gets a fresh random id, and groupId is set to the current user id.
+                // Each fix gets a fresh random id, and userId is set to the current user id.
                 myLocationRepository.location.map { forecast ->
                     UserLocation(
                         id = UUID.randomUUID().toString(),
-                        groupId = lastSyncTime,
-                        longitude = forecast.longitude,
-                        latitude = forecast.latitude,
+                        userId = lastSyncTime,
+                        lon = forecast.longitude,
+                        lat = forecast.latitude,
                         alt = forecast.alt,
                         radius = forecast.radius,
-                        timestamp = forecast.timestamp.toMillis(),
+                        time = forecast.timestamp.toMillis(),
                         sourceTime = forecast.sourceTime.toMillis(),
-                        address = null,
+                        motionType = null,
                         speed = forecast.speed,
                         power = forecast.batteryLevel
                     )

@@ -31,8 +31,8 @@ interface UserDao {
     /** Deletes the users row whose id is [userProfile]'s id. */
     suspend fun deleteUser(userProfile: UserProfile2)
 
-    /** The location row of [userId]; emits null while the user has none. */
-    fun observeLocationsByUser(userId: Long): LiveData<UserLocation?>
+    /** The location row of [userId]; the value is null while the user has none. */
+    fun observeLocationsByUser(userId: Long): LiveData<UserLocation>
 
     /** Deletes every location row of [userId]. */
     suspend fun deleteLocationsByUser(userId: Long)
