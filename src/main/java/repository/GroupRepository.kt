@@ -1,6 +1,10 @@
 package repository
 
 import androidx.lifecycle.LiveData
+import app.permissions.Group2
+import app.permissions.UserLocation
+import app.permissions.UserPermissions
+import app.userview.UserData
 import lifecycle.Clearable
 
 interface GroupRepository : Clearable {
@@ -10,32 +14,30 @@ interface GroupRepository : Clearable {
 
     val lastSyncTime: Long
 
-    suspend fun fetchGroupInfo(): Any?
+    suspend fun fetchGroupInfo(): List<UserPermissions>
 
-    fun observeGroupInfo(): LiveData<*>
+    fun observeGroupInfo(): LiveData<List<UserLocation>>
 
     fun setSelectedGroupId(id: Long)
 
-    suspend fun fetchGroupMembers(groupId: Long): Any?
+    suspend fun fetchGroupMembers(groupId: Long): UserPermissions?
 
-    fun observeMembers(): LiveData<*>
+    fun observeMembers(): LiveData<Boolean>
 
-    fun observeInvites(): LiveData<*>
+    fun observeInvites(): LiveData<List<UserPermissions>>
 
-    suspend fun loadGroups(): Any?
+    suspend fun loadGroups(): Group2?
 
-    suspend fun fetchMemberList(): List<*>
+    suspend fun fetchMemberList(): List<UserData>
 
-    suspend fun fetchGroupById(id: Long): Any?
+    suspend fun fetchGroupById(id: Long): UserData?
 
-    fun observeGroupList(): LiveData<*>
+    fun observeGroupList(): LiveData<List<UserData>>
 
-    suspend fun refreshGroups(): Any?
-
-    suspend fun deleteAllGroups()
+    suspend fun deleteAllGroups(): UserData?
 
     /** True when a group is selected and its member list has more than one entry. */
-    suspend fun hasMultipleMembers(): Boolean {
+    suspend fun refreshGroups(): Boolean {
         // When no group is selected, the member list is never fetched. A single member or an empty
         // list gives false.
         if (groupId == null) return false

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 class LocationPublisher {
     private val locationData = MutableLiveData<LocationDto>()
 
-    fun getLocation(): LiveData<LocationDto> = locationData
+    val location: LiveData<LocationDto> get() = locationData
 
     fun postLocation(location: LocationDto) {
         // postValue works off the main thread; quick successive posts deliver only the latest.

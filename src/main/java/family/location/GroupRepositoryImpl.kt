@@ -59,9 +59,9 @@ class GroupRepositoryImpl(
         authStore.userName = info.name
         authStore.userPhone = PhoneNumber(info.phone).toPlusString()
         return UserData(
-            userId = info.id,
+            id = info.id,
             name = info.name,
-            battery = batteryChecker.countLiveData,
+            power = batteryChecker.countLiveData,
             // With location access granted, the device's own fixes are used instead of the stored ones
             location = if (permission.all { it == PermissionStatus.Granted }) {
                 // Each fix gets a fresh random id, and userId is set to the current user id.
@@ -84,13 +84,13 @@ class GroupRepositoryImpl(
                 locations
             },
             avatar = UserAvatar(
-                baseUrl = devSettings.server.baseUrl,
-                url = info.avatar.orEmpty()
+                baseUrlProvider = devSettings.server.baseUrl,
+                fileId = info.avatar.orEmpty()
             ),
-            phoneNumber = PhoneNumber(info.phone),
-            isCurrentUser = true,
-            roles = info.role,
-            isInvisibleMode = info.invisibleMode,
+            phone = PhoneNumber(info.phone),
+            isMe = true,
+            role = info.role,
+            invisibleMode = info.invisibleMode,
             isSos = info.isSos,
             isOffline = info.isOffline,
             platform = info.platform.orEmpty(),
@@ -99,34 +99,34 @@ class GroupRepositoryImpl(
         )
     }
 
-    override fun getUserDatabase(): LiveData<Boolean> =
+    override fun observeMembers(): LiveData<Boolean> =
         familyInfoDao.observeGroupPremium().map { it ?: false }
 
-    override fun getIsLoadingContacts(): LiveData<List<UserPermissions>> =
+    override fun observeInvites(): LiveData<List<UserPermissions>> =
         familyInfoDao.observePermissions().asNonNullLiveData()
 
-    override suspend fun groups(): Group2? {
+    override suspend fun loadGroups(): Group2? {
         return sessionInfo.getGroupId()?.let { familyInfoDao.getGroupById(it) }
     }
 
-    override suspend fun loadFamilyInfo() = familyInfoDao.getAllPermissions()
+    override suspend fun fetchGroupInfo() = familyInfoDao.getAllPermissions()
 
-    override suspend fun addMember(groupId: Long): UserPermissions? {
+    override suspend fun fetchGroupMembers(groupId: Long): UserPermissions? {
         return familyInfoDao.getPermissionsByUserId(groupId)
     }
 
-    override suspend fun needsRegistration(id: Long): UserData? {
-        // The current user is routed to resetGroupData so that it gets buildUserData with its
+    override suspend fun fetchGroupById(id: Long): UserData? {
+        // The current user is routed to deleteAllGroups so that it gets buildUserData with its
         // device-based location.
         if (id == sessionInfo.getCurrentUserId()) {
-            return resetGroupData()
+            return deleteAllGroups()
         }
         return familyInfoDao.getUserById(id)?.let { profile ->
             data(profile)
         }
     }
 
-    override fun getGroupInfo(): LiveData<List<UserLocation>> =
+    override fun observeGroupInfo(): LiveData<List<UserLocation>> =
         familyInfoDao.observeLocationsExceptUser(lastSyncTime).asNonNullLiveData()
 
     override fun clear() {
@@ -136,23 +136,23 @@ class GroupRepositoryImpl(
         locationDatabase.clear()
     }
 
-    override suspend fun getUserInfo(): List<UserData> {
+    override suspend fun fetchMemberList(): List<UserData> {
         // A null result from the DAO yields an empty list.
         return familyInfoDao.getAllUsers()?.let { sortUserList(it) } ?: emptyList()
     }
 
-    override fun storeLastSelectedUser(id: Long) {
+    override fun setSelectedGroupId(id: Long) {
         sessionInfo.setDigestLastSelectedUser(id)
     }
 
-    override fun getUserList(): LiveData<List<UserData>> {
+    override fun observeGroupList(): LiveData<List<UserData>> {
         return familyInfoDao.observeAllUsers()
             .map { it?.let { users -> sortUserList(users) } ?: emptyList() }
     }
 
     override val lastSyncTime: Long get() = sessionInfo.getCurrentUserId()
 
-    override suspend fun resetGroupData(): UserData? {
+    override suspend fun deleteAllGroups(): UserData? {
         val id = lastSyncTime
         return familyInfoDao.getUserById(id)?.let { profile ->
             if (id != 0L) currentUserData(profile) else null
@@ -176,18 +176,18 @@ class GroupRepositoryImpl(
             familyInfoDao.observeLocationsByUser(info.id).asNonNullLiveData()
         }
         return UserData(
-            userId = info.id,
+            id = info.id,
             name = info.name,
-            battery = logger,
+            power = logger,
             location = location,
             avatar = UserAvatar(
-                baseUrl = devSettings.server.baseUrl,
-                url = info.avatar.orEmpty()
+                baseUrlProvider = devSettings.server.baseUrl,
+                fileId = info.avatar.orEmpty()
             ),
-            phoneNumber = PhoneNumber(info.phone),
-            isCurrentUser = false,
-            roles = info.role,
-            isInvisibleMode = info.invisibleMode,
+            phone = PhoneNumber(info.phone),
+            isMe = false,
+            role = info.role,
+            invisibleMode = info.invisibleMode,
             isSos = info.isSos,
             isOffline = info.isOffline,
             platform = info.platform.orEmpty(),
@@ -225,7 +225,7 @@ class GroupRepositoryImpl(
     private class Order : Comparator<UserData> {
         override fun compare(p0: UserData, p1: UserData): Int {
             // Arguments are swapped, so true (invisible) orders before false.
-            return compareValues(p1.isInvisibleMode, p0.isInvisibleMode)
+            return compareValues(p1.invisibleMode, p0.invisibleMode)
         }
     }
 
