@@ -82,11 +82,11 @@ class ProfileRepository2(
         }
     }
 
-    suspend fun saveGroup(group: UserGroup) {
+    suspend fun syncGroup(group: UserGroup) {
         dao.insertGroup(group.toGroup())
     }
 
-    suspend fun saveLocation(location: UserLocation) {
+    suspend fun saveMember(location: UserLocation) {
         dao.insertLocation(location)
     }
 

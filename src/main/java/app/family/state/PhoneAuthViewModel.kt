@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.location3.LocationTracker
 import utils.empty
-import repository.EditFamilyRepository
+import repository.ProfileRepository2
 import repository.GroupRepository
 import ru.brivarix.safety.family.profile.data.ProfileRepository
 import ru.brivarix.safety.family.settings.screentime.data.AppUsageRepository
@@ -27,7 +27,7 @@ class PhoneAuthViewModel(
     private val appUsageInfoRepository: AppUsageRepository,
     private val profileRepo: ProfileRepository,
     private val familyRepository: GroupRepository,
-    private val editFamilyRepository: EditFamilyRepository,
+    private val editFamilyRepository: ProfileRepository2,
     private val tracker: LocationTracker,
     private val usersSyncUseCase: UserInfoSync,
     private val authPhoneUseCase: AuthPhoneUseCase,
