@@ -46,7 +46,7 @@ class AlertViewModel(
             // Failures while loading places are swallowed, and a missing group id also yields
             // null. In both cases the geocoder answers instead.
             val fallback = (try {
-                familyRepository.getGroupId()?.let { placesRepository.loadPlaces(it, false) }
+                familyRepository.groupId?.let { placesRepository.loadPlaces(it, false) }
             } catch (e: Exception) {
                 null
             })?.let { GroupPlace.findContaining(it, lat, lon)?.run { "$name • $address" } }

@@ -241,7 +241,7 @@ class AlertsViewModel(
         val user = familyRepository.deleteAllGroups()!!
 
         val locationData = user.location.awaitWithTimeout()
-        val groupId = familyRepository.getGroupId()!!
+        val groupId = familyRepository.groupId!!
 
         val htmlAddresses =
             alertRepository.sendSos(

@@ -62,7 +62,7 @@ class FamilyLocationViewModel(
      * place fails with TooManyPlaces.
      */
     fun canAddPlace() = runOperation {
-        familyRepository.getGroupId() ?: throw CannotAddPlaceException(FamilyErrorType.NoFamily)
+        familyRepository.groupId ?: throw CannotAddPlaceException(FamilyErrorType.NoFamily)
         val users = familyRepository.fetchMemberList()
         if (users.size == 1) throw CannotAddPlaceException(FamilyErrorType.NoFamily)
         val group = familyRepository.loadGroups()
@@ -70,7 +70,7 @@ class FamilyLocationViewModel(
             postSafeLocations(liveData)
             return@runOperation
         }
-        val familyId = familyRepository.getGroupId()
+        val familyId = familyRepository.groupId
         if (familyId == null) {
             postSafeLocations(liveData)
             return@runOperation
@@ -108,7 +108,7 @@ class FamilyLocationViewModel(
     }
 
     fun getPlaceName(location: GeoPoint) = runOperation {
-        val familyId = familyRepository.getGroupId()
+        val familyId = familyRepository.groupId
         val places = familyId?.let { placesRepository.loadPlaces(it, false) }
         val found = places?.let { GroupPlace.findContaining(it, location.latitude, location.longitude) }
         if (found != null) {

@@ -33,7 +33,7 @@ public class UserStatusCollector(
         return withContext(Dispatchers.Default) {
             // profileId is the string form of getLastSyncTime(). The role lookup below uses the
             // same value.
-            val userId = familyRepository.getLastSyncTime().toString()
+            val userId = familyRepository.lastSyncTime.toString()
             // A null result from loadGroups() counts as FREE, the same as a non-premium group.
             val subscription = if (familyRepository.loadGroups()?.isPremium == true) {
                 PlanType.PREMIUM
@@ -72,12 +72,12 @@ public class UserStatusCollector(
                 true
             }
             val familyInfo = FamilyInfo(
-                spaceId = familyRepository.getGroupId()?.toString(),
+                spaceId = familyRepository.groupId?.toString(),
                 numOfMembersInSpace = familyRepository.fetchMemberList().size,
                 userRole = if (!authStore.isLoggedIn()) {
                     Role2.USER
                 } else {
-                    if (familyRepository.fetchGroupById(familyRepository.getLastSyncTime())
+                    if (familyRepository.fetchGroupById(familyRepository.lastSyncTime)
                             ?.role == UserRoles.Admin
                     ) {
                         Role2.ADMIN

@@ -114,7 +114,7 @@ internal class FamilySetupViewModel(
             AuthState.Success(
                 nextStep,
                 appUsageInfoRepository.getUsageInfo(),
-                familyRepository.getLastSyncTime().toString(),
+                familyRepository.lastSyncTime.toString(),
             ),
         )
     }

@@ -64,7 +64,7 @@ class FamilyAlertViewModel(
     fun refreshAlerts() = safeLaunch(contentCollector) {
         // Without a group id no alerts are fetched; the empty button text depends on whether
         // refreshGroups succeeds.
-        if (familyRepository.getGroupId() == null) {
+        if (familyRepository.groupId == null) {
             val result = familyRepository.refreshGroups()
             stateFlow.emit(
                 FamilyAlertUiState.EmptyContent(if (result) ResourceIdsGroupV.emptyButtonWithGroup else ResourceIdsGroupV.emptyButtonWithoutGroup)
@@ -73,7 +73,7 @@ class FamilyAlertViewModel(
             val now = Date()
             // The window runs from availableDaysUseCase.maxMembers days before now up to now.
             val start = DateUtils.instance.subtractDays(now, availableDaysUseCase.maxMembers)
-            val alerts = loadAlerts(start, now, familyRepository.getGroupId()!!)
+            val alerts = loadAlerts(start, now, familyRepository.groupId!!)
             if (alerts.isNotEmpty()) {
                 val notificationType = getNotificationStatus()
                 stateFlow.emit(FamilyAlertUiState.Content(notificationType, alerts))

@@ -184,7 +184,7 @@ class LorsaVikViewModel(
                     val dayAgo = DateUtils.minutesSince(now, 1)
                     // Alerts are requested in seconds, over a window from the derived start up to
                     // now.
-                    val sosDate = repo.getGroupId()?.let { groupId ->
+                    val sosDate = repo.groupId?.let { groupId ->
                         notificationsRepository.loadAlerts(
                             millisToSeconds(dayAgo.time),
                             millisToSeconds(now.time),
@@ -255,7 +255,7 @@ class LorsaVikViewModel(
                         // A failure to load places is swallowed, so the name comes from the
                         // geocoder instead.
                         val places = try {
-                            repo.getGroupId()?.let { placesRepository.getPlaces(it, false) }
+                            repo.groupId?.let { placesRepository.getPlaces(it, false) }
                         } catch (e: Exception) {
                             null
                         }
@@ -301,7 +301,7 @@ class LorsaVikViewModel(
                         )
                     } else {
                         val places = try {
-                            repo.getGroupId()?.let { placesRepository.getPlaces(it, false) }
+                            repo.groupId?.let { placesRepository.getPlaces(it, false) }
                         } catch (e: Exception) {
                             null
                         }
@@ -376,7 +376,7 @@ class LorsaVikViewModel(
             val end = previous?.endDate ?: Date()
             val start = DateUtils.minutesSince(end, 1)
             val eventsDeferred = async {
-                val sosEvents = repo.getGroupId()?.let { groupId ->
+                val sosEvents = repo.groupId?.let { groupId ->
                     notificationsRepository.loadAlerts(
                         millisToSeconds(start.time),
                         millisToSeconds(end.time),
@@ -416,7 +416,7 @@ class LorsaVikViewModel(
 
                 val garvaVan = eventsRepo.fetchUserEvents(
                     userId,
-                    repo.getGroupId(),
+                    repo.groupId,
                     millisToSeconds(start.time),
                     millisToSeconds(end.time)
                 )
@@ -458,7 +458,7 @@ class LorsaVikViewModel(
             val tariff = repo.getTariff()
             val hasTariff = tariff?.isPaid ?: false
             val places = try {
-                repo.getGroupId()?.let { placesRepository.getPlaces(it, false) } ?: emptyList()
+                repo.groupId?.let { placesRepository.getPlaces(it, false) } ?: emptyList()
             } catch (e: Exception) {
                 emptyList()
             }
@@ -560,9 +560,9 @@ class LorsaVikViewModel(
     fun trackLocationSharing(hasAddressId: Boolean, userId: Long) {
         if (hasAddressId) {
             // A missing group id is sent as the string "null".
-            userProfileAnalytics.trackSelfShare(repo.getGroupId().toString())
+            userProfileAnalytics.trackSelfShare(repo.groupId.toString())
         } else {
-            userProfileAnalytics.trackMemberShare(userId.toString(), repo.getGroupId().toString())
+            userProfileAnalytics.trackMemberShare(userId.toString(), repo.groupId.toString())
         }
     }
 

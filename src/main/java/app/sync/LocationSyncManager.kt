@@ -59,7 +59,7 @@ class LocationSyncManager(
      */
     private suspend fun reportSyncDebug(list: List<LocationDto>) {
         if (!FeatureToggles.isDebugEnabled()) return
-        val userName = familyRepository.getProfile()?.let { it.name + it.id }
+        val userName = familyRepository.deleteAllGroups()?.let { it.name + it.id }
         val timeString = list.t0().timestamp.let { ts ->
             DateFormatUtils.formatTime(Date(ts))
         }
@@ -118,9 +118,9 @@ class LocationSyncManager(
                 // The local post above happens even when signed out. Caching and sending need
                 // authorization and a loaded profile.
                 if (!authStore.isAuthorized()) return@launchSupervised
-                if (familyRepository.getProfile() == null) return@launchSupervised
+                if (familyRepository.deleteAllGroups() == null) return@launchSupervised
                 // A null invisibleMode counts as visible.
-                if (familyRepository.getProfile()?.invisibleMode != true) {
+                if (familyRepository.deleteAllGroups()?.invisibleMode != true) {
                     locationCache.insertLocation(fenceLocations)
                 } else {
                    // In invisible mode the fix is never cached. Only a status with invisibleMode =
@@ -146,7 +146,7 @@ class LocationSyncManager(
                 locationRepo.sendStatus(
                     SendStatusDto(
                         power = batteryChecker.count,
-                        invisibleMode = familyRepository.getProfile()?.invisibleMode ?: false,
+                        invisibleMode = familyRepository.deleteAllGroups()?.invisibleMode ?: false,
                         permissions = permissionsStatusProvider.buildSendPermissionsDto(),
                         powerEconomy = permissionsStatusProvider.isPowerSaveMode()
                     )

@@ -70,7 +70,7 @@ class GeofenceViewModel(
 
     fun loadGeofences() = runOperation {
         // Without a group id, no geofences are registered and an empty list is posted.
-        val list = familyRepository.getGroupId()?.let { placesRepository.loadPlaces(it) } ?: emptyList()
+        val list = familyRepository.groupId?.let { placesRepository.loadPlaces(it) } ?: emptyList()
         registerGeofences(list)
         postSuccess(list)
     }

@@ -21,7 +21,7 @@ class PlaceViewModel(
             repository.updatePlace(id, name, address, pos, radius, category)
         } else {
             // Throws when no group id is available, so a new place can't be added without one.
-            val groupId = familyRepo.getGroupId()!!
+            val groupId = familyRepo.groupId!!
             repository.addPlace(groupId, name, address, pos, radius, category)
         }
         postSuccess(result)

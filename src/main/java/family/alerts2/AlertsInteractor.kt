@@ -31,11 +31,11 @@ class AlertsInteractor(
     suspend fun fetchNotifications(since: Long): Notification2? =
         withContext(Dispatchers.Default) {
             api.getNotifications(id = since).mapNotifications(
-                familyRepository.getLastSyncTime(),
+                familyRepository.lastSyncTime,
                 devSettings.environment.url
             ).firstOrNull()?.apply {
                 // Places are attached only when the user belongs to a group
-                receiverPlaces = familyRepository.getGroupId()?.let { groupId ->
+                receiverPlaces = familyRepository.groupId?.let { groupId ->
                     placesRepository.loadPlaces(groupId)
                 }
             }
@@ -45,7 +45,7 @@ class AlertsInteractor(
         // Mapping runs on the Default dispatcher, so callers may invoke this from the main thread.
         return withContext(Dispatchers.Default) {
             api.getNotifications(from, to, null, lastTime, null).mapNotifications(
-                familyRepository.getLastSyncTime(),
+                familyRepository.lastSyncTime,
                 devSettings.environment.url
             )
         }

@@ -22,7 +22,7 @@ class AppUsageViewModel(
         val family = familyRepository.fetchMemberList()
         // first throws NoSuchElementException when no member matches, even on an empty list;
         // postSuccess is then skipped.
-        val currentFamilyMember = family.first { it.id == familyRepository.getLastSyncTime() }
+        val currentFamilyMember = family.first { it.id == familyRepository.lastSyncTime }
         // Posts the whole member list paired with the matching member
         postSuccess(family to currentFamilyMember)
     }

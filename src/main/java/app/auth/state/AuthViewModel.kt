@@ -98,7 +98,7 @@ class AuthViewModel (
             eventsMutable, AuthResult.AuthSuccess(
                 userRegType,
                 appUsageInfoRepository.isAppUsageLaunched(),
-                familyRepository.getLastSyncTime().toString(),
+                familyRepository.lastSyncTime.toString(),
             )
         )
 

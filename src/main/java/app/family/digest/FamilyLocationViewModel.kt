@@ -133,7 +133,7 @@ class FamilyLocationViewModel(
         // Any failure here yields an empty list, so the screen shows no events instead of an
         // error.
         val events = try {
-            eventsRepository.fetchUserEvents(userId, familyRepository.getGroupId(), periodStart, periodEnd).toList()
+            eventsRepository.fetchUserEvents(userId, familyRepository.groupId, periodStart, periodEnd).toList()
         } catch (e: Throwable) {
             emptyList()
         }
@@ -200,7 +200,7 @@ class FamilyLocationViewModel(
         val selectedUser = familyRepository.fetchMemberList().first { it.id == selectedUserId }
 
         val userLocation = selectedUser.location.awaitWithTimeout()
-        val history = locationRepository.getGeoHistory(selectedUserId, periodStart, periodEnd, familyRepository.getGroupId())
+        val history = locationRepository.getGeoHistory(selectedUserId, periodStart, periodEnd, familyRepository.groupId)
         val updateStatus = shouldUpdateLocation(selectedUserId)
         val isEmptyFamily = !familyRepository.refreshGroups()
         val invisibleMode = user?.invisibleMode ?: false
@@ -210,7 +210,7 @@ class FamilyLocationViewModel(
         val userTime = userLocation.sourceTime
         val userId = fetchSelectedIdIfVisible()
         val userReport = locationRepository.getUserReport(userId, Date().time, getPeriod())
-        val isMe = selectedUserId == familyRepository.getLastSyncTime()
+        val isMe = selectedUserId == familyRepository.lastSyncTime
 
         val state = DigestState.Content(
             locationHistory = history,
@@ -271,9 +271,9 @@ class FamilyLocationViewModel(
     ) = safeLaunch(errorHandlerBlock) {
         // A non-zero getSyncTimestamp() selects the user with that id. Otherwise the entry flagged
         // isMe is selected.
-        if (familyRepository.getSyncTimestamp() != 0L) {
+        if (familyRepository.syncTimestamp != 0L) {
             users.forEach { user ->
-                selectedUsers[user] = user.id == familyRepository.getSyncTimestamp()
+                selectedUsers[user] = user.id == familyRepository.syncTimestamp
             }
         }
 
@@ -300,7 +300,7 @@ class FamilyLocationViewModel(
                 digestList = try {
                     // No group id, or a failure while loading places, leaves the digest list
                     // empty.
-                    familyRepository.getGroupId()?.let { placesRepository.loadPlaces(it, false) }?: emptyList()
+                    familyRepository.groupId?.let { placesRepository.loadPlaces(it, false) }?: emptyList()
                 } catch (e: Exception) {
                     emptyList()
                 }

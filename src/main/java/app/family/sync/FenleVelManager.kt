@@ -30,8 +30,8 @@ class FenleVelManager(
             editFamilyRepository.syncGroup(family)
             syncInBackground(family, forceRefresh)
         } else {
-            editFamilyRepository.syncGroupMembers(familyRepository.getLastSyncTime())
-            val result = locationRepository.getLastLocations(listOf(familyRepository.getLastSyncTime()), false)
+            editFamilyRepository.syncGroupMembers(familyRepository.lastSyncTime)
+            val result = locationRepository.getLastLocations(listOf(familyRepository.lastSyncTime), false)
             result.values.forEach {
               editFamilyRepository.saveMember(it)
             }

@@ -17,7 +17,7 @@ class AddMemberViewModel(
     }
 
     val groupIdData = runOperation {
-        postResult(liveData, familyRepository.getGroupId())
+        postResult(liveData, familyRepository.groupId)
     }
 
     /**

@@ -15,7 +15,7 @@ class LeaveGroupViewModel(
         val groupData = familyRepository.loadGroups()
         // A null group result counts as long invites being off.
         val isLongTermRequestEnabled = groupData?.isLongInviteActive ?: false
-        val hasFamily = familyRepository.getGroupId() != null
+        val hasFamily = familyRepository.groupId != null
 
         val action = if (hasFamily) {
             val members = familyRepository.fetchMemberList()

@@ -33,7 +33,7 @@ class FamilyPushAnalytics constructor(
                 eventAlias = String.emptyString(),
                 eventCategory = "new_family_member_add_success",
                 eventLabel = notification?.sourceUserProfile?.id.toString(),
-                eventAttribute = familyRepository.getGroupId().toString(),
+                eventAttribute = familyRepository.groupId.toString(),
             )
         )
     }
