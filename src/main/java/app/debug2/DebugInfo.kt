@@ -52,7 +52,7 @@ object DebugInfo : KoinComponent {
         // runBlocking holds the calling thread until the load finishes; a null result prints as
         // "premium: null".
         val subscription = runBlocking {
-            repository.loadGroups()?.isPremium()
+            repository.loadGroups()?.isPremium
         }
 
         // This load starts only after the previous one has finished.

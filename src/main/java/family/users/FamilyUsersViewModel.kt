@@ -44,7 +44,7 @@ class FamilyUsersViewModel(
     fun getPhoneVerified(): LiveData<Boolean> = liveData {
         val family = familyRepository.loadGroups()
         // A null family posts false.
-        postSuccess(data, family?.isPremium() == true)
+        postSuccess(data, family?.isPremium == true)
     }
 
     fun getUserById(userId: Long): LiveData<UserData> = liveData {
