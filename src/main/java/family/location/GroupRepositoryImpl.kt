@@ -46,7 +46,7 @@ class GroupRepositoryImpl(
         // The cache is shared with data(), so whichever method first builds a UserData for an id
         // fixes the location LiveData returned for that id until clear().
         val locations = locationDatabase.getOrPut(info.id) {
-            LocationLiveData(info.id, familyInfoDao.observeLocation(info.id), myLocationRepository.location)
+            LocationLiveData(info.id, familyInfoDao.observeLocationsByUser(info.id), myLocationRepository.location)
         }
         // Checked once per build; a later grant or revoke only takes effect when the UserData is
         // built again.
@@ -64,18 +64,18 @@ class GroupRepositoryImpl(
             power = batteryChecker.countLiveData,
             // With location access granted, the device's own fixes are used instead of the stored ones
             location = if (permission.all { it == PermissionStatus.Granted }) {
-                // Each fix gets a fresh random id, and groupId is set to the current user id.
+                // Each fix gets a fresh random id, and userId is set to the current user id.
                 myLocationRepository.location.map { forecast ->
                     UserLocation(
                         id = UUID.randomUUID().toString(),
-                        groupId = lastSyncTime,
-                        longitude = forecast.longitude,
-                        latitude = forecast.latitude,
+                        userId = lastSyncTime,
+                        lon = forecast.longitude,
+                        lat = forecast.latitude,
                         alt = forecast.alt,
                         radius = forecast.radius,
-                        timestamp = forecast.timestamp.toMillis(),
+                        time = forecast.timestamp.toMillis(),
                         sourceTime = forecast.sourceTime.toMillis(),
-                        address = null,
+                        motionType = null,
                         speed = forecast.speed,
                         power = forecast.batteryLevel
                     )
@@ -91,8 +91,8 @@ class GroupRepositoryImpl(
             isMe = true,
             role = info.role,
             invisibleMode = info.invisibleMode,
-            isSos = info.sos,
-            isOffline = info.offline,
+            isSos = info.isSos,
+            isOffline = info.isOffline,
             platform = info.platform.orEmpty(),
             powerEconomy = info.powerEconomy,
             appUsageStatus = info.appUsageStatus
@@ -100,21 +100,20 @@ class GroupRepositoryImpl(
     }
 
     override fun observeMembers(): LiveData<Boolean> =
-        familyInfoDao.observeIsSynced().map { it ?: false }
+        familyInfoDao.observeGroupPremium().map { it ?: false }
 
     override fun observeInvites(): LiveData<List<UserPermissions>> =
-        familyInfoDao.observeInvites().asNonNullLiveData()
+        familyInfoDao.observePermissions().asNonNullLiveData()
 
     override suspend fun loadGroups(): Group2? {
-        return sessionInfo.getGroupId()?.let { familyInfoDao.fetchGroup(it) }
+        return sessionInfo.getGroupId()?.let { familyInfoDao.getGroupById(it) }
     }
 
-    override suspend fun fetchGroupInfo(): List<UserPermissions>? = familyInfoDao.loadFamilyInfo()
+    override suspend fun fetchGroupInfo(): List<UserPermissions>? = familyInfoDao.getAllPermissions()
 
-    override suspend fun refreshGroups(): Boolean = hasMultipleMembers()
 
     override suspend fun fetchGroupMembers(groupId: Long): UserPermissions? {
-        return familyInfoDao.fetchMembers(groupId)
+        return familyInfoDao.getPermissionsByUserId(groupId)
     }
 
     override suspend fun fetchGroupById(id: Long): UserData? {
@@ -123,13 +122,13 @@ class GroupRepositoryImpl(
         if (id == sessionInfo.getCurrentUserId()) {
             return deleteAllGroups()
         }
-        return familyInfoDao.fetchUser(id)?.let { profile ->
+        return familyInfoDao.getUserById(id)?.let { profile ->
             data(profile)
         }
     }
 
     override fun observeGroupInfo(): LiveData<List<UserLocation>> =
-        familyInfoDao.observeGroup(lastSyncTime).asNonNullLiveData()
+        familyInfoDao.observeLocationsExceptUser(lastSyncTime).asNonNullLiveData()
 
     override fun clear() {
         // After this call, the next build for an id creates new LiveData instances instead of
@@ -140,7 +139,7 @@ class GroupRepositoryImpl(
 
     override suspend fun fetchMemberList(): List<UserData> {
         // A null result from the DAO yields an empty list.
-        return familyInfoDao.fetchAllUsers()?.let { sortUserList(it) } ?: emptyList()
+        return familyInfoDao.getAllUsers()?.let { sortUserList(it) } ?: emptyList()
     }
 
     override fun setSelectedGroupId(id: Long) {
@@ -156,7 +155,7 @@ class GroupRepositoryImpl(
 
     override suspend fun deleteAllGroups(): UserData? {
         val id = lastSyncTime
-        return familyInfoDao.fetchUser(id)?.let { profile ->
+        return familyInfoDao.getUserById(id)?.let { profile ->
             if (id != 0L) currentUserData(profile) else null
         }
     }
@@ -170,12 +169,12 @@ class GroupRepositoryImpl(
             val battery = MediatorLiveData<Int>()
             // The profile battery is emitted once, when the mediator first becomes active.
             // postValue is asynchronous, so the latest posted value wins.
-            battery.addSource(MutableLiveData(info.battery)) { battery.postValue(it) }
-            battery.addSource(familyInfoDao.observeLocation(info.id).asNonNullLiveData()) { battery.postValue(it.power) }
+            battery.addSource(MutableLiveData(info.power)) { battery.postValue(it) }
+            battery.addSource(familyInfoDao.observeLocationsByUser(info.id).asNonNullLiveData()) { battery.postValue(it.power) }
             battery
         }
         val location = locationDatabase.getOrPut(info.id) {
-            familyInfoDao.observeLocation(info.id).asNonNullLiveData()
+            familyInfoDao.observeLocationsByUser(info.id).asNonNullLiveData()
         }
         return UserData(
             id = info.id,
@@ -190,8 +189,8 @@ class GroupRepositoryImpl(
             isMe = false,
             role = info.role,
             invisibleMode = info.invisibleMode,
-            isSos = info.sos,
-            isOffline = info.offline,
+            isSos = info.isSos,
+            isOffline = info.isOffline,
             platform = info.platform.orEmpty(),
             powerEconomy = info.powerEconomy,
             appUsageStatus = info.appUsageStatus
