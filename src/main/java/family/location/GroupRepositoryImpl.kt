@@ -111,7 +111,6 @@ class GroupRepositoryImpl(
 
     override suspend fun fetchGroupInfo(): List<UserPermissions>? = familyInfoDao.getAllPermissions()
 
-
     override suspend fun fetchGroupMembers(groupId: Long): UserPermissions? {
         return familyInfoDao.getPermissionsByUserId(groupId)
     }
