@@ -51,14 +51,11 @@ interface GroupRepository : Clearable {
     /** All members, updated as they change. */
     fun observeGroupList(): LiveData<List<UserData>>
 
-    /** True when the group has members besides the user (see [hasMultipleMembers]). */
-    suspend fun refreshGroups(): Boolean
-
     /** The signed-in user as a member, or null when not stored yet. */
     suspend fun deleteAllGroups(): UserData?
 
     /** True when a group is selected and its member list has more than one entry. */
-    suspend fun hasMultipleMembers(): Boolean {
+    suspend fun refreshGroups(): Boolean {
         // When no group is selected, the member list is never fetched. A single member or an empty
         // list gives false.
         if (groupId == null) return false

@@ -29,7 +29,7 @@ class MenuItem2(
     private val onClick: () -> Unit,
     private val showArrow: Boolean = true,
     @DrawableRes private val arrowRes: Int = R.drawable.ic_arrow_right
-) : BindingItem() {
+) : BindingItem<ViewBinding>() {
 
     private fun performClick(view: View) {
         onClick()

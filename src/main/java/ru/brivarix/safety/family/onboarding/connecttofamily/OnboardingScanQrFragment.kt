@@ -49,7 +49,7 @@ class OnboardingScanQrFragment : BaseFragment() {
     private lateinit var binding: CameraBinding
     private var cameraSource: CameraSource? = null
 
-    private val screenName = "onboarding_scan_qr_screen"
+    override val screenName = "onboarding_scan_qr_screen"
     private val permissionChecker: PermissionsProvider by inject()
     private val viewModel: FamilyViewModel by viewModel()
     private val barcodeLiveData = MutableLiveData<Event<String>>()
@@ -65,8 +65,8 @@ class OnboardingScanQrFragment : BaseFragment() {
 
         viewModel.joinFamilyByCode(code, 0L)
             .observeResult(
-                onProgress = {},
-                onFailure = {
+                onEmpty = {},
+                onError = {
                     val message = if (it is ErrorData.CodeError) {
                         it.error.errorMessage
                     } else {
@@ -85,7 +85,7 @@ class OnboardingScanQrFragment : BaseFragment() {
                         startCamera(requireContext())
                     }
                 },
-                onSuccess = { joinFamilyRequestByCode ->
+                onResult = { joinFamilyRequestByCode ->
                     val navigationController = (parentFragment as OnboardingConnectToFamilyFragment).findNavController()
                     val action = ConnectToFamilyDirections.actionConnectFamilySuccessful(
                         joinFamilyRequestByCode.group.name,
@@ -251,5 +251,4 @@ class OnboardingScanQrFragment : BaseFragment() {
         }
     }
 
-    override fun getScreenName() = screenName
 }
