@@ -5,7 +5,7 @@ import model.ErrorData
 /**
  * Only IncorrectPinError and GeneralError carry ErrorData; UnknownError has no payload.
  */
-internal sealed class ErrorState {
+sealed class ErrorState {
     /**
      * Equality and hashCode depend only on errorData, so two instances wrapping equal data compare
      * equal.

@@ -3,13 +3,14 @@ package fenlevel
 import repository.GroupRepository
 import repository.ProfileRepository2
 import app.family.sync.GroupsRepository
+import app.family.model.InvitedGroup
 
 class FamilyGroupSync(
 	private val groupsRepository: GroupsRepository,
 	private val familyRepository: GroupRepository,
 	private val editFamilyRepository: ProfileRepository2,
 ) {
-	suspend fun refreshFamilyGroup(inviteCode: String, userId: Long?): Any {
+	suspend fun refreshFamilyGroup(inviteCode: String, userId: Long?): InvitedGroup {
 		val groupId = familyRepository.groupId
 		val lastSyncTime = familyRepository.lastSyncTime
 		// Without a current group, only the invite is confirmed.

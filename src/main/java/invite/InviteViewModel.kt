@@ -8,7 +8,7 @@ import app.family.model.InviteResult
 import app.permission.manager.PermissionStatus
 import app.permission.manager.PermissionsProvider
 import app.viewmodel.BaseViewModel
-import camera.CameraState
+import common.result.Outcome
 import common.flow.createEventFlow
 import common.flow.sendEvent
 import fenlevel.FamilyGroupSync
@@ -29,7 +29,7 @@ class InviteViewModel(
 ) : BaseViewModel(errorHandler) {
 
     sealed class InviteState {
-        object Cancelled : InviteState()
+        object Idle : InviteState()
         class InviteResultShown(val inviteResult: InviteResult) : InviteState()
         class CodeSubmitted(val code: String, private val familyId: Long?) : InviteState()
         class CodeInput(val code: String) : InviteState()
@@ -39,43 +39,43 @@ class InviteViewModel(
     }
 
     /**
-     * Null until bindFamilyId is called; it is passed to refreshFamilyGroup unchanged.
+     * Null until setFamilyId is called; it is passed to refreshFamilyGroup unchanged.
      */
     private var familyId: Long? = null
     private val _events: MutableSharedFlow<InviteState> = createEventFlow()
     /**
-     * Starts as Ready, so the camera screen is usable before any permission check runs.
+     * Starts as Active (camera ready), so the camera screen is usable before any permission check runs.
      */
-    private val _state = MutableStateFlow<CameraState>(CameraState.Ready)
+    private val _state = MutableStateFlow<Outcome>(Outcome.Active)
 
     // Both report failures as an error event.
     private val onError: suspend (ErrorData) -> Unit = { _events.sendEvent(InviteState.ErrorShown(it)) }
     private val onActionError: suspend (ErrorData) -> Unit = { _events.sendEvent(InviteState.ErrorShown(it)) }
 
     val events: SharedFlow<InviteState> = _events.asSharedFlow()
-    val state: StateFlow<CameraState> = _state.asStateFlow()
+    val state: StateFlow<Outcome> = _state.asStateFlow()
 
-    fun startScanning(): Job = launchSafely(onError) {
-        _state.emit(CameraState.Ready)
+    fun startScanning(): Job = safeLaunch(onError) {
+        _state.emit(Outcome.Active)
     }
 
-    fun dismissInvite(): Job = launchSafely(onActionError) {
+    fun dismissInvite(): Job = safeLaunch(onActionError) {
         _events.sendEvent(InviteState.Dismissed)
     }
 
-    fun showPermissionDenied(): Job = launchSafely(onError) {
-        _state.emit(CameraState.PermissionDenied)
+    fun showPermissionDenied(): Job = safeLaunch(onError) {
+        _state.emit(Outcome.Idle)
     }
 
-    fun cancelInvite(): Job = launchSafely(onActionError) {
-        _events.sendEvent(InviteState.Cancelled)
+    fun cancelInvite(): Job = safeLaunch(onActionError) {
+        _events.sendEvent(InviteState.Idle)
     }
 
-    fun openManualEntry(): Job = launchSafely(onActionError) {
+    fun openManualEntry(): Job = safeLaunch(onActionError) {
         _events.sendEvent(InviteState.ManualEntryOpened)
     }
 
-    fun onCodeScanned(code: String): Job = launchSafely(onError) {
+    fun submitCode(code: String): Job = safeLaunch(onError) {
         joinFamily(code)
     }
 
@@ -94,14 +94,14 @@ class InviteViewModel(
     /**
      * Any status other than Granted, not only an explicit denial, shows the denied camera state.
      */
-    fun checkCameraPermission(): Job = launchSafely(onActionError) {
+    fun checkCameraPermission(): Job = safeLaunch(onActionError) {
         when (permissionsProvider.checkPermission(CAMERA)) {
             is PermissionStatus.Granted -> startScanning().also { openManualEntry() }
             else -> showPermissionDenied()
         }
     }
 
-    fun joinFamily(code: String): Job = launchSafely(onActionError) {
+    fun joinFamily(code: String): Job = safeLaunch(onActionError) {
         if (isDeepLink(code)) launchInvite(code) else {
             val uid = familyRepository.lastSyncTime
             val group = useCase.refreshFamilyGroup(code, familyId)
@@ -109,7 +109,7 @@ class InviteViewModel(
         }
     }
 
-    fun bindFamilyId(familyId: Long?) {
+    fun setFamilyId(familyId: Long?) {
         this.familyId = familyId
     }
 

@@ -27,9 +27,9 @@ internal class GroupCreateViewModel(
             postSuccess(
                 liveData,
                 ConnectResultDto(
-                    memberId = confirmation.userId,
+                    userId = confirmation.userId,
                     groupId = familyRepository.groupId!!,
-                    role = confirmation.userName
+                    name = confirmation.userName
                 )
             )
         }

@@ -50,7 +50,7 @@ class InviteViewModel(
 
     fun shareInviteLink() = launchWithErrorHandler(errorCollector) {
         // Throws when no group id is stored, so no share action is emitted.
-        val groupCode = groupsRepository.refreshGroupCode(familyRepository.groupId!!)
+        val groupCode = groupsRepository.resetGroupCode(familyRepository.groupId!!)
         usersInfoUpdater.refreshIfAwaiting()
         val inviteLink = deepLinkBuilder.createInviteLink(groupCode.code)
         events.emit(InviteAction.ShareInviteLinkAction(inviteLink))

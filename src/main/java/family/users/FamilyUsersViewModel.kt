@@ -49,7 +49,8 @@ class FamilyUsersViewModel(
     }
 
     fun getUserById(userId: Long): LiveData<ViewState<UserData>> = liveData {
-        postSuccess(data, familyRepository.fetchGroupById(userId))
+        // A member that is not stored fails the operation, so the screen gets an error state.
+        postSuccess(data, requireNotNull(familyRepository.fetchGroupById(userId)) { "No member $userId" })
     }
 
     fun getVisibleUsers(): LiveData<ViewState<List<UserData>>> = liveData {

@@ -15,8 +15,8 @@ class FamilyGroupViewModel(
     fun observeCanLeaveGroup(): LiveData<ViewState<Boolean>> =
         runOperation {
             val group = familyRepository.deleteAllGroups()
-            // A non-admin can always leave the group.
-            if (group.role != UserRoles.Admin) {
+            // A non-admin (or a user not stored as a member) can always leave the group.
+            if (group?.role != UserRoles.Admin) {
                 postSuccess(true)
                 return@runOperation
             }

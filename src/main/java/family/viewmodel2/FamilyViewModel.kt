@@ -8,6 +8,7 @@ import extensions.awaitWithTimeout
 import repository.GroupRepository
 import repository.ProfileRepository2
 import app.map.GeoPoint
+import app.permissions.UserLocation
 import app.family.sync.GroupsRepository
 import java.util.concurrent.TimeoutException
 import app.mapui.MapMarkerUtils
@@ -27,7 +28,7 @@ class FamilyViewModel(
     fun loadFamilyGroup() = runOperation {
         val groupId = familyRepository.groupId
         val groupInfo = if (groupId != null) {
-            groupsRepository.fetchGroupCode(groupId)
+            groupsRepository.getGroupCode(groupId)
         } else {
             // Only a newly created group has its id stored
             groupsRepository.createGroup("Семья").also {
@@ -42,14 +43,14 @@ class FamilyViewModel(
         // Runs before groupId is read, because the next line throws if it is still null.
         createGroupUseCase.ensureGroupLoaded()
         val groupInfo = familyRepository.groupId!!.let {
-            groupsRepository.refreshGroupCode(it)
+            groupsRepository.resetGroupCode(it)
         }
 
         // A location that can't be obtained in time falls back to the default one
         val selfLocation = try {
             familyRepository.deleteAllGroups()
                 ?.location
-                ?.awaitWithTimeout()
+                ?.awaitWithTimeout() as? UserLocation
         } catch (e: TimeoutException) {
             // Only a timeout falls back to the default location; any other exception from the
             // lookup still ends the operation.
@@ -79,7 +80,7 @@ class FamilyViewModel(
         // Throws if no group id is stored yet; loadFamilyGroup is the call that creates and stores
         // one.
         val groupInfo = familyRepository.groupId!!.let {
-            groupsRepository.refreshGroupCode(it)
+            groupsRepository.resetGroupCode(it)
         }
         usersInfoUpdater.refreshIfAwaiting()
 
@@ -92,7 +93,7 @@ class FamilyViewModel(
 
      fun loadGroupSummary() = runOperation {
         val groupInfo = familyRepository.groupId!!.let {
-            groupsRepository.refreshGroupCode(it)
+            groupsRepository.resetGroupCode(it)
         }
 
         usersInfoUpdater.refreshIfAwaiting()
