@@ -9,12 +9,12 @@ import app.models.MobileIdResult
 sealed class AuthEffect {
     object Empty : AuthEffect()
 
-    data class Error(
+    data class ErrorEffect(
         val errorData: ErrorData,
-        val case: ErrorCase
+        val case: AuthErrorCase
     ) : AuthEffect()
 
-    data class TakeResultMobileIdError(
+    data class MobileIdError(
         val errorData: ErrorData,
         val operationId: String
     ) : AuthEffect()
@@ -24,7 +24,7 @@ sealed class AuthEffect {
         val operationId: String
     ) : AuthEffect()
 
-    data class Timer(
+    data class MobileIdTimer(
         val mobileIdResult: MobileIdResult
     ) : AuthEffect()
 }

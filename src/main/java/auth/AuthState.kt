@@ -8,15 +8,15 @@ import app.flow2.FlowStep
 sealed class AuthState {
     object Idle : AuthState()
 
-    data class OpenSmsCodeScreen(
+    data class SmsCodeScreen(
         val phone: Long,
         val codeLength: Int,
         val authPhoneToken: String
     ) : AuthState()
 
-    data class AuthSuccess(
+    data class Success(
         val registrationResult: FlowStep,
-        val isAppUsageLaunched: Boolean,
+        val appUsageLaunched: Boolean,
         val userId: String
     ) : AuthState()
 }

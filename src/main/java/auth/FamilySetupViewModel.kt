@@ -26,6 +26,7 @@ import usecase.AuthByMobileIdUseCase
 import usecase.AuthMobileIdOtpUseCase
 import usecase.AuthPhoneUseCase
 import app.viewmodel.BaseViewModel
+import app.userview.UserData
 
 internal class FamilySetupViewModel(
     private val registrationRepository: RemoteDataSource,
@@ -60,15 +61,15 @@ internal class FamilySetupViewModel(
      * failed.
      */
     private val mobileIdErrorHandler: suspend (ErrorData) -> Unit = {
-        mutableState.emit(AuthEffect.ErrorEffect(it, ERROR_DATA_KIND.AUTH_MOBILE_ID))
+        mutableState.emit(AuthEffect.ErrorEffect(it, AuthErrorCase.AUTH_MOBILE_ID))
     }
 
     private val phoneErrorHandler: suspend (ErrorData) -> Unit = {
-        mutableState.emit(AuthEffect.ErrorEffect(it, ERROR_DATA_KIND.AUTH_PHONE))
+        mutableState.emit(AuthEffect.ErrorEffect(it, AuthErrorCase.AUTH_PHONE))
     }
 
     private val mobileIdOtpErrorHandler: suspend (ErrorData) -> Unit = {
-        mutableState.emit(AuthEffect.ErrorEffect(it, ERROR_DATA_KIND.AUTH_MOBILE_ID_OTP))
+        mutableState.emit(AuthEffect.ErrorEffect(it, AuthErrorCase.AUTH_MOBILE_ID_OTP))
     }
 
     /**
@@ -103,7 +104,7 @@ internal class FamilySetupViewModel(
         authStore.accessToken = authResult.name
         authStore.refreshToken = authResult.description
         tracker.enable()
-        val profile = profileRepo.getProfile(authResult.timestamp)
+        val profile = profileRepo.getProfile(authResult.timestamp) as UserData
         analyticsTracker.identify(authResult.timestamp.toString(), profile.phone.toPlusString(), profile.name)
         editFamilyRepository.setSessionUserId(authResult.timestamp)
         usersSyncUseCase.startSync()
@@ -113,7 +114,7 @@ internal class FamilySetupViewModel(
         mutableEvents.emitEvent(
             AuthState.Success(
                 nextStep,
-                appUsageInfoRepository.getUsageInfo(),
+                appUsageInfoRepository.hasLastLoggedTime(),
                 familyRepository.lastSyncTime.toString(),
             ),
         )
@@ -142,8 +143,8 @@ internal class FamilySetupViewModel(
         mutableEvents.emitEvent(
             AuthState.SmsCodeScreen(
                 phone = phone,
-                otpSetId = authPhoneResult.otpSetId,
-                availableAttempts = authPhoneResult.availableAttempts,
+                codeLength = authPhoneResult.codeLength,
+                authPhoneToken = authPhoneResult.authPhoneToken,
             )
         )
     }

@@ -14,9 +14,9 @@ sealed class DeeplinkResult {
     class Error(val errorData: ErrorData) : DeeplinkResult()
 
     /**
-     * link holds a string resource ID, not the link text itself.
+     * code holds a string resource ID, not the link text itself.
      */
-    data class Deeplink(
-        @StringRes val link: Int
+    data class Link(
+        @StringRes val code: Int
     ) : DeeplinkResult()
 }

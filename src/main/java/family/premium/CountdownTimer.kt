@@ -11,15 +11,21 @@ class CountdownTimer {
     private val state = MutableStateFlow<TimerState>(TimerState.Idle)
     val stateFlow: SharedFlow<TimerState> = state.asSharedFlow()
 
-    /** Emits the elapsed seconds once per second, unless the timer is idle. */
+    /**
+     * Counts [seconds] down, emitting the seconds left once per second, then goes back to Idle.
+     * A countdown already running is not restarted: the call returns at once. seconds = 3 emits
+     * Enabled(3), Enabled(2), Enabled(1), one second apart, then Idle.
+     */
     suspend fun countdown(seconds: Int) {
         withContext(Dispatchers.Default) {
-            // Nothing is emitted while the state is Idle. Otherwise seconds = 3 emits Enabled(0),
-            // Enabled(1), Enabled(2), one second apart.
-            if (state.value is TimerState.Idle) return@withContext
-            for (sec in 0 until seconds) {
-                state.emit(TimerState.Enabled(sec))
-                delay(1000)
+            if (state.value !is TimerState.Idle) return@withContext
+            try {
+                for (sec in seconds downTo 1) {
+                    state.emit(TimerState.Enabled(sec))
+                    delay(1000)
+                }
+            } finally {
+                state.value = TimerState.Idle
             }
         }
     }

@@ -47,8 +47,8 @@ class FamilyPremiumViewModel(
                     is CountdownTimer.TimerState.Enabled -> {
                         // 125 seconds gives minutes 2 and sec 5, padded to "2:05". Minutes are not
                         // capped at 59.
-                        val minutes = it.seconds / 60
-                        val sec = it.seconds - minutes * 60
+                        val minutes = it.sec / 60
+                        val sec = it.sec - minutes * 60
                         val ret = if (sec < 10) "$minutes:0$sec" else "$minutes:$sec"
                         TimerState.Enabled(ret)
                     }
@@ -56,7 +56,7 @@ class FamilyPremiumViewModel(
             }
     val eventFlow: SharedFlow<ErrorState> = events.asSharedFlow()
 
-    fun initialize() = safeLaunch(onException = { errorData ->
+    fun initialize() = safeLaunch(onFailure = { errorData ->
         uiState.value = UiMessage.ErrorShown(errorData)
     }) {
         val alias = aliasHolder.alias
@@ -65,13 +65,13 @@ class FamilyPremiumViewModel(
 
         // A null groupId fails here instead of being skipped as in createGroup.
         val groupId = familyRepository.groupId!!
-        val seconds = premiumRepository.requestSubscription(alias, groupId)
+        val seconds = premiumRepository.subscribeBeeline(alias, groupId)
         uiState.value = UiMessage.Hidden
         timerInteractor.countdown(seconds)
     }
 
     fun redeemCode(code: String) =
-        safeLaunch(onException = errorHandlerCollector) {
+        safeLaunch(onFailure = errorHandlerCollector) {
             // Processing covers the request. Both success and the inline error codes replace it.
             uiState.value = UiMessage.Processing
             premiumRepository.confirmSubscriptionCode(code = code)
@@ -81,7 +81,7 @@ class FamilyPremiumViewModel(
         }
 
     fun createGroup() =
-        safeLaunch(onException = errorHandler) {
+        safeLaunch(onFailure = retryErrorCollector) {
             // Returns silently if initialize has not stored an alias yet.
             val alias = groupAlias ?: return@safeLaunch
             // Loads the group first so the groupId read below can be non-null.
@@ -89,7 +89,7 @@ class FamilyPremiumViewModel(
 
             // With still no group, this ends without starting the timer or reporting an error.
             val groupId = familyRepository.groupId ?: return@safeLaunch
-            val seconds = premiumRepository.requestSubscription(alias, groupId)
+            val seconds = premiumRepository.subscribeBeeline(alias, groupId)
             timerInteractor.countdown(seconds)
         }
 
@@ -112,10 +112,9 @@ class FamilyPremiumViewModel(
     }
 
     /**
-     * Member functions resolve errorHandler to this property, not to the constructor parameter
-     * passed to BaseViewModel.
+     * Failures of createGroup go out as a retryable error event.
      */
-    private val errorHandler: suspend ((ErrorData) -> Unit) = { errorData ->
+    private val retryErrorCollector: suspend ((ErrorData) -> Unit) = { errorData ->
         events.emit(ErrorState.RetryableError(errorData))
     }
 }
