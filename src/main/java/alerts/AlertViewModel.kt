@@ -7,9 +7,9 @@ import androidx.lifecycle.viewModelScope
 import app.error.ErrorHandler
 import app.family.location.AddressResolver
 import app.location.tracking.PeriodicAuthRefresher
-import app.notification.Notification
-import app.notification.model.NotificationStatus
-import app.notification.model.PushData
+import app.notification.Notification2
+import events.PushData
+import notification.NotificationStatus
 import app.preferences.UserPreferences
 import app.viewmodel.BaseViewModel
 import family.alerts2.AlertsInteractor
@@ -50,7 +50,7 @@ class AlertViewModel(
                 familyRepository.groupId?.let { placesRepository.loadPlaces(it, false) }
             } catch (e: Exception) {
                 null
-            })?.let { GroupPlace.findContaining(it, lat, lon)?.run { "$name • $address" } }
+            })?.let { with(GroupPlace) { it.findContaining(lat, lon) }?.run { "$name • $address" } }
                 ?: geocoder.getAddressName(lat, lon)
             fallback
         }.await()
@@ -58,7 +58,7 @@ class AlertViewModel(
 
     fun loadUsageStatus() : LiveData<ViewState<Boolean>> = runOperation {
         // A null user info or any other status yields false.
-        handleSuccess(liveData, familyRepository.deleteAllGroups()?.appUsageStatus == AppUsageStatus.Send)
+        postSuccess(liveData, familyRepository.deleteAllGroups()?.appUsageStatus == AppUsageStatus.Send)
     }
 
     fun markNotificationsSeen() {
@@ -85,21 +85,21 @@ class AlertViewModel(
                 else -> familyRepository.loadGroups()?.isPremium == true
             }
         }
-        handleSuccess(liveData, data)
+        postSuccess(liveData, data)
     }
 
     fun refreshUsersInfo(): LiveData<ViewState<Unit>> = runOperation {
         usersInfoUpdater.refreshIfAwaiting()
-        handleSuccess(liveData, Unit)
+        postSuccess(liveData, Unit)
     }
 
-    fun handlePush(pushData: PushData): LiveData<Notification?> = runOperation(context = Dispatchers.Default) {
-        pushData.payload.let { push ->
+    fun handlePush(pushData: PushData): LiveData<ViewState<Notification2>> = runOperation(context = Dispatchers.Default) {
+        pushData.push.let { push ->
             if (push.type.lowercase(Locale.getDefault()) != "push" && push.notificationId?.toLongOrNull() != null) {
                 // The built notification is already READ because feedback is sent first.
                 val status = NotificationStatus.READ
                 feedBackUseCase.sendFeedback(push.notificationId!!.toLong(), status)
-                handleSuccess(liveData, alertRepository.fetchNotifications(push.notificationId!!.toLong())!!)
+                postSuccess(liveData, alertRepository.fetchNotifications(push.notificationId!!.toLong())!!)
             } else {
                 // A non-numeric messageId posts nothing, so observers get no value for this push.
                 push.messageId.toLongOrNull()?.let { messageId ->
@@ -109,7 +109,58 @@ class AlertViewModel(
                     // A missing body becomes an empty message.
                     val messageBody = push.msg ?: ""
                     // This match is case-sensitive, unlike the check above. The two branches
-                    // differ only in creationDate, which carries the type label.
+                    // differ only in type, which carries the type label.
+                    val data = when (push.type) {
+                        "CommunityInvite" -> Notification2(
+                            id = messageId,
+                            title = header,
+                            messageDescription = messageBody,
+                            type = "CommunityInvite",
+                            priority = 1,
+                            date = null,
+                            status = MessageStatus.READ,
+                            sourceUserLocation = null,
+                            imagePushUrl = push.image,
+                            webPushUrl = push.url
+                        )
+                        else -> Notification2(
+                            id = messageId,
+                            title = header,
+                            messageDescription = messageBody,
+                            type = "push",
+                            priority = 1,
+                            date = null,
+                            status = MessageStatus.READ,
+                            sourceUserLocation = null,
+                            imagePushUrl = push.image,
+                            webPushUrl = push.url
+                        )
+                    }
+                    postSuccess(liveData, data)
+    }
+
+    fun refreshUsersInfo(): LiveData<ViewState<Unit>> = runOperation {
+        usersInfoUpdater.refreshIfAwaiting()
+        postSuccess(liveData, Unit)
+    }
+
+    fun handlePush(pushData: PushData): LiveData<ViewState<Notification2>> = runOperation(context = Dispatchers.Default) {
+        pushData.push.let { push ->
+            if (push.type.lowercase(Locale.getDefault()) != "push" && push.notificationId?.toLongOrNull() != null) {
+                // The built notification is already READ because feedback is sent first.
+                val status = NotificationStatus.READ
+                feedBackUseCase.sendFeedback(push.notificationId!!.toLong(), status)
+                postSuccess(liveData, alertRepository.fetchNotifications(push.notificationId!!.toLong())!!)
+            } else {
+                // A non-numeric messageId posts nothing, so observers get no value for this push.
+                push.messageId.toLongOrNull()?.let { messageId ->
+                    val status = NotificationStatus.READ
+                    feedBackUseCase.sendFeedbackBatch(messageId, status)
+                    val header = push.title
+                    // A missing body becomes an empty message.
+                    val messageBody = push.msg ?: ""
+                    // This match is case-sensitive, unlike the check above. The two branches
+                    // differ only in type, which carries the type label.
                     val data = when (push.type) {
                         "CommunityInvite" -> Notification(
                             id = messageId,
@@ -142,7 +193,7 @@ class AlertViewModel(
                             extra = null
                         )
                     }
-                    handleSuccess(liveData, data)
+                    postSuccess(liveData, data)
                 }
             }
         }
@@ -150,6 +201,6 @@ class AlertViewModel(
 
     fun loadLocationName(lat: Double, lon: Double): LiveData<ViewState<String?>> = runOperation {
         val data = resolveLocationName(lat, lon)
-        handleSuccess(liveData, data)
+        postSuccess(liveData, data)
     }
 }

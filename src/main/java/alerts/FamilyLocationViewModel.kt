@@ -25,7 +25,7 @@ import repository.GroupRepository
 import app.family.location.AddressResolver
 import app.family2.FamilyErrorType
 import app.family2.MainScreenUserInfo
-import app.family2.MainScreenUserInfoMapper
+import app.family2.toMainScreenUserInfo
 import app.family2.UserFlagsInfo
 import app.map.GeoPoint
 import app.permissions.UserLocation
@@ -61,24 +61,24 @@ class FamilyLocationViewModel(
      * groups, or a group id that is gone on the second read, always pass; otherwise any existing
      * place fails with TooManyPlaces.
      */
-    fun canAddPlace() = runOperation {
+    fun canAddPlace() = runOperation<Unit> {
         familyRepository.groupId ?: throw CannotAddPlaceException(FamilyErrorType.NoFamily)
         val users = familyRepository.fetchMemberList()
         if (users.size == 1) throw CannotAddPlaceException(FamilyErrorType.NoFamily)
         val group = familyRepository.loadGroups()
         if (group?.isPremium == true) {
-            postSafeLocations(liveData)
+            postDone(liveData)
             return@runOperation
         }
         val familyId = familyRepository.groupId
         if (familyId == null) {
-            postSafeLocations(liveData)
+            postDone(liveData)
             return@runOperation
         }
         val places = placesRepository.loadPlaces(familyId, false)
         if (places.isNotEmpty()) throw CannotAddPlaceException(FamilyErrorType.TooManyPlaces)
 
-        postSafeLocations(liveData)
+        postDone(liveData)
     }
 
     fun refreshLocations() = runOperation {
@@ -93,7 +93,7 @@ class FamilyLocationViewModel(
             }
         }
         // Posts the LiveData itself, so later updateMarkers results reach the observer.
-        postLocationValue(liveData, locations)
+        postSuccess(liveData, locations)
     }
 
     /**
@@ -110,17 +110,17 @@ class FamilyLocationViewModel(
     fun getPlaceName(location: GeoPoint) = runOperation {
         val familyId = familyRepository.groupId
         val places = familyId?.let { placesRepository.loadPlaces(it, false) }
-        val found = places?.let { GroupPlace.findContaining(it, location.latitude, location.longitude) }
+        val found = places?.let { with(GroupPlace) { it.findContaining(location.latitude, location.longitude) } }
         if (found != null) {
-            postLocationValue(liveData, LocationInfo.Named(found.name, found.preset.icon))
+            postSuccess(liveData, LocationInfo.Named(found.name, found.preset.icon))
         } else {
             val addr = geoCodingUseCase.getAddressName(location.latitude, location.longitude)
-            postLocationValue(liveData, LocationInfo.Address(addr))
+            postSuccess(liveData, LocationInfo.Address(addr))
         }
     }
 
     fun getMemberSettings() = runOperation {
-        postLocationValue(liveData, config.fetchStatus())
+        postSuccess(liveData, config.fetchStatus())
     }
 
     fun getLiveUsers(): LiveData<List<UserData>> {
@@ -136,7 +136,7 @@ class FamilyLocationViewModel(
 
     fun getLocationsLive() = runOperation {
         val result = familyRepository.deleteAllGroups()
-        postLocationValue(liveData, result)
+        postSuccess(liveData, result)
     }
 
     fun getCombinedLocations() = runOperation {
@@ -145,22 +145,21 @@ class FamilyLocationViewModel(
         // If the first battery reading times out, -1 is the start value, so any real reading
         // counts as a change.
         val initValue = try {
-            source.power.awaitWithTimeout().toInt()
+            (source.power.awaitWithTimeout() as Number).toInt()
         } catch (e: TimeoutException) {
             -1
         }
 
         val powerRef = AtomicInteger(initValue)
-        val locRef = AtomicReference(source.location.value)
+        val locRef = AtomicReference(source.location.value as? UserLocation)
 
         merged.addSource(source.power) { pwr ->
             if (pwr == null || powerRef.get() != pwr) {
-                powerRef.set(pwr!!)
+                powerRef.set((pwr as Number).toInt())
 
                 val loc = locRef.get()
                 merged.postValue(
-                    MainScreenUserInfoMapper.toMainScreenUserInfo(
-                        source,
+                    source.toMainScreenUserInfo(
                         loc?.let { GeoPoint(it.lat, it.lon) },
                         loc?.radius,
                         loc?.time,
@@ -171,13 +170,13 @@ class FamilyLocationViewModel(
         }
         // The location is stored before posting so a later battery change pairs with the newest
         // location.
-        merged.addSource(source.location) { loc ->
+        merged.addSource(source.location) { value ->
+            val loc = value as? UserLocation
             if (locRef.get() != loc) {
                 Timber.d("newLoc = $loc")
                 locRef.set(loc)
                 merged.postValue(
-                    MainScreenUserInfoMapper.toMainScreenUserInfo(
-                        source,
+                    source.toMainScreenUserInfo(
                         loc?.let { GeoPoint(it.lat, it.lon) },
                         locRef.get()?.radius,
                         loc?.time,
@@ -186,22 +185,23 @@ class FamilyLocationViewModel(
                 )
             }
         }
-        postLocationValue(liveData, merged)
+        postSuccess(liveData, merged)
     }
 
     fun getUserLocation(userId: Long) = runOperation {
         val result = shouldSkipLocationUpdate(userId)
-        postLocationValue(liveData, result)
+        postSuccess(liveData, result)
     }
 
     fun getUserLastLocation(userId: Long) = runOperation {
         val result = familyRepository.fetchGroupById(userId)!!
+        // Positional: sos, offline, invisibleMode.
         val info = UserFlagsInfo(
-            isSos = result.isSos,
-            isDead = result.isOffline,
-            invisibleMode = result.invisibleMode
+            result.isSos,
+            result.isOffline,
+            result.invisibleMode
         )
-        postLocationValue(liveData, info)
+        postSuccess(liveData, info)
     }
 
     /**
@@ -217,7 +217,7 @@ class FamilyLocationViewModel(
 
         val currentUser = familyRepository.deleteAllGroups()!!
         if (currentUser.invisibleMode) return false
-        if (otherUser.powerEconomy || otherUser.power.awaitWithTimeout().toInt() < 20) return true
+        if (otherUser.powerEconomy || (otherUser.power.awaitWithTimeout() as Number).toInt() < 20) return true
 
         val permissions = familyRepository.fetchGroupMembers(userId) ?: return false
         // False only when geolocation, background, exact and ignoring-optimization are all
@@ -298,8 +298,7 @@ class FamilyLocationViewModel(
             val permission = other?.find { it.userId == user.id }
             // Runs before mapping so the getMessage lambda reads the refreshed message.
             markerMessageHolder.refreshMessage(user, permission, userLoc)
-            MainScreenUserInfoMapper.toMainScreenUserInfo(
-                user,
+            user.toMainScreenUserInfo(
                 userLoc?.let { GeoPoint(it.lat, it.lon) },
                 userLoc?.radius,
                 userLoc?.time,

@@ -260,7 +260,7 @@ class LorsaVikViewModel(
                         } catch (e: Exception) {
                             null
                         }
-                        val place = places?.let { GroupPlace.findByLocation(it, coords.latitude, coords.longitude) }
+                        val place = places?.let { with(GroupPlace) { it.findContaining(coords.latitude, coords.longitude) } }
                         val message = resourceManager.format(
                             ResourceIdsGroupV.singleValue,
                             place?.name ?: geocoder.resolveAddress(coords.latitude, coords.longitude)
@@ -306,7 +306,7 @@ class LorsaVikViewModel(
                         } catch (e: Exception) {
                             null
                         }
-                        val place = places?.let { GroupPlace.findByLocation(it, point.latitude, point.longitude) }
+                        val place = places?.let { with(GroupPlace) { it.findContaining(point.latitude, point.longitude) } }
                         val name = place?.name ?: geocoder.resolveAddress(point.latitude, point.longitude)
                         val subtitle = timestamp?.let { formatDateLabel(it) } ?: String.empty()
                         mutableState.emit(

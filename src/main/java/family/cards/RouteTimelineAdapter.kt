@@ -263,11 +263,9 @@ class RouteTimelineAdapter(
     private fun resolveAddress(geoPoint: GeoPoint): String {
         // A saved place that contains the point wins. Otherwise an exact match in the address map
         // is used, and failing both the result is an empty string.
-        val address = GroupPlace.findContaining(
-            savedPlaces,
-            geoPoint.latitude,
-            geoPoint.longitude
-        )?.address ?: allPlacesWithAddresses[geoPoint] ?: ""
+        val address = with(GroupPlace) {
+            savedPlaces.findContaining(geoPoint.latitude, geoPoint.longitude)
+        }?.address ?: allPlacesWithAddresses[geoPoint] ?: ""
 
         return address
     }
