@@ -66,7 +66,7 @@ class AlertViewModel(
     }
 
     fun checkNotificationPolicy(): LiveData<ViewState<Boolean>> = runOperation {
-        val lastSeenNotificationTime = appLocalStorage.getRetryDelay()
+        val lastSeenNotificationTime = appLocalStorage.getTimestamp()
 
         // True only when the stored time is more than one day old (86,400,000 ms), policy access
         // is not granted and the loaded group is premium.
@@ -134,63 +134,6 @@ class AlertViewModel(
                             sourceUserLocation = null,
                             imagePushUrl = push.image,
                             webPushUrl = push.url
-                        )
-                    }
-                    postSuccess(liveData, data)
-    }
-
-    fun refreshUsersInfo(): LiveData<ViewState<Unit>> = runOperation {
-        usersInfoUpdater.refreshIfAwaiting()
-        postSuccess(liveData, Unit)
-    }
-
-    fun handlePush(pushData: PushData): LiveData<ViewState<Notification2>> = runOperation(context = Dispatchers.Default) {
-        pushData.push.let { push ->
-            if (push.type.lowercase(Locale.getDefault()) != "push" && push.notificationId?.toLongOrNull() != null) {
-                // The built notification is already READ because feedback is sent first.
-                val status = NotificationStatus.READ
-                feedBackUseCase.sendFeedback(push.notificationId!!.toLong(), status)
-                postSuccess(liveData, alertRepository.fetchNotifications(push.notificationId!!.toLong())!!)
-            } else {
-                // A non-numeric messageId posts nothing, so observers get no value for this push.
-                push.messageId.toLongOrNull()?.let { messageId ->
-                    val status = NotificationStatus.READ
-                    feedBackUseCase.sendFeedbackBatch(messageId, status)
-                    val header = push.title
-                    // A missing body becomes an empty message.
-                    val messageBody = push.msg ?: ""
-                    // This match is case-sensitive, unlike the check above. The two branches
-                    // differ only in type, which carries the type label.
-                    val data = when (push.type) {
-                        "CommunityInvite" -> Notification(
-                            id = messageId,
-                            header = header,
-                            message = messageBody,
-                            creationDate = "CommunityInvite",
-                            priority = 1,
-                            senderId = null,
-                            status = MessageStatus.READ,
-                            latitude = null,
-                            longitude = null,
-                            address = null,
-                            image = push.image,
-                            url = push.url,
-                            extra = null
-                        )
-                        else -> Notification(
-                            id = messageId,
-                            header = header,
-                            message = messageBody,
-                            creationDate = "push",
-                            priority = 1,
-                            senderId = null,
-                            status = MessageStatus.READ,
-                            latitude = null,
-                            longitude = null,
-                            address = null,
-                            image = push.image,
-                            url = push.url,
-                            extra = null
                         )
                     }
                     postSuccess(liveData, data)

@@ -21,11 +21,12 @@ import app.family.model.Subscription
 import repository.GroupRepository
 import app.family.sync.GroupsRepository
 import app.map.GeoPoint
+import app.permissions.UserLocation
 import app.permission.manager.PermissionsProvider
 import app.place.info.SafetyMessagesRepository
 import app.preferences.UserPreferences
-import app.push.NotificationStatus
-import app.push.PushRepository
+import notification.NotificationStatus
+import push.PushRepository
 import app.error.ErrorHandler
 import app.userview.UserData
 import app.viewmodel.BaseViewModel
@@ -96,7 +97,7 @@ class AlertsViewModel(
     fun loadAddresses(): LiveData<ViewState<String>> = runLoadTask {
         val user = familyRepository.deleteAllGroups() ?: return@runLoadTask
         val location = user.location ?: return@runLoadTask
-        location.awaitWithTimeout()?.let {
+        (location.awaitWithTimeout() as? UserLocation)?.let {
             // Observers get the raw "lat lon" text first, then the resolved address once geocoding
             // returns.
             val str = "${it.lat} ${it.lon}"
@@ -124,14 +125,15 @@ class AlertsViewModel(
 
     fun loadUserLocation(): LiveData<ViewState<LatLng>> = runLoadTask {
         val user = familyRepository.deleteAllGroups()!!
-        val location = user.location.awaitWithTimeout()
+        val location = user.location.awaitWithTimeout() as UserLocation
 
         val latLng = LatLng(location.lat, location.lon)
         postSuccess(liveData, latLng)
     }
 
     fun updateLastUpdateTime() {
-        appLocalStorage.firstEnter = System.currentTimeMillis()
+        // Stored as "displayTimeForOptimization", the battery-optimization prompt time.
+        appLocalStorage.setExpiry(System.currentTimeMillis())
     }
 
     fun hasBatterySettingsChanged(context: Context): Boolean {
@@ -150,7 +152,8 @@ class AlertsViewModel(
     fun shouldShowLocation(context: Context): Boolean {
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val isLocationEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-        val lastTimeLocationEnabled = appLocalStorage.lastTimeLocationBlocked
+        // "displayTimeForGps": when the GPS prompt was last shown.
+        val lastTimeLocationEnabled = appLocalStorage.offset
         return when {
             // With no stored time, the prompt shows whenever GPS is off; otherwise GPS must be off
             // and the stored time more than a day old.
@@ -167,7 +170,8 @@ class AlertsViewModel(
     }
 
     fun shouldShowLocationAgain(): Boolean {
-        val lastTimeLocationIgnore = appLocalStorage.lastTimeLocationIgnore
+        // "displayTimeForBackgroundLocation": when the location prompt was last dismissed.
+        val lastTimeLocationIgnore = appLocalStorage.retryDelay
         return when {
             // Zero means the prompt was never dismissed, so it always shows; after that it shows
             // again once a day has passed.
@@ -191,7 +195,8 @@ class AlertsViewModel(
                     channels.firstOrNull { (it.importance == NotificationManager.IMPORTANCE_NONE) } == null
             }
         }
-        val lastTimeShow = appLocalStorage.lastTimeAppActive
+        // "displayTimeForPush": when the notifications prompt was last shown.
+        val lastTimeShow = appLocalStorage.sessionStart
         return when {
             // A zero timestamp means no time was ever stored, so the prompt depends only on
             // whether notifications are off.
@@ -212,7 +217,7 @@ class AlertsViewModel(
         if (appLocalStorage.isAutoUpdate) {
             postSuccess(liveData, null)
         }
-        val groups = groupsRepository.getGroups2()
+        val groups = groupsRepository.getGroups()
         val group = groups.firstOrNull()
         val data = group?.subscriptionInfo
         val user = familyRepository.deleteAllGroups()
@@ -226,11 +231,11 @@ class AlertsViewModel(
     }
 
     fun updateLastNotifyLocationTime() {
-        appLocalStorage.lastTimeLocationIgnore = System.currentTimeMillis()
+        appLocalStorage.setRetryDelay(System.currentTimeMillis())
     }
 
     fun updateLastActiveTime() {
-        appLocalStorage.lastTimeAppActive = System.currentTimeMillis()
+        appLocalStorage.setSessionStart(System.currentTimeMillis())
     }
 
     fun sendAlerts(alertId: Long): LiveData<ViewState<Any>> = runLoadTask {
@@ -241,7 +246,7 @@ class AlertsViewModel(
     fun loadGroupTitle(): LiveData<ViewState<String>> = runLoadTask {
         val user = familyRepository.deleteAllGroups()!!
 
-        val locationData = user.location.awaitWithTimeout()
+        val locationData = user.location.awaitWithTimeout() as UserLocation
         val groupId = familyRepository.groupId!!
 
         val htmlAddresses =
@@ -255,7 +260,9 @@ class AlertsViewModel(
     }
 
     fun saveOnboardingState() {
-        appLocalStorage.isOnBoardFinished = true
+        // The starred flag marks the onboarding story as still to be shown; finishing it clears
+        // the flag, as the story screen does.
+        appLocalStorage.setStarred(false)
     }
 
     fun loadUserByGroupId(groupId: Long): LiveData<ViewState<UserData>> = runLoadTask {
