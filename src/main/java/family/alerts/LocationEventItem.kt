@@ -23,15 +23,15 @@ class LocationEventItem(
 
         // Both images start hidden so a recycled view never shows a previous item's picture. Each
         // source below turns them back on.
-        frontAvatar.isVisible = false
-        backgroundPhoto.isVisible = false
+        logoImage.isVisible = false
+        dividerView.isVisible = false
 
         if (data.imagePushUrl != null) {
 
             Glide.with(context).load(data.imagePushUrl)
                 .apply(RequestOptions.circleCropTransform())
-                .into(frontAvatar)
-            frontAvatar.isVisible = true
+                .into(logoImage)
+            logoImage.isVisible = true
         }
 
         // A source profile loads into the same view after the push image, so the later request
@@ -40,32 +40,32 @@ class LocationEventItem(
 
             Glide.with(context).loadAvatar(user.name, user.avatar)
                 .apply(RequestOptions.circleCropTransform())
-                .into(frontAvatar)
-            frontAvatar.isVisible = true
-            backgroundPhoto.isVisible = data.type == "Sos" || data.type == "LoudSignal"
+                .into(logoImage)
+            logoImage.isVisible = true
+            dividerView.isVisible = data.type == "Sos" || data.type == "LoudSignal"
         }
 
         if (data.title.isNullOrEmpty()) {
 
             nameText.text = data.messageDescription
-            frontTitle.isVisible = false
+            numberText.isVisible = false
         } else {
 
-            frontTitle.text = data.title
+            numberText.text = data.title
             nameText.text = data.messageDescription
-            frontTitle.isVisible = true
+            numberText.isVisible = true
         }
 
 
         data.date?.let { date ->
-            frontTime.isVisible = true
-            frontTime.text = DateFormatUtils.formatTime(date)
+            dateText.isVisible = true
+            dateText.text = DateFormatUtils.formatTime(date)
         }
 
 
         // load runs only when an address exists and the location has both lat and lon.
-        frontPosition.isVisible = data.address != null
-        frontPosition.text = data.address
+        amountText.isVisible = data.address != null
+        amountText.text = data.address
         data.address?.let {
 
             data.sourceUserLocation?.lat?.let { lat ->

@@ -29,13 +29,13 @@ class MapDigestItem(
         // With no points the map card is hidden and placeholders are shown, yet the map below is
         // still prepared and drawn.
         if (listOfPoints.isEmpty()) {
-            binding.digestMapCardView.isVisible = false
-            binding.imagePlaceholder.isVisible = true
-            binding.textPlaceholder.isVisible = true
+            binding.cardView.isVisible = false
+            binding.iconImage.isVisible = true
+            binding.labelText.isVisible = true
         } else {
-            binding.digestMapCardView.isVisible = true
-            binding.imagePlaceholder.isVisible = false
-            binding.textPlaceholder.isVisible = false
+            binding.cardView.isVisible = true
+            binding.iconImage.isVisible = false
+            binding.labelText.isVisible = false
         }
 
         // Prepare the map view and register this item to receive the map

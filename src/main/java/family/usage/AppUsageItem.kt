@@ -38,7 +38,7 @@ class AppUsageItem(
     override fun bindItem(viewBinding: SwitchRowBinding, position: Int) {
         Glide.with(context)
             .loadAvatar(
-                userName = name,
+                name = name,
                 avatar = icon
             )
             .apply(RequestOptions.circleCropTransform())
@@ -47,12 +47,12 @@ class AppUsageItem(
         viewBinding.subtitleText.text = name
         // Full opacity is restored here because the Send branch and both tap handlers dim the
         // switch to 0.5.
-        viewBinding.arrowImage.alpha = 1f
+        viewBinding.switchControl.alpha = 1f
         // Checked first, so non-Android rows never show the confirm buttons or the switch,
         // whatever the status or sharingEnabled.
         if (platform != PLATFORM_ANDROID) {
             // Sharing can only be toggled for Android devices
-            viewBinding.arrowImage.isGone = true
+            viewBinding.switchControl.isGone = true
             viewBinding.titleText.isInvisible = false
             viewBinding.titleText.text = context.getString(R.string.ios_not_support)
             viewBinding.titleText.setTextColor(context.resolveColor(R.color.unsupported_text))
@@ -83,7 +83,7 @@ class AppUsageItem(
                     text = context.getString(R.string.sharing)
                     setTextColor(context.resolveColor(R.color.pending_text))
                 }
-                viewBinding.arrowImage.apply {
+                viewBinding.switchControl.apply {
                     isGone = false
                     isClickable = false
                     isChecked = true
@@ -100,7 +100,7 @@ class AppUsageItem(
                 viewBinding.titleText.apply {
                     isGone = true
                 }
-                viewBinding.arrowImage.apply {
+                viewBinding.switchControl.apply {
                     isGone = false
                     isClickable = true
                     isChecked = false
@@ -125,7 +125,7 @@ class AppUsageItem(
                     text = context.getString(R.string.disabled)
                     setTextColor(context.resolveColor(R.color.declined_text))
                 }
-                viewBinding.arrowImage.apply {
+                viewBinding.switchControl.apply {
                     isGone = false
                     isClickable = true
                     isChecked = false
@@ -144,8 +144,8 @@ class AppUsageItem(
     private fun SwitchRowBinding.showDisabled() {
         contentLayout.isClickable = false
         titleText.isGone = true
-        switchControl.isGone = true
         arrowImage.isGone = true
+        switchControl.isGone = true
     }
 
     /**
@@ -161,8 +161,8 @@ class AppUsageItem(
             isClickable = true
             setOnClickListener { onPrimaryClick(it) }
         }
-        arrowImage.isGone = true
-        switchControl.apply {
+        switchControl.isGone = true
+        arrowImage.apply {
             isInvisible = false
             setOnClickListener {
                 onSecondaryClick(it)
@@ -192,7 +192,7 @@ class AppUsageItem(
                 text = switchView.context.getString(R.string.sharing)
                 setTextColor(switchView.context.resolveColor(R.color.pending_text))
             }
-            binding.arrowImage.apply {
+            binding.switchControl.apply {
                 isClickable = false
             }
         }
@@ -207,7 +207,7 @@ class AppUsageItem(
                 text = context.getString(R.string.sharing)
                 setTextColor(context.resolveColor(R.color.pending_text))
             }
-            binding.arrowImage.apply {
+            binding.switchControl.apply {
                 isClickable = false
             }
         }
