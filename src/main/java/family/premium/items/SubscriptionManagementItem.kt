@@ -47,7 +47,7 @@ internal class SubscriptionManagementItem(
     ) {
         // This cast holds because this listener is attached only in the TariffsState branch of the
         // binding below.
-        if ((state as PremiumState2.TariffsState).isPromoApplied) {
+        if ((state as PremiumState2.TariffsState).hasPaymentStub) {
             onShowStub.invoke()
         } else {
             clickGuard.runDelayed {
@@ -110,22 +110,22 @@ internal class SubscriptionManagementItem(
         subscribedState: PremiumState2.SubscribedState
     ) {
         // SbpSubscription binds nothing here, so the option block keeps whatever it already shows.
-        when (val subscription = subscribedState.subscription) {
+        when (val subscription = subscribedState.subscriptionInfo) {
             is Subscription.CardSubscription -> {
                 binding.optionBlock.root.visibility = View.VISIBLE
-                binding.optionBlock.dividerOne.text = subscription.price.formatWithSymbol(binding.root.context)
-                binding.optionBlock.iconOne.text = binding.root.context.getString(
+                binding.optionBlock.value.text = subscription.price.formatWithSymbol(binding.root.context)
+                binding.optionBlock.subtitle.text = binding.root.context.getString(
                     R.string.has_subscribed_to,
                     DateUtils.formatDotDate(subscription.validTo)
                 )
-                binding.optionBlock.iconTwo.setImageDrawable(
+                binding.optionBlock.image.setImageDrawable(
                     AppCompatResources.getDrawable(
                         binding.root.context,
                         R.drawable.ic_visa
                     )
                 )
-                // Cancel is offered only when a trial is available.
-                binding.priceView.visibility = if (subscribedState.isTrialAvailable) {
+                // Cancel is offered only to the subscription owner (isPaymentNotApplied).
+                binding.priceView.visibility = if (subscribedState.isPaymentNotApplied) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -136,13 +136,13 @@ internal class SubscriptionManagementItem(
                     SubscriptionPeriod.Monthly -> R.string.hotel_poll
                     else -> R.string.bulgarian_pack
                 }
-                binding.optionBlock.iconThree.text = binding.root.context.getString(booking)
+                binding.optionBlock.label.text = binding.root.context.getString(booking)
 
                 // renewal is compared with false, so a null value behaves like renewal on and
                 // skips this block. The block overwrites the iconOne text set above. It also hides
                 // cancel and swaps its listener for a no-op.
                 if (subscription.renewal == false) {
-                    binding.buyButton.visibility = if (subscribedState.isTrialAvailable) {
+                    binding.buyButton.visibility = if (subscribedState.isPaymentNotApplied) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -151,11 +151,11 @@ internal class SubscriptionManagementItem(
                     binding.buyButton.text = binding.root.context.getString(
                         R.string.restore_your_subscription
                     )
-                    binding.optionBlock.dividerTwo.text = binding.root.context.getString(
+                    binding.optionBlock.footer.text = binding.root.context.getString(
                         R.string.automatic_renewal_off,
                         DateUtils.formatDayMonth(subscription.validTo)
                     )
-                    binding.optionBlock.iconOne.text = binding.root.context.getString(
+                    binding.optionBlock.subtitle.text = binding.root.context.getString(
                         R.string.subscription_not_set
                     )
                     binding.priceView.visibility = View.GONE
@@ -164,18 +164,18 @@ internal class SubscriptionManagementItem(
             }
             is Subscription.PlainSubscription -> {
                 binding.optionBlock.root.visibility = View.VISIBLE
-                binding.optionBlock.dividerOne.text = subscription.price.formatWithSymbol(binding.root.context)
-                binding.optionBlock.iconTwo.setImageDrawable(
+                binding.optionBlock.value.text = subscription.price.formatWithSymbol(binding.root.context)
+                binding.optionBlock.image.setImageDrawable(
                     AppCompatResources.getDrawable(
                         binding.root.context,
                         R.drawable.sbp_logo
                     )
                 )
-                binding.optionBlock.iconOne.text = binding.root.context.getString(
+                binding.optionBlock.subtitle.text = binding.root.context.getString(
                     R.string.has_subscribed_to,
                     DateUtils.formatDotDate(subscription.validTo)
                 )
-                binding.optionBlock.iconThree.text = binding.root.context.getString(
+                binding.optionBlock.label.text = binding.root.context.getString(
                     R.string.bulgarian_pack
                 )
             }
@@ -203,7 +203,7 @@ internal class SubscriptionManagementItem(
             is PremiumState2.TariffsState -> {
                 viewBinding.subtitleView.visibility = View.VISIBLE
                 viewBinding.purchaseItem.visibility = View.VISIBLE
-                viewBinding.purchaseItem.setTariffs(state.tariffs)
+                viewBinding.purchaseItem.addTariffs(state.tariffs)
                 viewBinding.purchaseItem.visibility = View.VISIBLE
                 viewBinding.buyButton.setOnClickListener { view -> onPayButtonClick(viewBinding, view) }
             }
@@ -212,7 +212,7 @@ internal class SubscriptionManagementItem(
                 viewBinding.buyButton.isEnabled = false
                 viewBinding.subtitleView.visibility = View.VISIBLE
                 viewBinding.purchaseItem.visibility = View.VISIBLE
-                viewBinding.purchaseItem.setTariffs(state.tariffs)
+                viewBinding.purchaseItem.addTariffs(state.tariffs)
                 viewBinding.purchaseItem.visibility = View.VISIBLE
             }
             is PremiumState2.SubscribedState -> {
@@ -227,7 +227,7 @@ internal class SubscriptionManagementItem(
                 )
                 // Price info is bound only when a subscription exists. Otherwise the option block
                 // is left as inflated.
-                state.subscription?.let {
+                state.subscriptionInfo?.let {
                     bindPriceInfo(viewBinding, state)
                 }
             }

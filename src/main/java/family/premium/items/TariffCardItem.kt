@@ -7,8 +7,8 @@ import view.resolveColor
 import com.xwray.groupie.viewbinding.BindableItem
 
 internal class TariffCardItem(
-    private val data: ComposePreviewKt,
-    private val onClick: (ComposePreviewKt) -> Unit
+    private val data: SubscriptionItem,
+    private val onClick: (SubscriptionItem) -> Unit
 ) : BindableItem<CardBannerBinding2>() {
 
     override fun getLayout(): Int {
@@ -29,7 +29,7 @@ internal class TariffCardItem(
         viewBinding.iconImage.setImageResource(data.iconRes)
         // Selected cards use one highlight colour for both stroke and secondary text. Both
         // branches set both colours, so a reused view never keeps the other state's colours.
-        if (data.isSelected) {
+        if (data.isChecked) {
             val color = viewBinding.root.resolveColor(R.attr.colorHighlight)
             viewBinding.cardView.setStrokeColor(color)
             viewBinding.secondaryText.setTextColor(color)
