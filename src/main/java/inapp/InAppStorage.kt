@@ -12,19 +12,19 @@ class InAppStorage(
     private val sharedPreferences: SharedPreferences
 ) {
 
-    private var inAppCanceled: Boolean by booleanPreference(sharedPreferences)
-    var lastDayRun: Date? by datePreference(sharedPreferences)
-    var runDaysCount: Int by intPreference(sharedPreferences, 0)
+    private var inAppCanceled: Boolean by sharedPreferences.booleanPreference()
+    var lastDayRun: Date? by sharedPreferences.datePreference()
+    var runDaysCount: Int by sharedPreferences.intPreference(0)
 
     fun setInAppShowState(value: PromptShowState) {
         sharedPreferences.edit {
-            // The state is stored as its Int form and read back through PromptShowState.fromInt.
-            putInt(SHOW_STATE, value.toInt())
+            // The state is stored as its Int form and read back through PromptShowState.fromCode.
+            putInt(SHOW_STATE, value.code)
         }
     }
 
     fun getInAppShowState(): PromptShowState =
-        PromptShowState.fromInt(sharedPreferences.getInt(SHOW_STATE, 0))
+        PromptShowState.fromCode(sharedPreferences.getInt(SHOW_STATE, 0))
 
     private companion object {
         const val SHOW_STATE = "InAppStorage.inAppShowState"

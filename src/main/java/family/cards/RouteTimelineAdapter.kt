@@ -101,8 +101,8 @@ class RouteTimelineAdapter(
                                     )
                                     // Each motion event needs at least one location, because
                                     // first() and last() throw on an empty list.
-                                    val source = resolveAddress(event.locations.first().geoPoint)
-                                    val destination = resolveAddress(event.locations.last().geoPoint)
+                                    val source = resolveAddress(event.locations.first().position)
+                                    val destination = resolveAddress(event.locations.last().position)
 
                                     val subtitle = context.getString(
                                         R.string.map_tab_route_from,
@@ -128,7 +128,7 @@ class RouteTimelineAdapter(
                                 LocationType.Stationary -> {
                                     // Trip info: stationary
                                     val distance = resolveAddress(
-                                        event.locations.last().geoPoint
+                                        event.locations.last().position
                                     ) // address of last event position
                                     val duration = DateUtils.formatTimeRange(context, event.timeFrom, event.timeTo)
 
@@ -149,7 +149,7 @@ class RouteTimelineAdapter(
                 }
 
                 // Add info item after the events for the current date if all of today's events are visible
-                if (date.isToday() && allRoutesVisible())
+                if (date.isToday && allRoutesVisible())
                     // Only today's segment can get the info item, and it goes after that day's
                     // routes.
                     addInfoItem()
@@ -164,7 +164,7 @@ class RouteTimelineAdapter(
      */
     private fun allRoutesVisible(): Boolean {
         // This reads all events, hidden ones included, so one hidden event today makes it false.
-        val todayEvents = eventsToVisibility.filter { it.first.timeFrom.isToday() }
+        val todayEvents = eventsToVisibility.filter { it.first.timeFrom.isToday }
         // With no events today there is nothing to show, so no info item is added.
         if (todayEvents.isEmpty()) return false
         return todayEvents.all { it.second }
@@ -177,8 +177,8 @@ class RouteTimelineAdapter(
      */
     private fun ExpandableBuilder.addDateHeader(date: Date) {
         val title = when {
-            date.isToday() -> context.getString(R.string.map_tab_route_today)
-            date.isYesterday() -> context.getString(R.string.map_tab_route_yesterday)
+            date.isToday -> context.getString(R.string.map_tab_route_today)
+            date.isYesterday -> context.getString(R.string.map_tab_route_yesterday)
             else -> SimpleDateFormat("EEEE").format(date).replaceFirstChar { it.uppercase() }
         }
         item {
@@ -186,7 +186,7 @@ class RouteTimelineAdapter(
                 context.getString(
                     R.string.map_tab_record_date,
                     title,
-                    formatDayMonth(date)
+                    date.formatDayMonth()
                 )
             )
         }

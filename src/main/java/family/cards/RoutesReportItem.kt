@@ -65,7 +65,7 @@ class RoutesReportItem(private val context: Context, private val report: RoutesR
                 // The difference is passed both as its raw string and as the preformatted text.
                 DistanceDiffItem(
                     context,
-                    report.distanceDiff.toString(),
+                    report.distanceDif.toString(),
                     report.formattedDistanceDiff
                 )
             }
