@@ -50,15 +50,13 @@ internal class BankListAdapter(
                         // name.
                         val bankFirstLetter = bank.bankName.first()
 
-                        val mDefaultBackground = LetterDrawable.defaultValue
-
                         // The same letter badge serves as both drawables passed to Glide below
                         val letterDrawable = LetterDrawable(
-                            style = BadgeStyle().apply {
+                            badgeStyle = BadgeStyle().apply {
                                 // Red rectangle badge showing the bank's first letter.
                                 shape = RectShape()
                                 color = Color.RED
-                                textStyle = bankFirstLetter.toString()
+                                text = bankFirstLetter.toString()
                             }
                         )
 
