@@ -11,7 +11,7 @@ import app.phone.DateUtils
 import errors.ErrorHandler
 import family.events.DayEvent
 import family.events.EventsResult
-import events.PlaceCoords
+import family.events.LocationPoint
 import events.UserLocationState
 import geo.location.GeoRepository
 import garvavan.GeoEventLoader
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Semaphore
-import ktx.awaitWithTimeout
+import app.extensions.awaitWithTimeout
 import ktx.formatDate
 import ktx.formatFullDate
 import ktx.millisToSeconds
@@ -39,7 +39,7 @@ import app.permission.manager.PermissionsProvider
 import family.places.PlaceRepository
 import plurals.PluralRes
 import push.PushRepository
-import pushstate.PushStatus
+import notification.NotificationStatus
 import app.navigation3.ResourceIdsGroupV
 import resource.ResourceManager
 import ru.brivarix.safety.family.config.FamilyConfigStore
@@ -47,8 +47,9 @@ import ru.brivarix.safety.family.network.dto.alert.MessageStatus
 import ru.brivarix.safety.family.places.domain.data.GroupPlace
 import strings.empty
 import app.motion.SosState
-import timeline.UserLocationEvent
-import users.FamilyUser
+import app.motion.EventResult
+import app.permissions.UserLocation
+import app.userview.UserData
 import app.viewmodel.BaseViewModel
 import java.util.ArrayList
 import java.util.Calendar
@@ -81,7 +82,7 @@ class LorsaVikViewModel(
      */
     private val semaphore = Semaphore(1)
     private val mutableState = MutableStateFlow<UserLocationState?>(null)
-    private val state = mutableState.asStateFlow()
+    val state = mutableState.asStateFlow()
 
     private fun hasLocationPermission(): Boolean {
         val results = permissionsProvider.getStatuses(
@@ -98,7 +99,7 @@ class LorsaVikViewModel(
      */
     private fun formatDateLabel(timestamp: Long): String {
         val date = Date(secondsToMillis(timestamp))
-        val daysDiff = DateUtils.daysBetween(date).toInt()
+        val daysDiff = DateUtils.daysBetween(date, Date()).toInt()
         return when {
             // The first matching branch wins, so the order of these checks matters.
             daysDiff < 1 -> resourceManager.getString(ResourceIdsGroupV.lastSeenNow)
@@ -136,23 +137,23 @@ class LorsaVikViewModel(
         val first = loaded.first()
 
         // Days are joined only on equal titles. For example, current [A, B] and loaded [B2, C]
-        // with B.title == B2.title give [A, B+B2, C].
-        if (first.title != last.title) {
+        // with B.date == B2.date give [A, B+B2, C].
+        if (first.date != last.date) {
             val merged = ArrayList<DayEvent>()
             merged.addAll(current)
             merged.addAll(loaded)
             return merged
         }
 
-        val mergedTimelineDate = last.title
-        val combined = ArrayList<UserLocationEvent>()
-        combined.addAll(last.items)
-        combined.addAll(first.items)
+        val mergedTimelineDate = last.date
+        val combined = ArrayList<EventResult>()
+        combined.addAll(last.events)
+        combined.addAll(first.events)
         // Merged items are ordered newest first, the same order get() uses within a day.
         val sorted = combined.sortedWith { e1, e2 ->
             compareValues(
-                e2.date.time,
-                e1.date.time
+                e2.time.time,
+                e1.time.time
             )
         }
         val merged = DayEvent(mergedTimelineDate, sorted)
@@ -180,13 +181,13 @@ class LorsaVikViewModel(
                 // Branch order sets priority: active SOS, then the self user without permission,
                 // then another user's live location, then tracking not paused, then paused. Each
                 // path emits exactly one state.
-                if (user.isSosActive) {
+                if (user.isSos) {
                     val now = Date()
-                    val dayAgo = DateUtils.minutesSince(now, 1)
+                    val dayAgo = with(DateUtils) { now.subtractDays(1) }
                     // Alerts are requested in seconds, over a window from the derived start up to
                     // now.
                     val sosDate = repo.groupId?.let { groupId ->
-                        notificationsRepository.loadAlerts(
+                        notificationsRepository.fetchNotificationsRange(
                             millisToSeconds(dayAgo.time),
                             millisToSeconds(now.time),
                             groupId
@@ -194,7 +195,7 @@ class LorsaVikViewModel(
                             // Takes the first alert in the window that is an SOS from this user
                             // and is not canceled. If there is none, or no group id, the title
                             // falls back to sosActive.
-                            it.sender?.userId == userId && it.type == "Sos" && it.status != MessageStatus.CANCELED
+                            it.sourceUserProfile?.id == userId && it.type == "Sos" && it.status != MessageStatus.CANCELED
                         }?.date
                     }
                     val title = sosDate?.let { date ->
@@ -217,7 +218,7 @@ class LorsaVikViewModel(
                             isDemo = false
                         )
                     )
-                } else if (user.isSelf && !hasLocationPermission()) {
+                } else if (user.isMe && !hasLocationPermission()) {
                     val denied = resourceManager.getString(ResourceIdsGroupV.locationPermissionMissing)
                     mutableState.emit(
                         UserLocationState(
@@ -227,15 +228,15 @@ class LorsaVikViewModel(
                             isDemo = false
                         )
                     )
-                } else if (user.hasLiveLocation && !user.isSelf) {
+                } else if (!user.isOffline && !user.isMe) {
                     // Given coordinates are used only when lat, lon and timestamp are all present.
                     // Otherwise the code waits for the user's location, and a timeout yields null.
                     val coords = if (lat != null && lon != null && timestamp != null) {
-                        PlaceCoords(lat, lon, timestamp)
+                        LocationPoint(lat, lon, timestamp)
                     } else {
                         try {
-                            val location = user.location.awaitWithTimeout()
-                            PlaceCoords(location.latitude, location.longitude, location.timestamp)
+                            val location = user.location.awaitWithTimeout() as UserLocation
+                            LocationPoint(location.lat, location.lon, location.time)
                         } catch (e: TimeoutException) {
                             null
                         }
@@ -256,14 +257,14 @@ class LorsaVikViewModel(
                         // A failure to load places is swallowed, so the name comes from the
                         // geocoder instead.
                         val places = try {
-                            repo.groupId?.let { placesRepository.getPlaces(it, false) }
+                            repo.groupId?.let { placesRepository.loadPlaces(it, false) }
                         } catch (e: Exception) {
                             null
                         }
-                        val place = places?.let { with(GroupPlace) { it.findContaining(coords.latitude, coords.longitude) } }
+                        val place = places?.let { with(GroupPlace) { it.findContaining(coords.lat, coords.lon) } }
                         val message = resourceManager.format(
                             ResourceIdsGroupV.singleValue,
-                            place?.name ?: geocoder.resolveAddress(coords.latitude, coords.longitude)
+                            place?.name ?: geocoder.getAddressName(coords.lat, coords.lon)
                         )
                         mutableState.emit(
                             UserLocationState(
@@ -275,15 +276,15 @@ class LorsaVikViewModel(
                             )
                         )
                     }
-                } else if (!user.isTrackingPaused) {
+                } else if (!user.invisibleMode) {
                     // Unlike the live branch, a point needs only lat and lon here. The timestamp
                     // matters only for the subtitle.
                     val point = if (lat != null && lon != null) {
                         LatLng(lat, lon)
                     } else {
                         try {
-                            val location = user.location.awaitWithTimeout()
-                            LatLng(location.latitude, location.longitude)
+                            val location = user.location.awaitWithTimeout() as UserLocation
+                            LatLng(location.lat, location.lon)
                         } catch (e: TimeoutException) {
                             null
                         }
@@ -302,12 +303,12 @@ class LorsaVikViewModel(
                         )
                     } else {
                         val places = try {
-                            repo.groupId?.let { placesRepository.getPlaces(it, false) }
+                            repo.groupId?.let { placesRepository.loadPlaces(it, false) }
                         } catch (e: Exception) {
                             null
                         }
                         val place = places?.let { with(GroupPlace) { it.findContaining(point.latitude, point.longitude) } }
-                        val name = place?.name ?: geocoder.resolveAddress(point.latitude, point.longitude)
+                        val name = place?.name ?: geocoder.getAddressName(point.latitude, point.longitude)
                         val subtitle = timestamp?.let { formatDateLabel(it) } ?: String.empty()
                         mutableState.emit(
                             UserLocationState(
@@ -332,19 +333,19 @@ class LorsaVikViewModel(
                 }
 
                 // The location is resolved a second time here, which may mean another wait with a
-                // timeout. Coords can reach showLocation as null.
+                // timeout. Coords can reach refreshMessage as null.
                 if (ignoreSettings) {
                     val coords = if (lat != null && lon != null && timestamp != null) {
-                        PlaceCoords(lat, lon, timestamp)
+                        LocationPoint(lat, lon, timestamp)
                     } else {
                         try {
-                            val location = user.location.awaitWithTimeout()
-                            PlaceCoords(location.latitude, location.longitude, location.timestamp)
+                            val location = user.location.awaitWithTimeout() as UserLocation
+                            LocationPoint(location.lat, location.lon, location.time)
                         } catch (e: TimeoutException) {
                             null
                         }
                     }
-                    messageHolder.showLocation(user, settings, coords)
+                    messageHolder.refreshMessage(user, settings, coords)
                 }
             } finally {
                 semaphore.release()
@@ -359,10 +360,10 @@ class LorsaVikViewModel(
         runOperation(Dispatchers.Default) {
             // Order matters: the push status is canceled and the profile synced before the
             // refreshed user and settings are shown.
-            pushRepository.setStatus(groupId, PushStatus.CANCELED)
-            updateUserStatusUseCase.sync(addressId)
-            messageHolder.showStatus(repo.fetchGroupById(addressId)!!, repo.fetchGroupMembers(addressId))
-            postCompleted(liveData())
+            pushRepository.setStatus(groupId, NotificationStatus.CANCELED)
+            updateUserStatusUseCase.syncProfile(addressId)
+            messageHolder.updateMessage(repo.fetchGroupById(addressId)!!, repo.fetchGroupMembers(addressId))
+            postDone(liveData())
         }
 
     fun getActivityRecognitionPermission(): PermissionStatus =
@@ -374,42 +375,44 @@ class LorsaVikViewModel(
         runOperation(Dispatchers.Default) {
             // Paging goes backwards. The window ends at the previous page's endDate, or now on the
             // first page, and its start is derived from that end.
-            val end = previous?.endDate ?: Date()
-            val start = DateUtils.minutesSince(end, 1)
+            val end = previous?.startDate ?: Date()
+            val start = with(DateUtils) { end.subtractDays(1) }
             val eventsDeferred = async {
                 val sosEvents = repo.groupId?.let { groupId ->
-                    notificationsRepository.loadAlerts(
+                    notificationsRepository.fetchNotificationsRange(
                         millisToSeconds(start.time),
                         millisToSeconds(end.time),
                         groupId
-                    ).filter { it.sender?.userId == userId && it.type == "Sos" }
+                    ).filter { it.sourceUserProfile?.id == userId && it.type == "Sos" }
                         .mapNotNull { message ->
-                            if (message.sender != null && message.date != null) {
+                            val sender = message.sourceUserProfile
+                            if (sender != null && message.date != null) {
                                 val id = message.id
-                                val name = message.sender.name
-                                val avatar = message.sender.avatar
-                                val geo = message.geo
+                                val name = sender.name
+                                val avatar = sender.avatar
+                                val geo = message.sourceUserLocation
                                 // An SOS without both coordinates gets no point but is still
                                 // listed.
-                                val point = if (geo != null && geo.latitude != null && geo.longitude != null) {
-                                    GeoPoint(geo.latitude!!, geo.longitude!!)
+                                val point = if (geo?.lat != null && geo.lon != null) {
+                                    GeoPoint(geo.lat!!, geo.lon!!)
                                 } else null
-                                val accuracy = message.geo?.accuracy
-                                val memberId = message.sender.memberId
+                                val power = geo?.power?.toInt()
+                                val phone = sender.phone
                                 val date = message.date
                                 // This throws if there is no current user. It is looked up once
                                 // per message.
                                 val currentUser = repo.deleteAllGroups()!!
-                                val isOther = !message.sender.isCurrentUser
+                                val isOther = !sender.isMe
                                 val sosState = when (message.status) {
-                                    // A canceled SOS carries the canceller's name, or an empty
-                                    // string when it is unknown.
-                                    MessageStatus.CANCELED -> SosState.Canceled(message.canceledBy?.name ?: "")
-                                    else -> SosState.Active
+                                    // A canceled SOS shows as done, with the name of the member it
+                                    // was sent to (who canceled it), or an empty string when it is
+                                    // unknown. Any other SOS is still open.
+                                    MessageStatus.CANCELED -> SosState.Active(message.receiverUserProfile?.name ?: "")
+                                    else -> SosState.Idle
                                 }
-                                UserLocationEvent.Sos(
-                                    id, userId, name, avatar, point, accuracy,
-                                    memberId, date, isOther, currentUser, sosState
+                                EventResult.SosResult(
+                                    id, userId, name, avatar, point, power,
+                                    phone, date, isOther, currentUser, sosState
                                 )
                             } else null
                         }
@@ -421,29 +424,29 @@ class LorsaVikViewModel(
                     millisToSeconds(start.time),
                     millisToSeconds(end.time)
                 )
-                val allEvents = ArrayList<UserLocationEvent>()
+                val allEvents = ArrayList<EventResult>()
                 allEvents.addAll(sosEvents)
                 allEvents.addAll(garvaVan)
                 var day = start
                 // Adds a DayStart marker for every day from start to end inclusive, so each day in
                 // the range gets a group even with no events.
                 while (day.time <= end.time) {
-                    allEvents.add(UserLocationEvent.DayStart(day))
+                    allEvents.add(EventResult.TimedEvent(day))
                     day = with(DateUtils) { day.addDays(1) }
                 }
 
                 // Events are sorted newest first before grouping, and groupBy keeps that order, so
                 // days come out newest first. The key is the day of the year only, so the year is
                 // not part of it.
-                allEvents.sortedByDescending { it.date.time }
+                allEvents.sortedByDescending { it.time.time }
                     .groupBy { event ->
                         val calendar = Calendar.getInstance()
-                        calendar.time = event.date
+                        calendar.time = event.time
                         calendar.get(Calendar.DAY_OF_YEAR)
                     }
                     .values
                     .map { dayEvents ->
-                        val date = dayEvents.first().date
+                        val date = dayEvents.first().time
                         val title = when {
                             DateUtils.isSameDayAsYesterday(date) ->
                                 resourceManager.format(ResourceIdsGroupV.dayTitleYesterday, formatDate(date))
@@ -459,7 +462,7 @@ class LorsaVikViewModel(
             val tariff = repo.loadGroups()
             val hasTariff = tariff?.isPremium ?: false
             val places = try {
-                repo.groupId?.let { placesRepository.getPlaces(it, false) } ?: emptyList()
+                repo.groupId?.let { placesRepository.loadPlaces(it, false) } ?: emptyList()
             } catch (e: Exception) {
                 emptyList()
             }
@@ -469,28 +472,27 @@ class LorsaVikViewModel(
             // This reduces to false only when the user is self and the permission is missing. A
             // null user or another user gives true.
             val locationPermitted =
-                !(user != null && user.isSelf && (!user.isSelf || !hasLocationPermission()))
+                !(user != null && user.isMe && (!user.isMe || !hasLocationPermission()))
             // A null user leaves this false. A non-null user overwrites it, and it is true only
             // for the self user with no stored locations.
-            var noLocations = user != null && user.isSelf
+            var noLocations = user != null && user.isMe
             if (user != null) {
                 val locations = locationRepository.getLastLocations(listOf(user.id), false)
-                noLocations = user.isSelf && locations.isEmpty()
+                noLocations = user.isMe && locations.isEmpty()
             }
 
             val liveData = liveData()
             // The awaited events were built concurrently with the tariff, places and user lookups
             // above.
-            val days = mergeEventLists(previous?.days, eventsDeferred.await())
-            val periodStart = previous?.startDate ?: end
-            val limitDate = DateUtils.minutesSince(
-                previous?.startDate ?: end,
-                availableDaysUseCase.getAvailableDays()
-            )
+            val days = mergeEventLists(previous?.events, eventsDeferred.await())
+            val periodStart = previous?.now ?: end
+            // The history reaches back as many days as the group's tariff allows.
+            val availableDays = availableDaysUseCase.isFamilyFull()
+            val limitDate = with(DateUtils) { periodStart.subtractDays(availableDays) }
             // limitReached holds when this window's start falls after the date derived from the
             // available days.
             val limitReached = start.after(limitDate)
-            val trackingPaused = user != null && user.isSelf && user.isTrackingPaused
+            val trackingPaused = user != null && user.isMe && user.invisibleMode
             postResult(
                 liveData,
                 EventsResult(
@@ -508,7 +510,7 @@ class LorsaVikViewModel(
             )
         }
 
-    fun getActivityRecognitions(id: Long): LiveData<FamilyUser> = runOperation(Dispatchers.IO) {
+    fun getActivityRecognitions(id: Long): LiveData<ViewState<UserData>> = runOperation(Dispatchers.IO) {
         // This throws for an unknown id.
         postResult(liveData(), repo.fetchGroupById(id)!!)
     }
@@ -523,7 +525,7 @@ class LorsaVikViewModel(
     }
 
     fun getMessages(): LiveData<*> {
-        return messageHolder.messages()
+        return messageHolder.liveMessages
     }
 
     fun requestActivityRecognition(
