@@ -17,11 +17,11 @@ data class MainScreenUserInfo(
     val location: GeoPoint?,
     val locationTime: Long?,
     val platform: String,
-    private val messageProvider: (() -> MarkerMessage)?
+    private val messageProvider: (() -> MarkerMessage?)?
 ) {
     /**
      * Calls the provider on every read, so the value is never cached; null when no provider was
-     * given.
+     * given or the provider has no message yet.
      */
     val message: MarkerMessage?
         get() = messageProvider?.invoke()

@@ -12,7 +12,7 @@ fun UserData.toMainScreenUserInfo(
     radius: Double?,
     locationTime: Long?,
     power: Int?,
-    messageProvider: (() -> MarkerMessage)
+    messageProvider: (() -> MarkerMessage?)
 ): MainScreenUserInfo {
     // A missing power is stored as -1. The provider is always non-null here, so message is never
     // null on the result.
