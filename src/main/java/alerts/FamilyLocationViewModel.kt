@@ -112,7 +112,7 @@ class FamilyLocationViewModel(
         val places = familyId?.let { placesRepository.loadPlaces(it, false) }
         val found = places?.let { with(GroupPlace) { it.findContaining(location.latitude, location.longitude) } }
         if (found != null) {
-            postSuccess(liveData, LocationInfo.Named(found.name, found.preset.icon))
+            postSuccess(liveData, LocationInfo.Named(found.name, found.preset.iconResId))
         } else {
             val addr = geoCodingUseCase.getAddressName(location.latitude, location.longitude)
             postSuccess(liveData, LocationInfo.Address(addr))
@@ -297,7 +297,7 @@ class FamilyLocationViewModel(
             val userLoc = userLocations?.find { it.userId == user.id }
             val permission = other?.find { it.userId == user.id }
             // Runs before mapping so the getMessage lambda reads the refreshed message.
-            markerMessageHolder.refreshMessage(user, permission, userLoc)
+            markerMessageHolder.refreshMessageFromCache(user, permission, userLoc)
             user.toMainScreenUserInfo(
                 userLoc?.let { GeoPoint(it.lat, it.lon) },
                 userLoc?.radius,

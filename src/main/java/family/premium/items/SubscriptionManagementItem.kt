@@ -181,6 +181,7 @@ internal class SubscriptionManagementItem(
             }
             is Subscription.SbpSubscription -> {
             }
+            null -> Unit
         }
     }
 

@@ -60,7 +60,7 @@ internal class PremiumViewModel(
 
     // Error code 41800 gets its own dialog texts, every other error the common ones
     private val errorCollector: suspend (ErrorData) -> Unit = { error ->
-        when ((error as? ErrorData.CodeError)?.error?.errorCode) {
+        when ((error as? errors.ErrorData.CodeError)?.error?.errorCode) {
             41800 ->
                 mutableState.emit(
                     PremiumUiState.Dialog2(
