@@ -14,8 +14,8 @@ fun UserData.toMainScreenUserInfo(
     power: Int?,
     messageProvider: (() -> MarkerMessage?)
 ): MainScreenUserInfo {
-    // A missing power is stored as -1. The provider is always non-null here, so message is never
-    // null on the result.
+    // A missing power is stored as -1. The provider is always set here; message is null only while
+    // it has no message for the member yet.
     return MainScreenUserInfo(
         id = id,
         name = name,
