@@ -63,7 +63,12 @@ class AlertsViewModel(
 
     var considerConnected: Boolean = true
 
-    fun sendAlertWithDelay(userStatusId: Long, groupId: Long): LiveData<ViewState<Unit>> =
+    /** Marks whether the last SOS got through; while false, a returning network sends it again. */
+    fun setActive(active: Boolean) {
+        considerConnected = active
+    }
+
+    fun refreshStatusWithDelay(userStatusId: Long, groupId: Long): LiveData<ViewState<Unit>> =
         runLoadTask(Dispatchers.Default) {
             // The status is set to CANCELED before the profile sync and the message update. A
             // missing group makes the `!!` below throw NullPointerException.
@@ -79,11 +84,11 @@ class AlertsViewModel(
     fun networkState(context: Context): LiveData<ViewState<Unit>> = runLoadTask {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-        // Reloads the group title once the network comes back while not considered connected
+        // Sends the SOS again (loadGroupTitle) once the network comes back after a send failed
         val networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
-                // Nothing is reloaded while considerConnected is true.
+                // Nothing is resent while considerConnected is true.
                 if (!considerConnected) {
                     loadGroupTitle()
                     postDone(liveData)
@@ -94,7 +99,7 @@ class AlertsViewModel(
     }
 
 
-    fun loadAddresses(): LiveData<ViewState<String>> = runLoadTask {
+    fun loadAlertAddress(): LiveData<ViewState<String>> = runLoadTask {
         val user = familyRepository.deleteAllGroups() ?: return@runLoadTask
         val location = user.location ?: return@runLoadTask
         (location.awaitWithTimeout() as? UserLocation)?.let {
@@ -107,7 +112,7 @@ class AlertsViewModel(
         }
     }
 
-    fun fetchAddressByLatLng(lat: Double, lng: Double): LiveData<ViewState<String>> = runLoadTask {
+    fun loadAddressAt(lat: Double, lng: Double): LiveData<ViewState<String>> = runLoadTask {
         val address = getAddressName(lat, lng)
         postSuccess(liveData, address)
     }
@@ -123,7 +128,7 @@ class AlertsViewModel(
             postSuccess(liveData, addresses)
         }
 
-    fun loadUserLocation(): LiveData<ViewState<LatLng>> = runLoadTask {
+    fun loadLatLng(): LiveData<ViewState<LatLng>> = runLoadTask {
         val user = familyRepository.deleteAllGroups()!!
         val location = user.location.awaitWithTimeout() as UserLocation
 
@@ -143,7 +148,7 @@ class AlertsViewModel(
     }
 
 
-    fun loadOnboardingStateFlow(): LiveData<ViewState<Boolean>> = runLoadTask {
+    fun loadUnreadCount(): LiveData<ViewState<Boolean>> = runLoadTask {
         val user = familyRepository.deleteAllGroups()!!
         val sos = user.isSos
         postSuccess(liveData, sos)
@@ -238,7 +243,7 @@ class AlertsViewModel(
         appLocalStorage.setSessionStart(System.currentTimeMillis())
     }
 
-    fun sendAlerts(alertId: Long): LiveData<ViewState<Any>> = runLoadTask {
+    fun loadAlerts(alertId: Long): LiveData<ViewState<Any>> = runLoadTask {
         val htmlAddresses = alertRepository.sendLoudSignal(alertId)
         postSuccess(liveData, htmlAddresses)
     }
@@ -265,12 +270,12 @@ class AlertsViewModel(
         appLocalStorage.setStarred(false)
     }
 
-    fun loadUserByGroupId(groupId: Long): LiveData<ViewState<UserData>> = runLoadTask {
+    fun loadMemberList(groupId: Long): LiveData<ViewState<UserData>> = runLoadTask {
         val user = familyRepository.fetchGroupById(groupId)!!
         postSuccess(liveData, user)
     }
 
-    fun getGroupWithoutMe(
+    fun loadFilteredAlerts(
         userId: Long,
     ): LiveData<ViewState<List<UserData>>> = runLoadTask {
         val groupWithoutMe = familyRepository.fetchMemberList()
