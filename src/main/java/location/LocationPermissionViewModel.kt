@@ -42,7 +42,7 @@ class LocationPermissionViewModel(
     }
 
     // Requests whichever location permissions are still missing, then posts completion
-    fun checkLocationPermissions(): LiveData<ViewState<Unit>> {
+    fun requestLocation(): LiveData<ViewState<Unit>> {
         // Each request callback ignores the result and posts completion, so the LiveData finishes
         // whether the user grants or denies.
         return runOperation {

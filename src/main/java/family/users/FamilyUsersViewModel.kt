@@ -8,13 +8,17 @@ import app.userview.UserData
 import app.viewmodel.BaseViewModel
 import app.viewstate.ViewState
 
+/**
+ * The family list screens' operations. The properties start a new operation on every read, like the
+ * functions do.
+ */
 class FamilyUsersViewModel(
     private val familyRepository: GroupRepository,
     private val appFirebaseRemoteConfigRepository: FamilyConfigStore,
     errorHandler: ErrorHandler
 ) : BaseViewModel(errorHandler) {
 
-    fun getPhoneActionState(): LiveData<ViewState<MemberAction>> = liveData {
+    val phoneActionState: LiveData<ViewState<MemberAction>> get() = liveData {
         when {
             // Checked in order: readFlags wins over fetchStatus when both are true, and
             // ADD_PHONE_OLD is the fallback.
@@ -28,7 +32,7 @@ class FamilyUsersViewModel(
      * sortedWith is stable, so members keep repository order within admins and non-admins. A null
      * result makes isAdmin false.
      */
-    fun getEditFamilyResult(): LiveData<ViewState<EditFamilyResult>> = liveData {
+    val editFamilyResult: LiveData<ViewState<EditFamilyResult>> get() = liveData {
         val isAdmin = familyRepository.deleteAllGroups()?.isAdmin == true
         // Admins first
         val users = familyRepository.fetchMemberList()
@@ -42,7 +46,7 @@ class FamilyUsersViewModel(
         postSuccess(data, isEnabled)
     }
 
-    fun getPhoneVerified(): LiveData<ViewState<Boolean>> = liveData {
+    val phoneVerified: LiveData<ViewState<Boolean>> get() = liveData {
         val family = familyRepository.loadGroups()
         // A null family posts false.
         postSuccess(data, family?.isPremium == true)
@@ -53,7 +57,7 @@ class FamilyUsersViewModel(
         postSuccess(data, requireNotNull(familyRepository.fetchGroupById(userId)) { "No member $userId" })
     }
 
-    fun getVisibleUsers(): LiveData<ViewState<List<UserData>>> = liveData {
+    val visibleUsers: LiveData<ViewState<List<UserData>>> get() = liveData {
         // Drops the isMe entry; an empty list is still posted.
         val users = familyRepository.fetchMemberList().filterNot { it.isMe }
         postSuccess(data, users)
