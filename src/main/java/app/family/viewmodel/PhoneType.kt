@@ -1,10 +1,10 @@
 package app.family.viewmodel
 
 /**
- * Kind of phone a new family member is added with: a [SMARTPHONE] gets an invite to install the app, a
- * [FEATURE_PHONE] (push-button phone) is connected by the operator and confirmed by SMS code.
+ * The kind of phone a new member is added with. A smartphone runs the app and joins by code; a
+ * feature phone is added by number and gets an SMS invitation with the user's message.
  */
 enum class PhoneType {
     SMARTPHONE,
-    FEATURE_PHONE
+    FEATURE_PHONE,
 }
