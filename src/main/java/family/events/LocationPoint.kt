@@ -1,8 +1,7 @@
 package family.events
 
 /**
- * A member's position at one moment: latitude [lat], longitude [lon] and the [time] it was taken.
- * The member card and the map markers show "last seen" texts from it.
+ * A member's last known point: coordinates in degrees and the server time in seconds.
  */
 data class LocationPoint(
     val lat: Double,
