@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import app.extensions.ContextUtils
 import app.extensions.DateFormatUtils
 import app.items.BindingItem
-import app.mapui.MapObjectsRequestsKt
+import app.mapui.ClusterIcons
 import app.notification.Notification2
 import app.ui.binding.CardDetailBinding3
 import app.userview.loadAvatar
@@ -78,7 +78,7 @@ class LocationEventItem(
         // Power goes through toInt, so a fractional value such as 57.9 shows as "57%". The colour
         // comes from the matching battery level.
         data.sourceUserLocation?.power?.let { power ->
-            val batteryLevel = MapObjectsRequestsKt.getBatteryLevel(power.toInt())
+            val batteryLevel = ClusterIcons.getBatteryIcon(power.toInt())
             headerText.setTextColor(
                 ContextUtils.resolveColor(
                     context, batteryLevel.color
