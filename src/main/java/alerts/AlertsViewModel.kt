@@ -222,7 +222,7 @@ class AlertsViewModel(
         if (appLocalStorage.isAutoUpdate) {
             postSuccess(liveData, null)
         }
-        val groups = groupsRepository.getGroups()
+        val groups = groupsRepository.getGroups2()
         val group = groups.firstOrNull()
         val data = group?.subscriptionInfo
         val user = familyRepository.deleteAllGroups()

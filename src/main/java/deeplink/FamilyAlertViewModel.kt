@@ -71,8 +71,8 @@ class FamilyAlertViewModel(
             )
         } else {
             val now = Date()
-            // The window runs from availableDaysUseCase.getMaxMembers() days before now up to now.
-            val start = with(DateUtils) { now.subtractDays(availableDaysUseCase.getMaxMembers()) }
+            // The window runs from availableDaysUseCase.maxMembers days before now up to now.
+            val start = with(DateUtils) { now.subtractDays(availableDaysUseCase.maxMembers) }
             val alerts = loadAlerts(start, now, familyRepository.groupId!!)
             if (alerts.isNotEmpty()) {
                 val notificationType = getNotificationStatus()

@@ -487,7 +487,7 @@ class LorsaVikViewModel(
             val days = mergeEventLists(previous?.events, eventsDeferred.await())
             val periodStart = previous?.now ?: end
             // The history reaches back as many days as the group's tariff allows.
-            val availableDays = availableDaysUseCase.isFamilyFull()
+            val availableDays = availableDaysUseCase.getAvailableDays()
             val limitDate = with(DateUtils) { periodStart.subtractDays(availableDays) }
             // limitReached holds when this window's start falls after the date derived from the
             // available days.

@@ -146,7 +146,7 @@ class BankInfoRepository(
         /**
          * Возвращает ссылку на приложение банка: схема банка и часть исходной ссылки после ':'
          */
-        fun BankInfoData.dboLinkOf(url: String) = schema + ":" + url.substringAfter(':')
+        internal fun BankInfoData.dboLinkOf(url: String) = schema + ":" + url.substringAfter(':')
 
         @Suppress("TooGenericExceptionCaught")
         fun verifyQrUrl(url: String?) {
