@@ -22,3 +22,9 @@ object ImageSourceFactory {
         resId: Int
     ): ImageSource = ImageSource.ResourceSource(resId)
 }
+
+/** The drawable resource [resId] as an [ImageSource]. */
+fun drawableImage(resId: Int): ImageSource = ImageSourceFactory.fromResource(resId)
+
+/** This drawable resource id as an [ImageSource]. */
+fun Int.toImageSource(): ImageSource = ImageSourceFactory.fromResource(this)
