@@ -2,6 +2,7 @@ package location
 
 import android.Manifest
 import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.permission.manager.PermissionsProvider
 import org.koin.android.ext.android.get
@@ -17,7 +18,7 @@ fun Fragment.withLocationPermission(block: () -> Unit) {
         Manifest.permission.ACCESS_COARSE_LOCATION
     )
     val context = requireContext()
-    if (permissions.any { context.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }) {
+    if (permissions.any { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) {
         block()
         return
     }
