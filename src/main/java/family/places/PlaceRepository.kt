@@ -96,3 +96,6 @@ class PlaceRepository(
         ).id
     }
 }
+
+/** The name the notification settings screen knows the places repository by. */
+typealias PlacesRepository = PlaceRepository
