@@ -68,7 +68,7 @@ class AlertsViewModel(
         considerConnected = active
     }
 
-    fun refreshStatusWithDelay(userStatusId: Long, groupId: Long): LiveData<ViewState<Unit>> =
+    fun sendAlertWithDelay(userStatusId: Long, groupId: Long): LiveData<ViewState<Unit>> =
         runLoadTask(Dispatchers.Default) {
             // The status is set to CANCELED before the profile sync and the message update. A
             // missing group makes the `!!` below throw NullPointerException.
@@ -99,7 +99,7 @@ class AlertsViewModel(
     }
 
 
-    fun loadAlertAddress(): LiveData<ViewState<String>> = runLoadTask {
+    fun loadAddresses(): LiveData<ViewState<String>> = runLoadTask {
         val user = familyRepository.deleteAllGroups() ?: return@runLoadTask
         val location = user.location ?: return@runLoadTask
         (location.awaitWithTimeout() as? UserLocation)?.let {
@@ -112,7 +112,7 @@ class AlertsViewModel(
         }
     }
 
-    fun loadAddressAt(lat: Double, lng: Double): LiveData<ViewState<String>> = runLoadTask {
+    fun fetchAddressByLatLng(lat: Double, lng: Double): LiveData<ViewState<String>> = runLoadTask {
         val address = getAddressName(lat, lng)
         postSuccess(liveData, address)
     }
@@ -128,7 +128,7 @@ class AlertsViewModel(
             postSuccess(liveData, addresses)
         }
 
-    fun loadLatLng(): LiveData<ViewState<LatLng>> = runLoadTask {
+    fun loadUserLocation(): LiveData<ViewState<LatLng>> = runLoadTask {
         val user = familyRepository.deleteAllGroups()!!
         val location = user.location.awaitWithTimeout() as UserLocation
 
@@ -148,7 +148,7 @@ class AlertsViewModel(
     }
 
 
-    fun loadUnreadCount(): LiveData<ViewState<Boolean>> = runLoadTask {
+    fun loadOnboardingStateFlow(): LiveData<ViewState<Boolean>> = runLoadTask {
         val user = familyRepository.deleteAllGroups()!!
         val sos = user.isSos
         postSuccess(liveData, sos)
@@ -243,7 +243,7 @@ class AlertsViewModel(
         appLocalStorage.setSessionStart(System.currentTimeMillis())
     }
 
-    fun loadAlerts(alertId: Long): LiveData<ViewState<Any>> = runLoadTask {
+    fun sendAlerts(alertId: Long): LiveData<ViewState<Any>> = runLoadTask {
         val htmlAddresses = alertRepository.sendLoudSignal(alertId)
         postSuccess(liveData, htmlAddresses)
     }
@@ -270,12 +270,12 @@ class AlertsViewModel(
         appLocalStorage.setStarred(false)
     }
 
-    fun loadMemberList(groupId: Long): LiveData<ViewState<UserData>> = runLoadTask {
+    fun loadUserByGroupId(groupId: Long): LiveData<ViewState<UserData>> = runLoadTask {
         val user = familyRepository.fetchGroupById(groupId)!!
         postSuccess(liveData, user)
     }
 
-    fun loadFilteredAlerts(
+    fun getGroupWithoutMe(
         userId: Long,
     ): LiveData<ViewState<List<UserData>>> = runLoadTask {
         val groupWithoutMe = familyRepository.fetchMemberList()

@@ -29,7 +29,7 @@ class FamilyInviteViewModel(
      * UnknownError serves as the idle state; resetState puts it back.
      */
     private val uiState = MutableStateFlow<ErrorState>(ErrorState.UnknownError)
-    val stateFlow: StateFlow<ErrorState> = uiState.asStateFlow()
+    val uiStateFlow: StateFlow<ErrorState> = uiState.asStateFlow()
 
     private val resultCollector: suspend (ErrorData) -> Unit = {
         uiState.emit(ErrorState.GeneralError(it))

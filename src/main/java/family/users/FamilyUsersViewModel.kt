@@ -57,9 +57,13 @@ class FamilyUsersViewModel(
         postSuccess(data, requireNotNull(familyRepository.fetchGroupById(userId)) { "No member $userId" })
     }
 
-    val visibleUsers: LiveData<ViewState<List<UserData>>> get() = liveData {
+    fun getVisibleUsers(): LiveData<ViewState<List<UserData>>> = liveData {
         // Drops the isMe entry; an empty list is still posted.
         val users = familyRepository.fetchMemberList().filterNot { it.isMe }
         postSuccess(data, users)
     }
+
+    /** Same as [getVisibleUsers], read as a property by the leave-family screen. */
+    @get:JvmName("visibleUsersLiveData")
+    val visibleUsers: LiveData<ViewState<List<UserData>>> get() = getVisibleUsers()
 }
