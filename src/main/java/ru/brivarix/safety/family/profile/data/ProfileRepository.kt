@@ -89,7 +89,7 @@ class ProfileRepository(
         return api.sendAvatar(body).fileId
     }
 
-    suspend fun getProfile(userId: Long): Any {
+    suspend fun getProfile(userId: Long): app.userview.UserData {
         // first() throws NoSuchElementException if the server returns no profiles; any extra
         // entries are ignored.
         val profile = api.getProfiles(userId.toString()).profiles.first()
