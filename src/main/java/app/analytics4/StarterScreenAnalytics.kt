@@ -11,7 +11,7 @@ class StarterScreenAnalytics (private val tracker: AnalyticsTracker) {
     fun trackStarterScreen() {
         // Sends the tap event half a second after the call; nothing here keeps the handle, so it
         // cannot be cancelled.
-        DelayedExecutor(delayInMillis = 500).runDelayed {
+        DelayedExecutor(delayMillis = 500).runDelayed {
             tracker.track(
                 Screen.AuthScreen,
                 ClickEvent(

@@ -18,8 +18,9 @@ object DebugInfo : KoinComponent {
 
     fun getOsVersion(): String {
         val release = Build.VERSION.RELEASE.toCharArray()
-        // Keep only the major.minor part of the release string
-        val version = String(release).replace("(\\d+[.]\\d+)(.*)".toRegex(), "$1").toDouble()
+        // Keep only the major.minor part of the release string; a non-numeric release (a preview
+        // codename) gives NaN, which no range below matches, so it is named "Unknown".
+        val version = String(release).replace("(\\d+[.]\\d+)(.*)".toRegex(), "$1").toDoubleOrNull() ?: Double.NaN
         val name = when {
             version >= 4.1 && version < 4.4 -> "Jelly Bean"
             version < 5 -> "Kit Kat"
@@ -46,7 +47,7 @@ object DebugInfo : KoinComponent {
 
         val osVersion = getOsVersion()
         val device = "${Build.MANUFACTURER} ${Build.MODEL}"
-        val app = "${appInfo.packageName}.${appInfo.appName}: ${appInfo.version} - ${appInfo.versionCode}"
+        val app = "${appInfo.packageName}.${appInfo.appName}: ${appInfo.version} - ${appInfo.getVersionCode()}"
         val pushToken = pushTokens.text
 
         // runBlocking holds the calling thread until the load finishes; a null result prints as

@@ -2,7 +2,7 @@ package app.debug2
 
 import android.content.Context
 import app.adapter.groupieBuilder
-import app.family.ui.RadioFamilyItem
+import app.family.ui.UserSelectItem
 import app.navigation3.DrawableRes2
 import app.userview.UserData
 import com.xwray.groupie.GroupieAdapter
@@ -20,17 +20,17 @@ object RadioFamilyBuilder {
         onSelected: ((Long) -> Unit)?
     ) {
 
-        // Each group must hold a RadioFamilyItem at index 0; any other item type makes the cast
+        // Each group must hold a UserSelectItem at index 0; any other item type makes the cast
         // throw.
         for (groupPosition in 0 until adapter.itemCount) {
 
             val selectItem = adapter.getItem(groupPosition)
-                .getItem(0) as RadioFamilyItem
+                .getItem(0) as UserSelectItem
 
             Timber.d("$selectedId, ${selectItem.userId}")
             // Assigned for every item, so the previous choice is unchecked; items sharing the
             // selected id would all be checked.
-            selectItem.isChecked = selectItem.userId == selectedId
+            selectItem.setChecked(selectItem.userId == selectedId)
             if (onSelected != null) {
                 onSelected.invoke(selectedId)
             }
@@ -56,12 +56,12 @@ object RadioFamilyBuilder {
             users.forEach { user ->
 
                 item {
-                    RadioFamilyItem(
+                    UserSelectItem(
                         userId = user.id,
-                        displayName = user.name,
-                        profileUrl = user.avatar,
+                        name = user.name,
+                        imageUrl = user.avatar,
                         context = context,
-                        drawableRes = checkButtonDrawable
+                        buttonDrawableRes = checkButtonDrawable
                     ) { selectedId ->
                         RadioFamilyBuilder.applySelection(adapter, selectedId, onSelected)
                     }

@@ -1,7 +1,6 @@
 package app.expandable
 
 import android.view.View
-import androidx.viewbinding.ViewBinding
 import app.navigation3.ResourceIdsGroupR
 import app.ui.binding.SingleTextBinding2
 import java.util.Date
@@ -14,9 +13,8 @@ class DateItem(private val date: Date) : BindingItem<SingleTextBinding2>() {
 
     override fun getLayoutId(): Int = ResourceIdsGroupR.itemDate
 
-    override fun bindItem(binding: ViewBinding, position: Int) {
-        // The cast fails if given a binding other than the type createBinding produces.
-        bindDate(binding as SingleTextBinding2, position)
+    override fun bindItem(viewBinding: SingleTextBinding2, position: Int) {
+        bindDate(viewBinding, position)
     }
 
     /**

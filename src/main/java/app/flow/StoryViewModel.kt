@@ -90,16 +90,17 @@ class StoryViewModel (private val resourceManager: ResourceManager,private val l
                 buildContent()
             } else {
                 localStorage.setStarred(false)
-                emitEvent(StoryAction.CloseFlow)
+                emitEvent(FlowAction.CloseFlow.INSTANCE)
             }
         }
 
     }
 
-    fun restartStory() {
+    /** Skips the rest of the stories: clears the starred flag and closes the flow. */
+    fun skip() {
         viewModelScope.launch {
             localStorage.setStarred(false)
-            emitEvent(StoryAction.CloseFlow)
+            emitEvent(FlowAction.CloseFlow.INSTANCE)
         }
     }
 

@@ -7,6 +7,7 @@ import repository.ProfileRepository2
 import app.family.sync.GroupsRepository
 import app.logout.LogoutUseCase
 import app.viewmodel.BaseViewModel
+import groupsettings.DeleteStatus
 import ru.brivarix.safety.family.network.dto.groups.UserRoles
 import ru.brivarix.safety.family.profile.data.ProfileRepository
 import ru.brivarix.safety.family.settings.screentime.data.AppUsageRepository
@@ -27,11 +28,11 @@ class GroupSettingsViewModel(
      * members must pick a new admin first. A sole admin goes through full teardown. Any other role
      * posts nothing.
      */
-    fun observeAdminState() = runOperation {
+    fun observeAdminState() = runOperation<DeleteStatus> {
         val userRole = familyRepository.deleteAllGroups()
-        when (userRole.role) {
+        when (userRole?.role) {
             UserRoles.User -> {
-                postSuccess(liveData, AdminState.NeedConfirm)
+                postSuccess(liveData, DeleteStatus.NeedConfirm)
             }
             UserRoles.Admin -> {
                 val groupId = familyRepository.groupId
@@ -39,7 +40,7 @@ class GroupSettingsViewModel(
                 // More than one member means someone besides this admin remains, so the group is
                 // not deleted here.
                 if (members.size > 1) {
-                    postSuccess(liveData, AdminState.ChooseNewAdmin)
+                    postSuccess(liveData, DeleteStatus.ChooseNewAdmin)
                 } else {
                     // Teardown runs in order: delete the group (skipped when there is no id),
                     // clear the session and roles, then log out. If any step throws, the analytics
@@ -51,7 +52,7 @@ class GroupSettingsViewModel(
                     profileRepository.revokeRoles(null)
                     logout.execute()
                     settingAnalytics.trackGroupLeave(familyRepository.lastSyncTime.toString())
-                    postSuccess(liveData, AdminState.Complete)
+                    postSuccess(liveData, DeleteStatus.Complete)
                 }
             }
             else -> {}
@@ -59,9 +60,9 @@ class GroupSettingsViewModel(
         
     }
     
-    fun getFamilyGroupId(): Long {
-        return familyRepository.lastSyncTime
-    }
+    /** The signed-in user's own id. */
+    val familyGroupId: Long
+        get() = familyRepository.lastSyncTime
     
     fun hasAppUsage(userId: Long) = appUsageInfoRepository.hasLastLoggedTime(userId)
 }

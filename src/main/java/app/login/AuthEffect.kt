@@ -2,7 +2,7 @@ package app.login
 
 import app.viewmodel.Action
 import errors.ErrorData
-import update.UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
 
 sealed interface AuthEffect : Action {
 
@@ -18,7 +18,7 @@ sealed interface AuthEffect : Action {
     data object FinishUpdate: AuthEffect
 
     data class StartUpdateFlow(
-        val appUpdateInfo: UpdateInfo,
+        val appUpdateInfo: AppUpdateInfo,
         val updateType: Int
     ) : AuthEffect
 

@@ -24,9 +24,9 @@ class OnboardingViewModel(private val resourceManager: ResourceManager) : ViewMo
         )
     )
 
-    val count: Int = items.size
+    fun getCount(): Int = items.size
 
-    val firstItem: StoryItem = items.first()
+    fun getFirstItem(): StoryItem = items.first()
 
     /**
      * Valid indexes run from 0 to count - 1. Any other index throws IndexOutOfBoundsException.

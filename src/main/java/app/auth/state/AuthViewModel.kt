@@ -14,6 +14,7 @@ import app.permission.manager.PermissionsProvider
 import app.phone.toPlusString
 import app.sync.UserInfoSync
 import app.viewmodel.BaseViewModel
+import auth.AuthErrorCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -47,11 +48,11 @@ class AuthViewModel (
      * failed code request.
      */
     private val errorHandlerAction: suspend (ErrorData) -> Unit = { errorData ->
-        stateMutable.emit(AuthUiState.Error(errorData, ErrorCase.AUTH))
+        stateMutable.emit(AuthUiState.ErrorState(errorData, AuthErrorCase.AUTH))
     }
 
     private val resendOtpAction: suspend (ErrorData) -> Unit = { errorData ->
-        stateMutable.emit(AuthUiState.Error(errorData, ErrorCase.RESEND_OTP))
+        stateMutable.emit(AuthUiState.ErrorState(errorData, AuthErrorCase.RESEND_OTP))
     }
 
     /**
@@ -60,7 +61,7 @@ class AuthViewModel (
     fun requestAuthPhone(phoneId: Long) = safeLaunch(resendOtpAction) {
         stateMutable.emit(AuthUiState.Loading)
         val result = authPhoneUseCase.execute(phoneId)
-        stateMutable.emit(AuthUiState.Content(result.codeLength, result.authPhoneToken))
+        stateMutable.emit(AuthUiState.CodeInput(result.codeLength, result.authPhoneToken))
     }
 
     fun confirmAuthCode(code: String, authPhoneToken: String) = safeLaunch(errorHandlerAction) {
@@ -108,7 +109,7 @@ class AuthViewModel (
      * Shows Content straight away from known values without a network call.
      */
     fun emitCodeInput(codeLength: Int, authToken: String) = safeLaunch {
-        stateMutable.emit(AuthUiState.Content(codeLength, authToken))
+        stateMutable.emit(AuthUiState.CodeInput(codeLength, authToken))
     }
 
 }

@@ -75,14 +75,14 @@ class AddressResolver(
 
     private suspend fun reverseGeocode(lat: Double, lon: Double): String? {
         semaphore.acquire()
-        val result = reverseGeocode(geocoder, lat, lon)
+        val result = geocoder.reverseGeocode(lat, lon)
         semaphore.release()
         return result
     }
 
     private suspend fun geocodeAddress(query: String): LatLng? {
         semaphore.acquire()
-        val result = geocode(geocoder, query)
+        val result = geocoder.geocode(query)
         semaphore.release()
         return result?.let { LatLng(it.latitude, it.longitude) }
     }

@@ -62,11 +62,11 @@ class GroupsRepository(
     /**
      * Gets all groups.
      *
-     * @param checkUnread Flag forwarded to the groups request.
+     * @param includeUsers Whether the server should return each group's members too.
      * @return A list of UserGroup objects.
      */
-    suspend fun getGroups(checkUnread: Boolean = false): List<UserGroup> {
-        val dto = api.getGroups(checkUnread)
+    suspend fun getGroups2(includeUsers: Boolean = false): List<UserGroup> {
+        val dto = api.getGroups(includeUsers)
         // Groups map one-to-one, so an empty response yields an empty list.
         return dto.groups.map { UserGroup.fromDto(it) }
     }

@@ -17,7 +17,7 @@ internal class UserSelectItem(
     private val name: String,
     private val imageUrl: UserAvatar,
     private val context: Context,
-    private val buttonDrawableRes: Int = RadioFamilyBuilder.itemLayout,
+    private val buttonDrawableRes: Int = RadioFamilyBuilder.getItemLayout(),
     private val onSelected: ((Long) -> Unit)?,
 ) : BindingItem<RadioItemBinding>() {
 

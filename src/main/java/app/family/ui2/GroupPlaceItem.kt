@@ -29,7 +29,7 @@ class GroupPlaceItem(
 
         footnoteText.text = place.name
         labelText.text = place.address
-        iconImage.setImageResource(place.preset.iconRes)
+        iconImage.setImageResource(place.preset.iconResId)
         // endDate may be null and is passed through as is.
         captionText.text = DateUtils.formatTimeRange(captionText.context, startDate, endDate)
         // A percent of 0 or below leaves valueText unchanged. The colour follows the battery icon

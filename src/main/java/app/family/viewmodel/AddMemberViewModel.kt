@@ -11,24 +11,32 @@ class AddMemberViewModel(
     errorHandler: ErrorHandler
 ) : BaseViewModel(errorHandler) {
 
-    val memberData = runOperation {
+    /** The signed-in user's own phone number, or null while the user is not stored yet. */
+    fun getMemberData() = runOperation<PhoneNumber?> {
         val person = familyRepository.deleteAllGroups()
-        postResult(liveData, person?.let { PhoneNumber.Companion.fromLong(it.phone) })
+        postResult(liveData, person?.phone)
     }
 
-    val groupIdData = runOperation {
+    /** The id of the user's group, or null while the user is in none. */
+    fun getGroupIdData() = runOperation<Long?> {
         postResult(liveData, familyRepository.groupId)
     }
 
     /**
      * Picks which rules isValidPhone applies; the smartphone default needs only valid phone text.
      */
-    var phoneType = PhoneType.SMARTPHONE
+    private var phoneType = PhoneType.SMARTPHONE
+
+    fun getPhoneType(): PhoneType = phoneType
+
+    fun setPhoneType(type: PhoneType) {
+        phoneType = type
+    }
 
     fun isValidPhone(phoneInput: String?, message: String?, isChecked: Boolean): Boolean {
         when (phoneType) {
             PhoneType.SMARTPHONE -> {
-                if (phoneInput.isNullOrEmpty() || isValidPhoneText(phoneInput).not()) {
+                if (phoneInput.isNullOrEmpty() || phoneInput.isValidPhoneText().not()) {
                     return false
                 }
             }
@@ -36,7 +44,7 @@ class AddMemberViewModel(
             PhoneType.FEATURE_PHONE -> {
                 // Feature phones also need a 2 to 20 character message and the box checked; a null
                 // message fails the length check.
-                if (phoneInput.isNullOrEmpty() || isValidPhoneText(phoneInput).not() || message?.length !in 2..20
+                if (phoneInput.isNullOrEmpty() || phoneInput.isValidPhoneText().not() || message?.length !in 2..20
                     || !isChecked
                 ) {
                     return false

@@ -11,7 +11,8 @@ class LeaveGroupViewModel(
     errorHandler: ErrorHandler
 ) : BaseViewModel(errorHandler) {
 
-    fun getNextAction() = runOperation {
+    /** Runs the check each time it is read: what the connect row should open next. */
+    val nextAction get() = runOperation<ConnectEvent> {
         val groupData = familyRepository.loadGroups()
         // A null group result counts as long invites being off.
         val isLongTermRequestEnabled = groupData?.isLongInviteActive ?: false
@@ -40,8 +41,9 @@ class LeaveGroupViewModel(
         postResult(liveData, action)
     }
 
-    fun getFeatureEnabled() = runOperation {
-        postResult(liveData, ConnectUiState(isEnabled = appFirebaseRemoteConfigRepository.readFlags()))
+    /** Runs the check each time it is read: whether adding a feature phone is offered. */
+    val featureEnabled get() = runOperation<ConnectUiState> {
+        postResult(liveData, ConnectUiState(isFeaturePhoneAvailable = appFirebaseRemoteConfigRepository.readFlags()))
     }
 
     companion object {

@@ -38,7 +38,7 @@ class FamilyViewModel(
         }
 
         if (userData != null) {
-            val powerValue = userData.power.awaitWithTimeout()
+            val powerValue = userData.power.awaitWithTimeout() as Int
             // Strictly below 20: a value of 19 warns, 20 does not.
             if (powerValue < 20) {
                 warnings += ResourceIdsGroupV.warning_low_battery
