@@ -72,7 +72,7 @@ public class AuthArgs implements NavArgs {
         return arguments.getString("authPhoneToken");
     }
 
-    public long getResendDelay() {
+    public long getPhone() {
         return arguments.getLong("phone");
     }
 
