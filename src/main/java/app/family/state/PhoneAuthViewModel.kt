@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.location3.LocationTracker
+import app.phone.toPlusString
 import utils.empty
 import repository.ProfileRepository2
 import repository.GroupRepository
@@ -35,14 +36,14 @@ class PhoneAuthViewModel(
     private val authStore: AuthStore,
     private val errorHandler: ErrorHandler,
     private val savedStateHandle: SavedStateHandle
-) : BaseViewModel2<UiState>(UiState.CodeEntryLoading) {
+) : BaseViewModel2<CodeEntryState>(CodeEntryState.CodeEntryLoading) {
 
     /**
      * Dialogs live in their own flow, separate from the screen state, so a loading or error dialog
      * can be shown and cleared without rebuilding the code entry screen.
      */
-    private val _state = MutableStateFlow<DialogState<Action>>(DialogState.DialogNone)
-    val state = _state.asStateFlow()
+    private val _state = MutableStateFlow<DialogState>(DialogState.DialogNone)
+    val dialogState = _state.asStateFlow()
 
     /**
      * These are vars because requestPhoneAuth replaces them with the values from a new auth
@@ -50,7 +51,7 @@ class PhoneAuthViewModel(
      */
     private var codeLength: Int = AuthArgs.from(savedStateHandle).codeLength
     private var authPhoneToken: String = AuthArgs.from(savedStateHandle).authPhoneToken
-    private val resendDelay: Long = AuthArgs.from(savedStateHandle).resendDelay
+    private val phone: Long = AuthArgs.from(savedStateHandle).phone
     /**
      * The timer starts shown. disableResend turns it off and restart turns it back on.
      */
@@ -97,20 +98,20 @@ class PhoneAuthViewModel(
         }
     }
 
-    fun dismissDialog() {
+    fun emitIdleState() {
         viewModelScope.launch {
             _state.emit(DialogState.DialogNone)
         }
     }
 
     private suspend fun verifyEnteredCode() {
-        launchSafely(onError = ::handleError) {
+        safeLaunch(onFailure = ::handleError) {
             // Partial input is only stored. Verification runs once the code reaches the expected
             // length.
-            if (enteredCode.length < codeLength) return@launchSafely
+            if (enteredCode.length < codeLength) return@safeLaunch
             _state.emit(DialogState.DialogLoading)
             val accessToken =
-                regRepository.saveByKeyPair(authPhoneToken, enteredCode)
+                regRepository.fetchByKeyPair(authPhoneToken, enteredCode)
             authStore.accessToken = accessToken.name
             authStore.refreshToken = accessToken.description
             tracker.enable()
@@ -128,12 +129,12 @@ class PhoneAuthViewModel(
             val nextAction =
                 if (userInfo.name.isNotEmpty() && userInfo.name != userInfo.phone.value.toString()) {
                     authStore.isPostRegistrationComplete = true
-                    Action.OpenMainScreen(
-                        appUsageInfoRepository.appUsageLaunched(),
+                    ScreenEvent.OpenMainScreen(
+                        appUsageInfoRepository.isAppUsageLaunched(),
                         familyRepository.lastSyncTime.toString()
                     )
-                } else Action.OpenEditProfileScreen(
-                    appUsageInfoRepository.appUsageLaunched(),
+                } else ScreenEvent.OpenEditProfileScreen(
+                    appUsageInfoRepository.isAppUsageLaunched(),
                     familyRepository.lastSyncTime.toString()
                 )
             emitEvent(nextAction)
@@ -141,12 +142,12 @@ class PhoneAuthViewModel(
     }
 
     private suspend fun sendAuthRequest() {
-        val displayPhone = PhoneNumber(resendDelay).formatMasked()
+        val displayPhone = PhoneNumber(phone).formatMasked()
         // Enabled only at exactly codeLength characters, matching the length check in
         // verifyEnteredCode.
         val buttonEnabled = enteredCode.length == codeLength
         emitState(
-            UiState.CodeEntryContent(
+            CodeEntryState.CodeEntryContent(
                 code = enteredCode,
                 phone = displayPhone,
                 codeLength = codeLength,
@@ -179,9 +180,9 @@ class PhoneAuthViewModel(
     }
 
     private fun requestPhoneAuth() {
-        launchSafely(onError = ::handleError) {
+        safeLaunch(onFailure = ::handleError) {
             _state.emit(DialogState.DialogLoading)
-            val res = authPhoneUseCase.execute(PhoneNumber(resendDelay))
+            val res = authPhoneUseCase.execute(PhoneNumber(phone))
             _state.emit(DialogState.DialogNone)
             codeLength = res.codeLength
             authPhoneToken = res.authPhoneToken

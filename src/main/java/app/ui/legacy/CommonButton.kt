@@ -9,9 +9,10 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.ButtonElevation
 import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalRippleConfiguration
+import androidx.compose.material.RippleConfiguration
 import androidx.compose.material.ripple.RippleAlpha
-import androidx.compose.material.ripple.RippleTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
@@ -28,12 +29,13 @@ import app.ui.theme.SolidButtonColors
 /**
  * Themed button; [loadingFlags] decide whether it is enabled, clickable or shows a progress indicator.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CommonButton(
     modifier: Modifier = Modifier,
-    size: ButtonSize = LocalButtonSizeSet.current.defaultSize(),
-    commonButtonColor: SolidButtonColors = LocalButtonsTheme.current.solidColors(),
-    loadingFlags: Int = 1073741824,
+    size: ButtonSize = LocalButtonSizeSet.current.largeButton(),
+    commonButtonColor: SolidButtonColors = LocalButtonsTheme.current.primaryButtonColors(),
+    loadingFlags: Int = ButtonStateFlags.DEFAULT,
     elevation: ButtonElevation? = ButtonDefaults.elevation(
         defaultElevation = 0.dp,
         pressedElevation = 0.dp,
@@ -62,32 +64,28 @@ fun CommonButton(
 
     // The ripple takes its colour from colors.getCurrentColor() and uses full alpha in every
     // state, whatever the app theme.
-    val rippleTheme = object : RippleTheme {
-        @Composable
-        override fun defaultColor(): Color =
-            RippleTheme.defaultRippleColor(contentColor = colors.getCurrentColor(), lightTheme = true)
+    val rippleConfiguration = RippleConfiguration(
+        color = colors.getCurrentColor(),
+        rippleAlpha = RippleAlpha(1f, 1f, 1f, 1f)
+    )
 
-        @Composable
-        override fun rippleAlpha(): RippleAlpha = RippleAlpha(1f, 1f, 1f, 1f)
-    }
-
-    val shape = with(size.cornerRadius) {
+    val shape = with(size.getCornerRadius()) {
         RoundedCornerShape(
-            topStart = topStart,
-            topEnd = topEnd,
-            bottomEnd = bottomEnd,
-            bottomStart = bottomStart
+            topStart = getTopStart(),
+            topEnd = getTopEnd(),
+            bottomEnd = getBottomEnd(),
+            bottomStart = getBottomStart()
         )
     }
 
     CompositionLocalProvider(
-        LocalRippleTheme provides rippleTheme
+        LocalRippleConfiguration provides rippleConfiguration
     ) {
         // Fixed height and full width come before the caller's modifier. Earlier size modifiers
         // constrain later ones, so the caller cannot override them.
         Button(
             modifier = Modifier
-                .height(size.height)
+                .height(size.getHeight())
                 .fillMaxWidth()
                 .then(modifier),
             enabled = enabled,
@@ -101,9 +99,9 @@ fun CommonButton(
                     // size's start padding and its stroke width the end padding.
                     CircularProgressIndicator(
                         modifier = Modifier
-                            .size(size.paddingStartValue()),
+                            .size(size.getPaddingStartValue()),
                         color = contentColor.value,
-                        strokeWidth = size.paddingEndValue()
+                        strokeWidth = size.getPaddingEndValue()
                     )
                 } else {
                     content()

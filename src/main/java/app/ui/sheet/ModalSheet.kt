@@ -37,7 +37,7 @@ fun ModalV2(
     sheetState = state,
     containerColor = AppTheme.colors.sheetBackground,
     scrimColor = AppTheme.colors.scrim,
-    windowInsets = WindowInsets(0, 0, 0, 0),
+    contentWindowInsets = { WindowInsets(0, 0, 0, 0) },
     dragHandle = {
         dragHandle?.invoke() ?: run {
             // This indicator is shown whenever dragHandle is null, so passing null never removes

@@ -5,13 +5,13 @@ import app.viewmodel.UiState
 
 sealed interface CodeEntryState : UiState {
     /**
-     * Only code, phone, codeLength and isTimerAvailable must be given. The button starts disabled.
+     * Only code, phone, codeLength and timerAvailable must be given. The button starts disabled.
      */
-    data class Content(
+    data class CodeEntryContent(
         val code: String,
         val phone: String,
         val codeLength: Int,
-        val isTimerAvailable: Boolean,
+        val timerAvailable: Boolean,
         val timerDuration: Int = 30,
         val error: String = String.empty(),
         val buttonEnabled: Boolean = false
