@@ -10,6 +10,7 @@ import prompt.PromptShowState.NotShowed
 import prompt.PromptShowState.Shown
 import prompt.PromptShowState.ShownOnce
 import ru.brivarix.safety.family.config.FamilyConfigStore
+import ru.brivarix.safety.family.network.dto.update.UpdateInfoDto
 
 class PlacesPrompt(
     private val storage: InAppStorage,
@@ -40,7 +41,7 @@ class PlacesPrompt(
         }
     }
 
-    suspend fun loadConfig(): Boolean {
+    suspend fun loadConfig(): UpdateInfoDto {
         return config.fetchSchedule()
     }
 
