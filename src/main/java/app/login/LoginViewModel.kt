@@ -16,7 +16,7 @@ import app.phone.BuildVersionChecker
 import app.phone.parsePhone
 import prompt.PlacesPrompt
 import app.resources.ResourceManager
-import app.security.SecurityService
+import security.SecurityService
 import app.state.RadioButtonCellState
 import app.text.TextHolder
 import app.viewmodel.BaseViewModel2
@@ -72,11 +72,11 @@ class LoginViewModel(
                     .let { if (!phoneIsBusyMessage.isNullOrBlank()) phoneIsBusyMessage else it }
                 emitState(
                     ScreenState.Content(
-                        phone = phone,
-                        isPhoneValid = phone.length > MIN_LOGIN_LENGTH && !isValidMobile(phone),
+                        login = phone,
+                        error = showErrorMessage,
                         errorText = phoneNumberErrorMessage.orEmpty(),
-                        isActive = true,
-                        selectedEnvironment = if (FeatureToggles.isEnabled()) devSettings.current.type else null,
+                        buttonEnabled = true,
+                        currentStand = if (FeatureToggles.isEnabled()) devSettings.current.type else null,
                     )
                 )
             }
@@ -105,8 +105,8 @@ class LoginViewModel(
         }
 
         fun login() {
-            launchSafely(
-                onError = {
+            safeLaunch(
+                onFailure = {
                     mutableDialogState.emit(DialogState.None)
 
                     val errorData = errorHandler.toErrorData(it)
@@ -120,13 +120,13 @@ class LoginViewModel(
                 },
                 block = {
                     val phone = phone
-                    if (!isValidPhoneNumber(phone)) return@launchSafely
+                    if (!isValidPhoneNumber(phone)) return@safeLaunch
 
                     val phoneNumber = PhoneNumber(phone.parsePhone())
                     mutableDialogState.emit(DialogState.Loading)
                     val result = authPhoneUseCase.execute(phone = phoneNumber)
                     mutableDialogState.emit(DialogState.None)
-                    emitEvent(AuthEffect.OpenSmsCodeScreen(phoneNumber, result.codeLength, result.authPhoneToken))
+                    emitEvent(AuthEffect.OpenSmsCodeScreen(phoneNumber.value, result.codeLength, result.authPhoneToken))
                 },
             )
         }
@@ -213,8 +213,7 @@ class LoginViewModel(
             RadioButtonCellState(
                 title = env.name,
                 subtitle = url.getApiUrl(),
-                isSelected = env == devSettings.current.type,
-                isEnabled = true
+                checked = env == devSettings.current.type,
             )
         }
 
@@ -233,18 +232,18 @@ class LoginViewModel(
         }
 
         fun checkAppUpdate(appUpdateManager: AppUpdateManager) {
-            launchSafely(
-                onError = { Timber.e(it) }
+            safeLaunch(
+                onFailure = { Timber.e(it) }
             ) {
                 val config = inAppInteractor.loadConfig()
                 // When the config disables updates, Play is never queried, and appUpdateInfo keeps
                 // its earlier value.
-                if (config.isDisabled) return@launchSafely
+                if (config.isDisabled) return@safeLaunch
 
                 // Kept in the field so onAction can start the flexible flow later. Until a check
                 // has stored it, onAction only closes the dialog.
                 appUpdateInfo = appUpdateManager.appUpdateInfo.asDeferred().await()
-                val appUpdateInfo = appUpdateInfo ?: return@launchSafely
+                val appUpdateInfo = appUpdateInfo ?: return@safeLaunch
 
                 when (appUpdateInfo.updateAvailability()) {
                     UpdateAvailability.UNKNOWN -> Unit

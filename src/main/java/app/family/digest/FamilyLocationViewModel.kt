@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
 import app.extensions.awaitWithTimeout
-import app.extensions.millis
 import app.extensions.observeOnce
 import app.family.location.AddressResolver
 import app.map.GeoPoint
@@ -13,6 +12,8 @@ import app.motion.LocationType
 import app.permission.manager.PermissionStatus
 import app.permission.manager.PermissionsProvider
 import app.permissions.UserLocation
+import ru.brivarix.safety.family.places.domain.data.GroupPlace
+import ru.brivarix.safety.family.user.details.data.MotionLocation
 import app.viewmodel.BaseViewModel
 import family.places.PlaceRepository
 import geo.location.GeoRepository
@@ -48,9 +49,9 @@ class FamilyLocationViewModel(
     private var selectedUserId: Long = 0L
     private var digestEnabled = false
     private var locationStale = false
-    private var locationList: MutableList<Pair<EventResult.Event, Boolean>> = mutableListOf()
-    private var digestList: List<NotificationEntity> = listOf()
-    private var geoCache: MutableMap<GeoPoint, String?> = mutableMapOf()
+    private var locationList: MutableList<Pair<EventResult.MotionEvent2, Boolean>> = mutableListOf()
+    private var digestList: List<GroupPlace> = listOf()
+    private var geoCache: MutableMap<GeoPoint, String> = mutableMapOf()
     private val selectedUsers = mutableMapOf<DigestUserInfo, Boolean>()
 
     // Errors from launched coroutines are delivered as a screen state
@@ -68,7 +69,7 @@ class FamilyLocationViewModel(
         // The conversion truncates to whole hours, so a 90-minute span counts as 1 hour and
         // anything under an hour counts as 0.
         val interval = TimeUnit.HOURS.convert(
-            periodEnd.millis - periodStart.millis,
+            periodEnd - periodStart,
             TimeUnit.MILLISECONDS,
         )
 
@@ -152,13 +153,13 @@ class FamilyLocationViewModel(
         events.forEach {
             when (it.eventType) {
                 LocationType.Motion -> {
-                    val geoPointFrom = it.locations.first().geoPoint
-                    val geoPointTo = it.locations.last().geoPoint
+                    val geoPointFrom = it.locations.first().position
+                    val geoPointTo = it.locations.last().position
                     geoCache[geoPointFrom] = geoCodingUseCase.getAddressName(geoPointFrom.lat, geoPointFrom.lon)
                     geoCache[geoPointTo] = geoCodingUseCase.getAddressName(geoPointTo.lat, geoPointTo.lon)
                 }
                 LocationType.Stationary -> {
-                    val geoPoint = it.locations.first().geoPoint
+                    val geoPoint = it.locations.first().position
                     geoCache[geoPoint] = geoCodingUseCase.getAddressName(geoPoint.lat, geoPoint.lon)
                 }
                 else -> Unit
@@ -187,7 +188,7 @@ class FamilyLocationViewModel(
             user.platform.equals("FeaturePhone", ignoreCase = true) -> false
             familyRepository.deleteAllGroups()!!.invisibleMode -> false
             user.powerEconomy -> true
-            user.power.awaitWithTimeout() < 20 -> true
+            (user.power.awaitWithTimeout() as Int) < 20 -> true
             else -> familyRepository.fetchGroupMembers(userId)?.let {
                 !(it.isGeolocation && it.isGeolocationBackground && it.isGeolocationExact)
             } ?: false
@@ -199,7 +200,7 @@ class FamilyLocationViewModel(
         // Throws if selectedUserId is not in the member list.
         val selectedUser = familyRepository.fetchMemberList().first { it.id == selectedUserId }
 
-        val userLocation = selectedUser.location.awaitWithTimeout()
+        val userLocation = selectedUser.location.awaitWithTimeout() as UserLocation
         val history = locationRepository.getGeoHistory(selectedUserId, periodStart, periodEnd, familyRepository.groupId)
         val updateStatus = shouldUpdateLocation(selectedUserId)
         val isEmptyFamily = !familyRepository.refreshGroups()
@@ -212,25 +213,28 @@ class FamilyLocationViewModel(
         val userReport = locationRepository.getUserReport(userId, Date().time, getPeriod())
         val isMe = selectedUserId == familyRepository.lastSyncTime
 
+        // backgroundEnabled holds the group's premium flag (observeMembers). A member without
+        // geolocation needs the geo permission; a member whose device needs attention (power
+        // saving, low battery, missing location permissions) is flagged for the permission help.
         val state = DigestState.Content(
-            locationHistory = history,
-            isBackgroundEnabled = backgroundEnabled,
-            periodStart = periodStart,
-            periodEnd = periodEnd,
-            selectedUserId = selectedUserId,
-            shouldUpdateLocation = updateStatus,
+            heatMapPoints = history,
+            premiumEnabled = backgroundEnabled,
+            startTime = periodStart,
+            endTime = periodEnd,
+            userId = selectedUserId,
+            geoAlertEnabled = digestEnabled,
             isEmptyFamily = isEmptyFamily,
             invisibleModeEnabled = invisibleMode,
-            selectedUserName = userName,
-            mapEvents = locationList,
-            notificationEntityList = digestList,
-            addressGeoCache = geoCache,
-            userLocation = userGeo,
-            userLocationTime = userTime,
-            isDigestEnabled = digestEnabled,
-            isLocationStale = locationStale,
+            userName = userName,
+            routesToVisibility = locationList,
+            savedPlaces = digestList,
+            allPlacesWithAddresses = geoCache,
+            lastGeo = userGeo,
+            currentLocationTime = userTime,
+            needFitnessPermission = updateStatus,
+            needGeoPermission = locationStale,
             isMe = isMe,
-            userReport = userReport,
+            routesReport = userReport,
         )
         mutableEvents.emit(state)
     }
@@ -291,7 +295,7 @@ class FamilyLocationViewModel(
                 // With background data on and a hand-picked date, the start moves back by
                 // millis7d, which is seven days in milliseconds.
                 periodStart = if (bg && dateWasManuallySet) {
-                    (start.millis - millis7d).millis
+                    start - millis7d
                 } else {
                     start
                 }
@@ -321,8 +325,8 @@ class FamilyLocationViewModel(
 
         mutableState.emit(DigestAction.OpenDigestTimeSelectorScreen(
             currentFamily?.isPremium ?: false,
-            periodStart.millis,
-            periodEnd.millis,
+            periodStart,
+            periodEnd,
         ))
     }
 
@@ -346,7 +350,7 @@ class FamilyLocationViewModel(
         }
     }
 
-    fun emitLocations(list: List<UserLocation>) = safeLaunch(errorHandlerBlock) {
+    fun emitLocations(list: List<MotionLocation>) = safeLaunch(errorHandlerBlock) {
         mutableState.emit(DigestAction.OpenFullScreenRouteMapDialog(list))
     }
 
