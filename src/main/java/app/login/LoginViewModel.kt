@@ -218,7 +218,7 @@ class LoginViewModel(
         }
 
         fun loadFcmToken(context: Context) {
-            launchSafely {
+            safeLaunch {
                 // On HMS devices no Firebase token is requested, and the stored value is written
                 // back.
                 val token = if (MapServiceUtils.isHms(context)) {

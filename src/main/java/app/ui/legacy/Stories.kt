@@ -42,11 +42,12 @@ fun LegacyStoriesStatusBar(
                 StoryProgressIndicator(
                     modifier = Modifier.fillMaxWidth(),
                     state = pageState.value,
-                    strokeWidth = strokeWidth,
-                    durationMillis = durationMillis,
-                    color = color,
-                    listener = remember(onProgress, pageIndex) { StoryProgressListener(onProgress, pageIndex) },
-                    clickHandler = remember(onClick, pageIndex) { StoryClickHandler(onClick, pageIndex) }
+                    height = strokeWidth,
+                    durationMs = durationMillis,
+                    activeColor = color,
+                    onProgress = remember(onProgress, pageIndex) { StoryProgressListener(onProgress, pageIndex) },
+                    // onClick is called with the page index once that page's indicator completes.
+                    onCompleted = remember(onClick, pageIndex) { StoryClickHandler(onClick, pageIndex) }
                 )
             }
         }
