@@ -25,8 +25,14 @@ class FamilyViewModel(
         return countData
     }
 
-    fun setCount(count: Int) {
-        appLocalStorage.setLevel(count)
-        countData.postValue(count)
-    }
+    /**
+     * The chosen map type (1, 4 or 20), stored under the same preference [loadCount] reads.
+     * Setting it also posts the value to countData.
+     */
+    var count: Int
+        get() = appLocalStorage.loginCount
+        set(value) {
+            appLocalStorage.setLoginCount(value)
+            countData.postValue(value)
+        }
 }

@@ -7,16 +7,17 @@ class FamilyLimitChecker(
 ) {
 
     /**
-     * Returns a member limit, not a flag: 30 for premium, otherwise 1; a null group counts as
-     * basic.
+     * How many days of history the user's group may see: 30 for premium, otherwise 1; a null
+     * group counts as basic.
      */
-    suspend fun isFamilyFull(): Int {
+    suspend fun getAvailableDays(): Int {
         val group = familyRepository.loadGroups()
         val isPremium = group?.isPremium ?: false
         return if (isPremium) MAX_PRICE_FAMILY_SIZE else MAX_BASIC_FAMILY_SIZE
     }
 
-    fun getMaxMembers(): Int = MAX_PRICE_FAMILY_SIZE
+    /** The most days of history any group (a premium one) may see. */
+    val maxMembers: Int get() = MAX_PRICE_FAMILY_SIZE
 
     companion object {
         private const val MAX_BASIC_FAMILY_SIZE = 1

@@ -35,8 +35,8 @@ class MotionMapItem(
         this.binding = viewBinding
         viewBinding.apply {
             footer.text = totalEventTime
-            subtitle.text = title
-            title.text = subtitle
+            subtitle.text = this@MotionMapItem.title
+            title.text = this@MotionMapItem.subtitle
             card.setOnClickListener { notifyClick(it) }
             map.apply {
                 // A MapView needs its lifecycle forwarded by hand. There is no saved state here,
@@ -77,7 +77,7 @@ class MotionMapItem(
         // A single point gives zero-size bounds. Padding it by 0.001 degrees each way (about 111 m
         // of latitude) keeps the camera from zooming in to its limit.
         if (locations.size == 1) {
-            val geoPoint = locations.first().geoPoint
+            val geoPoint = locations.first().position
             val latLng = LatLng(geoPoint.latitude, geoPoint.longitude)
             boundsBuilder.apply {
                 include(latLng)
@@ -119,7 +119,7 @@ class MotionMapItem(
         } else {
             // Every point extends both the route line and the camera bounds.
             locations.forEach {
-                val geoPoint = it.geoPoint
+                val geoPoint = it.position
                 val latLng = LatLng(
                     geoPoint.latitude,
                     geoPoint.longitude
