@@ -25,7 +25,7 @@ class MapAddressItem(
     private val context: Context,
     private val lifecycleOwner: LifecycleOwner,
     private val mapVendorManager: MapProviderSelector,
-    private val event: EventResult.MotionEvent,
+    private val event: EventResult.MotionEvent2,
     private val address: AddressHolder,
     private val onClickAction: (GeoPoint) -> Unit,
     private val isPremium: Boolean,
@@ -52,12 +52,12 @@ class MapAddressItem(
         val colorId = if (isPremium) ColorRes2.premiumCircle else ColorRes2.basicCircle
         val markerId = if (isPremium) DrawableRes2.premiumMarker else DrawableRes2.basicMarker
 
-        map.addCircle(context, location.point, location.accuracy, colorId, animate = false)
+        map.addCircle(context, location.position, location.radius, colorId, false)
         // If the marker drawable is missing, the circle stays but the marker and the camera move
         // are skipped.
         val markerDrawable = AppCompatResources.getDrawable(context, markerId)?.toBitmap() ?: return
-        map.addMarker(location.point)?.setImage(markerDrawable)
-        map.moveCamera(location.point, zoom = location.accuracy.toFloat(), animate = false)
+        map.addMarker(location.position, null)?.setImage(markerDrawable, null)
+        map.moveCamera(location.position, location.radius.toFloat(), null, false)
     }
 
     private fun CardBarrierBinding.bindItem() {
@@ -67,7 +67,7 @@ class MapAddressItem(
         } else {
             // The map is set up asynchronously. Drawing happens only once the provider reports
             // ready.
-            mapVendorManager.provider.asyncOnReady(frameLayout, lifecycleOwner, isMyLocationControlEnabled = false, isZoomControlsEnabled = true) {
+            mapVendorManager.provider.attachMap(frameLayout, lifecycleOwner, interactive = true, showMyLocation = false) {
                 onMapReady(it)
             }
         }
@@ -81,7 +81,7 @@ class MapAddressItem(
 
         textSecond.text = DateUtils.formatTimeRange(context, event.timeFrom, event.timeTo)
 
-        val batteryLevel = (event.locations.firstOrNull() as MotionLocation?)?.battery ?: 0
+        val batteryLevel = (event.locations.firstOrNull() as MotionLocation?)?.power ?: 0
         // A battery of 0 also stands for an unknown value, so it leaves textFirst unchanged.
         if (batteryLevel > 0) {
             textFirst.text = "$batteryLevel%"
@@ -96,7 +96,7 @@ class MapAddressItem(
             buttonSecond.isVisible = true
             buttonSecond.setOnClickListener {
                 // Without a known location the action gets the zero point
-                onClickAction((event.locations.firstOrNull() as MotionLocation?)?.point ?: GeoPoint(0.0, 0.0))
+                onClickAction((event.locations.firstOrNull() as MotionLocation?)?.position ?: GeoPoint(0.0, 0.0))
             }
 
         } else {

@@ -10,7 +10,7 @@ import adapter.BindingItem
 
 import app.R
 
-import core.KinberyMap
+import app.map.MapController as KinberyMap
 
 import app.ui.binding.CardProgressBinding
 
@@ -23,6 +23,8 @@ import app.mapui.ClusterIcons
 import mapui.addUserMarker
 
 import phone.PhoneNumber
+
+import unnamed.MapProviderSelector
 
 import timber.log.Timber
 
@@ -51,23 +53,11 @@ class SosMapItem(private val context: Context,
 
 
         // Rings are added largest first (70, then 60, then 50), each centred on the same point.
-        map.addCircle(
-                context = context,
-                point = location,
-                pointRadius = 70.0,
-                fillColor = R.color.sosCircleOuter)
+        map.addCircle(context, location, 70.0, R.color.sosCircleOuter, false)
 
-        map.addCircle(
-                context = context,
-                point = location,
-                pointRadius = 60.0,
-                fillColor = R.color.sosCircleMiddle)
+        map.addCircle(context, location, 60.0, R.color.sosCircleMiddle, false)
 
-        map.addCircle(
-                context = context,
-                point = location,
-                pointRadius = 50.0,
-                fillColor = R.color.sosAlert)
+        map.addCircle(context, location, 50.0, R.color.sosAlert, false)
 
         map.addUserMarker(context = context,
                 point = location,
@@ -75,9 +65,7 @@ class SosMapItem(private val context: Context,
                 imagePath = sosResult.avatar)
 
         // Jumps straight to the closest zoom on the SOS point, with no animation.
-        map.moveCamera(point = location,
-                zoom = map.maxZoom,
-                animated = false)
+        map.moveCamera(location, map.maxZoom, null, false)
     }
 
 
@@ -99,8 +87,8 @@ class SosMapItem(private val context: Context,
 
                 // Idle restores the enabled button, its icon and its title, which Finished clears.
                 binding.buttonFirst.setEnabled(true)
-                binding.buttonFirst.setIcon(R.drawable.ic_error)
-                binding.buttonFirst.setTitle(binding.buttonFirst.context.getString(R.string.cancel))
+                binding.buttonFirst.icon = R.drawable.ic_error
+                binding.buttonFirst.title = binding.buttonFirst.context.getString(R.string.cancel)
             }
 
             is SosState.Finished -> {
@@ -114,8 +102,8 @@ class SosMapItem(private val context: Context,
                 // Finished disables the cancel button, blanks its icon and title, and shows
                 // cancelLoader in their place.
                 binding.buttonFirst.setEnabled(false)
-                binding.buttonFirst.setIcon(0)
-                binding.buttonFirst.setTitle(String.emptyString)
+                binding.buttonFirst.icon = 0
+                binding.buttonFirst.title = String.emptyString
                 binding.progressView.visibility = View.VISIBLE
             }
             is SosState.Active -> {
@@ -157,13 +145,13 @@ class SosMapItem(private val context: Context,
         }
 
         viewBinding.buttonSecond.setOnClickListener {
-            // The phone number is converted only when the call button is clicked.
-            onCallClick?.invoke(PhoneNumber.fromLong(sosResult.phone))
+            // The member's phone number is handed on when the call button is clicked.
+            onCallClick?.invoke(sosResult.phone)
         }
 
         // For example, power 85 shows "85%"; null shows an empty string.
         viewBinding.textFour.text = sosResult.power?.let { "$it%" } ?: String.emptyString
-        viewBinding.textTwo.text = sosResult.mapLocation.text
+        viewBinding.textTwo.text = sosResult.mapLocation.address
 
         viewBinding.textThree.text = DateUtils.formatTimeRu(sosResult.timeSos)
 
@@ -175,10 +163,12 @@ class SosMapItem(private val context: Context,
             } else {
                 // When no map is held, a new one is attached to mapHolder and onMapReady runs once
                 // it is ready.
-                mapVendorManager.provider.addMap(
-                        view = viewBinding.frameLayout,
-                        owner = lifecycleOwner,
-                        onMapReady = ::onMapReady)
+                mapVendorManager.provider.attachMap(
+                        viewBinding.frameLayout,
+                        lifecycleOwner,
+                        interactive = false,
+                        showMyLocation = false,
+                        onMapLoaded = ::onMapReady)
             }
             viewBinding.frameLayout.visibility = View.VISIBLE
         } else {

@@ -9,12 +9,12 @@ import androidx.lifecycle.LifecycleOwner
 import app.ui.binding.DetailCardBinding
 import app.phone.DateUtils
 import extensions.resolveColor
-import geometry.anchorOf
 import app.map.MapController
 import app.mapui.ClusterIcons
 import navigation.R
 import app.permission.manager.PermissionStatus
 import ru.brivarix.safety.family.places.domain.data.GroupPlace
+import ru.brivarix.safety.family.places.domain.data.GroupPlace.Companion.findContaining
 import ru.brivarix.safety.family.user.details.data.MotionLocation
 import timber.log.Timber
 import java.util.Date
@@ -63,26 +63,23 @@ class TripMapItem(
             map?.let {
                 onMapReady(it)
             } ?: run {
-                mapVendorManager
-                    .getProvider()
-                    .createMap(
-                        container = frameContainer,
-                        lifecycleOwner = lifecycleOwner,
-                        sync = false,
-                        retainMemoryCache = true,
-                        mapReady = {
-                            onMapReady(it)
-                        }
-                    )
+                mapVendorManager.provider.attachMap(
+                    frameContainer,
+                    lifecycleOwner,
+                    interactive = false,
+                    showMyLocation = false,
+                ) {
+                    onMapReady(it)
+                }
             }
 
             // A group place containing the point takes precedence over the address text. The
             // result is null when no place contains it.
-            val startPlace = GroupPlace.findContaining(
-                places, start.point.latitude, start.point.longitude
+            val startPlace = places.findContaining(
+                start.position.latitude, start.position.longitude
             )
-            val endPlace = GroupPlace.findContaining(
-                places, end.point.latitude, end.point.longitude
+            val endPlace = places.findContaining(
+                end.position.latitude, end.position.longitude
             )
 
             textFourteen.text = DateUtils.formatTimeRange(context, timeStart, timeEnd)
@@ -91,10 +88,10 @@ class TripMapItem(
 
             textThirteen.text = DateUtils.formatTimeRu(timeStart)
 
-            textEleven.text = "${start.battery}%"
+            textEleven.text = "${start.power}%"
 
             // The text colour follows the battery-level bucket, not the raw percent.
-            val startBatteryLevel = ClusterIcons.batteryLevel(start.battery)
+            val startBatteryLevel = ClusterIcons.batteryLevel(start.power)
             textEleven.setTextColor(
                 context.resolveColor(startBatteryLevel.colorRes)
             )
@@ -103,9 +100,9 @@ class TripMapItem(
 
             textNine.text = DateUtils.formatTimeRu(timeEnd)
 
-            textSeven.text = "${end.battery}%"
+            textSeven.text = "${end.power}%"
 
-            val endBatteryLevel = ClusterIcons.batteryLevel(end.battery)
+            val endBatteryLevel = ClusterIcons.batteryLevel(end.power)
             textSeven.setTextColor(
                 context.resolveColor(endBatteryLevel.colorRes)
             )
@@ -139,7 +136,7 @@ class TripMapItem(
     private fun updateDetailsLink(binding: DetailCardBinding) {
         val permissionStatus = stateProvider?.invoke() ?: return
         if (showDetailsLink && permissionStatus is PermissionStatus.Denied) {
-            binding.iconButton.setTitle(context.getString(R.string.details))
+            binding.iconButton.title = context.getString(R.string.details)
             binding.textTen.visibility = View.VISIBLE
             binding.iconButton.visibility = View.VISIBLE
             binding.iconButton.setOnClickListener {
@@ -173,17 +170,17 @@ class TripMapItem(
 
         // Start and end markers use the first and last track points. A single-point track puts
         // both markers on the same spot.
-        map.addMarker(tracks.first().point)?.setImage(markerIconA)
+        map.addMarker(tracks.first().position, null)?.setImage(markerIconA, null)
         // End marker is anchored at its bottom center
-        map.addMarker(tracks.last().point)
+        map.addMarker(tracks.last().position, null)
             ?.setImage(
                 markerIconB,
-                anchorOf(0.5f, 1f)
+                0.5f to 1f
             )
 
         // Points keep the track order, so the polyline follows the recorded sequence.
         val trackPoints = tracks.map {
-            it.point
+            it.position
         }
 
         map.addPolyline(
