@@ -56,7 +56,7 @@ val ComposerLambdaFive: @Composable () -> Unit = {
                                                             // paired with a right title and no subtitles.
                                                             CellWithImage(
                                                                             leftImage = avatarSource, 
-                                                                            leftTitle = loremIpsum(length = 12), 
+                                                                            leftTitle = loremIpsum(words = 12), 
                                                                             rightTitle = "Right Title", 
                                                                             showDivider = true,
                                                                                                     )
@@ -66,7 +66,7 @@ val ComposerLambdaFive: @Composable () -> Unit = {
                                                             // 7 with both a right title and a right subtitle.
                                                             CellWithImage(
                                                                             leftImage = avatarSource, 
-                                                                            leftTitle = loremIpsum(length = 7), 
+                                                                            leftTitle = loremIpsum(words = 7), 
                                                                             rightTitle = "Right Title", 
                                                                             rightSubtitle = "Right Subtitle", 
                                                                             showDivider = true,

@@ -20,21 +20,23 @@ import uikit.applyIf
 
 /**
  * The caller's modifier is applied to both the sheet and the inner Column, so its effects appear
- * twice. When visible, the Column fills the sheet's height.
+ * twice. When visible, the Column fills the sheet's height. [navbar], when given, is drawn above
+ * the content.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ModalV2(
     modifier: Modifier = Modifier,
     visible: Boolean = false,
-    state: SheetState = rememberSheetStateV2(),
+    sheetState: SheetState = rememberSheetStateV2(),
+    navbar: (@Composable () -> Unit)? = null,
     dragHandle: (@Composable () -> Unit)? = null,
-    onDismiss: () -> Unit,
+    onDismissRequest: () -> Unit,
     content: @Composable ColumnScope.() -> Unit,
 ) = ModalBottomSheet(
-    onDismissRequest = onDismiss,
+    onDismissRequest = onDismissRequest,
     modifier = modifier.padding(top = 24.dp),
-    sheetState = state,
+    sheetState = sheetState,
     containerColor = AppTheme.colors.sheetBackground,
     scrimColor = AppTheme.colors.scrim,
     contentWindowInsets = { WindowInsets(0, 0, 0, 0) },
@@ -49,7 +51,10 @@ fun ModalV2(
     },
     content = {
         Column(modifier = modifier.applyIf(visible) { fillMaxHeight() }.padding(bottom = 80.dp),
-            verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) { content() }
+            verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+            navbar?.invoke()
+            content()
+        }
     }
 )
 
