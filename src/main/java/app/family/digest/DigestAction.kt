@@ -41,13 +41,13 @@ sealed class DigestAction {
      *
      * @param[timeStartInMillis]
      * Время начала дайджеста в формате миллисекунд
-     * @param[timeEndInMiilis]
+     * @param[timeEndInMillis]
      * Время конца дайджеста в формате миллисекунд
      */
     data class OpenDigestTimeSelectorScreen(
-        val premiumEnabled: Boolean,
+        val isPremiumEnabled: Boolean,
         val timeStartInMillis: Long,
-        val timeEndInMiilis: Long
+        val timeEndInMillis: Long
     ) : DigestAction()
 
     /**

@@ -23,13 +23,13 @@ sealed class DigestState {
      * Данные для отображения контента
      *
      * @param[heatMapPoints] Данные по точкам во времени для тепловой карты
-     * @param[premiumEnabled] Включена ли подписка
+     * @param[isPremiumEnabled] Включена ли подписка
      * @param[startTime] Время начала дайджеста
      * @param[endTime] Время окончания дайджеста
      * @param[userId] id пользователя из семьи
-     * @param[geoAlertEnabled] Включено ли гео-оповещение
+     * @param[isGeoAlertEnabled] Включено ли гео-оповещение
      * @param[isEmptyFamily] Пуста ли семья
-     * @param[invisibleModeEnabled] Включен ли невидимый режим
+     * @param[isInvisibleModeEnabled] Включен ли невидимый режим
      * @param[userName] Имя пользователя
      * @param[routesToVisibility] Маршруты с их статусом (виден ли на карте или нет)
      * @param[savedPlaces] Список сохранённых мест
@@ -37,19 +37,19 @@ sealed class DigestState {
      * @param[lastGeo] Последняя локация (геоточка + адрес)
      * @param[currentLocationTime] Время текущей локации
      * @param[needFitnessPermission] Нужно ли выдавать разрешения на фитнес-данные
-     * @param[needGeoPermission] Нужно ли выдавать разрешения на геоданные
+     * @param[isNeedGeoPermission] Нужно ли выдавать разрешения на геоданные
      * @param[isMe] Наши ли это данные
      * @param[routesReport] Отчёт по маршрутам
      */
     data class Content(
         val heatMapPoints: List<GeoHistory>?,
-        val premiumEnabled: Boolean,
+        val isPremiumEnabled: Boolean,
         val startTime: Long,
         val endTime: Long,
         val userId: Long,
-        val geoAlertEnabled: Boolean,
+        val isGeoAlertEnabled: Boolean,
         val isEmptyFamily: Boolean,
-        val invisibleModeEnabled: Boolean,
+        val isInvisibleModeEnabled: Boolean,
         val userName: String,
         val routesToVisibility: List<Pair<EventResult.MotionEvent2, Boolean>>,
         val savedPlaces: List<GroupPlace>,
@@ -57,7 +57,7 @@ sealed class DigestState {
         val lastGeo: Pair<GeoPoint, String>,
         val currentLocationTime: Long,
         val needFitnessPermission: Boolean,
-        val needGeoPermission: Boolean,
+        val isNeedGeoPermission: Boolean,
         val isMe: Boolean,
         val routesReport: RoutesReport?
     ) : DigestState()

@@ -117,7 +117,7 @@ class FamilyLocationViewModel(
 
     private val mutableState = MutableSharedFlow<DigestAction>()
 
-    val state = mutableState.asSharedFlow()
+    val actions = mutableState.asSharedFlow()
 
 
     private suspend fun loadLocations(userId: Long) {
@@ -218,13 +218,13 @@ class FamilyLocationViewModel(
         // saving, low battery, missing location permissions) is flagged for the permission help.
         val state = DigestState.Content(
             heatMapPoints = history,
-            premiumEnabled = backgroundEnabled,
+            isPremiumEnabled = backgroundEnabled,
             startTime = periodStart,
             endTime = periodEnd,
             userId = selectedUserId,
-            geoAlertEnabled = digestEnabled,
+            isGeoAlertEnabled = digestEnabled,
             isEmptyFamily = isEmptyFamily,
-            invisibleModeEnabled = invisibleMode,
+            isInvisibleModeEnabled = invisibleMode,
             userName = userName,
             routesToVisibility = locationList,
             savedPlaces = digestList,
@@ -232,7 +232,7 @@ class FamilyLocationViewModel(
             lastGeo = userGeo,
             currentLocationTime = userTime,
             needFitnessPermission = updateStatus,
-            needGeoPermission = locationStale,
+            isNeedGeoPermission = locationStale,
             isMe = isMe,
             routesReport = userReport,
         )
