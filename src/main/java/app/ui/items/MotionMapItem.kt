@@ -6,6 +6,7 @@ import android.view.View
 import app.R
 import app.extensions.resolveColor
 import app.mapui.MapMarkerUtils
+import app.mapui.addVectorMarker
 import app.ui.binding.MapCardBinding
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
