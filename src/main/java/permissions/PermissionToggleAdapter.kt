@@ -4,14 +4,14 @@ import android.view.View
 import android.widget.CompoundButton
 import adapter.BindingItem
 import app.ui.binding.CheckableItemBinding
-import model.Permission
+import model.PermissionModel
 import resources.R
 
 open class PermissionToggleAdapter(
-    private val permission: Permission
+    private val permission: PermissionModel
 ) : BindingItem<CheckableItemBinding>() {
 
-    override fun getViewType(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.permission_item
     }
 

@@ -8,9 +8,12 @@ sealed class PermissionUiState {
 
     class ShowTitle(val resId: Int, val titlePermission: String) : PermissionUiState()
 
-    class ShowAcceptAction(val resId: Int, val onAccept: () -> Unit) : PermissionUiState()
+    open class ShowAcceptAction(val resId: Int, val onAccept: () -> Unit) : PermissionUiState()
 
-    class ShowDeclineAction(val resId: Int, val onAccept: () -> Unit) : PermissionUiState()
+    /** The separate background-location step of Android 11 and later; shown as an accept prompt. */
+    class ShowBackgroundAcceptAction(resId: Int, onAccept: () -> Unit) : ShowAcceptAction(resId, onAccept)
+
+    class ShowDeclineAction(val resId: Int, val onDecline: () -> Unit) : PermissionUiState()
 
     class ShowMessage(val value: Int) : PermissionUiState()
 }

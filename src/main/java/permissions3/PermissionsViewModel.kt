@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import common.R
-import items.ActionItem
+import model.PermissionModel
 import app.permission.manager.PermissionStatus
 import app.permission.manager.PermissionsProvider
 import resources.ResourceManager
@@ -60,10 +60,10 @@ class PermissionsViewModel(
         notificationManager: NotificationManager,
         position: Int,
         onClick: () -> Unit,
-    ): List<ActionItem> {
-        val list = mutableListOf<ActionItem>()
+    ): List<PermissionModel> {
+        val list = mutableListOf<PermissionModel>()
         list.add(
-            ActionItem(
+            PermissionModel(
                 title = resourceManager.getString(R.string.system_settings_title),
                 subtitle = resourceManager.getString(R.string.system_settings_description),
                 isGranted = { notificationManager.isNotificationPolicyAccessGranted },
@@ -86,7 +86,7 @@ class PermissionsViewModel(
         title: String,
         subtitle: String,
         permission: String,
-    ): ActionItem = ActionItem(title = title,
+    ): PermissionModel = PermissionModel(title = title,
         subtitle = subtitle,
         isGranted = { checkPermission(permission) is PermissionStatus.Granted },
         onClickAction = {
@@ -134,10 +134,11 @@ class PermissionsViewModel(
      * Each item's position equals its index in the returned list, and location is always position
      * 0.
      */
-    fun buildItems(): List<ActionItem> {
-        val list = mutableListOf<ActionItem>()
+    fun buildItems(): List<PermissionModel> {
+        val list = mutableListOf<PermissionModel>()
+        val locationTitle = resourceManager.getString(R.string.location_title)
         list.add(
-            ActionItem(title = resourceManager.getString(R.string.location_title),
+            PermissionModel(title = locationTitle,
                 subtitle = resourceManager.getString(R.string.location_description),
                 getDescription = {
                     val isBackgroundGranted = isBackgroundLocationGranted()
@@ -173,15 +174,15 @@ class PermissionsViewModel(
                         // the request starts at once.
                         settingAnalytics.setBackgroundLocationEnabled(true)
                         result.postValue(
-                            PermissionUiState.ShowAcceptAction(0, action = {
+                            PermissionUiState.ShowAcceptAction(0, onAccept = {
                                 requestLocationPermissions(
                                     0,
-                                    title
+                                    locationTitle
                                 )
                             })
                         )
                     } else {
-                        requestLocationPermissions(0, title)
+                        requestLocationPermissions(0, locationTitle)
                         settingAnalytics.setBackgroundLocationEnabled(false)
                     }
                 })
@@ -241,7 +242,7 @@ class PermissionsViewModel(
         } else if (isSdk30 && !isBackgroundGranted) {
             // Background location is asked for in a separate step on Android 11 and later
             result.postValue(
-                PermissionUiState.ShowBackgroundAcceptAction(position, action = {
+                PermissionUiState.ShowBackgroundAcceptAction(position, onAccept = {
                     requestPermissions(
                         position,
                         title,

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import app.resources.Ids
 import app.resources.Layouts
 import app.resources.Strings
@@ -92,5 +93,14 @@ internal class BankListSheet : BottomSheetDialogFragment() {
 
     override fun getTheme(): Int {
         return Styles.Widget_Test_BottomSheetDialog
+    }
+
+    companion object {
+        /** Shows a new sheet for the SBP QR or subscription [url] in [fragmentManager]. */
+        fun show(fragmentManager: FragmentManager, url: String) {
+            BankListSheet().apply {
+                arguments = bundleOf("sbp.payments.sdk.presentation.url" to url)
+            }.show(fragmentManager, "sbp.payments.sdk.presentation.BankListSheet")
+        }
     }
 }

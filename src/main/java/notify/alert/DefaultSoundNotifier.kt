@@ -14,7 +14,7 @@ import app.navigation3.ColorRes2
 import app.navigation3.DrawableRes2
 import app.navigation3.StringRes2
 import app.notifications.NotificationChannelRegistry
-import app.phone.bigTextStyle
+import app.phone.applyBigTextStyle
 
 /**
  * Posts a notification with the default system notification sound, but only
@@ -59,7 +59,7 @@ class DefaultSoundNotifier(
             }
             // Big text style is used only when a title was supplied.
             if (!title.isNullOrEmpty()) {
-                bigTextStyle { bigText(message) }
+                applyBigTextStyle { it.bigText(message) }
             }
             setLargeIcon(largeIcon)
             setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
@@ -75,7 +75,7 @@ class DefaultSoundNotifier(
         // Channels exist only on API 26 and later. The channel is created even when nothing is
         // posted below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            spec.channel().apply {
+            spec.createChannel().apply {
                 lockscreenVisibility = Notification.VISIBILITY_PUBLIC
                 notificationManager.createNotificationChannel(this)
             }

@@ -16,7 +16,7 @@ import app.navigation3.ColorRes2
 import app.navigation3.DrawableRes2
 import app.navigation3.StringRes2
 import app.notifications.NotificationChannelRegistry
-import app.phone.bigTextStyle
+import app.phone.applyBigTextStyle
 
 /**
  * Posts a notification that plays a raw sound resource, first restoring the
@@ -93,7 +93,7 @@ class RawSoundNotifier(
             }
             // Big text style is used only when a title was supplied.
             if (!title.isNullOrEmpty()) {
-                bigTextStyle { bigText(message) }
+                applyBigTextStyle { it.bigText(message) }
             }
             setLargeIcon(largeIcon)
             setSound(soundUri)
@@ -110,7 +110,7 @@ class RawSoundNotifier(
         // Channels exist only on API 26 and later. The channel is created before notify() so the
         // post has a channel to go to.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            spec.channel().apply {
+            spec.createChannel().apply {
                 lockscreenVisibility = Notification.VISIBILITY_PUBLIC
                 notificationManager.createNotificationChannel(this)
             }

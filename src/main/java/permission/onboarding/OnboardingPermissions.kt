@@ -106,12 +106,12 @@ object OnboardingPermissions {
     )
 
     /**
-     * Calls skip instead of asking for a permission.
+     * Moves on to the next page (or leaves the onboarding) instead of asking for a permission.
      */
     val skipOnboarding = OnboardingPermission(
         ResourceMedia(R.raw.onboarding_skip, 5.seconds),
         request = {
-            viewModel.skip()
+            navigateNext()
         },
         skippable = false
     )

@@ -3,7 +3,7 @@ package permission.onboarding
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
-internal data class StartPermissionData(
+data class StartPermissionData(
     @DrawableRes val icon: Int,
     @StringRes val title: Int,
     @StringRes val description: Int,

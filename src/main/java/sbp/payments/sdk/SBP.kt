@@ -4,17 +4,17 @@ import android.content.Context
 import androidx.fragment.app.FragmentManager
 import di.DiConfig
 import di2.SbpSdkHolder
-import dialog.BankListDialogFragment
 import domain.BankInfoRepository
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.Flow
-import repository.BankInfoRepositoryImpl
+import bank.repository.BankInfoRepository as BankInfoRepositoryImpl
 import sbp.payments.sdk.entity.BankDictionary
 import sbp.payments.sdk.exception.InvalidUrlStringException
 import sbp.payments.sdk.presentation.BankListFragment
-import util.getSdkInstance
-import util.isQrLink
-import util.isSubLink
+import sheet2.BankListSheet
+import app.style.getSdkInstance
+import app.style.isQrLink
+import app.style.isSubLink
 
 object SBP {
 
@@ -44,18 +44,18 @@ object SBP {
             throw InvalidUrlStringException(null)
         }
         // QR links are checked first, so a URL matching both forms is handled as a QR link.
-        if (isQrLink(url)) {
-            BankInfoRepositoryImpl.processQrLink(url)
+        if (url.isQrLink()) {
+            BankInfoRepositoryImpl.verifyQrUrl(url)
         } else {
             // Anything other than a QR or subscription link throws, as a null URL does.
-            if (!isSubLink(url)) {
+            if (!url.isSubLink()) {
                 throw InvalidUrlStringException(url)
             }
-            BankInfoRepositoryImpl.processSubLink(url)
+            BankInfoRepositoryImpl.verifySubUrl(url)
         }
 
         // The dialog is shown only after the link has been processed.
-        BankListDialogFragment.show(
+        BankListSheet.show(
             fragmentManager = fragmentManager,
             url = url,
         )
@@ -66,13 +66,13 @@ object SBP {
         if (url == null) {
             throw InvalidUrlStringException(null)
         }
-        if (isQrLink(url)) {
-            BankInfoRepositoryImpl.processQrLink(url)
+        if (url.isQrLink()) {
+            BankInfoRepositoryImpl.verifyQrUrl(url)
         } else {
-            if (!isSubLink(url)) {
+            if (!url.isSubLink()) {
                 throw InvalidUrlStringException(url)
             }
-            BankInfoRepositoryImpl.processSubLink(url)
+            BankInfoRepositoryImpl.verifySubUrl(url)
         }
         return BankListFragment.newInstance(url)
     }
@@ -82,13 +82,13 @@ object SBP {
         if (url == null) {
             throw InvalidUrlStringException(null)
         }
-        if (isQrLink(url)) {
-            BankInfoRepositoryImpl.processQrLink(url)
+        if (url.isQrLink()) {
+            BankInfoRepositoryImpl.verifyQrUrl(url)
         } else {
-            if (!isSubLink(url)) {
+            if (!url.isSubLink()) {
                 throw InvalidUrlStringException(url)
             }
-            BankInfoRepositoryImpl.processSubLink(url)
+            BankInfoRepositoryImpl.verifySubUrl(url)
         }
         return repository.observeBanks(url)
     }

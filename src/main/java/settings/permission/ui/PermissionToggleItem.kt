@@ -27,11 +27,11 @@ class PermissionToggleItem(
         // The switch ignores direct taps, so its state changes only through the row click handler
         // below.
         viewBinding.switchControl.isClickable = false
-        viewBinding.subtitleText.apply {
+        viewBinding.titleText.apply {
             text = title
         }
-        viewBinding.titleText.apply {
-            text = data.description
+        viewBinding.subtitleText.apply {
+            setText(data.description)
         }
         viewBinding.arrowImage.setImageResource(data.icon)
         if (data.isChecked) {

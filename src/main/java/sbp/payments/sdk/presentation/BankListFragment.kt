@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.style.isQrLink
@@ -16,12 +15,17 @@ import app.presentation.banks.BankListViewModel
 import app.presentation.banks.SearchTextWatcher
 import app.presentation.banks.TextCollectorCoroutine
 import app.presentation.banks.UrlCollectorCoroutine
+import app.presentation.banks.ViewModelInitializer
+import androidx.core.os.bundleOf
 import resources.R
 
 class BankListFragment : Fragment(R.layout.fragment_bank_list) {
 
-    private val viewModel by lazy { ViewModelProvider(this)[BankListViewModel::class.java] }
-    private val adapter = BankListAdapter(BankItemClickHandler(this))
+    /** Built on first use by [ViewModelInitializer] with the url argument; read by the list helpers. */
+    val viewModel: Lazy<BankListViewModel> = lazy(ViewModelInitializer(this))
+
+    @JvmField
+    val adapter = BankListAdapter(BankItemClickHandler(this))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // When the URL matches both checks, the subscription title wins because it is applied
@@ -42,12 +46,19 @@ class BankListFragment : Fragment(R.layout.fragment_bank_list) {
         view.findViewById<RecyclerView>(R.id.bank_list)?.adapter = adapter
         // Restores the saved query before the watcher is attached below, so setting the text does
         // not fire SearchTextWatcher again.
-        viewModel.searchQuery.value?.let { text ->
+        viewModel.value.selectedState.value?.let { text ->
             view.findViewById<EditText>(R.id.search_field)?.setText(text)
         }
         // Both collectors run only while the fragment is resumed and are suspended when it pauses.
-        lifecycleScope.launchWhenResumed(UrlCollectorCoroutine(this))
-        lifecycleScope.launchWhenResumed(TextCollectorCoroutine(this))
+        lifecycleScope.launchWhenResumed { UrlCollectorCoroutine(this@BankListFragment) }
+        lifecycleScope.launchWhenResumed { TextCollectorCoroutine(this@BankListFragment) }
         view.findViewById<EditText>(R.id.search_field)?.addTextChangedListener(SearchTextWatcher(this))
+    }
+
+    companion object {
+        /** A list fragment for an SBP QR or subscription [url], passed as its required argument. */
+        fun newInstance(url: String): BankListFragment = BankListFragment().apply {
+            arguments = bundleOf("sbp.payments.sdk.presentation.url" to url)
+        }
     }
 }
