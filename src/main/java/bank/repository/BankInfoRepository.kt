@@ -136,7 +136,7 @@ class BankInfoRepository(
             }
         }
 
-    private companion object {
+    companion object {
         /**
          * Case-insensitive, and at least one character must follow the host's slash.
          */
