@@ -10,6 +10,7 @@ import prompt.PromptShowState.NotShowed
 import prompt.PromptShowState.Shown
 import prompt.PromptShowState.ShownOnce
 import ru.brivarix.safety.family.config.FamilyConfigStore
+import ru.brivarix.safety.family.network.dto.update.UpdateInfoDto
 
 class PlacesPrompt(
     private val storage: InAppStorage,
@@ -31,16 +32,16 @@ class PlacesPrompt(
      */
     fun updateShowState() {
         // This is checked first so that one call cannot take NotShowed all the way to Shown.
-        if (storage.inAppShowState == ShownOnce) {
+        if (storage.getInAppShowState() == ShownOnce) {
             storage.setInAppShowState(Shown)
         }
 
-        if (storage.inAppShowState == NotShowed) {
+        if (storage.getInAppShowState() == NotShowed) {
             storage.setInAppShowState(ShownOnce)
         }
     }
 
-    suspend fun loadConfig(): Boolean {
+    suspend fun loadConfig(): UpdateInfoDto {
         return config.fetchSchedule()
     }
 
@@ -63,15 +64,15 @@ class PlacesPrompt(
     suspend fun tryShowPrompt(): Boolean {
         val lastShown = storage.lastDayRun
         // At most one check runs per calendar day.
-        if (lastShown != null && isToday(lastShown)) return false
+        if (lastShown != null && lastShown.isToday) return false
 
         if (!config.fetchProfile()) {
-            storage.setRunDaysCount(storage.runDaysCount + 1)
-            storage.setLastDayRun(DateUtils.now())
+            storage.runDaysCount = storage.runDaysCount + 1
+            storage.lastDayRun = DateUtils.now()
             return false
         }
 
-        val placesShared = when (storage.inAppShowState) {
+        val placesShared = when (storage.getInAppShowState()) {
             NotShowed -> computePlacesShared()
             Shown -> return false
             ShownOnce -> {
@@ -88,24 +89,24 @@ class PlacesPrompt(
         }
 
         if (!placesShared) {
-            storage.setRunDaysCount(storage.runDaysCount + 1)
-            storage.setLastDayRun(DateUtils.now())
+            storage.runDaysCount = storage.runDaysCount + 1
+            storage.lastDayRun = DateUtils.now()
             return false
         }
 
         val lastDay = storage.lastDayRun
-        if (lastDay != null && isYesterday(lastDay)) {
+        if (lastDay != null && lastDay.isYesterday) {
             // From a reset, days one to three bring the count to 3, so the fourth day in a row
             // returns true.
             if (storage.runDaysCount >= 3) return true
 
-            storage.setRunDaysCount(storage.runDaysCount + 1)
-            storage.setLastDayRun(DateUtils.now())
+            storage.runDaysCount = storage.runDaysCount + 1
+            storage.lastDayRun = DateUtils.now()
             return false
         } else {
             // A first run, or any last run other than yesterday, restarts the streak at 1.
-            storage.setRunDaysCount(1)
-            storage.setLastDayRun(DateUtils.now())
+            storage.runDaysCount = 1
+            storage.lastDayRun = DateUtils.now()
             return false
         }
     }

@@ -9,7 +9,8 @@ import app.family.location.FamilyGroupSync
 import app.family.sync.GroupsRepository
 import app.invite.InviteLinkBuilder
 import app.map.GeoPoint
-import app.mapui.getDefaultLocation
+import app.mapui.MapMarkerUtils
+import app.permissions.UserLocation
 import app.viewmodel.BaseViewModel
 import java.util.concurrent.TimeoutException
 import phone.PhoneNumber
@@ -28,7 +29,7 @@ class CreateGroupViewModel(
      */
     val groupLiveData: LiveData<ViewState<PhoneNumber?>> = runOperation {
         liveData.postSuccess(familyRepository.deleteAllGroups()?.let {
-            PhoneNumber(it.phone)
+            it.phone
         })
     }
 
@@ -38,7 +39,7 @@ class CreateGroupViewModel(
         // ensureGroupLoaded must leave groupId set, or this throws NullPointerException.
         val groupId = familyRepository.groupId!!
 
-        val inviteCode = groupsRepository.refreshGroupCode(groupId)
+        val inviteCode = groupsRepository.getGroupCode(groupId)
 
         // Falls back to the default location when there is no group, no location, or the wait
         // times out.
@@ -46,10 +47,11 @@ class CreateGroupViewModel(
             familyRepository.deleteAllGroups()
                 ?.location
                 ?.awaitWithTimeout()
+                ?.let { it as UserLocation }
                 ?.let {
                     GeoPoint(it.lat, it.lon)
-                } ?: getDefaultLocation()
-        } catch (ex: TimeoutException) { getDefaultLocation() }
+                } ?: MapMarkerUtils.getDefaultLocation()
+        } catch (ex: TimeoutException) { MapMarkerUtils.getDefaultLocation() }
         // Longitude is passed before latitude.
         val deepLink = deepLinkBuilder.createInviteLinkWithParams(
             inviteCode.code, invitedMsisdn.toString(), String.EMPTY,

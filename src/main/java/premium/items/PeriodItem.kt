@@ -7,7 +7,7 @@ import app.navigation3.ColorRes2
 import app.navigation3.ResourceIdsGroupR
 import app.ui.binding.BindingItem
 import app.ui.binding.ImageTextCardBinding
-import premium.model.Period
+import model.Period
 
 /**
  * Selected and disabled are fixed when the item is built, so a state change needs a new item.

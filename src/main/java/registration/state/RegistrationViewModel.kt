@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.tasks.await
 import ru.brivarix.safety.family.config.FamilyConfigStore
+import phone.PhoneNumber
 import timber.log.Timber
 import usecase.AuthPhoneUseCase
 import usecases.MobileIdUseCase
@@ -66,6 +67,8 @@ internal class RegistrationViewModel(
             RegistrationScreen.OpenSmsCodeScreen(phone, result.codeLength, result.authPhoneToken)
         )
     }
+
+    fun authorizePhone(phone: PhoneNumber) = authorizePhone(phone.value)
 
     fun loadContent() = safeLaunch(loadingAction) {
         mutableState.emit(RegistrationState.Loading)

@@ -57,18 +57,18 @@ class SafetyViewModel(
         val limitsSaved = firebaseRemoteConfig.saveSettings()
         // Granted needs both saved settings and no received deep link; any other combination sends
         // Denied.
-        if (limitsSaved && deeplinkHandler.wasDeepLinkReceived().not()) {
+        if (limitsSaved && deeplinkHandler.wasDeepLinkReceived.not()) {
             mutableEvents.emitEvent(AccessState.Granted)
         } else {
             mutableEvents.emitEvent(AccessState.Denied)
         }
     }
 
-    fun refreshAccess() = launchCatching {
+    fun refreshAccess() = safeLaunch {
         val limitsSaved = firebaseRemoteConfig.updateLimits()
         if (limitsSaved) {
             // The device name serves as the name prefill
-            mutableState.emit(ContentState.Content(appInfo.device.displayName()))
+            mutableState.emit(ContentState.Content(appInfo.device.deviceName))
         } else {
             // A failed limits update still yields Content, not Error.
             mutableState.emit(ContentState.Content(String.Empty))

@@ -20,7 +20,7 @@ class FaqViewModel(
     init {
         // Any exception ends in Error. Until the load finishes, the state stays Loading.
         safeLaunch(
-            onError = {
+            onFailure = {
                 _uiState.value = FaqUiState.Error
             }
         ) {
