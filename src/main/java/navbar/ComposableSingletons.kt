@@ -50,22 +50,22 @@ object ComposableSingletons {
     val scaffoldLambda: @Composable () -> Unit = {
         val lazyListState = rememberLazyListState()
         var toggleExpandAll by remember { mutableStateOf(true) }
-        val scrollProgress = scrollProgress(listState = lazyListState, midPoint = 600f)
+        val scrollProgress = scrollProgress(scrollState = lazyListState, threshold = 600f)
         Scaffold(backgroundColor = ThemeProvider.colors.background, content = {
             Column() {
                 Navbar(
                     title = "Navbar Sample",
-                    rightNavigationText = "Close",
-                    backNavigationImage = ImageSource.ResourceSource(Res.drawable.closeIcon)
+                    rightButtonText = "Close",
+                    icon = ImageSource.ResourceSource(Res.drawable.closeIcon)
                 )
 
                 Navbar(
                     title = "Navbar Sample",
-                    subTitle = "Subtitle",
-                    isActive = toggleExpandAll,
-                    activeImageRes = Res.drawable.badgeIcon,
-                    rightNavigationOnClick = { toggleExpandAll = !toggleExpandAll },
-                    backNavigationImage = ImageSource.ResourceSource(Res.drawable.closeIcon),
+                    subtitle = "Subtitle",
+                    // The badge shows while the toggle is on.
+                    iconResId = if (toggleExpandAll) Res.drawable.badgeIcon else null,
+                    onRightClick = { toggleExpandAll = !toggleExpandAll },
+                    icon = ImageSource.ResourceSource(Res.drawable.closeIcon),
                     scrollProgress = scrollProgress
                 )
                 // Must keep state = lazyListState; with a separate state, scrollProgress would

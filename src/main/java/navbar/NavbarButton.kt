@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.IconButton
 import androidx.compose.material.Icon
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -77,7 +77,7 @@ internal fun NavbarRightButton(
             // Click with an unbounded ripple; 500 ms passed to the click handler
             .debounceClickable(
                 remember { MutableInteractionSource() },
-                rememberRipple(bounded = false),
+                ripple(bounded = false),
                 true,
                 null,
                 null,

@@ -32,7 +32,7 @@ fun TutorialOverlayFragment.showTutorial(fragmentManager: FragmentManager, steps
     // Shows only if the fragment is not yet added and the manager is still alive. Otherwise the
     // steps are dropped.
     if (!isAdded && !fragmentManager.isDestroyed) {
-        show(fragmentManager)
+        showSafely(fragmentManager)
         addSteps(steps)
     }
 }

@@ -33,7 +33,7 @@ class TutorialManager(
      * @param target Идентификатор туториала для проверки
      * @return TutorialOverlayFragment если туториал нужно показать, иначе null
      */
-    suspend fun showOnce(target: TutorialTarget): TutorialOverlayFragment? {
+    suspend fun showOnce(target: TutorialScreen): TutorialOverlayFragment? {
         // When the remote flag is off, nothing is read or written, so the target can still appear
         // later.
         if (!isOnboardingEnabled()) return null
@@ -51,7 +51,7 @@ class TutorialManager(
         }
     }
 
-    fun shouldShow(target: TutorialTarget): Boolean {
+    fun shouldShow(target: TutorialScreen): Boolean {
         // A target that was never saved reads as false, so it is shown.
         return !sharedPreferences.getBoolean(target.name, false)
     }

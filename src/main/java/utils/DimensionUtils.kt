@@ -50,6 +50,10 @@ fun Int.Companion.asZero(): Int {
 @JvmName("dpToPxOf")
 fun dpToPx(dp: Int): Int = dp.dpToPx()
 
+/** Same as [Int.spToPx], called with the sp value as the argument: `spToPx(14)`. */
+@JvmName("spToPxOf")
+fun spToPx(sp: Int): Float = sp.spToPx()
+
 /** Same as [Int.dpToPxFloat], called with the dp value as the argument: `dpToPxF(16)`. */
 fun dpToPxF(dp: Int): Float = dp.dpToPxFloat()
 

@@ -12,7 +12,7 @@ abstract class BaseComposeView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         // Content is set here only in the layout editor preview, before super attaches the view.
-        if (isInEditMode) setComposeContent(this)
+        if (isInEditMode) setComposeContent()
         super.onAttachedToWindow()
     }
 }

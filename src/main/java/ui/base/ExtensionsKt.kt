@@ -21,10 +21,10 @@ fun TextUnit.px(): Float {
  * Null and "" both give null, so the slot can be omitted.
  */
 fun String?.ifNotEmpty(block: @Composable (String) -> Unit): (@Composable () -> Unit)? =
-    if (isNullOrEmpty()) null else @Composable { block(this) }
+    if (isNullOrEmpty()) null else { @Composable { block(this) } }
 
 fun Any?.ifNotNull(block: @Composable () -> Unit): (@Composable () -> Unit)? =
-    if (this != null) @Composable { block() } else null
+    if (this != null) { @Composable { block() } } else null
 
 fun BaseComposeView.setComposeContent() {
     RecomposerHost(this).bindRecomposer()

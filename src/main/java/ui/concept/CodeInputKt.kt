@@ -148,18 +148,18 @@ private fun SymbolCell(
                     // also turn red-themed on error.
                     isError ->
                         AppTheme
-                            .theme
-                            .r()
+                            .colors
+                            .error
 
                     isPlaceholder ->
                         AppTheme
-                            .theme
-                            .y()
+                            .colors
+                            .placeholder
 
                     else ->
                         AppTheme
-                            .theme
-                            .Y()
+                            .colors
+                            .text
                 },
                 textAlign =
                 TextAlign
