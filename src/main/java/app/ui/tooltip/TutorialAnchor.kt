@@ -9,7 +9,7 @@ import androidx.compose.ui.geometry.Size
  * Holds a live view source and a fixed fallback offset; whenever the getter returns a view, that
  * view's position is used.
  */
-internal class TutorialAnchor(
+class TutorialAnchor(
   private val viewGetter: () -> View? = {null},
   private val offset: Offset? = null,
   private val customSize: Size? = null,
