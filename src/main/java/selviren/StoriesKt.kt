@@ -88,7 +88,7 @@ fun StoryProgressIndicator(modifier: Modifier = Modifier, state: PageState = Pag
             }
             // Only the remaining part is timed, which keeps the pace constant: at 0.4 with 5000 ms
             // the tween lasts 3000 ms.
-            var spec = rememberUpdatedState(tween(durationMillis = ((1.0f - progress.value) * durationMs).toInt(), easing = LinearEasing))
+            var spec = rememberUpdatedState(tween<Float>(durationMillis = ((1.0f - progress.value) * durationMs).toInt(), easing = LinearEasing))
             // Conflated: only the latest animation target is kept
             var channel = remember {
                 Channel<Float>(Channel.CONFLATED)

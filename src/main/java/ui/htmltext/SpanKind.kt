@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextDecoration
  * getSpanClass() matches the span, because each applySpan casts the span to that class and throws
  * ClassCastException on any other type.
  */
-private enum class SpanKind {
+internal enum class SpanKind {
   URL {
     override fun getSpanClass(): Class<*> = URLSpan::class.java
 

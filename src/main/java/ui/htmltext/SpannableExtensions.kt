@@ -12,7 +12,7 @@ fun Spannable.toAnnotatedString(primaryColor: Color): AnnotatedString {
     // Spans are copied in SpanKind order, one kind at a time; spans of a class no SpanKind lists
     // are dropped.
     for (kind in SpanKind.values()) {
-        val spans = this.getSpans(0, this.length, kind.spanClass)
+        val spans = this.getSpans(0, this.length, kind.getSpanClass())
         for (span in spans) {
             val start = this.getSpanStart(span)
             val end = this.getSpanEnd(span)

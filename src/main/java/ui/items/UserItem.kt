@@ -53,7 +53,7 @@ internal class UserItem(
         Glide.with(viewBinding.iconImage)
             .loadAvatar(
                 name = user.name,
-                avatarUrl = user.avatar
+                avatar = user.avatar
             )
             .apply(RequestOptions.circleCropTransform())
             .into(viewBinding.iconImage)

@@ -25,7 +25,7 @@ class BankListFragment : Fragment(R.layout.fragment_bank_list) {
     val viewModel: Lazy<BankListViewModel> = lazy(ViewModelInitializer(this))
 
     @JvmField
-    val adapter = BankListAdapter(BankItemClickHandler(this))
+    internal val adapter = BankListAdapter(BankItemClickHandler(this))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // When the URL matches both checks, the subscription title wins because it is applied
