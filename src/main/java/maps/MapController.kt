@@ -18,6 +18,7 @@ import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import kotlin.math.cos
 import kotlin.math.ln
@@ -34,11 +35,12 @@ class MapController(
 ) : MapControllerBase, GoogleMap.OnMarkerClickListener {
     private val defaultZoom = 16f
     private var markerClickCallback: (Long) -> Unit = NoOpLongCallback.NO_OP
+    private var eventListener: MapEventListener? = null
     private val context get() = mapView.context
 
-    override fun moveCameraWithBounds(locations: List<GeoPoint>, animated: Boolean) {
+    override fun moveCameraWithBounds(locations: List<*>, animated: Boolean) {
         val builder = LatLngBounds.Builder()
-        locations.forEach { builder.include(LatLng(it.latitude, it.longitude)) }
+        locations.filterIsInstance<GeoPoint>().forEach { builder.include(LatLng(it.latitude, it.longitude)) }
         val bounds = builder.build()
         // Padding is 0 and the animated flag is not read, so this always animates. An empty list
         // makes build() throw, since no point was included.
@@ -99,7 +101,7 @@ class MapController(
      * The highlight stroke is white. Otherwise the 4px stroke stays but is transparent. colorRes
      * is a resource id resolved against the passed context.
      */
-    override fun addCircle2(
+    override fun addCircle(
         context: Context,
         position: GeoPoint,
         radius: Double,
@@ -118,7 +120,20 @@ class MapController(
         return CircleWrapper(circle)
     }
 
-    override fun addPolygon(locations: List<GeoPoint>, width: Int, height: Int, padding: Float) {
+    /**
+     * Draws a closed polygon through [outerPoints] (GeoPoints). [color] fills it and [strokeColor]
+     * outlines it with [strokeWidth] px; both colours are resource ids, as for circles and lines.
+     */
+    override fun addPolygon(outerPoints: List<*>, color: Int, strokeColor: Int, strokeWidth: Float) {
+        val options = PolygonOptions()
+            .fillColor(ContextCompat.getColor(context, color))
+            .strokeColor(ContextCompat.getColor(context, strokeColor))
+            .strokeWidth(strokeWidth)
+        outerPoints.filterIsInstance<GeoPoint>().forEach { options.add(it.toLatLng()) }
+        map.addPolygon(options)
+    }
+
+    fun addPolygon(locations: List<GeoPoint>, width: Int, height: Int, padding: Float) {
         val builder = LatLngBounds.Builder()
         locations.forEach { builder.include(LatLng(it.latitude, it.longitude)) }
         val bounds = builder.build()
@@ -127,10 +142,10 @@ class MapController(
         map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding.toInt()))
     }
 
-    override fun addPolyline(locations: List<GeoPoint>, color: Int, width: Float) {
+    override fun addPolyline(locations: List<*>, color: Int, width: Float) {
         // color is a resource id, not an ARGB value.
         val polylineOptions = PolylineOptions().width(width).color(ContextCompat.getColor(context, color))
-        locations.forEach { polylineOptions.add(it.toLatLng()) }
+        locations.filterIsInstance<GeoPoint>().forEach { polylineOptions.add(it.toLatLng()) }
         map.addPolyline(polylineOptions)
     }
 
@@ -143,16 +158,22 @@ class MapController(
         map.setOnCameraIdleListener { listener.onCameraIdle() }
         map.setOnCameraMoveStartedListener { reason ->
             if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) listener.onCameraMoveByUser() }
+        map.setOnMapClickListener { listener.onMapTap() }
+        map.setOnMapLongClickListener { listener.onMapLongTap() }
+        eventListener = listener
     }
 
-    override fun setMapClickListener(callback: (Long) -> Unit) {
-        markerClickCallback = callback
+    /** [callback] gets the Long tag of each tapped marker. */
+    @Suppress("UNCHECKED_CAST")
+    override fun setMapClickListener(callback: Function1<*, *>) {
+        markerClickCallback = callback as (Long) -> Unit
     }
 
     override fun onMarkerClick(marker: com.google.android.gms.maps.model.Marker): Boolean {
         // Returning false for markers without a Long tag leaves the map's default click handling
         // in place. Returning true consumes the click.
         val drawId = marker.tag as? Long ?: return false
+        eventListener?.onMarkerTap()
         markerClickCallback(drawId)
         return true
     }

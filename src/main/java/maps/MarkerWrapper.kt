@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import app.map.FloatPoint
 import app.map.GeoPoint
 import app.map.MapMarker
-import app.map.toFloatPoint
+import app.map.PointConverter
 import app.map.toGeoPoint
 import app.map.toLatLng
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -22,10 +22,11 @@ class MarkerWrapper(
         marker.tag = tag
     }
 
-    override fun setImage(bitmap: Bitmap, anchor: Pair<Float, Float>?) {
+    override fun setImage(bitmap: Bitmap, anchor: Pair<*, *>?) {
         marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
+        // The anchor holds the two Float fractions (x, y) of the icon that sit on the position.
         if (anchor != null)
-            marker.setAnchor(anchor.first, anchor.second)
+            marker.setAnchor(anchor.first as Float, anchor.second as Float)
         else
             marker.setAnchor(0.5f,0.5f)
     }
@@ -34,7 +35,7 @@ class MarkerWrapper(
         // Screen pixels under the current projection. The value goes stale as soon as the camera
         // moves.
         val point = controller.map.projection.toScreenLocation(marker.position)
-        return point.toFloatPoint()
+        return PointConverter.toFloatPoint(point)
     }
 
     override fun setPosition(position: GeoPoint) {

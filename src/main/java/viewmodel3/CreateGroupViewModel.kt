@@ -9,7 +9,7 @@ import app.family.location.FamilyGroupSync
 import app.family.sync.GroupsRepository
 import app.invite.InviteLinkBuilder
 import app.map.GeoPoint
-import app.mapui.MapMarkerUtils
+import app.mapui.getDefaultLocation
 import app.permissions.UserLocation
 import app.viewmodel.BaseViewModel
 import java.util.concurrent.TimeoutException
@@ -50,8 +50,8 @@ class CreateGroupViewModel(
                 ?.let { it as UserLocation }
                 ?.let {
                     GeoPoint(it.lat, it.lon)
-                } ?: MapMarkerUtils.getDefaultLocation()
-        } catch (ex: TimeoutException) { MapMarkerUtils.getDefaultLocation() }
+                } ?: getDefaultLocation()
+        } catch (ex: TimeoutException) { getDefaultLocation() }
         // Longitude is passed before latitude.
         val deepLink = deepLinkBuilder.createInviteLinkWithParams(
             inviteCode.code, invitedMsisdn.toString(), String.EMPTY,

@@ -27,7 +27,7 @@ class GoogleMapsProvider(private val context: Context) : MapProvider {
         owner: LifecycleOwner?,
         interactive: Boolean,
         showMyLocation: Boolean,
-        onMapLoaded: (MapController) -> Unit,
+        onMapLoaded: (app.map.MapController) -> Unit,
     ) {
         // Clearing first keeps repeated attach calls from stacking several map views in one
         // holder.
