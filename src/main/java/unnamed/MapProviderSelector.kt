@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.SharedPreferences
 import prefs.booleanPreference
-import prefs.stringPreference
+import prefs.stringPreferenceWithDefault
 
 class MapProviderSelector(
 	context: Context,
@@ -13,16 +13,14 @@ class MapProviderSelector(
 
 	private fun defaultVendor() = MapVendor.YandexMap
 
-	private var _vendor by stringPreference(
-		preferences = sharedPreferences,
+	private var _vendor by sharedPreferences.stringPreferenceWithDefault(
 		defaultValue = defaultVendor().name,
 	)
 
 	val selectedVendor: MapVendor
 		get() = MapVendor.fromName(_vendor, defaultVendor())
 
-	private var selectedByUser by booleanPreference(
-		preferences = sharedPreferences,
+	private var selectedByUser by sharedPreferences.booleanPreference(
 		defaultValue = false,
 	)
 

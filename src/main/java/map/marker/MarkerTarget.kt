@@ -24,12 +24,12 @@ class MarkerTarget(
 		// Sized to the target, so the marker keeps its size while the image loads.
 		val letter = createLetterDrawable(name, height, width, DimensionUtils.spToPx(32))
 		val bitmap = letter.toBitmap()
-		marker.setImage(bitmap)
+		marker.setImage(bitmap, null)
 	}
 	
 	override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
 		// Replaces the letter image; the transition is ignored, so nothing is animated.
-		marker.setImage(resource.toBitmap())
+		marker.setImage(resource.toBitmap(), null)
 	}
 	
 	/**
