@@ -4,13 +4,17 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class ResendViewModel : ViewModel() {
 
     private var state = MutableLiveData<ResendState>(ResendState.Idle)
-    fun getStateLiveData(): LiveData<ResendState> = state
+    val stateLiveData: LiveData<ResendState> get() = state
+
+    /** The running countdown; reset cancels it so that no stale tick follows Ready. */
+    private var countdownJob: Job? = null
 
     /**
      * Idle also counts as counting down; only Ready gives false.
@@ -18,6 +22,7 @@ class ResendViewModel : ViewModel() {
     fun isCountingDown(): Boolean = state.value != ResendState.Ready
 
     fun reset() {
+        countdownJob?.cancel()
         state.postValue(ResendState.Ready)
     }
 
@@ -27,7 +32,7 @@ class ResendViewModel : ViewModel() {
 
         state.value = ResendState.Idle
 
-        viewModelScope.launch {
+        countdownJob = viewModelScope.launch {
             if (!isCountingDown()) {
                 state.postValue(ResendState.Ready)
                 return@launch

@@ -18,7 +18,7 @@ object SmsVerifier {
         client.startSmsUserConsent(null)
     }
 
-    fun createReceiver(onReceive: (intent: Intent) -> Unit): BroadcastReceiver {
+    fun createReceiver(consentLauncher: (intent: Intent) -> Unit): BroadcastReceiver {
         return object : BroadcastReceiver() {
 
             override fun onReceive(context: Context?, intent: Intent?) {
@@ -34,9 +34,9 @@ object SmsVerifier {
                             val consentIntent: Intent? =
                                 extras?.getParcelable<Intent>(SmsRetriever.EXTRA_CONSENT_INTENT)
 
-                            // onReceive gets the consent intent, not the SMS text, which is read
+                            // consentLauncher gets the consent intent, not the SMS text, which is read
                             // later in handleSmsResult.
-                            if (consentIntent != null) onReceive.invoke(consentIntent)
+                            if (consentIntent != null) consentLauncher.invoke(consentIntent)
                             else Timber.d("SmsRetriever empty intent")
                         }
 
