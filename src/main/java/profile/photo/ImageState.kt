@@ -11,8 +11,8 @@ sealed interface ImageState {
     data object ShowChooser : ImageState
     data class ShowFullScreenAlert(
         val title: String,
-        val desc: String,
-        val buttonText: String,
+        val text: String,
+        val snackBarText: String,
     ) : ImageState
 
     data class ShowError(val data: ErrorData) : ImageState

@@ -134,8 +134,8 @@ class PhotoViewModel(
         val buttonEnabled = caption.length in 2..20
         emitState(
             ContentState.Content(
-                caption = caption,
-                imageSource = image,
+                name = caption,
+                avatar = image,
                 buttonEnabled = buttonEnabled
             )
         )
@@ -146,8 +146,8 @@ class PhotoViewModel(
      * call returns, so a failure leaves them untouched and the error replaces the loading overlay.
      */
     fun saveProfile() {
-        launchSafely(
-            onError = {
+        safeLaunch(
+            onFailure = {
                 val error = errorHandler.toErrorData(it)
                 mutableState2.emit(ImageState.ShowError(error))
             },
@@ -155,7 +155,7 @@ class PhotoViewModel(
                 mutableState2.emit(ImageState.Loading)
                 profileRepository.editProfile(
                     name = caption,
-                    image = image
+                    avatar = image
                 )
                 authStore.name = caption
                 authStore.isProfileUpdated = true

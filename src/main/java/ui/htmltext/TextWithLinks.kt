@@ -79,9 +79,9 @@ fun TextWithLinks(
   // Links reuse the full text style with only the colour swapped, so size, weight and family match
   // the surrounding text.
   val annotated: AnnotatedString = converter.convertWithLinks(
-    html = text,
-    textSpanStyle = textSpans,
-    linkSpanStyle = textSpans.copy(color = linkColor)
+    text = text,
+    initialStyle = textSpans,
+    linkStyle = textSpans.copy(color = linkColor)
   )
 
   ClickableText(
