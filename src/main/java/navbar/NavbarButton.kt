@@ -36,10 +36,12 @@ import uikit.debounceClickable
 @Composable
 internal fun NavbarLeftButton(
     withBackground: Boolean = false,
+    enabled: Boolean = true,
     onClick: () -> Unit
 ) {
     IconButton(
         onClick,
+        enabled = enabled,
         modifier = Modifier
             .size(
                 IconDefaults.ICON_WRAPPER_SIZE

@@ -36,7 +36,8 @@ fun StaticNavbarTitle(
     subtitle: String = String.empty(),
     color: Color = AppTheme.colors.primaryText,
     maxWidth : Dp = NavbarDimens.getMaxNavbarTitleWidth(),
-    backgroundColor: Color,
+    backgroundColor: Color = Color.Transparent,
+    subtitleColor: Color = AppTheme.colors.secondaryText,
 ) {
     Column(
         modifier = Modifier
@@ -64,7 +65,8 @@ fun StaticNavbarTitle(
         // Subtitle (optional)
 
         if (subtitle.isNotEmpty()){
-            // Always uses the theme's secondary colour, whatever color is passed.
+            // The subtitle has its own colour (by default the theme's secondary colour), whatever
+            // color the title is given.
             Label(
                 text = subtitle,
                 modifier = Modifier
@@ -72,7 +74,7 @@ fun StaticNavbarTitle(
                         min = 0.dp,
                         max = maxWidth
                     ),
-                color = AppTheme.colors.secondaryText,
+                color = subtitleColor,
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow2.EllipsisEnd,
                 maxLines = 1,

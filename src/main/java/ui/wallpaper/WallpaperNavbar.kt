@@ -31,14 +31,14 @@ fun WallpaperNavbar(
 ) {
     NavbarContent(
         modifier = modifier,
-        content = {
+        title = {
             StaticNavbarTitle(
                 title = title,
                 color = titleColor.copy(alpha = titleColorAlpha),
                 subtitleColor = subtitleColor.copy(alpha = titleColorAlpha),
             )
         },
-        bottomContent = {
+        divider = {
             if (drawDivider) {
                 // Drawn only when drawDivider is set. At alpha 0 it is invisible but still takes
                 // its 0.5dp.
@@ -62,7 +62,7 @@ fun WallpaperNavbar(
             if (rightIconRes != null) {
                 // With a null rightIconRes no button is drawn and onRightClick is never used.
                 NavbarRightButton(
-                    imageSource = ImageSource.ResourceSource(rightIconRes),
+                    icon = ImageSource.ResourceSource(rightIconRes),
                     onClick = onRightClick
                 )
             }
