@@ -2,7 +2,7 @@ package trust
 
 import java.security.cert.Certificate
 import javax.net.ssl.X509TrustManager
-import platform.TlsPlatform
+import okhttp3.internal.platform.Platform
 
 /**
  * Cleans a certificate chain presented for a hostname.
@@ -14,9 +14,15 @@ abstract class CertificateCleaner {
 	): List<Certificate>
 
 	companion object {
-		// The current TlsPlatform decides which implementation serves this trustManager.
+		// The current OkHttp platform decides which implementation serves this trustManager.
 		fun create(
 			trustManager: X509TrustManager
-		): CertificateCleaner = TlsPlatform.get().buildCertificateCleaner(trustManager)
+		): CertificateCleaner {
+			val platformCleaner = Platform.get().buildCertificateChainCleaner(trustManager)
+			return object : CertificateCleaner() {
+				override fun cleanChain(chain: List<Certificate>, hostname: String): List<Certificate> =
+					platformCleaner.clean(chain, hostname)
+			}
+		}
 	}
 }

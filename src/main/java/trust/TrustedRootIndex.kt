@@ -1,10 +1,11 @@
 package trust
 
 import java.security.cert.X509Certificate
+import okhttp3.internal.tls.TrustRootIndex
 
 class TrustedRootIndex(
 	vararg caCerts: X509Certificate,
-) : CertIssuerIndex {
+) : TrustRootIndex {
 
 	/**
 	 * Several CA certificates can share one subject name, so each name maps to a set.
@@ -13,7 +14,7 @@ class TrustedRootIndex(
 		.groupBy { it.subjectX500Principal }
 		.mapValues { it.value.toSet() }
 
-	override fun findIssuer(cert: X509Certificate): X509Certificate? {
+	override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
 		val issuarPrinsipal = cert.issuerX500Principal
 
 		val certs = certsByIssuer[issuarPrinsipal] ?: return null

@@ -4,15 +4,15 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
 import org.koin.core.qualifier.Qualifier
-import reflect.KClassRef
-import parameters.ParametersHolder
+import kotlin.reflect.KClass
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Holds what is needed to obtain a ViewModel. viewModelStoreOwner is private, so callers cannot
  * read it.
  */
 class ViewModelArgs(
-    val clazz: KClassRef,
+    val clazz: KClass<*>,
     val qualifier: Qualifier? = null,
     val stateBundleProvider: (() -> Bundle)? = null,
     val parametersDefinitionProvider: (() ->  ParametersHolder)? = null,

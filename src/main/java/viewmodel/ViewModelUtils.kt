@@ -5,11 +5,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.core.qualifier.Qualifier
-import reflect.KClassRef
-import classmapping.toClazz
+import kotlin.reflect.KClass
 import viewmodel2.ScopedViewModelFactory
-import parameters.ParametersHolder
-import scopes.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 internal fun resolveKey(
     qualifier: Qualifier?,
@@ -23,11 +22,11 @@ internal fun resolveKey(
     }
     // Parts are joined with no separator. For example, qualifier "a", key "b" and scope id "s1"
     // give "abs1". Only non-root scopes add their id.
-    return (qualifier?.value ?: "") + (key ?: "") + if (!scope.isRoot) scope.scopeId else ""
+    return (qualifier?.value ?: "") + (key ?: "") + if (!scope.isRoot) scope.id else ""
 }
 
 internal fun createViewModel(
-    vmClass: KClassRef,
+    vmClass: KClass<out ViewModel>,
     viewModelStore: ViewModelStore,
     key: String? = null,
     extras: CreationExtras,
@@ -35,9 +34,9 @@ internal fun createViewModel(
     scope: Scope,
     parametersProvider: (() -> ParametersHolder)? = null
 ): ViewModel {
-    val javaClass = vmClass.toClazz()
+    val javaClass = vmClass.java
     val factory = ScopedViewModelFactory(
-        factoryClass = vmClass,
+        kClass = vmClass,
         scope = scope,
         qualifier = qualifier,
         parametersProvider = parametersProvider

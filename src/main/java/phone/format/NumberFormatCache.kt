@@ -1,17 +1,17 @@
 package phone.format
 
-import naming.Ids
-import reflect.KClassRef
+import kotlin.reflect.KClass
+import org.koin.mp.KoinPlatformTools
 
-private val cache = Ids.createMap()
+private val cache: MutableMap<KClass<*>, String> = KoinPlatformTools.safeHashMap()
 
-fun KClassRef.format(): String {
+fun KClass<*>.format(): String {
     // Returns the cached name when present; otherwise computes and stores it.
     return cache[this] ?: computeFormat()
 }
 
-fun KClassRef.computeFormat(): String {
-    val formatted = Ids.nameOf(this)
+fun KClass<*>.computeFormat(): String {
+    val formatted = KoinPlatformTools.getClassName(this)
     cache[this] = formatted
     return formatted
 }
