@@ -36,7 +36,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import uikit.noRippleClickable
+import uikit.utils.noRippleClickable
 
 import ui.base.animatedColorState
 import ui.base.ifNotNull
@@ -83,7 +83,7 @@ fun outlinedTextField(
     val mergedTextStyle = textStyle.merge(TextStyle(color = textColor))
 
     when (textInteractions) {
-        is TextFieldState.StringState -> {
+        is TextFieldState.TextState -> {
             // The decoration box shares interactionSource with the inner field. This lets focus
             // and press changes drive the border and label colors.
             BasicTextField(
@@ -189,7 +189,7 @@ fun outlinedTextField(
 @Composable
 fun textFieldWithValue(
     modifier: Modifier = Modifier,
-    state: IconKt2,
+    state: TextFieldStatus,
     isError: Boolean,
     value: TextFieldValue = TextFieldValue(String.emptyString()),
     placeholder: String = String.emptyString(),
@@ -231,7 +231,7 @@ fun textFieldWithValue(
 @Composable
 fun textFieldWithText(
     modifier: Modifier = Modifier,
-    state: IconKt2,
+    state: TextFieldStatus,
     isError: Boolean,
     text: String = String.emptyString(),
     placeholder: String = String.emptyString(),
@@ -252,7 +252,7 @@ fun textFieldWithText(
     state = state,
     isError = isError,
     label = label,
-    textInteractions = TextFieldState.StringState(text = text, onValueChange = onValueChange),
+    textInteractions = TextFieldState.TextState(text = text, onValueChange = onValueChange),
     placeholder = placeholder,
     supportingText = supportingText,
     leadingIconRes = leadingIconRes,
@@ -267,14 +267,14 @@ fun textFieldWithText(
 )
 
 /**
- * Maps IconKt2 onto the field flags. ENABLED gives enabled=true. READ_ONLY gives enabled=false
+ * Maps TextFieldStatus onto the field flags. ENABLED gives enabled=true. READ_ONLY gives enabled=false
  * with readOnly=true. Any other state gives both false. Only ENABLED gets the accent background,
  * and only DISABLED greys out and disables the icon, so a read-only field keeps a working icon.
  */
 @Composable
 private fun textFieldCore(
     modifier: Modifier = Modifier,
-    state: IconKt2 = IconKt2.ENABLED,
+    state: TextFieldStatus = TextFieldStatus.ENABLED,
     isError: Boolean = false,
     label: String,
     textInteractions: TextFieldState,
@@ -297,7 +297,7 @@ private fun textFieldCore(
     textFieldColors = TextFieldDefaults.outlinedTextFieldColors(
         textColor = animatedColorState(AppTheme.colors().primary).value,
         disabledTextColor = animatedColorState(
-            if (state == IconKt2.READ_ONLY) {
+            if (state == TextFieldStatus.READ_ONLY) {
                 // READ_ONLY keeps the primary color as its disabled text color, so it reads like
                 // editable text. Other non-enabled states fall back to secondary.
                 AppTheme.colors().primary
@@ -306,7 +306,7 @@ private fun textFieldCore(
             }
         ).value,
         backgroundColor = animatedColorState(
-            if (state == IconKt2.ENABLED) {
+            if (state == TextFieldStatus.ENABLED) {
                 // The accent background is kept for ENABLED. READ_ONLY and DISABLED both use the
                 // hint color.
                 AppTheme.colors().accent
@@ -321,15 +321,15 @@ private fun textFieldCore(
         disabledBorderColor = AppTheme.colors().hint,
         errorBorderColor = AppTheme.colors().error
     ),
-    enabled = state == IconKt2.ENABLED,
-    readOnly = state == IconKt2.READ_ONLY,
+    enabled = state == TextFieldStatus.ENABLED,
+    readOnly = state == TextFieldStatus.READ_ONLY,
     leadingIcon = leadingIconRes?.let { res ->
-        ifNotNull(res) {
+        res.ifNotNull {
             // Enabled for every state except DISABLED, so the icon stays clickable on a read-only
             // field.
             textFieldIcon(
                 iconRes = res,
-                enabled = state != IconKt2.DISABLED,
+                enabled = state != TextFieldStatus.DISABLED,
                 onIconClick = onLeadingIconClick
             )
         }

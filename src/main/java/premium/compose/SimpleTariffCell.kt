@@ -39,7 +39,7 @@ fun SimpleTariffCell(
     val tariffBorderTarget = if (selected) AppTheme.colors.accent else AppTheme.colors.neutral
     // The border color goes through transitionEaseInOut and its current value is used, so a
     // selection change can ease rather than jump.
-    val tariffBorder = BorderStroke(tariffBorderWidth, tariffBorderTarget.transitionEaseInOut().value)
+    val tariffBorder = BorderStroke(tariffBorderWidth, transitionEaseInOut(tariffBorderTarget).value)
 
     // The width is kept between 106 and 200dp and the height is fixed at 142dp. The 6dp outer
     // padding spaces neighboring cells.
@@ -65,7 +65,7 @@ fun SimpleTariffCell(
         ) {
             Label(period, textStyle = AppTheme.typography.title, textColor = AppTheme.colors.text)
             Label(fullPrice, textStyle = AppTheme.typography.title, textColor = AppTheme.colors.text)
-            8.VerticalSpacer()
+            VerticalSpacer(8)
             Label(periodPrice, textStyle = AppTheme.typography.body)
             Label(periodTitle, textStyle = AppTheme.typography.caption)
         }

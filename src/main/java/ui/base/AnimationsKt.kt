@@ -73,3 +73,8 @@ fun transitionEaseInOut(targetValue: Color, durationMillis: Int = 100): State<Co
     // scope recomposes; defaults to 100 ms.
     return animateColorAsState(targetValue, tween(durationMillis, easing = EaseInOut))
 }
+
+/** [targetValue] eased in and out over [durationMillis] (100 ms by default); see [transitionEaseInOut]. */
+@Composable
+fun animatedColorState(targetValue: Color, durationMillis: Int = 100): State<Color> =
+    transitionEaseInOut(targetValue, durationMillis)
