@@ -22,21 +22,26 @@ import theme.AppTheme
 import ui.base.VerticalSpacer
 import ui.base.transitionEaseInOut
 
+/**
+ * One tariff of the subscription offer: [second] is the period's name, [primary] the headline
+ * price, [price] the price per period and [third] what that price is per ("per month"). A selected
+ * cell gets an accent border; a tap calls [onItemClick].
+ */
 @Composable
-fun SimpleTariffCell(
-    period: String,
-    fullPrice: String,
-    periodPrice: String,
-    periodTitle: String,
-    selected: Boolean,
-    onSelect: () -> Unit,
+fun TariffCell(
+    second: String,
+    primary: String,
+    price: String,
+    third: String,
+    isSelected: Boolean,
+    onItemClick: () -> Unit,
 ) {
     val tariffElevation = 4.dp
     val tariffCorner = 12.dp
     val tariffBorderWidth = 2.dp
 
     val tariffShape = RoundedCornerShape(tariffCorner)
-    val tariffBorderTarget = if (selected) AppTheme.colors.accent else AppTheme.colors.neutral
+    val tariffBorderTarget = if (isSelected) AppTheme.colors.accent else AppTheme.colors.neutral
     // The border color goes through transitionEaseInOut and its current value is used, so a
     // selection change can ease rather than jump.
     val tariffBorder = BorderStroke(tariffBorderWidth, transitionEaseInOut(tariffBorderTarget).value)
@@ -56,18 +61,18 @@ fun SimpleTariffCell(
         Column(
             modifier = Modifier
                 .width(IntrinsicSize.Max)
-                .clickable(onClick = onSelect)
+                .clickable(onClick = onItemClick)
                 .padding(16.dp)
                 .fillMaxHeight()
                 .fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Label(period, textStyle = AppTheme.typography.title, textColor = AppTheme.colors.text)
-            Label(fullPrice, textStyle = AppTheme.typography.title, textColor = AppTheme.colors.text)
+            Label(second, textStyle = AppTheme.typography.title, textColor = AppTheme.colors.text)
+            Label(primary, textStyle = AppTheme.typography.title, textColor = AppTheme.colors.text)
             VerticalSpacer(8)
-            Label(periodPrice, textStyle = AppTheme.typography.body)
-            Label(periodTitle, textStyle = AppTheme.typography.caption)
+            Label(price, textStyle = AppTheme.typography.body)
+            Label(third, textStyle = AppTheme.typography.caption)
         }
     }
 }
