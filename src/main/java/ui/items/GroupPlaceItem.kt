@@ -45,7 +45,7 @@ internal class GroupPlaceItem(
         viewBinding.subtitleText.isVisible = true
         viewBinding.switchControl.isChecked = selected
         viewBinding.contentLayout.setOnClickListener { toggleCheckbox(viewBinding, it) }
-        viewBinding.iconImage.setImageResource(groupPlace.preset.iconRes)
+        viewBinding.iconImage.setImageResource(groupPlace.preset.iconResId)
         // Attached last, after the switch already shows selected, so only user toggles report this
         // place's id.
         viewBinding.switchControl.setOnCheckedChangeListener(::onPlaceCheckedChanged)
