@@ -14,9 +14,9 @@ fun String.parseDictionary(gson: Gson): List<BankInfo> {
 }
 
 fun String.isQrLink(): Boolean {
-    // Only the text before the first dot is checked, case-insensitively; with no dot the whole
-    // string is used, so "QR1.x" and "qr" both match.
-    val schemaName = substringBefore(delimiter = ".")
+    // Only the host's text before its first dot is checked, case-insensitively ("https://qr.nspk.ru/..."
+    // gives "qr"); without a scheme the string itself is used, so "QR1.x" and "qr" both match.
+    val schemaName = substringAfter(delimiter = "://").substringBefore(delimiter = ".")
     val isQrLink = schemaName.startsWith(
         prefix = "qr",
         ignoreCase = true
@@ -25,7 +25,7 @@ fun String.isQrLink(): Boolean {
 }
 
 fun String.isSubLink(): Boolean {
-    val schemaName = substringBefore(delimiter = ".")
+    val schemaName = substringAfter(delimiter = "://").substringBefore(delimiter = ".")
     val isSubLink = schemaName.startsWith(
         prefix = "sub",
         ignoreCase = true
