@@ -96,6 +96,8 @@ class AlertsViewModel(
             }
         }
         cm.registerNetworkCallback(getNetworkRequest(), networkCallback)
+        // The callback lives as long as this view model.
+        cleanups += { cm.unregisterNetworkCallback(networkCallback) }
     }
 
 
