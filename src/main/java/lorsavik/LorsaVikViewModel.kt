@@ -184,7 +184,7 @@ class LorsaVikViewModel(
                 if (user.isSos) {
                     val now = Date()
                     val dayAgo = with(DateUtils) { now.subtractDays(1) }
-                    // Alerts are requested in seconds, over a window from the derived start up to
+                    // Alerts are requested in seconds, over the last day up to
                     // now.
                     val sosDate = repo.groupId?.let { groupId ->
                         notificationsRepository.fetchNotificationsRange(
@@ -373,8 +373,8 @@ class LorsaVikViewModel(
 
     fun get(userId: Long, previous: EventsResult?): LiveData<ViewState<EventsResult>> =
         runOperation(Dispatchers.Default) {
-            // Paging goes backwards. The window ends at the previous page's endDate, or now on the
-            // first page, and its start is derived from that end.
+            // Paging goes backwards one day per page. The window ends where the previous page
+            // started, or now on the first page.
             val end = previous?.startDate ?: Date()
             val start = with(DateUtils) { end.subtractDays(1) }
             val eventsDeferred = async {
