@@ -1,5 +1,6 @@
 package ru.brivarix.safety.family.registration.photo
 
+import app.fragment.helpers.FragmentHelper
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -30,7 +31,7 @@ internal class ChoosePhotoDialogFragment : BaseChoosePhotoDialogFragment() {
         // before the view is rebuilt. A missing key or a null state leaves the photo file unset.
         savedInstanceState?.let { bundle ->
             bundle.getString("filePhoto")?.let {
-                setPhotoFile(File(it))
+                filePhoto = File(it)
             }
         }
 
@@ -48,8 +49,8 @@ internal class ChoosePhotoDialogFragment : BaseChoosePhotoDialogFragment() {
 
     private fun onCameraClick(v: View) = takePhotoWithCamera(
         "ru.brivarix.safety.family",
-        onPermissionDenied = {
-            this.showFullScreenAlert {
+        onPermissionsError = {
+            FragmentHelper.showFullScreenErrorDialog(this) {
                 setTitle(getString(ResourceIdsGroupV.cameraPermissionDeniedTitle))
                 setMessage(getString(ResourceIdsGroupV.cameraPermissionDeniedMessage))
                 action(getString(ResourceIdsGroupV.openSettings)) {
@@ -60,7 +61,7 @@ internal class ChoosePhotoDialogFragment : BaseChoosePhotoDialogFragment() {
                 }
             }
         },
-        onPermissionDeniedForever = {
+        onError = {
             this.showAlert {
                 setTitle(getString(ResourceIdsGroupV.cameraPermissionDeniedForeverTitle))
                 setMessage(getString(ResourceIdsGroupV.cameraPermissionDeniedForeverMessage))
@@ -68,8 +69,8 @@ internal class ChoosePhotoDialogFragment : BaseChoosePhotoDialogFragment() {
         },
     )
 
-    private fun onGalleryClick(v: View) = pickImage(onPermissionDeniedForever = {
-        this.showFullScreenAlert {
+    private fun onGalleryClick(v: View) = pickImage(onError = {
+        FragmentHelper.showFullScreenErrorDialog(this) {
             setTitle(getString(ResourceIdsGroupV.galleryPermissionDeniedTitle))
             setMessage(getString(ResourceIdsGroupV.galleryPermissionDeniedMessage))
             action(getString(ResourceIdsGroupV.openSettings)) {

@@ -33,7 +33,6 @@ import resources.R
 import ru.brivarix.safety.core.fragment.BaseFragment
 import ru.brivarix.safety.family.splash.SplashFragment
 import sms.verification.PhoneHintHelper
-import splash.startDismissTimer
 import timber.log.Timber
 import utils.emptyString
 import view.applyInsetsListener
@@ -92,7 +91,7 @@ class EnterPhoneFragment : BaseFragment() {
         smsRetriever = PhoneHintHelper(fragment = this) { number ->
             binding.input.setText(number)
         }
-        SplashFragment.splashController.startDismissTimer()
+        SplashFragment.controller.requestDismiss()
     }
 
     private fun bindPhoneState(prefix: String, isMobileIdCombined: Boolean, isMobileIdEnabled: Boolean) {
@@ -110,7 +109,7 @@ class EnterPhoneFragment : BaseFragment() {
                 analytics.trackContinue()
                 val phone = PhoneInputMask.parsePhone(binding.input.text.toString())
                 findNavController().navigateSafely(EnterPhoneDirections
-                        .actionMobileId(PhoneNumber.wrap(phone)))
+                        .actionToMobileId(phone))
             }
 
         } else if (isMobileIdEnabled) {
@@ -139,14 +138,14 @@ class EnterPhoneFragment : BaseFragment() {
             binding.submitButton.setOnClickListener {
                 analytics.trackContinue()
                 val phone = PhoneInputMask.parsePhone(binding.input.text.toString())
-                viewModel.authorizePhone(PhoneNumber.wrap(phone))
+                viewModel.authorizePhone(phone)
             }
         } else {
             binding.formContainer.isVisible = false
             binding.submitButton.setOnClickListener {
                 analytics.trackContinue()
                 val phone = PhoneInputMask.parsePhone(binding.input.text.toString())
-                viewModel.authorizePhone(PhoneNumber.wrap(phone))
+                viewModel.authorizePhone(phone)
             }
         }
     }
@@ -242,19 +241,19 @@ class EnterPhoneFragment : BaseFragment() {
                         EnterPhoneDirections.actionInviter(
                             inviter.name,
                             inviter.avatar,
-                            inviter.latitude,
-                            inviter.longitude,
+                            inviter.inviterLatitude,
+                            inviter.inviterLongitude,
                         )
                     )
                 }
 
                 it.advanceTo(1) -> {
-                    it.flow.phone?.let { phone ->
+                    it.flow.ctn?.let { phone ->
                         val phoneNumber = PhoneNumber.wrap(phone)
                         // The field gets the masked form of the number and authorization starts at
                         // once, without waiting for a tap on submit.
                         binding.input.setText(PhoneNumber.formatMasked(phoneNumber))
-                        viewModel.authorizePhone(phoneNumber)
+                        viewModel.authorizePhone(phone)
                     }
                 }
             }
@@ -285,9 +284,9 @@ class EnterPhoneFragment : BaseFragment() {
             analytics.trackMobileIdLogin()
             val phone = PhoneInputMask.parsePhone(binding.input.text.toString())
             findNavController().navigateSafely(EnterPhoneDirections
-                    .actionMobileId(PhoneNumber.wrap(phone)))
+                    .actionToMobileId(phone))
         }
-        addBackCallback {
+        addBackPressedCallback {
             // Back closes the whole activity instead of returning to an earlier screen.
             activity?.finish()
             // The callback stays enabled, so later back presses also finish the activity.
@@ -297,7 +296,7 @@ class EnterPhoneFragment : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     private fun showLoading(isLoading: Boolean) {
-        viewHandler().post {
+        handler().post {
             binding.inputLayout.isEndIconVisible = isLoading.not()
             binding.input.isEnabled = isLoading.not()
             binding.submitButton.isEnabled = isLoading.not()

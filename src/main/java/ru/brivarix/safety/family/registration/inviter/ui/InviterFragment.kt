@@ -40,7 +40,7 @@ class InviterFragment : BaseFragment() {
     private lateinit var binding: CheckableItemBinding
     private var map: MapController? = null
 
-    override fun getAnalyticsScreenName(): String = "registration_inviter_screen"
+    override val screenName: String = "registration_inviter_screen"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -71,7 +71,7 @@ class InviterFragment : BaseFragment() {
             )
 
         // Системная кнопка "назад" закрывает активити
-        onBackPress {
+        addBackPressedCallback {
             activity?.finish()
             isEnabled = true
         }
@@ -106,13 +106,11 @@ class InviterFragment : BaseFragment() {
             navArgs.avatar ?: ""
         ).also { avatar ->
             val geoPointInviter = GeoPoint(
-                latitude = navArgs.inviterLatitude,
-                longitude = navArgs.inviterLongitude,
+                latitude = navArgs.inviterLatitude.toDouble(),
+                longitude = navArgs.inviterLongitude.toDouble(),
             )
 
-            mapController.addMarker(
-                position = geoPointInviter,
-            ).let { marker ->
+            mapController.addMarker(geoPointInviter, null).let { marker ->
                 marker.setupUserMarker(
                     requireContext(),
                     true,
@@ -126,7 +124,7 @@ class InviterFragment : BaseFragment() {
             }
 
             // The camera centres on the inviter's marker at the map's highest zoom.
-            mapController.moveCamera(geoPointInviter, mapController.getMaxZoom())
+            mapController.moveCamera(geoPointInviter, mapController.getMaxZoom(), null, true)
         }
     }
 

@@ -127,7 +127,7 @@ class ProfileFragment : BaseFragment() {
             // applied by the text watcher and updateContinueState.
             binding.submitButton.isEnabled = binding.checkBox.isChecked && binding.subtitleText.text.isNullOrEmpty().not()
         }
-        onBackPress {
+        addBackPressedCallback {
             isEnabled = true
             findNavController().navigateSafely(
                 ProfileDirections.actionBack(),
@@ -185,13 +185,14 @@ class ProfileFragment : BaseFragment() {
                 }
             },
         )
-        collectFlow(deepLinkHandler.invites) { invites ->
+        observe(deepLinkHandler.invites) { invites ->
             if (invites.advanceTo(2)) {
-                // Consent in the invite ticks the box. If a name also comes with it, the profile
-                // is submitted at once without a tap on continue.
-                val isChecked = invites.flow.consent != null
+                // An invite whose inviter screen was passed (its consent box ticked) ticks the box.
+                // If a name also comes with it, the profile is submitted at once without a tap on
+                // continue.
+                val isChecked = invites.flow.inviter != null
                 binding.checkBox.isChecked = isChecked
-                invites.flow.name?.let {
+                invites.flow.invitedName?.let {
                     // setText fires the TextWatcher, so the avatar and button state follow the
                     // invited name.
                     binding.subtitleText.setText(it)
@@ -287,7 +288,7 @@ class ProfileFragment : BaseFragment() {
         savedInstanceState: Bundle?,
     ): View {
         binding = FormBinding.inflate(inflater, container, false)
-        collectFlow(bitmapExchange.callback) { bitmap ->
+        observe(bitmapExchange.getCallback()) { bitmap ->
             showPhoto(bitmap)
         }
         binding.root.applyInsetsListener { view, windowInsets, _ ->

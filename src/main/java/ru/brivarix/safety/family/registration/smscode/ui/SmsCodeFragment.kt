@@ -16,10 +16,10 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import auth.AuthErrorCase
 import app.auth.state.AuthResult
 import app.auth.state.AuthUiState
 import app.auth.state.AuthViewModel
+import app.auth.state.ErrorCase
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import app.ui.binding.PinCodeBinding3
 import errors.ErrorData
@@ -73,7 +73,7 @@ class SmsCodeFragment : BaseFragment() {
                     )
                     windowInsets
                 }
-                loadingView.isVisible = isLoading
+                pinAttemptsFrame.isVisible = isLoading
                 // A stale pin error would otherwise stay visible while a new request runs.
                 if (isLoading) {
                     hidePinError()
@@ -84,15 +84,17 @@ class SmsCodeFragment : BaseFragment() {
 
     private fun observeResendState() {
         observe(
-            resendViewModel.stateLiveData,
+            resendViewModel.getStateLiveData(),
             action = { state ->
                 when (state) {
                     is ResendState.Ready -> {
-                        binding.resendTextView.isVisible = true
-                        binding.timerTextView.isVisible = false
+                        binding.restorePinButton.isVisible = true
+                        binding.pinLabelFooter.isVisible = false
                     }
 
                     is ResendState.Countdown -> updateTimerText(state.seconds)
+
+                    is ResendState.Idle -> Unit
                 }
             }
         )
@@ -100,7 +102,7 @@ class SmsCodeFragment : BaseFragment() {
 
     private fun hidePinError() {
         binding.pinView.setError(false)
-        binding.pinError.isVisible = false
+        binding.pinLabelWithColor.isVisible = false
     }
 
     private fun applyBottomInsets() = with(binding) {
@@ -113,7 +115,7 @@ class SmsCodeFragment : BaseFragment() {
     }
 
     private fun setupListeners() = with(binding) {
-        closeButton.setOnClickListener(::onBackClicked)
+        ivButtonClose.setOnClickListener(::onBackClicked)
         pinView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
@@ -123,15 +125,15 @@ class SmsCodeFragment : BaseFragment() {
 
             override fun afterTextChanged(p0: Editable?) {
                 // Any edit after an in-field error clears it and restores the default text colour.
-                if (pinError.isVisible) {
+                if (pinLabelWithColor.isVisible) {
                     hidePinError()
                     pinView.setTextColor(pinView.textColors.defaultColor)
                 }
             }
         })
         pinView.setOnPinEnteredListener(::onPinEntered)
-        phoneTextView.setOnClickListener(::onCloseClicked)
-        resendTextView.setOnClickListener(::onResendClicked)
+        tvPinLabel.setOnClickListener(::onCloseClicked)
+        restorePinButton.setOnClickListener(::onResendClicked)
     }
 
     private fun onBackClicked(view: View) {
@@ -145,7 +147,7 @@ class SmsCodeFragment : BaseFragment() {
         // throws. Extra digits are cut off: with codeLength 4, "12345" sends "1234".
         if (code.length >= codeLength!!) {
             hideKeyboard(binding.root.windowToken)
-            viewModel.confirmAuthCode(code = code.take(codeLength!!), token = navArgs.authPhoneToken)
+            viewModel.confirmAuthCode(code = code.take(codeLength!!), authPhoneToken = navArgs.authPhoneToken)
         }
     }
 
@@ -171,20 +173,20 @@ class SmsCodeFragment : BaseFragment() {
                     is AuthUiState.Loading -> {
                         setLoadingState(true)
                     }
-                    is AuthUiState.CodeInput -> {
+                    is AuthUiState.Content -> {
                         authToken = state.authPhoneToken
                         codeLength = state.codeLength
                         setLoadingState(false)
                         // Each new code, including a resent one, restarts the resend countdown.
                         resendViewModel.reset()
                     }
-                    is AuthUiState.ErrorState -> {
-                        when (state.errorCase) {
-                            AuthErrorCase.AUTH -> {
+                    is AuthUiState.Error -> {
+                        when (state.case) {
+                            ErrorCase.AUTH -> {
                                 setLoadingState(false)
                                 handleError(state.errorData)
                             }
-                            AuthErrorCase.RESEND_OTP -> {
+                            ErrorCase.RESEND_OTP -> {
                                 setLoadingState(false)
                                 handleError(state.errorData)
                             }
@@ -228,10 +230,8 @@ class SmsCodeFragment : BaseFragment() {
     }
 
     private fun registerSmsReceiver() {
-        val receiver = SmsVerifier.createReceiver(consentLauncher = { intent ->
-            intent?.let {
-                resultLauncher.launch(it)
-            }
+        val receiver = SmsVerifier.createReceiver(onReceive = { intent ->
+            resultLauncher.launch(intent)
         })
         smsReceiver = receiver
 
@@ -279,12 +279,12 @@ class SmsCodeFragment : BaseFragment() {
                         with(binding) {
                             pinView.setError(true)
                             pinView.setTextColor(ContextCompat.getColor(requireContext(), R.color.error))
-                            pinError.isVisible = true
-                            pinError.text = data.error.errorMessage
+                            pinLabelWithColor.isVisible = true
+                            pinLabelWithColor.text = data.error.errorMessage
                             // The field is marked in red with the server message, and the keyboard
                             // is reopened after 200 ms so the code can be retyped.
                             pinView.postDelayedCompat(200) {
-                                showKeyboard()
+                                showKeyboard(binding.pinView.windowToken)
                             }
                         }
                     }
@@ -297,12 +297,12 @@ class SmsCodeFragment : BaseFragment() {
     }
 
     private fun updateTimerText(seconds: Int) {
-        binding.resendTextView.isVisible = false
-        binding.timerTextView.isVisible = true
+        binding.restorePinButton.isVisible = false
+        binding.pinLabelFooter.isVisible = true
         // A single digit gets a leading zero: 7 gives "0:07", 45 gives "0:45". Minutes are not
         // split out, so values are expected below 60.
         val formatted = if (seconds < 10) "0:0$seconds" else "0:$seconds"
-        binding.timerTextView.text = HtmlCompat.fromHtml(
+        binding.pinLabelFooter.text = HtmlCompat.fromHtml(
             getString(R.string.sms_code_timer, formatted),
             HtmlCompat.FROM_HTML_MODE_LEGACY
         )
@@ -347,9 +347,9 @@ class SmsCodeFragment : BaseFragment() {
         // Needs codeLength from a CodeInput state before the first resume, otherwise this throws.
         binding.pinView.setMaxLength(codeLength!!)
         binding.pinView.postDelayedCompat(200) {
-            showKeyboard()
+            showKeyboard(binding.pinView.windowToken)
         }
-        binding.phoneTextView.text = phoneNumber?.formatMasked()
+        binding.tvPinLabel.text = phoneNumber?.formatMasked()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -54,7 +54,7 @@ class StartRegistrationFragment : BaseFragment() {
             insets
         }
 
-        onBackPress {
+        addBackPressedCallback {
             // Back on this screen closes the host activity instead of popping the back stack.
             activity?.finish()
             isEnabled = true
@@ -86,12 +86,12 @@ class StartRegistrationFragment : BaseFragment() {
             if (!it.advanceTo(0)) return@observe
 
             // Invites without an inviter are dropped.
-            val inviter = it.data.inviter ?: return@observe
+            val inviter = it.flow.inviter ?: return@observe
             val action = StartRegistrationDirections.actionInviter(
                 inviter.name,
                 inviter.avatar,
-                inviter.latitude,
-                inviter.longitude
+                inviter.inviterLatitude,
+                inviter.inviterLongitude
             )
             findNavController().navigateSafely(action)
         }

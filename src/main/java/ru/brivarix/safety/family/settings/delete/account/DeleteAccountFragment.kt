@@ -18,6 +18,7 @@ import app.groupsettings.GroupSettingsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
 import ru.brivarix.safety.core.fragment.BaseFragment
+import ru.brivarix.safety.family.settings.screentime.AppUsageInfoSharingWorker
 import utils.dpToPx
 
 @StabilityInferred(parameters = 0)
