@@ -114,11 +114,10 @@ class AddUserFragment : NoBottomBarBaseFragment() {
     private fun startFeaturePhoneConnect(phone: PhoneNumber, name: String) {
         // The three lambdas handle start, failure and result, and each path resets the loading
         // state before acting.
-        launchRequest(
-            connectInteractor.addMember(
-                name = name,
-                phone = phone.toPlusString()
-            ),
+        connectInteractor.addMember(
+            name = name,
+            phone = phone.toPlusString()
+        ).observeOperation(
             { updateLoading(true) },
             { error ->
                 updateLoading(false)
@@ -134,7 +133,7 @@ class AddUserFragment : NoBottomBarBaseFragment() {
                     }
 
                     is GroupCreateViewModel.GroupState.Failed -> {
-                        state.error.showError()
+                        state.data.showError()
                     }
 
                     is GroupCreateViewModel.GroupState.Joined -> {
@@ -349,8 +348,7 @@ class AddUserFragment : NoBottomBarBaseFragment() {
         val name = binding.emailInput.text.toString()
         // The raw digits from parsePhone are sent, not the masked text.
         val phone = PhoneInputMask.parsePhone(binding.nameInput.text.toString())
-        launchRequest(
-            inviteInteractor.loadMemberCard(name, phone),
+        inviteInteractor.loadMemberCard(name, phone).observeOperation(
             {
                 binding.progressView.visibility = View.VISIBLE
                 binding.submitButton.isEnabled = false
@@ -373,7 +371,7 @@ class AddUserFragment : NoBottomBarBaseFragment() {
 
                 // The result code is ignored, so returning from the chooser, even by cancelling,
                 // still leads to closing the flow.
-                resultLauncher.launchForResult(12331, shareIntent) { _, _ ->
+                resultLauncher.launch(12331, shareIntent) { _, _ ->
                     postDelayedAction(Handler(Looper.getMainLooper()), 200) {
                         try {
                             addUserViewModel.getGroupIdData().observeOnce {

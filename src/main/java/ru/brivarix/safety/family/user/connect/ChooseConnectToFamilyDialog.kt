@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import res.R
 import ru.brivarix.safety.core.fragment.BaseDialogFragment
-import services.FamilyService
+import service.FamilyService
 import app.family.viewmodel.ConnectEvent
 import app.family.viewmodel.LeaveGroupViewModel
 

@@ -3,7 +3,7 @@ package ru.brivarix.safety.family.settings.delete.account
 import analytics.AnalyticsTracker
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.navigation.NavDirections
-import dialogs.ConfirmTexts
+import texts.ConfirmTexts
 import directions.ChooseAdminDirections
 import app.profile.ui.FamilySettingsViewModel
 import org.koin.android.ext.android.inject
@@ -29,15 +29,15 @@ class ConfirmDialogFragment() : BaseConfirmDialogFragment() {
     /**
      * After submit, the user moves on to choosing a new admin.
      */
-    override fun getNextDirections(): NavDirections {
+    override val nextDirections: NavDirections get() {
         return ChooseAdminDirections.actionChooseNewAdmin()
     }
 
-    override fun getSubmitText(): String {
+    override val submitText: String get() {
         return title
     }
 
-    override fun getButtonTexts(): ConfirmTexts {
+    override val buttonTexts: ConfirmTexts get() {
         return ConfirmTexts(
             getString(R.string.delete_account_confirm_text),
             getString(R.string.delete_account_confirm_action),
@@ -46,9 +46,9 @@ class ConfirmDialogFragment() : BaseConfirmDialogFragment() {
     }
 
     override fun onViewInflated() {
-        binding.imageView3.setImageResource(R.drawable.ic_delete_account)
-        binding.textView6.text = getString(R.string.delete_account_dialog_title)
-        binding.textView4.text = getString(R.string.delete_account_dialog_description)
+        dialogBinding.imageView3.setImageResource(R.drawable.ic_delete_account)
+        dialogBinding.textView6.text = getString(R.string.delete_account_dialog_title)
+        dialogBinding.textView4.text = getString(R.string.delete_account_dialog_description)
     }
 
     override fun onConfirmed() {

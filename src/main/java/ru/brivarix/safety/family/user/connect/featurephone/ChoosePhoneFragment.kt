@@ -32,7 +32,7 @@ import org.koin.core.parameter.parametersOf
 import app.navigation3.ColorRes2
 import app.navigation3.ResourceIdsGroupV
 import ru.brivarix.safety.family.core.fragment.NoBottomBarBaseFragment
-import services.FamilyService
+import service.FamilyService
 import app.phone.SpanFormatter
 import textutils.attachPhoneMask
 import textutils.isValidPhoneText
@@ -53,7 +53,7 @@ internal class ChoosePhoneFragment : NoBottomBarBaseFragment() {
 
         // Runs on every flag change, so enable() can be called again each time all flags become
         // true.
-        observeState(flagsViewModel.allFlags) {
+        observe(flagsViewModel.allFlags) {
             if (it) {
                 familyService.enable()
             }
@@ -64,7 +64,7 @@ internal class ChoosePhoneFragment : NoBottomBarBaseFragment() {
             if (context == null) return@attachPhoneMask
             highlightHint()
             binding.codeLayout.error = null
-            flagsViewModel.setFlagOne(isValidPhoneText(extractedValue))
+            flagsViewModel.setFlagOne(extractedValue.isValidPhoneText())
         }
         binding.subtitleView.doOnTextChanged { text, _, _, _ ->
             flagsViewModel.setFlagTwo(text?.length in 2..20)
@@ -220,7 +220,7 @@ internal class ChoosePhoneFragment : NoBottomBarBaseFragment() {
                     }
 
                     is GroupCreateViewModel.GroupState.Failed -> {
-                        showSubmitError(data.error, name, phone)
+                        showSubmitError(data.data, name, phone)
                     }
 
                     is GroupCreateViewModel.GroupState.Joined -> {

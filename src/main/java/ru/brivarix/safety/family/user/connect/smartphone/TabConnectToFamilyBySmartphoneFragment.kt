@@ -99,7 +99,7 @@ class TabConnectToFamilyBySmartphoneFragment : NoBottomBarBaseFragment() {
             title.setOnClickListener(::onQrButtonClick)
         }
 
-        with(binding.motionLayout to binding.pager) tabs@{
+        with(binding.tabs to binding.pager) tabs@{
             second.adapter = object : FragmentStateAdapter(this@TabConnectToFamilyBySmartphoneFragment) {
                 override fun createFragment(position: Int): Fragment {
                     return tabsPagerAdapter[position]

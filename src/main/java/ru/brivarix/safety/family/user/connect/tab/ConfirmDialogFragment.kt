@@ -3,7 +3,7 @@ package ru.brivarix.safety.family.user.connect.tab
 import analytics2.FamilyAnalytics
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
-import confirm.ConfirmTexts
+import texts.ConfirmTexts
 import extensions.navigateSafely
 import app.family.FamilyViewModel
 import org.koin.android.ext.android.inject
@@ -29,14 +29,14 @@ class ConfirmDialogFragment : BaseConfirmDialogFragment() {
     /**
      * Records the set-new-admin event on every call, before returning the directions.
      */
-    override fun getNextDirections(): NavDirections {
+    override val nextDirections: NavDirections get() {
         analytics.trackSetNewAdminConfirm()
         return ConnectTabDirections.actionChooseNewAdmin()
     }
 
-    override fun getSubmitText(): String = title
+    override val submitText: String get() = title
 
-    override fun getButtonTexts(): ConfirmTexts {
+    override val buttonTexts: ConfirmTexts get() {
         return ConfirmTexts(
             getString(R.string.confirmTitle),
             getString(R.string.confirmButton),
@@ -45,7 +45,7 @@ class ConfirmDialogFragment : BaseConfirmDialogFragment() {
     }
 
     override fun onViewInflated() {
-        binding.icon.setImageResource(R.drawable.confirmIcon)
+        dialogBinding.imageView3.setImageResource(R.drawable.confirmIcon)
     }
 
     override fun onConfirmed() {
@@ -68,7 +68,7 @@ class ConfirmDialogFragment : BaseConfirmDialogFragment() {
         analytics.trackJoinAnotherFamilyConfirm()
         // Navigation happens only after removal succeeds; on failure the error is shown and
         // nothing navigates.
-        codeViewModel.removeFamilyMember(selectedAdminId).observeWithLoading(
+        codeViewModel.removeFamilyMember(chosenAdminId).observeWithLoading(
             onError = {
                 setLoading(false)
                 it.showError()

@@ -4,7 +4,7 @@ import analytics2.FamilyAnalytics
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import confirm.ConfirmTexts
+import texts.ConfirmTexts
 import extensions.navigateSafely
 import app.family.FamilyViewModel
 import app.family.nav.ConfirmFromLinkDialogFragmentArgs
@@ -33,14 +33,14 @@ class ConfirmFromLinkDialogFragment : BaseConfirmDialogFragment() {
         getString(R.string.submit)
     }
 
-    override fun getNextDirections(): NavDirections {
+    override val nextDirections: NavDirections get() {
         analytics.trackSetNewAdminConfirm()
         return ConnectFamilyDirections.actionChooseNewAdmin()
     }
 
-    override fun getSubmitText(): String = title
+    override val submitText: String get() = title
 
-    override fun getButtonTexts(): ConfirmTexts {
+    override val buttonTexts: ConfirmTexts get() {
         return ConfirmTexts(
             getString(R.string.confirmTitle),
             getString(R.string.confirmButton),
@@ -49,7 +49,7 @@ class ConfirmFromLinkDialogFragment : BaseConfirmDialogFragment() {
     }
 
     override fun onViewInflated() {
-        binding.icon.setImageResource(R.drawable.confirmIcon)
+        dialogBinding.imageView3.setImageResource(R.drawable.confirmIcon)
     }
 
     override fun onConfirmed() {
@@ -77,7 +77,7 @@ class ConfirmFromLinkDialogFragment : BaseConfirmDialogFragment() {
         analytics.trackJoinAnotherFamilyPopupConfirm()
         // The join is chained inside the removal's onSuccess, so a failed removal never attempts
         // it.
-        codeViewModel.removeFamilyMember(selectedAdminId).observeWithLoading(
+        codeViewModel.removeFamilyMember(chosenAdminId).observeWithLoading(
             onError = {
                 setLoading(false)
                 it.showError()
@@ -88,16 +88,16 @@ class ConfirmFromLinkDialogFragment : BaseConfirmDialogFragment() {
                     onError = {
                         findNavController().navigateSafely(
                             ConnectFamilyDirections.actionConnectFamilyError(
-                                it.error.getDescription()
+                                it.display.description
                             )
                         )
                     },
                     onSuccess = {
                         findNavController().navigateSafely(
                             ConnectFamilyDirections.actionConnectFamilySuccessful(
-                                it.group.groupId,
                                 it.group.inviterName,
                                 it.group.inviterUserId.toString(),
+                                it.group.groupId.toString(),
                                 "link"
                             )
                         )

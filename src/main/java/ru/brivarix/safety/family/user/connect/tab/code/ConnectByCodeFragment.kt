@@ -28,6 +28,7 @@ import ru.brivarix.safety.core.fragment.BaseFragment
 import app.navigation3.ColorRes2
 import timber.log.Timber
 import utils.emptyString
+import view.focusAndShowKeyboard
 
 class ConnectByCodeFragment : BaseFragment() {
 
@@ -84,20 +85,20 @@ class ConnectByCodeFragment : BaseFragment() {
                 when (it) {
                     is ErrorState.UnknownError -> {
                         setLoadingVisible(false)
-                        resumeQueue().post {
-                            binding.hintText.showKeyboard()
+                        handler.post {
+                            binding.pinInput.focusAndShowKeyboard()
                         }
                         binding.errorText.isVisible = false
                         binding.logoImage.isVisible = true
                         binding.headerBinding.root.isVisible = false
                         // Restores the default pin color after IncorrectPinError set it to
                         // colorExtraD.
-                        binding.hintText.setTextColor(binding.hintText.textColors.defaultColor)
+                        binding.pinInput.setTextColor(binding.pinInput.textColors.defaultColor)
                     }
                     is ErrorState.GeneralError -> {
                         hideKeyboard(binding.root.windowToken)
                         setLoadingVisible(false)
-                        val error = it.errorData.unhandledError
+                        val error = it.errorData.presentation
                         binding.logoImage.isVisible = false
                         binding.headerBinding.run {
                             root.isVisible = true
@@ -107,7 +108,7 @@ class ConnectByCodeFragment : BaseFragment() {
                                 setOnClickListener {
                                     // Clearing the pin goes through the TextWatcher, which resets
                                     // the state again.
-                                    binding.hintText.setText(String.emptyString())
+                                    binding.pinInput.setText(String.emptyString())
                                     viewModel.resetState()
                                 }
                             }
@@ -115,7 +116,7 @@ class ConnectByCodeFragment : BaseFragment() {
                     }
                     is ErrorState.IncorrectPinError -> {
                         setLoadingVisible(false)
-                        binding.hintText.setTextColor(
+                        binding.pinInput.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 ColorRes2.colorExtraD
@@ -125,8 +126,8 @@ class ConnectByCodeFragment : BaseFragment() {
                         binding.errorText.isVisible = true
                         binding.errorText.text =
                             it.errorData.error.errorMessage
-                        resumeQueue().post {
-                            binding.hintText.showKeyboard()
+                        handler.post {
+                            binding.pinInput.focusAndShowKeyboard()
                         }
                         sharedViewModel.trackIncorrectCode()
                     }
@@ -158,12 +159,12 @@ class ConnectByCodeFragment : BaseFragment() {
     ).run {
         binding = this
         // PAD_SIZE is both the field's max length and the length that triggers the join.
-        binding.hintText.setMaxLength(PAD_SIZE)
+        binding.pinInput.setMaxLength(PAD_SIZE)
         binding.subtitleText.setOnClickListener { viewModel.dismiss() }
         // The state is reset before the TextWatcher is attached, so this reset sends no analytics
         // events.
         viewModel.resetState()
-        binding.hintText.addTextChangedListener(object : TextWatcher {
+        binding.pinInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -197,8 +198,8 @@ class ConnectByCodeFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        resumeQueue().post {
-            binding.hintText.showKeyboard()
+        handler.post {
+            binding.pinInput.focusAndShowKeyboard()
         }
     }
 
