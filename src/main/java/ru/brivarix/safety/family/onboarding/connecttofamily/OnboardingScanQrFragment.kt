@@ -88,8 +88,8 @@ class OnboardingScanQrFragment : BaseFragment() {
                 onResult = { joinFamilyRequestByCode ->
                     val navigationController = (parentFragment as OnboardingConnectToFamilyFragment).findNavController()
                     val action = ConnectToFamilyDirections.actionConnectFamilySuccessful(
-                        joinFamilyRequestByCode.group.name,
-                        joinFamilyRequestByCode.group.id,
+                        joinFamilyRequestByCode.group.inviterName,
+                        joinFamilyRequestByCode.group.inviterUserId,
                         "qr"
                     )
                     navigateSafely(navigationController, action)
@@ -144,7 +144,7 @@ class OnboardingScanQrFragment : BaseFragment() {
         }
 
     private fun openQrInfo(view: View) {
-        (parentFragment as OnboardingConnectToFamilyFragment).navController?.let { navController ->
+        (parentFragment as OnboardingConnectToFamilyFragment).dialogNavController()?.let { navController ->
             navigateSafely(navController, QrCodeInfoDirections.actionQrCodeInfo())
         }
     }
@@ -174,7 +174,7 @@ class OnboardingScanQrFragment : BaseFragment() {
     @SuppressLint("MissingPermission")
     private fun attachCamera(cameraSource: CameraSource) {
         try {
-            binding.cameraPreview.start(cameraSource)
+            binding.cameraPreview.setCameraSource(cameraSource)
         } catch (e: Exception) {
             Timber.e(e)
         }
@@ -205,12 +205,12 @@ class OnboardingScanQrFragment : BaseFragment() {
         showCameraState()
 
         barcodeLiveData.observeData { event ->
-            val code = event.getContentIfNotHandled()
+            val code = event.contentIfNotHandled
             // Events already consumed give null, and those and empty codes are ignored.
             if (!code.isNullOrEmpty()) {
                 // Stopping the preview first means no further codes are detected while the join
                 // request is pending. The failure handler restarts it.
-                binding.cameraPreview.stop()
+                binding.cameraPreview.pause()
                 processScannedCode(code)
             }
         }
@@ -228,7 +228,7 @@ class OnboardingScanQrFragment : BaseFragment() {
     override fun onPause() {
         // The preview stops while paused. onResume reattaches the stored source when permission is
         // still granted.
-        binding.cameraPreview.stop()
+        binding.cameraPreview.pause()
         super.onPause()
     }
 

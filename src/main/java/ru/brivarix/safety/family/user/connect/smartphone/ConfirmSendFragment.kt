@@ -2,7 +2,7 @@ package ru.brivarix.safety.family.user.connect.smartphone
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import directions.ConnectResult
+import navigation.InviteDirections
 import viewmodel3.FamilyCheckViewModel
 import navigation.navigateSafely
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -18,20 +18,20 @@ class ConfirmSendFragment : BaseConfirmSendFragment() {
         // screen.
         viewModel.checkFamilyStatus().handleResult(
             onError = {
-                findNavController().navigateSafely(ConnectResult.actionBack())
+                findNavController().navigateSafely(InviteDirections.actionBack())
             },
             onSuccess = {
                 if (it) {
                     findNavController().navigateTo(ResourceIdsGroupV.connectedDestination)
                 } else {
-                    findNavController().navigateSafely(ConnectResult.actionBack())
+                    findNavController().navigateSafely(InviteDirections.actionBack())
                 }
             }
         )
     }
 
     private fun onBackClick(view: View) {
-        findNavController().navigateSafely(ConnectResult.actionBack())
+        findNavController().navigateSafely(InviteDirections.actionBack())
     }
 
     override fun initViews() {

@@ -6,7 +6,7 @@ import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
-import camera.CameraSource
+import com.google.android.gms.vision.CameraSource
 import timber.log.Timber
 import java.io.IOException
 
@@ -77,9 +77,10 @@ class CameraSourcePreview @JvmOverloads constructor(mContext: Context, attrs: At
         cameraSource = null
     }
 
+    /** Stops the preview but keeps the source, so a later start can resume it. */
     fun pause() {
         if (cameraSource != null) {
-            cameraSource!!.pause()
+            cameraSource!!.stop()
         }
     }
 

@@ -12,7 +12,6 @@ import family.admin.FamilyMembersViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.expandable.ExpandableAdapter
-import recycler.groupieBuilder
 import ru.brivarix.safety.core.fragment.BaseFragment
 import app.debug2.RadioFamilyBuilder
 
@@ -40,28 +39,16 @@ class ChooseNewAdminFragment : BaseFragment() {
         savedInstanceState: Bundle?,
     ): View {
         binding = ScreenListBinding.inflate(inflater, container, false)
-        // Each emission rebuilds the list. Clearing first keeps a previous radio group from
-        // staying alongside the new one.
-        viewModel.loadMembers().observe(onNext = { family ->
-
-            if (adapter.itemCount > 0)
-                adapter.clear()
-
-            adapter.addAll(
-                groupieBuilder {
-                    item {
-                        val group = RadioFamilyBuilder.buildRadioGroup(requireContext(), family, -1) {
-                            // Store the pick for onSaveClicked, reveal Save and track the tap.
-                            selectedAdminId = it
-                            binding.dividerView.isVisible = true
-                            saveViewModel.trackSetNewAdminTap()
-                        }
-                        group
-                    }
-
+        // Each emission rebuilds the list: the radio group comes as its own adapter, which keeps
+        // one row checked, and replaces the list's previous one.
+        viewModel.loadMembers().observeResult(onResult = { family ->
+            binding.listView.adapter =
+                RadioFamilyBuilder.buildRadioGroup(requireContext(), family, -1) {
+                    // Store the pick for onSaveClicked, reveal Save and track the tap.
+                    selectedAdminId = it
+                    binding.dividerView.isVisible = true
+                    saveViewModel.trackSetNewAdminTap()
                 }
-            )
-
         })
         binding.titleView.setOnClickListener(::onBackClicked)
         binding.dividerView.setOnClickListener(::onSaveClicked)

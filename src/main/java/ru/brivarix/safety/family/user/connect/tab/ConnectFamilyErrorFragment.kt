@@ -57,7 +57,7 @@ class ConnectFamilyErrorFragment : BaseFragment() {
 
         // A null or empty description leaves the error view's own text.
         if (!navArgs.errorDescription.isNullOrEmpty()) {
-            binding.errorView.setDescription(navArgs.errorDescription)
+            binding.errorView.description = navArgs.errorDescription
         }
 
         // With the button hidden, tapping the title is the manual way off this screen.

@@ -49,16 +49,16 @@ class ConnectByCodeFragment : BaseFragment() {
         viewModel.eventsFlow
             .onEachEvent {
                 when (it) {
-                    is FamilyInviteViewModel.InviteEvent.CodeEntered -> {
+                    is FamilyInviteViewModel.InviteEvent.JoinRequested -> {
                         viewModel.joinByCode(it.code)
                     }
                     is FamilyInviteViewModel.InviteEvent.InviteResolved -> {
                         findNavController()
                             .navigateSafely(
                                 directions = ConnectFamilyDirections.actionConnectFamilySuccessful(
-                                    it.inviteResult.family.familyName,
-                                    it.inviteResult.family.inviteId,
-                                    it.inviteResult.family.inviteExpirationDate.toString(),
+                                    it.inviteResult.group.inviterName,
+                                    it.inviteResult.group.inviterUserId,
+                                    it.inviteResult.group.groupId.toString(),
                                     "code"
                                 )
                             )
@@ -80,7 +80,7 @@ class ConnectByCodeFragment : BaseFragment() {
     }
 
     private fun observeCodeState() {
-        viewModel.stateFlow
+        viewModel.uiStateFlow
             .onEach {
                 when (it) {
                     is ErrorState.UnknownError -> {
@@ -129,7 +129,7 @@ class ConnectByCodeFragment : BaseFragment() {
                         handler.post {
                             binding.pinInput.focusAndShowKeyboard()
                         }
-                        sharedViewModel.trackIncorrectCode()
+                        sharedViewModel.trackJoinCodeValidationFailed()
                     }
                     else -> {}
                 }

@@ -171,9 +171,9 @@ class ConnectByQRFragment : BaseFragment() {
                     interactor.trackJoinCodeSuccess(screenName)
                     findNavController().navigateSafely(
                         ConnectFamilyDirections.actionConnectFamilySuccessful(
-                            state.inviteResult.family.name,
-                            state.inviteResult.family.adminName,
-                            state.inviteResult.family.id.toString(),
+                            state.inviteResult.group.inviterName,
+                            state.inviteResult.group.inviterUserId,
+                            state.inviteResult.group.groupId.toString(),
                             "qr"
                         )
                     )
@@ -210,7 +210,7 @@ class ConnectByQRFragment : BaseFragment() {
 
     private fun setCameraPreviewSource(cameraSource: com.google.android.gms.vision.CameraSource) {
         try {
-            binding.faceCameraPreview.start(cameraSource)
+            binding.faceCameraPreview.setCameraSource(cameraSource)
         } catch (e: Exception) {
             Timber.e(e)
         }
