@@ -16,6 +16,22 @@ class FamilyService(
     /** The screen was shown. */
     fun load() = track(AnalyticsEvents.AddMember, null)
 
+    /** Same as [load]. */
+    fun start() = load()
+
+    /** A feature phone joined the family [groupId] as the member [userId]. */
+    fun saveUserGroup(userId: Int, groupId: Long) {
+        analyticsTracker.track(
+            event = AnalyticsEvents.Family,
+            eventData = GeneralEvent(
+                screen = screenName,
+                eventLabel = "feature_phone_connected",
+                userId = userId.toString(),
+                familyId = groupId.toString(),
+            )
+        )
+    }
+
     /** The submit button was tapped. */
     fun lock() = track(AnalyticsEvents.FamilyDialogText, "connect_button_tap")
 

@@ -41,7 +41,7 @@ import errors.ErrorData
 import app.ui.binding.PinCodeBinding2
 import yl.CloseFlowDirections
 import yl.EnterCodeArgs
-import zl.IAnalyticsTracker
+import service.FamilyService
 
 class FeaturePhoneEnterCodeFragment : BaseFragment() {
     override val screenName: String = "button_phone_add_sms_code_input_screen"
@@ -52,7 +52,7 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
     private var cachedToken: String? = null
     private val args: EnterCodeArgs by navArgs()
     private val featureSettings: ResourceManager by inject()
-    private val analyticsTracker: IAnalyticsTracker by inject {
+    private val analyticsTracker: FamilyService by inject {
         parametersOf(screenName)
     }
 
@@ -60,13 +60,14 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
 
     private fun observeTimer() {
         // Countdown redraws the remaining time, and Ready swaps the timer for the resend button.
-        observe(timerViewModel.stateLiveData) {
+        observe(timerViewModel.getStateLiveData()) {
             when (it) {
                 is ResendState.Countdown -> startTimer(it.seconds)
                 is ResendState.Ready -> {
                     binding.submitButton.visibility = View.VISIBLE
                     binding.labelText.visibility = View.GONE
                 }
+                is ResendState.Idle -> Unit
             }
         }
     }
@@ -184,8 +185,8 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
             binding.detailText.text = error.response.errorMessage
             // Emptying the field drops it below codeLength, so a wrong code is not verified again
             // until it is retyped.
-            binding.pinInput.text = String.emptyString()
-            actionQueue.add { binding.pinInput.clear() }
+            binding.pinInput.setText(String.emptyString())
+            handler().post { binding.pinInput.clear() }
         } else {
             showAlert {
                 title = getString(ResourceIdsGroupV.errorTitle)
@@ -209,7 +210,7 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
                     40007,
                     40008,
                 )
-            val error = result.error
+            val error = result.data
             if (error is ErrorData.CodeError && error.response.errorCode in restartCodeErrors) {
                 // A missing retryAfter falls back to 60 * 60 = 3600 seconds, which the timer shows
                 // as "60:00".
@@ -267,8 +268,8 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        // Inflated without a parent and not attached; the fragment attaches the returned root.
-        binding = PinCodeBinding2.inflate(inflater, null, false)
+        // Inflated against the container but not attached; the fragment attaches the returned root.
+        binding = PinCodeBinding2.inflate(inflater, container, false)
         analyticsTracker.start()
         with(binding) {
             // Caps input at codeLength, which matches the threshold checked in afterTextChanged.
