@@ -32,8 +32,8 @@ class CdpSuccessFragment : BaseFragment() {
 
         // In the detail state, pillarm's bottom margin is the system bar inset plus 16dp, so it
         // stays above the navigation bar. The insets are passed on unchanged.
-        binding.content.applyInsetsListener { _, insets, _ ->
-            val detailSet = binding.content.getConstraintSet(R.id.detail)
+        binding.motionContent.applyInsetsListener { _, insets, _ ->
+            val detailSet = binding.motionContent.getConstraintSet(R.id.detail)
             detailSet?.setMargin(
                 R.id.pillarm,
                 ConstraintSet.BOTTOM,
@@ -45,9 +45,9 @@ class CdpSuccessFragment : BaseFragment() {
         }
 
         // The screen opens by animating into the detail state.
-        binding.content.transitionToState(R.id.detail)
+        binding.motionContent.transitionToState(R.id.detail)
 
-        binding.content.transitionListener {
+        binding.motionContent.transitionListener {
             // The flow closes only after a transition finishes in the closed state. Both buttons
             // therefore leave the screen after the closing animation, not at once.
             setOnCompleted { _, currentStateId ->
@@ -61,11 +61,11 @@ class CdpSuccessFragment : BaseFragment() {
 
         // The close icon and the confirm button behave the same way.
         binding.closeIcon.setOnClickListener {
-            binding.content.transitionToState(R.id.closed)
+            binding.motionContent.transitionToState(R.id.closed)
         }
 
         binding.confirmButton.setOnClickListener {
-            binding.content.transitionToState(R.id.closed)
+            binding.motionContent.transitionToState(R.id.closed)
         }
 
 

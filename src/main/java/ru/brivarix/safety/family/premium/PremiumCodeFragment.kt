@@ -61,12 +61,12 @@ class PremiumCodeFragment : BaseFragment() {
             binding.root.transitionToState(R.id.end)
         }
 
-        binding.pinView.setMaxLength(6)
+        binding.pinInput.setMaxLength(6)
 
         // Empties the pin view 200 ms after creation.
-        binding.pinView.postDelayedCompat(200) { it.clear() }
+        binding.pinInput.postDelayedCompat(200) { it.clear() }
 
-        binding.pinView.addTextChangedListener(object : TextWatcher {
+        binding.pinInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -85,8 +85,8 @@ class PremiumCodeFragment : BaseFragment() {
                 is UiMessage.MessageShown -> {
                     setLoading(false)
 
-                    binding.pinView.setError(true)
-                    binding.pinView.setTextColor(
+                    binding.pinInput.setError(true)
+                    binding.pinInput.setTextColor(
                         ContextCompat.getColor(
                             requireContext(),
                             R.color.colorExtraD
@@ -97,17 +97,17 @@ class PremiumCodeFragment : BaseFragment() {
 
                     // Entered digits are cleared 200 ms after the error is shown, which in turn
                     // fires the text watcher above.
-                    binding.pinView.postDelayedCompat(200) { inputView ->
+                    binding.pinInput.postDelayedCompat(200) { inputView ->
                         inputView.clear()
                     }
                 }
                 UiMessage.Hidden -> {
                     setLoading(false)
-                    binding.pinView.setError(false)
+                    binding.pinInput.setError(false)
                     binding.error.isVisible = false
                     // Resets the text to the view's own default color, undoing colorExtraD from an
                     // error.
-                    binding.pinView.setTextColor(binding.pinView.textColors.defaultColor)
+                    binding.pinInput.setTextColor(binding.pinInput.textColors.defaultColor)
                 }
                 UiMessage.Processing -> {
                     setLoading(true)
@@ -123,14 +123,14 @@ class PremiumCodeFragment : BaseFragment() {
                 is ErrorState.FatalError -> {
                     // The field is emptied before leaving; this also triggers hideMessage()
                     // through the watcher.
-                    binding.pinView.setText(String.emptyString())
+                    binding.pinInput.setText(String.emptyString())
                     findNavController().navigateSafely(PremiumDirections.premiumSuccessAction(false))
                 }
                 is ErrorState.RetryableError -> {
                     showError(it.errorData)
                 }
                 ErrorState.Dismissed -> {
-                    binding.pinView.setText(String.emptyString())
+                    binding.pinInput.setText(String.emptyString())
                     // This fragment's own arguments are passed on to the next destination.
                     findNavController().navigateSafely(R.id.action_premiumCode_to_createGroup, arguments)
                 }
@@ -158,7 +158,7 @@ class PremiumCodeFragment : BaseFragment() {
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        binding.pinView.setOnPinEnteredListener { chars ->
+        binding.pinInput.setOnPinEnteredListener { chars ->
             val pin = chars.toString()
             // Pin listener may report more than six chars; redeem only once six are present and
             // send just the first six, matching the max length set above.
@@ -186,7 +186,7 @@ class PremiumCodeFragment : BaseFragment() {
             binding.background.visibility = if (isLoading) View.VISIBLE else View.GONE
             // While loading, any earlier pin error styling and text are removed.
             if (isLoading) {
-                binding.pinView.setError(false)
+                binding.pinInput.setError(false)
                 binding.error.isVisible = false
             }
         }

@@ -84,7 +84,7 @@ class PremiumSuccessConnectFragment : BaseFragment() {
     // Closes the flow once the exit transition has completed.
     private class NavigateOnEndListener(
         private val fragment: PremiumSuccessConnectFragment,
-    ) : ((motionLayout: MotionLayout, id: Int) -> Unit) {
+    ) : ((MotionLayout, Int) -> Unit) {
         override fun invoke(p1: MotionLayout, id: Int) {
             // Transitions that settle on any other state are ignored, so only the exit animation
             // leaves the screen.

@@ -64,13 +64,13 @@ internal class CardPaymentDialog : BaseComposeBottomSheetDialogFragment() {
                             WebViewPage(
                                 modifier = Modifier.fillMaxSize(),
                                 state = webState,
-                                onError = viewModel::onError,
-                                shouldOverrideUrl = viewModel::shouldOverrideUrl
+                                onError = viewModel::showError,
+                                urlFilter = viewModel::handleUrl
                             )
                         } else {
                             // An empty redirect url is reported as an error instead of opening a
                             // blank web view.
-                            viewModel.onError()
+                            viewModel.showError()
                         }
 
                         if (webState.isLoading)

@@ -3,7 +3,6 @@ package ru.brivarix.safety.family.premium.card_payment
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.viewmodel.launchSafely
 import app.viewmodel.safeLaunch
 import flow.createSharedFlow
 import flow.emitEvent
@@ -43,7 +42,7 @@ class CardPaymentViewModel(
 
     init {
         safeLaunch(
-            onError = {
+            onFailure = {
                 errorTracker.log(
                     "CardPayment",
                     it.message.toString()
@@ -68,7 +67,7 @@ class CardPaymentViewModel(
         // Returns true only for beeline.ru hosts, after queuing the Finish event and the payment
         // record; false leaves the URL to the caller.
         if (isBeelineHost(url)) {
-            launchSafely {
+            safeLaunch {
                 events.emitEvent(Event.Finish)
                 paymentStubInformer.recordPayment()
             }
