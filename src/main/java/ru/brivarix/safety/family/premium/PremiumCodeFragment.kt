@@ -64,7 +64,7 @@ class PremiumCodeFragment : BaseFragment() {
         binding.pinInput.setMaxLength(6)
 
         // Empties the pin view 200 ms after creation.
-        binding.pinInput.postDelayedCompat(200) { it.clear() }
+        binding.pinInput.postDelayedCompat(200) { binding.pinInput.clear() }
 
         binding.pinInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -97,8 +97,8 @@ class PremiumCodeFragment : BaseFragment() {
 
                     // Entered digits are cleared 200 ms after the error is shown, which in turn
                     // fires the text watcher above.
-                    binding.pinInput.postDelayedCompat(200) { inputView ->
-                        inputView.clear()
+                    binding.pinInput.postDelayedCompat(200) {
+                        binding.pinInput.clear()
                     }
                 }
                 UiMessage.Hidden -> {

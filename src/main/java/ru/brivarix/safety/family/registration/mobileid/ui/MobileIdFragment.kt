@@ -71,7 +71,7 @@ class MobileIdFragment : BaseFragment() {
         timerViewModel.reset()
         binding.pinInput.isVisible = true
         with(binding.pinInput) {
-            binding.progressView.isGone = true
+            binding.overlay.isGone = true
             binding.iconImage.isGone = true
             binding.frame.isGone = true
             binding.titleText.isGone = true
@@ -79,7 +79,7 @@ class MobileIdFragment : BaseFragment() {
             maxLength = CODE_LENGTH
             setError(false)
             // Delayed 200 ms so the keyboard opens after the pin view has become visible.
-            postDelayed(Runnable { showKeyboard() }, 200)
+            postDelayed(Runnable { showKeyboard(windowToken) }, 200)
             setTextColor(textColors.defaultColor)
         }
         binding.pinInput.setOnPinEnteredListener { str ->
@@ -100,12 +100,12 @@ class MobileIdFragment : BaseFragment() {
 
     private fun startTimer(result: MobileIdResult) {
         timerViewModel.startCountdown(result.timeSeconds)
-        observe(timerViewModel.stateLiveData) { state ->
+        observe(timerViewModel.getStateLiveData()) { state ->
             when (state) {
                 is ResendState.Ready -> if (!pinSubmitted) {
                     // The countdown ended before any code entry was shown, so this falls back to
                     // phone authentication.
-                    viewModel.authByPhone(timeoutMillis = getTimeoutMillis())
+                    viewModel.authByPhone(phone = getTimeoutMillis())
                 }
 
                 is ResendState.Countdown -> if (!pinSubmitted) with(binding) {
@@ -123,6 +123,8 @@ class MobileIdFragment : BaseFragment() {
                         HtmlCompat.FROM_HTML_MODE_LEGACY
                     )
                 }
+
+                is ResendState.Idle -> Unit
 
                 else -> Unit
             }
@@ -269,7 +271,7 @@ class MobileIdFragment : BaseFragment() {
     private fun showError(title: String, description: String) = with(binding) {
         footerText.isGone = true
         labelText.isGone = true
-        progressView.isGone = true
+        overlay.isGone = true
         frame.isGone = true
         pinInput.isGone = true
         titleText.isGone = true
@@ -293,7 +295,7 @@ class MobileIdFragment : BaseFragment() {
         footerText.isVisible = true
         labelText.isVisible = true
         labelText.text = PhoneNumber.formatMasked(getTimeoutMillis())
-        progressView.isVisible = true
+        overlay.isVisible = true
         frame.isVisible = true
         titleText.isVisible = true
         pinInput.isGone = true
@@ -317,7 +319,7 @@ class MobileIdFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = PinCodeBinding2.inflate(inflater, container, false)
+        binding = PinCodeBinding2.inflate(inflater, container!!, false)
         setupClickListeners()
         // Collectors are started before resendCode() so the effects of the first request are not
         // missed.
