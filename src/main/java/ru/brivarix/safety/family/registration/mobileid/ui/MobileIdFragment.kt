@@ -124,8 +124,6 @@ class MobileIdFragment : BaseFragment() {
                     )
                 }
 
-                is ResendState.Idle -> Unit
-
                 else -> Unit
             }
         }
