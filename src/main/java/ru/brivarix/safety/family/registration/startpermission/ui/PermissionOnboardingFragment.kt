@@ -30,7 +30,7 @@ import app.permission.PermissionViewModel
 import app.permission.ui.DefaultNavDirections
 import app.permission.ui.PermissionLottieAnimation
 import app.permission.ui.PermissionOnboardingSingletons
-import app.permission.ui.VideoPlayer
+import app.permission.ui.PermissionVideoPlayer
 import app.status.Label
 import app.status.Picture
 import app.status.PrimaryButton
@@ -62,14 +62,14 @@ class PermissionOnboardingFragment : BaseComposeFragment() {
         // Copied to a local so the when branches can smart-cast it to each OnboardingMedia
         // subtype.
         when (val media = media) {
-            is OnboardingMedia.Animation -> PermissionLottieAnimation(
-                rawRes = media.rawRes,
-                delay = media.delay,
+            is OnboardingMedia.ResourceMedia -> PermissionLottieAnimation(
+                rawRes = media.resId,
+                duration = media.duration,
                 speed = media.speed,
                 modifier = Modifier.fillMaxSize(),
-                onEnd = { request?.invoke(this@PermissionOnboardingFragment) }
+                onCompletePlayback = { request?.invoke(this@PermissionOnboardingFragment) }
             )
-            is OnboardingMedia.Picture -> {
+            is OnboardingMedia.PictureMedia -> {
                 Column(
                     Modifier
                         .fillMaxSize()
@@ -84,7 +84,7 @@ class PermissionOnboardingFragment : BaseComposeFragment() {
                         TextButton(
                             onClick = ::navigateNext,
                             modifier = Modifier.align(Alignment.End),
-                            content = PermissionOnboardingSingletons.instance.onboardingButtonLambda
+                            content = PermissionOnboardingSingletons.onboardingButtonLambda
                         )
                     } else {
                         VerticalSpacer(50.dp)
@@ -116,7 +116,7 @@ class PermissionOnboardingFragment : BaseComposeFragment() {
                         modifier = modifier
                             .padding(horizontal = 20.dp)
                             .weight(1f),
-                        image = media.image
+                        image = media.source
                     )
                     // No request means no button. Animation and video media instead fire the
                     // request themselves when playback ends.
@@ -129,12 +129,12 @@ class PermissionOnboardingFragment : BaseComposeFragment() {
                     }
                 }
             }
-            is OnboardingMedia.Video -> VideoPlayer(
-                position = media.position,
-                url = media.url,
+            is OnboardingMedia.VideoMedia -> PermissionVideoPlayer(
+                filePath = media.path,
+                duration = media.duration,
                 exoPlayer = exoPlayer,
                 modifier = Modifier.fillMaxSize(),
-                onEnd = { request?.invoke(this@PermissionOnboardingFragment) }
+                onCompletePlayback = { request?.invoke(this@PermissionOnboardingFragment) }
             )
         }
     }

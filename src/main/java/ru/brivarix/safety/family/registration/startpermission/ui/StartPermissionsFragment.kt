@@ -133,22 +133,22 @@ class StartPermissionsFragment : BaseFragment() {
             groupieBuilder {
                 startPermissionList.forEach { permission ->
                     item {
-                        PermissionToggleItem(permission, familyRequestNotifier, userPreferences) {
+                        PermissionToggleItem(permission, familyRequestNotifier, userPreferences) { permission ->
                             // Location items get an explanation alert before the request, and the
                             // request only runs if the user accepts it.
-                            if (isGeo()) {
+                            if (permission.isGeo) {
                                 showPermissionAlert(this@item.position) {
-                                    permissionListViewModel.requestLocation(this@item.position, getString(title))
+                                    permissionListViewModel.requestLocation(this@item.position, getString(permission.title))
                                 }
-                            } else if (isCriticalAlert()) {
+                            } else if (permission.isCriticalAlert) {
                                 // Critical alerts open the system's notification policy access
                                 // screen instead of a runtime request.
                                 startActivity(Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS))
                             } else {
                                 permissionListViewModel.handlePermissionDenied(
                                     this@item.position,
-                                    permission,
-                                    getString(title)
+                                    permission.permission,
+                                    getString(permission.title)
                                 )
                             }
                         }
@@ -214,7 +214,7 @@ class StartPermissionsFragment : BaseFragment() {
 
             // Redraws the item however the alert closes, so a toggle flipped by the tap returns to
             // the current state when nothing was granted.
-            onDismiss {
+            setOnDismiss {
                 adapter.notifyItemChanged(position)
             }
         }
