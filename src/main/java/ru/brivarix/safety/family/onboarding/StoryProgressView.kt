@@ -19,6 +19,12 @@ class StoryProgressView @JvmOverloads constructor(
     private val paint = Paint()
         .apply { style = Paint.Style.FILL }
 
+    /** Sets the colour the bar is filled with. */
+    fun setPaintColor(color: Int) {
+        paint.color = color
+        invalidate()
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas.drawPath(path, paint)

@@ -34,8 +34,8 @@ class OnboardingConnectToFamilyFragment : BaseFragment() {
     private var connectMethod: String = "code"
 
     private fun setupPager() = with(binding) {
-        val tabs = connectByTabLayout
-        val pager = connectFamilyViewPager
+        val tabs = this.tabs
+        val pager = this.pager
         val tabItems = listOf(OnboardingEnterCodeFragment(), OnboardingScanQrFragment())
         pager.adapter = object : FragmentStateAdapter(this@OnboardingConnectToFamilyFragment) {
             override fun getItemCount() = tabItems.size

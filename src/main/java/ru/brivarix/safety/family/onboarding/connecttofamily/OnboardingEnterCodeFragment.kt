@@ -39,8 +39,8 @@ class OnboardingEnterCodeFragment : BaseFragment() {
         // Inflate the layout for this fragment
         binding = PinEntryBinding.inflate(inflater, container, false)
         hideSecondaryView()
-        binding.hintText.maxLength = 6
-        binding.hintText.addTextChangedListener(object : TextWatcher {
+        binding.pinInput.maxLength = 6
+        binding.pinInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -64,8 +64,8 @@ class OnboardingEnterCodeFragment : BaseFragment() {
         })
         binding.logoImage.setOnClickListener {
             // Assumes the parent is OnboardingConnectToFamilyFragment and throws otherwise. If
-            // innerNavController is null, the tap does nothing.
-            val navController = (parentFragment as OnboardingConnectToFamilyFragment).innerNavController
+            // dialogNavController() is null, the tap does nothing.
+            val navController = (parentFragment as OnboardingConnectToFamilyFragment).dialogNavController()
             navController?.navigateSafely(CodeInfoDirections.actionCodeInfo())
         }
 
@@ -101,16 +101,16 @@ class OnboardingEnterCodeFragment : BaseFragment() {
                     with(binding) {
                         errorText.isVisible = true
                         errorText.text = it.error.errorMessage
-                        hintText.text = String.empty()
+                        pinInput.setText(String.empty())
                     }
                     // Clears the field a second time on a later main-thread pass, after the empty
                     // text set above.
-                    uiHandler.post { binding.hintText.clear() }
+                    uiHandler.post { binding.pinInput.clear() }
                     coordinator.trackJoinCodeValidationFailed()
                 } else {
-                    val errorModel = it.errorInfo
+                    val errorModel = it.presentation
                     with(binding) {
-                        hintText.isVisible = false
+                        pinInput.isVisible = false
                         errorText.isVisible = false
                         headerBinding.root.isVisible = true
                         headerBinding.title.text = errorModel.title
@@ -118,8 +118,8 @@ class OnboardingEnterCodeFragment : BaseFragment() {
                         // Retry only restores the entry field and empties it. textError still
                         // shows whatever text it last held.
                         headerBinding.actionButton.setOnClickListener {
-                            hintText.text = String.empty()
-                            hintText.isVisible = true
+                            pinInput.setText(String.empty())
+                            pinInput.isVisible = true
                             errorText.isVisible = true
                             headerBinding.root.isVisible = false
                         }
@@ -130,8 +130,8 @@ class OnboardingEnterCodeFragment : BaseFragment() {
                 setLoading(false)
                 (parentFragment as OnboardingConnectToFamilyFragment).findNavController().navigateSafely(
                     ConnectToFamilyDirections.actionConnectFamilySuccessful(
-                        it.group.name,
-                        it.group.id,
+                        it.group.inviterName,
+                        it.group.inviterUserId,
                         "code",
                     ),
                 )

@@ -12,7 +12,7 @@ import app.ui.binding.ScrollContentBinding
 import com.google.zxing.EncodeHintType
 import family.viewmodel2.FamilyViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import qrcode.QrCodeGenerator
+import qrcode.BarcodeEncoder
 import ru.brivarix.safety.core.fragment.BaseFragment
 import utils.DimensionUtils
 
@@ -52,7 +52,7 @@ class OnboardingShowQrFragment : BaseFragment() {
         // The code is drawn as a 250x250 dp bitmap, converted to pixels so its physical size
         // matches across densities. MARGIN 0 leaves no blank border around the modules, so any
         // spacing comes from the layout.
-        val qr = QrCodeGenerator.from(deeplink)
+        val qr = BarcodeEncoder.from(deeplink)
             .withSize(DimensionUtils.dpToPx(250), DimensionUtils.dpToPx(250))
             .withHint(EncodeHintType.MARGIN, 0)
             .bitmap()

@@ -14,7 +14,7 @@ import family.viewmodel.FamilyGroupViewModel
 import app.family.ui.TextHeaderItem
 import view.applyInsetsListener
 import view.updatePaddings
-import menu.MenuItem
+import app.menu.MenuItem2
 import motion.transitionListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -47,7 +47,7 @@ class LeaveFromAppFragment : BaseFragment() {
                     leaveViewModel.trackGoOut()
                     // Tracking runs on every tap, before the outcome is known; the answer picks
                     // between the confirmation screen and the plain leave screen.
-                    settingsViewModel.observeCanLeaveGroup().observeConfirm { canGroupLeave ->
+                    settingsViewModel.observeCanLeaveGroup().observeOperation(onResult = { canGroupLeave ->
                         if (canGroupLeave) {
                             findNavController().navigate(
                                 DeleteSettingsDirections.actionConfirmGoOutFromFamily(null, false)
@@ -55,7 +55,7 @@ class LeaveFromAppFragment : BaseFragment() {
                         } else {
                             findNavController().navigate(DeleteSettingsDirections.actionGoOutFromFamily())
                         }
-                    }
+                    })
                 }
             }
             // Account deletion is offered whether or not a group id exists.
@@ -77,7 +77,7 @@ class LeaveFromAppFragment : BaseFragment() {
         onClick: () -> Unit,
     ) {
         builder.addItemFromCreator {
-            MenuItem(
+            MenuItem2(
                 icon,
                 text,
                 R.color.color_action,
@@ -94,7 +94,7 @@ class LeaveFromAppFragment : BaseFragment() {
         onClick: () -> Unit,
     ) {
         builder.addItemFromCreator {
-            MenuItem(
+            MenuItem2(
                 icon,
                 text,
                 R.color.color_danger,

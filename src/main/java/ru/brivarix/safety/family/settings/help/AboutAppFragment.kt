@@ -14,7 +14,7 @@ import app.expandable.ExpandableAdapter
 import app.expandable.ExpandableBuilder
 import extensions.navigateSafely
 import extensions.transitionListener
-import menu.MenuItem
+import app.menu.MenuItem2
 import org.koin.android.ext.android.inject
 import app.navigation3.ColorRes2
 import app.navigation3.DrawableRes2
@@ -35,7 +35,7 @@ class AboutAppFragment : BaseFragment() {
         onClick: () -> Unit
     ) {
         item {
-            MenuItem(
+            MenuItem2(
                 iconRes = iconRes,
                 text = text,
                 textColorRes = ColorRes2.menuItemText,

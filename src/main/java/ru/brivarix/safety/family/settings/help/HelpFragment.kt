@@ -13,7 +13,7 @@ import app.expandable.ExpandableBuilder
 import extensions.navigateSafely
 import extensions.transitionListener
 import app.family.ui.TextHeaderItem
-import menu.MenuItem
+import app.menu.MenuItem2
 import navigation.HelpDirections
 import resources.Colors
 import resources.Drawables
@@ -102,7 +102,7 @@ class HelpFragment : BaseFragment() {
         onClick: () -> Unit
     ) {
         item {
-            MenuItem(drawableRes, title, Colors.icon, onClick, true)
+            MenuItem2(drawableRes, title, Colors.icon, onClick, true)
         }
     }
 

@@ -37,7 +37,7 @@ class SocialsDialog : BaseComposeBottomSheetDialogFragment() {
         }
     }
 
-    private data class SocialItem(
+    data class SocialItem(
         val title: Text,
         val icon: ImageSource,
         val link: String
@@ -95,8 +95,8 @@ class SocialsDialog : BaseComposeBottomSheetDialogFragment() {
         dismiss()
         requireContext().copyToClipboard(
             label = "Тех. информация",
-            data = DebugInfo.buildReport(),
-            successMessage = "Тех. информация скопирована"
+            toCopy = DebugInfo.buildReport(),
+            message = "Тех. информация скопирована"
         )
         openUrl(item.link)
     }

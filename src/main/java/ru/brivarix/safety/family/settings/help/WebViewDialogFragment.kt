@@ -37,11 +37,12 @@ class WebViewDialogFragment : BaseFragment() {
     ): View? {
         binding = WebMotionBinding.inflate(inflater, container, false)
 
+        // File access is always off in configureWebView; the cache is cleared so each opening
+        // loads the document afresh.
         binding.webView.configureWebView(
-            clearCache = true,
             domStorageEnabled = true,
-            allowFileAccess = false,
         )
+        binding.webView.clearCache(true)
 
         binding.root.apply {
             // Moving to idEnd shows the content, and closing animates back to idStart.

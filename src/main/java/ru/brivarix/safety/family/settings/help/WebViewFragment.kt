@@ -45,26 +45,26 @@ class WebViewFragment : NoBottomBarBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = WebPanelBinding.inflate(inflater, container, false)
-        binding.webView.configureWebView(
-            forceFontScale = true,
-            hardwareAcceleration = true,
-            clientId = false
-        )
+        binding.webView.configureWebView()
+        // The page keeps its own font size whatever the system font scale, and is drawn on a
+        // hardware layer.
+        binding.webView.settings.textZoom = 100
+        binding.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
 
         binding.root.applyInsetsListener(InsetsListener)
 
         binding.webView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
-                binding.constraintLayout.progressBar.progress = newProgress
-                binding.constraintLayout.tvProgress.isVisible = FeatureToggles.isProgressEnabled()
-                binding.constraintLayout.tvProgress.text = newProgress.toString()
+                binding.loadingPanel.progressBar.progress = newProgress
+                binding.loadingPanel.progressText.isVisible = FeatureToggles.isProgressEnabled()
+                binding.loadingPanel.progressText.text = newProgress.toString()
                 // The panel shows while loading is below 100 and hides at 100. onPageFinished also
                 // hides it in case 100 is never reported.
                 if (newProgress < 100) {
-                    binding.constraintLayout.root.setVisible()
+                    binding.loadingPanel.root.setVisible()
                 } else {
-                    binding.constraintLayout.root.setGone()
+                    binding.loadingPanel.root.setGone()
                 }
             }
         }
@@ -72,7 +72,7 @@ class WebViewFragment : NoBottomBarBaseFragment() {
         binding.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                binding.constraintLayout.root.setGone()
+                binding.loadingPanel.root.setGone()
             }
 
             override fun shouldOverrideUrlLoading(

@@ -17,7 +17,7 @@ import app.extensions.navigateSafely
 import app.family.FamilyViewModel
 import app.family.ui.TextItem
 import app.flow.onEachSafe
-import app.menu.MenuItem
+import app.menu.MenuItem2
 import app.screentime.ui2.ScreenTimeEvent
 import app.screentime.ui2.ScreenTimeUiState
 import app.screentime.ui2.ScreenTimeViewModel
@@ -190,33 +190,33 @@ class MainSettingsFragment : BaseFragment() {
      */
     private fun ExpandableBuilder.addActionItem(iconRes: Int, text: String, onClick: () -> Unit) {
         addItem<MenuItem> {
-            MenuItem(
-                icon = iconRes,
-                title = text,
-                color = Resources.color.item_action,
-                handler = onClick
+            MenuItem2(
+                iconRes = iconRes,
+                text = text,
+                textColorRes = Resources.color.item_action,
+                onClick = onClick
             )
         }
     }
 
     private fun ExpandableBuilder.addToggleItem(iconRes: Int, text: String, onClick: () -> Unit) {
         addItem<MenuItem> {
-            MenuItem(
-                icon = iconRes,
-                title = text,
-                color = Resources.color.item_toggle,
-                handler = onClick
+            MenuItem2(
+                iconRes = iconRes,
+                text = text,
+                textColorRes = Resources.color.item_toggle,
+                onClick = onClick
             )
         }
     }
 
     private fun ExpandableBuilder.addWarningItem(iconRes: Int, text: String, onClick: () -> Unit) {
         addItem<MenuItem> {
-            MenuItem(
-                icon = iconRes,
-                title = text,
-                color = Resources.color.item_warning,
-                handler = onClick,
+            MenuItem2(
+                iconRes = iconRes,
+                text = text,
+                textColorRes = Resources.color.item_warning,
+                onClick = onClick,
                 isWarning = false
             )
         }

@@ -15,6 +15,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.profile.ui.ProfileBatteryViewModel
 import app.navigation3.ResourceIds
 import ru.brivarix.safety.core.fragment.BaseFragment
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class VisibilitySettingsFragment : BaseFragment() {
     private lateinit var binding: MotionSwitchBinding
@@ -35,7 +37,7 @@ class VisibilitySettingsFragment : BaseFragment() {
             doOnSubscribe = { showLoading(true) },
             doOnError = {
                 showLoading(false)
-                it.logD()
+                Timber.d(it.message)
             },
             doOnSuccess = { settings ->
                 showLoading(false)
@@ -54,7 +56,7 @@ class VisibilitySettingsFragment : BaseFragment() {
                     doOnSubscribe = { showLoading(true) },
                     doOnError = {
                         showLoading(false)
-                        it.logD()
+                        Timber.d(it.message)
                         listening = false
                         binding.toggleSwitch.toggle()
                         listening = true

@@ -102,7 +102,7 @@ class OnboardingCreateFamilyFragment : BaseFragment() {
                     // The result callback ignores its result code and data, so the send
                     // confirmation opens whether the user shared the link or cancelled the
                     // chooser.
-                    launcher.startForResult(
+                    launcher.launch(
                         12331,
                         shareIntent
                     ) { _, _ ->

@@ -63,10 +63,10 @@ class ConfirmDialogFragment() : BaseConfirmDialogFragment() {
 
         // Read once before the load, so the usage check and the worker stop below both use the
         // same group id.
-        val familyGroupId = viewModel.groupId
+        val familyGroupId = viewModel.getGroupId()
 
         analytics.screenView("remove_my_account_screen")
-        viewModel.loadProfile(getSelectedAdminId()).showResult(
+        viewModel.loadProfile(chosenAdminId).showResult(
             onFailure = {
                 showMessage(it)
             }

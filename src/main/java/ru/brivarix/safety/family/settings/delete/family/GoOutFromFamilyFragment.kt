@@ -15,7 +15,7 @@ import app.extensions.ContextUtils
 import app.extensions.configureTransitions
 import app.extensions.navigateSafely
 import app.family.ui.TextHeaderItem
-import app.menu.MenuItem
+import app.menu.MenuItem2
 import app.navigation3.ColorRes2
 import app.navigation3.DrawableRes2
 import app.navigation3.ResourceIds
@@ -80,11 +80,11 @@ class GoOutFromFamilyFragment : BaseFragment() {
 
     private fun ExpandableBuilder.addActionItem(text: String) {
         addItemFromCreator {
-            MenuItem(
-                drawableIcon = null,
+            MenuItem2(
+                iconRes = null,
                 text = text,
-                textColor = ColorRes2.actionText,
-                clickListener = {
+                textColorRes = ColorRes2.actionText,
+                onClick = {
                 },
                 false
             )
@@ -93,11 +93,11 @@ class GoOutFromFamilyFragment : BaseFragment() {
 
     private fun ExpandableBuilder.addIconActionItem(text: String) {
         addItemFromCreator {
-            MenuItem(
-                drawableIcon = DrawableRes2.actionIcon,
+            MenuItem2(
+                iconRes = DrawableRes2.actionIcon,
                 text = text,
-                textColor = ColorRes2.iconActionText,
-                clickListener = {
+                textColorRes = ColorRes2.iconActionText,
+                onClick = {
                 },
                 false
             )
