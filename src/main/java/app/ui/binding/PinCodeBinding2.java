@@ -10,6 +10,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
@@ -126,7 +127,7 @@ public final class PinCodeBinding2 implements ViewBinding {
 
   @NonNull
   public static PinCodeBinding2 inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout's own root, with layout params from parent,
     // instead of parent itself. The root is then added by hand, so bind always receives it.
     View root = inflater.inflate(ResourceIdsGroupR.pinCode, parent, false);

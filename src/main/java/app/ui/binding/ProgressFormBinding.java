@@ -8,6 +8,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -107,7 +108,7 @@ public final class ProgressFormBinding implements ViewBinding {
 
   @NonNull
   public static ProgressFormBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout's own root, with layout params from parent,
     // instead of parent itself. The root is then added by hand, so bind always receives it.
     View root = inflater.inflate(ResourceIdsGroupR.progressForm, parent, false);

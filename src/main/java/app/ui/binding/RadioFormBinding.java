@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -145,7 +146,7 @@ public final class RadioFormBinding implements ViewBinding {
 
   @NonNull
   public static RadioFormBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout's own root, with layout params from parent,
     // instead of parent itself. The root is then added by hand, so bind always receives it.
     View root = inflater.inflate(ResourceIdsGroupR.radioForm, parent, false);
