@@ -317,7 +317,7 @@ class MobileIdFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = PinCodeBinding2.inflate(inflater, container!!, false)
+        binding = PinCodeBinding2.inflate(inflater, container, false)
         setupClickListeners()
         // Collectors are started before resendCode() so the effects of the first request are not
         // missed.

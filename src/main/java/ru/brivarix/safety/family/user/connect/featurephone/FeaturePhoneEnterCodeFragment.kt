@@ -269,7 +269,7 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
         savedInstanceState: Bundle?,
     ): View {
         // Inflated against the container but not attached; the fragment attaches the returned root.
-        binding = PinCodeBinding2.inflate(inflater, container!!, false)
+        binding = PinCodeBinding2.inflate(inflater, container, false)
         analyticsTracker.start()
         with(binding) {
             // Caps input at codeLength, which matches the threshold checked in afterTextChanged.
