@@ -1,7 +1,8 @@
 package ru.brivarix.safety.family.places
 
-import alerts.PermissionChecker
-import analytics.TrackingViewModel
+import app.permission.manager.PermissionsProvider
+import app.permission.manager.isFineLocationGranted
+import tracking.TrackingViewModel
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -16,7 +17,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import animation.animateRadius
-import categories.PlaceCategory
+import app.places.PlaceType
 import common.R
 import app.ui.binding.RadioFormBinding
 import extensions.getColorCompat
@@ -49,23 +50,23 @@ import java.util.Locale
 class AddEditPlaceFragment : NoBottomBarBaseFragment() {
 
     private lateinit var binding: RadioFormBinding
-    private val permissionChecker by inject<PermissionChecker>()
+    private val permissionChecker by inject<PermissionsProvider>()
     private val editViewModel by viewModel<PlaceEditViewModel>()
     private var radius = 150
     private var marker: MapMarker? = null
     private var location: MapPoint? = null
-    private var category: PlaceCategory = PlaceCategory.OTHER
+    private var category: PlaceType = PlaceType.OTHER
     private val searchViewModel by activityViewModel<PlaceSearchViewModel>()
     private val args: AddEditPlaceArgs by navArgs()
     private val trackingViewModel by inject<TrackingViewModel>()
 
     // Name fragments that hint at a category when the place is created as "other"
     private val categoryKeywords = hashMapOf(
-        "дом" to PlaceCategory.HOME,
-        "шко" to PlaceCategory.SCHOOL,
-        "сад" to PlaceCategory.KINDERGARDEN,
-        "рабо" to PlaceCategory.WORK,
-        "офи" to PlaceCategory.WORK
+        "дом" to PlaceType.HOME,
+        "шко" to PlaceType.SCHOOL,
+        "сад" to PlaceType.KINDERGARDEN,
+        "рабо" to PlaceType.WORK,
+        "офи" to PlaceType.WORK
     )
     private var map: MapController? = null
     private val locationRepository by inject<LocationSource>()
@@ -99,7 +100,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
 
         category = GroupPlace.getCategory(args.category)
         // The "other" category shows its colour rather than an icon.
-        val iconRes = if (GroupPlace.getCategory(args.category) == PlaceCategory.OTHER) {
+        val iconRes = if (GroupPlace.getCategory(args.category) == PlaceType.OTHER) {
             GroupPlace.getCategory(args.category).colorResId
         } else {
             GroupPlace.getCategory(args.category).iconResId
@@ -113,7 +114,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
             checkRadiusOption(place.radius)
             binding.titleText.setText(place.name)
 
-            if (GroupPlace.getCategory(args.category) == PlaceCategory.OTHER) {
+            if (GroupPlace.getCategory(args.category) == PlaceType.OTHER) {
                 // Every keyword is tested and the last match applies. HashMap iteration order is
                 // unspecified, so with several matches the winner is not fixed.
                 for (keyword in categoryKeywords.keys) {
@@ -134,7 +135,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
             // value, truncated to Int.
             radius = place.radius.toInt()
         } else {
-            if (GroupPlace.getCategory(args.category) != PlaceCategory.OTHER) {
+            if (GroupPlace.getCategory(args.category) != PlaceType.OTHER) {
                 binding.titleText.setText(GroupPlace.getCategory(args.category).label)
             }
             binding.optionOne.isChecked = true
@@ -171,7 +172,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
                     binding.footerText.setTextColor(getColorCompat(R.color.save_disabled))
                 }
 
-                if (GroupPlace.getCategory(args.category) == PlaceCategory.OTHER) {
+                if (GroupPlace.getCategory(args.category) == PlaceType.OTHER) {
                     // Only the first matching keyword applies. With no match, the previous
                     // category stays, even if a keyword was just deleted.
                     categoryKeywords.keys.firstOrNull { keyword ->
@@ -270,7 +271,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
     }
 
     private fun loadCurrentLocation(map: MapController) {
-        if (permissionChecker.hasLocationAccess()) {
+        if (permissionChecker.isFineLocationGranted()) {
             Timber.d("Location granted")
             collectWhenStarted(editViewModel.primaryLocation) { point ->
                 point?.let { map.moveCamera(it, map.maxZoom) }

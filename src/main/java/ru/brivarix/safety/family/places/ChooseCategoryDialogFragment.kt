@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.RecyclerListBinding
-import category.PresetCategory
+import app.places.PlaceType
 import app.expandable.ExpandableAdapter
 import expandable.groupieBuilder
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -36,11 +36,11 @@ internal class ChooseCategoryDialogFragment : BaseDialogFragment() {
 
         // Items are shown in this order.
         val categories = listOf(
-            PresetCategory.HOME,
-            PresetCategory.SCHOOL,
-            PresetCategory.KINDERGARDEN,
-            PresetCategory.WORK,
-            PresetCategory.OTHER
+            PlaceType.HOME,
+            PlaceType.SCHOOL,
+            PlaceType.KINDERGARDEN,
+            PlaceType.WORK,
+            PlaceType.OTHER
         )
 
         adapter.updateItems(
@@ -68,7 +68,7 @@ internal class ChooseCategoryDialogFragment : BaseDialogFragment() {
     /**
      * Closes the dialog first, then posts the category.
      */
-    private fun addPlaceButtonClick(category: PresetCategory) {
+    private fun addPlaceButtonClick(category: PlaceType) {
         dismiss()
         viewModel.postMessage(category)
     }

@@ -30,7 +30,7 @@ import resources.R
 import ru.brivarix.safety.core.fragment.BaseFragment
 import ru.brivarix.safety.family.places.domain.data.GroupPlace
 import ru.brivarix.safety.family.places.domain.data.PlaceShape
-import ru.brivarix.safety.family.places.domain.data.PresetCategory
+import app.places.PlaceType
 import swipe.SwipeActionCallback
 import tracking.TrackingViewModel
 
@@ -51,7 +51,7 @@ internal class PlacesFragment : BaseFragment() {
     private var hasPlaces = false
     private var hasLocationSharing = false
 
-    private fun addPlaceButtonClick(placeType: PresetCategory) {
+    private fun addPlaceButtonClick(placeType: PlaceType) {
         // A true hasPlaces blocks the add flow and shows the limit alert instead. It is set only
         // when location sharing is off and at least one geofence exists, and is cleared after a
         // delete.
@@ -138,7 +138,7 @@ internal class PlacesFragment : BaseFragment() {
             ) { places ->
                 adapter.clear()
 
-                val types = listOf(PresetCategory.HOME, PresetCategory.SCHOOL, PresetCategory.KINDERGARDEN, PresetCategory.WORK, PresetCategory.OTHER)
+                val types = listOf(PlaceType.HOME, PlaceType.SCHOOL, PlaceType.KINDERGARDEN, PlaceType.WORK, PlaceType.OTHER)
                 // Gives HOME=0, SCHOOL=1, KINDERGARDEN=2, WORK=3, OTHER=4, so place rows follow
                 // this order.
                 val typesOrder = types.withIndex().associate { it.value to it.index }
@@ -181,7 +181,7 @@ internal class PlacesFragment : BaseFragment() {
                 )
 
                 // OTHER stays on offer even when a place of that kind exists
-                freePlace.add(PresetCategory.OTHER)
+                freePlace.add(PlaceType.OTHER)
 
                 adapter.addAll(
                     groupieBuilder {
@@ -323,7 +323,7 @@ internal class PlacesFragment : BaseFragment() {
             // The click runs 500 ms later on the main looper and checks hasPlaces only at that
             // moment.
             handler.postDelayed(DEEPLINK_PLACE_DELAY) {
-                addPlaceButtonClick(PresetCategory.OTHER)
+                addPlaceButtonClick(PlaceType.OTHER)
             }
         }
     }

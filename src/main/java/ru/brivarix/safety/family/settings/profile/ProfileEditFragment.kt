@@ -49,7 +49,7 @@ internal class ProfileEditFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = ProgressFormBinding.inflate(inflater, container, false)
-        photoViewModel.callback.observe {
+        photoViewModel.getCallback().observe {
             photoBitmap = it
             Glide.with(requireContext())
                 .load(it)

@@ -31,6 +31,12 @@ data class GroupPlace(
             }
         }
 
+        /** The kind a screen passed on as its category (a label or a server code), see [PlaceType.from]. */
+        fun getCategory(category: String?): PlaceType = PlaceType.from(category)
+
+        /** Same as [getCategory]. */
+        fun fromLabel(label: String?): PlaceType = PlaceType.from(label)
+
         fun PlacesDto.toPlaces(): List<GroupPlace> {
             // A null place list yields an empty list.
             return places?.map { it.toPlace() } ?: emptyList()
