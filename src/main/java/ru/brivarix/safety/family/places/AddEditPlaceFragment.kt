@@ -274,7 +274,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
         if (permissionChecker.isFineLocationGranted()) {
             Timber.d("Location granted")
             collectWhenStarted(editViewModel.primaryLocation) { point ->
-                point?.let { map.moveCamera(it, map.maxZoom) }
+                point?.let { map.moveCamera(it, map.maxZoom, null, true) }
             }
         }
     }
@@ -305,7 +305,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
                     .transformLatest { query -> emitAll(editViewModel.getGeoInfo(query)) }
                     .collect { result ->
                         if (result is ViewState.Result<*>) {
-                            map.moveCamera(result.value as MapPoint, map.maxZoom)
+                            map.moveCamera(result.value as MapPoint, map.maxZoom, null, true)
                         }
                     }
             }
@@ -320,7 +320,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
         if (latitude == 0.0 && longitude == 0.0) {
             loadCurrentLocation(map)
         } else {
-            map.moveCamera(MapPoint(latitude, longitude), map.maxZoom)
+            map.moveCamera(MapPoint(latitude, longitude), map.maxZoom, null, true)
         }
 
         binding.buttonEnd.setOnClickListener { map.zoomIn() }

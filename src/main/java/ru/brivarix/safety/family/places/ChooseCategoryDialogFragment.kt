@@ -43,7 +43,7 @@ internal class ChooseCategoryDialogFragment : BaseDialogFragment() {
             PlaceType.OTHER
         )
 
-        adapter.updateItems(
+        adapter.update(
             groupieBuilder {
                 categories.forEach { category ->
                     item {

@@ -127,9 +127,9 @@ internal class PlacesFragment : BaseFragment() {
                 errorBlock = { error ->
                     with(binding.errorView) {
                         isVisible = true
-                        setTitle(error.info.title)
-                        setDescription(error.info.description)
-                        setOnTryAgainClickListener {
+                        title = error.info.title
+                        description = error.info.description
+                        onTryAgainClickListener = View.OnClickListener {
                             binding.errorView.isVisible = false
                             observeGeofences()
                         }
@@ -213,20 +213,20 @@ internal class PlacesFragment : BaseFragment() {
                     if (item is GroupPlaceItem) {
                         showAlert {
                             setIconRes(R.drawable.ic_alert)
-                            setTitle(getString(R.string.dialog_places_delete_title, item.getPlaceName()))
+                            setTitle(getString(R.string.dialog_places_delete_title, item.placeName))
                             setMessage(getString(R.string.dialog_places_delete_hint))
                             action(
                                 getString(R.string.delete),
                             ) {
                                 dismiss()
-                                geofenceViewModel.deletePlace(item.getPlaceId()).collectLifecycle(
+                                geofenceViewModel.deletePlace(item.placeId).collectLifecycle(
                                     errorBlock = {
                                         if (it.info.code == 40030) showPlaceLimitError()
                                         else showError(it)
                                     },
                                 ) {
                                     trackingViewModel.trackPlaceDeleted()
-                                    adapter.removeItem(item)
+                                    adapter.remove(item)
                                     // itemCount includes add-rows. For example, 2 places and 3
                                     // free categories leave 4 rows after one delete, and 4 < 5
                                     // clears the limit and reloads.
@@ -318,7 +318,7 @@ internal class PlacesFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // The custom-places deeplink opens the add flow for OTHER only once.
-        if (!isDeeplinkHandled() && currentPage() == getString(R.string.custom_places)) {
+        if (!isDeeplinkHandled() && getDeepLinkFromArguments() == getString(R.string.custom_places)) {
             setDeeplinkHandled(true)
             // The click runs 500 ms later on the main looper and checks hasPlaces only at that
             // moment.
