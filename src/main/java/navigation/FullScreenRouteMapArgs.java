@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.navigation.NavArgs;
 import java.util.Arrays;
+import ru.brivarix.safety.family.user.details.data.MotionLocation;
 
 /**
  * Arguments of the full-screen route: its locations.
