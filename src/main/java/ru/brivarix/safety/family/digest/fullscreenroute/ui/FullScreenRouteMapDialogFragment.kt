@@ -74,7 +74,7 @@ class FullScreenRouteMapDialogFragment :
         val movements = args.locations
         // A single point draws no line, and its bounds hold just that point.
         if (movements.size == 1) {
-            val point = movements.first().point
+            val point = movements.first().position
             val latLng = LatLng(point.latitude, point.longitude)
             boundsBuilder.include(latLng)
             MapMarkerUtils.addVectorMarker(
@@ -86,7 +86,7 @@ class FullScreenRouteMapDialogFragment :
             )
         } else {
             movements.forEach { movement ->
-                with(movement.point) {
+                with(movement.position) {
                     val location = LatLng(latitude, longitude)
                     polyline.add(location)
                     boundsBuilder.include(location)
