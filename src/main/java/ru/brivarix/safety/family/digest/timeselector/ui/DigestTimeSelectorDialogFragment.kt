@@ -13,7 +13,7 @@ import app.ui.binding.ItemCardBinding
 import app.expandable.ExpandableAdapter
 import expandable.groupieBuilder
 import extensions.onEachEvent
-import items.ActionItem
+import premium.items.ActionItem
 import premium.items.PeriodItem
 import kotlinx.coroutines.flow.launchIn
 import premium.model.Period
