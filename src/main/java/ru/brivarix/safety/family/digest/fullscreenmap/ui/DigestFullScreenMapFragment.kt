@@ -43,7 +43,7 @@ class DigestFullScreenMapFragment : BaseFragment(), OnMapReadyCallback {
                             gmap?.let { showHeatmap(requireContext(), it, points) }
                         }
                     }
-                    is PointsState.ErrorState -> {
+                    is PointsState.Error -> {
                         showError(state.errorData) {
                             // An error closes the screen through the collapse animation, and its
                             // completion pops the back stack.
