@@ -20,8 +20,8 @@ internal class AlertBuilder(
 
         // Confirm leads to ConfirmHandler, bound to the same event and row as this builder.
         alert.setPrimaryAction(
-            primaryAction = fragment.getString(R.string.alert_confirm),
-            onPrimaryAction = ConfirmHandler(
+            text = fragment.getString(R.string.alert_confirm),
+            action = ConfirmHandler(
                 result = result,
                 fragment = fragment,
                 item = item,
@@ -30,8 +30,8 @@ internal class AlertBuilder(
 
         // Cancel only dismisses the alert and leaves the event as it was.
         alert.setSecondaryAction(
-            secondaryAction = fragment.getString(R.string.alert_cancel),
-            onSecondaryAction = SecondaryActionHandler,
+            text = fragment.getString(R.string.alert_cancel),
+            action = SecondaryActionHandler,
         )
     }
 }

@@ -25,11 +25,11 @@ class TimeItemBuilder(
 
 		// Retry reloads the id that was captured when this builder was made.
 		InfoCardItem(
-			cardIcon = icon().resolve(IconType.Alert),
-			cardTitle = title(),
-			cardSubtitle = subtitle(),
-			cardButtonText = fragment.getString(R.string.global_action_retry),
-			didTapOnButton = ReloadByIdAction(fragment, id)
+			iconRes = icon().resolve(IconType.Alert),
+			title = title(),
+			description = subtitle(),
+			buttonText = fragment.getString(R.string.global_action_retry),
+			onClick = ReloadByIdAction(fragment, id)
 		)
 	}
 }
