@@ -23,6 +23,10 @@ import image.ImageSource
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.brivarix.safety.family.premium.cancelation.Failure
 import page.Page
+import page.PageImage
+import page.PageSubtitle
+import page.PageTitle
+import app.status.PrimaryButton
 import resources.R
 import theme.FamilyTheme
 import ui.base.VerticalSpacer
@@ -92,11 +96,10 @@ class CancelCardSubscriptionDialog : BaseComposeBottomSheetDialogFragment() {
                     // directly rather than navigating up.
                     CancelState.Success -> {
                         Page(
-                            illustration = with(Illustrations) { ImageSource.successIllustration },
-                            title = stringResource(R.string.family_premium_cancel_dismiss_title),
-                            message = stringResource(R.string.family_premium_cancel_dismiss_description),
-                            button1 = stringResource(R.string.text_ok),
-                            onClick1 = { dismiss() },
+                            image = { PageImage(with(Illustrations) { ImageSource.successIllustration }) },
+                            title = { PageTitle(stringResource(R.string.family_premium_cancel_dismiss_title)) },
+                            subtitle = { PageSubtitle(stringResource(R.string.family_premium_cancel_dismiss_description)) },
+                            primaryButton = { PrimaryButton(text = stringResource(R.string.text_ok), onClick = { dismiss() }) },
                         )
                     }
 
