@@ -60,22 +60,21 @@ class GoOutFromFamilyFragment : BaseFragment() {
         }
     }
 
-    private fun ExpandableBuilder.addUserItems(items: List<UserData>) {
-        addItemFromCreator {
-            RadioFamilyBuilder.buildRadioGroup(
-                requireContext(),
-                items,
-                RadioFamilyBuilder.defaultSpacing(),
-                onCheckedChangeListener = { id ->
-                    selectedUser = items.find { it.id == id }
-                    selectedUser?.let {
-                        // Only a matched user enables the button; an unknown id leaves the
-                        // button's state unchanged.
-                        binding.actionButton.isEnabled = true
-                    }
+    /** The members as a radio list; the radio group is its own adapter and keeps one row checked. */
+    private fun showUserItems(items: List<UserData>) {
+        binding.itemList.adapter = RadioFamilyBuilder.buildRadioGroup(
+            requireContext(),
+            items,
+            RadioFamilyBuilder.getSpacingRes(),
+            onSelected = { id ->
+                selectedUser = items.find { it.id == id }
+                selectedUser?.let {
+                    // Only a matched user enables the button; an unknown id leaves the
+                    // button's state unchanged.
+                    binding.actionButton.isEnabled = true
                 }
-            )
-        }
+            }
+        )
     }
 
     private fun ExpandableBuilder.addActionItem(text: String) {
@@ -144,11 +143,10 @@ class GoOutFromFamilyFragment : BaseFragment() {
 
         binding.itemList.adapter = adapter
 
-        // The list is cleared before each emission's radio group is set, so a new user list does
-        // not stack on top of the old one.
+        // Each emission's radio group replaces the list's adapter, so a new user list does not
+        // stack on top of the old one.
         observe(viewModel.visibleUsers) { items ->
-            adapter.clear()
-            adapter.setItems(buildItems { addUserItems(items) })
+            showUserItems(items)
         }
 
         binding.root.configureTransitions {

@@ -24,7 +24,7 @@ import melsafen.label.Title
 import melsafen.label.TypographySize
 import navargs.FaqArgs
 import navbar.Navbar
-import spacer.VerticalSpacer
+import ui.base.VerticalSpacer
 import app.status.Label
 import theme.ScreenTheme
 import ru.brivarix.safety.core.fragment.compose.BaseComposeFragment
@@ -67,10 +67,10 @@ class FaqDetailsFragment : BaseComposeFragment() {
                 val question: String by item
                 val answer: String by item
                 Accordion(
-                    isChecked = isExpanded,
-                    title = question,
+                    expanded = isExpanded,
+                    text = question,
                     showDivider = index < args.content.items.lastIndex,
-                    onCheckedChange = {
+                    onClick = {
                         isExpanded = it
                     }
                 ) {
