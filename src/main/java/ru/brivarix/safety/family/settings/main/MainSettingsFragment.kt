@@ -151,10 +151,10 @@ class MainSettingsFragment : BaseFragment() {
     }
 
     private fun showAlert(enabled: Boolean, title: String, message: String) {
-        showAlertDialog {
+        showAlert {
             setTitle(title)
             setMessage(message)
-            setPrimaryAction(getString(Resources.string.profile_settings_alert_disable)) {
+            primaryAction(getString(Resources.string.profile_settings_alert_disable)) {
                 dismiss()
                 // The primary button's target depends on the state the alert was raised with:
                 // enabled goes to main_alt, disabled to main.
@@ -168,7 +168,7 @@ class MainSettingsFragment : BaseFragment() {
                     )
                 }
             }
-            setSecondaryAction(getString(Resources.string.cancel)) {
+            secondAction(getString(Resources.string.cancel)) {
                 dismiss()
                 findNavController().navigateTo(
                     Resources.string.alert_secondary
@@ -181,15 +181,14 @@ class MainSettingsFragment : BaseFragment() {
      * Section headers are plain text rows with no click handler.
      */
     private fun ExpandableBuilder.addHeaderItem(text: String) {
-        addItem<TextItem> { TextItem(text) }
+        item { TextItem(text) }
     }
 
     /**
-     * Action, toggle and warning rows differ only in colour and, for warnings, the isWarning
-     * argument.
+     * Action, toggle and warning rows differ only in colour.
      */
     private fun ExpandableBuilder.addActionItem(iconRes: Int, text: String, onClick: () -> Unit) {
-        addItem<MenuItem> {
+        item {
             MenuItem2(
                 iconRes = iconRes,
                 text = text,
@@ -200,7 +199,7 @@ class MainSettingsFragment : BaseFragment() {
     }
 
     private fun ExpandableBuilder.addToggleItem(iconRes: Int, text: String, onClick: () -> Unit) {
-        addItem<MenuItem> {
+        item {
             MenuItem2(
                 iconRes = iconRes,
                 text = text,
@@ -211,13 +210,12 @@ class MainSettingsFragment : BaseFragment() {
     }
 
     private fun ExpandableBuilder.addWarningItem(iconRes: Int, text: String, onClick: () -> Unit) {
-        addItem<MenuItem> {
+        item {
             MenuItem2(
                 iconRes = iconRes,
                 text = text,
                 textColorRes = Resources.color.item_warning,
-                onClick = onClick,
-                isWarning = false
+                onClick = onClick
             )
         }
     }

@@ -48,7 +48,7 @@ class NotificationsSettingsFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = ProgressListBinding2.inflate(inflater, container, false)
-        binding.anchorView.isVisible = true
+        binding.header.isVisible = true
         settingsViewModel.trackScreenOpened()
         return binding.root
     }
@@ -63,7 +63,7 @@ class NotificationsSettingsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.content.transitionToState(ResourceIds.start)
+        binding.motionLayout.transitionToState(ResourceIds.start)
 
         binding.image.setOnClickListener(this::onBackClicked)
 
@@ -72,7 +72,7 @@ class NotificationsSettingsFragment : BaseFragment() {
         // re-enabled.
         binding.list.suppressLayout(true)
         // Data is loaded only after the opening transition has finished
-        binding.content.transitionListener {
+        binding.motionLayout.transitionListener {
             setOnCompleted { _, currentId ->
                 when (currentId) {
                     ResourceIds.start -> {
@@ -93,7 +93,7 @@ class NotificationsSettingsFragment : BaseFragment() {
     }
 
     private fun onBackClicked(v: View) {
-        binding.content.transitionToState(ResourceIds.back)
+        binding.motionLayout.transitionToState(ResourceIds.back)
     }
 
     private fun observeViewModel() {
@@ -101,7 +101,7 @@ class NotificationsSettingsFragment : BaseFragment() {
         viewModel.state.onEach { state ->
             when (state) {
                 is SettingsState.Loading -> {
-                    binding.content.transitionToState(ResourceIds.loading)
+                    binding.motionLayout.transitionToState(ResourceIds.loading)
                 }
 
                 is SettingsState.Content -> {
@@ -110,7 +110,7 @@ class NotificationsSettingsFragment : BaseFragment() {
 
                 is SettingsState.Error -> {
                     // A duration of 0 jumps to the error layout without animating.
-                    binding.content.transitionToState(ResourceIds.errorLayout, 0)
+                    binding.motionLayout.transitionToState(ResourceIds.errorLayout, 0)
                     // Confirming the error dialog leaves the screen.
                     state.errorData.showError(ok = {
                         findNavController().popBackStack()
@@ -130,7 +130,7 @@ class NotificationsSettingsFragment : BaseFragment() {
         batteryNotifications: Map<UserData, Boolean>,
         placesNotifications: Map<GroupPlace, Boolean>
     ) {
-        binding.content.transitionToState(ResourceIds.loaded)
+        binding.motionLayout.transitionToState(ResourceIds.loaded)
         // Every Content emission rebuilds the whole list, so earlier items are dropped first.
         adapter.clear()
         adapter.update(groupieBuilder {
@@ -181,9 +181,9 @@ class NotificationsSettingsFragment : BaseFragment() {
     ) {
         item {
             GroupPlaceItem(
-                place = place,
-                isSelected = isSelected,
-                onToggle = onToggle
+                groupPlace = place,
+                selected = isSelected,
+                onItemClick = onToggle
             )
         }
     }
@@ -195,9 +195,9 @@ class NotificationsSettingsFragment : BaseFragment() {
     ) {
         item {
             UserItem(
-                item = user,
-                isChecked = isSelected,
-                onToggle = onToggle
+                user = user,
+                selected = isSelected,
+                onItemClick = onToggle
             )
         }
     }
