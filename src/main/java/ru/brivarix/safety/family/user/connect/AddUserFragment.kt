@@ -289,7 +289,7 @@ class AddUserFragment : NoBottomBarBaseFragment() {
         binding.submitButton.setOnClickListener {
             // The user's own number is observed once per tap, so adding oneself is refused with an
             // inline error instead of a request.
-            addUserViewModel.getMemberData().observeOnce { memberPhone ->
+            addUserViewModel.getMemberData().observeOperation(onResult = { memberPhone ->
                 val parsedPhone = PhoneNumber(PhoneInputMask.parsePhone(binding.nameInput.text.toString()))
                 if (parsedPhone == memberPhone) {
                     showPhoneError(getString(Strings.ownPhoneError))
@@ -297,7 +297,7 @@ class AddUserFragment : NoBottomBarBaseFragment() {
                     analyticsTracker.trackConnectButtonTap(addUserViewModel.getPhoneType())
                     proceedConnect(parsedPhone, binding.emailInput.text.toString())
                 }
-            }
+            })
         }
     }
 
@@ -374,14 +374,14 @@ class AddUserFragment : NoBottomBarBaseFragment() {
                 resultLauncher.launch(12331, shareIntent) { _, _ ->
                     postDelayedAction(Handler(Looper.getMainLooper()), 200) {
                         try {
-                            addUserViewModel.getGroupIdData().observeOnce {
+                            addUserViewModel.getGroupIdData().observeOperation(onResult = {
                                 // A null group id skips the analytics event but still closes the
                                 // flow.
                                 if (it != null) {
                                     analyticsTracker.trackInviteSent(it.toString())
                                 }
                                 navigateSafely(findNavController(), ConnectDirections.closeFlow())
-                            }
+                            })
                         } catch (e: IllegalStateException) {
                             Timber.e(e)
                         }

@@ -100,7 +100,7 @@ class MobileIdFragment : BaseFragment() {
 
     private fun startTimer(result: MobileIdResult) {
         timerViewModel.startCountdown(result.timeSeconds)
-        observe(timerViewModel.getStateLiveData()) { state ->
+        observe(timerViewModel.stateLiveData) { state ->
             when (state) {
                 is ResendState.Ready -> if (!pinSubmitted) {
                     // The countdown ended before any code entry was shown, so this falls back to

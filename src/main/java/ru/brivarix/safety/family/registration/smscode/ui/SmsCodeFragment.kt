@@ -16,10 +16,10 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import auth.AuthErrorCase
 import app.auth.state.AuthResult
 import app.auth.state.AuthUiState
 import app.auth.state.AuthViewModel
-import app.auth.state.ErrorCase
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import app.ui.binding.PinCodeBinding3
 import errors.ErrorData
@@ -84,7 +84,7 @@ class SmsCodeFragment : BaseFragment() {
 
     private fun observeResendState() {
         observe(
-            resendViewModel.getStateLiveData(),
+            resendViewModel.stateLiveData,
             action = { state ->
                 when (state) {
                     is ResendState.Ready -> {
@@ -173,20 +173,20 @@ class SmsCodeFragment : BaseFragment() {
                     is AuthUiState.Loading -> {
                         setLoadingState(true)
                     }
-                    is AuthUiState.Content -> {
+                    is AuthUiState.CodeInput -> {
                         authToken = state.authPhoneToken
                         codeLength = state.codeLength
                         setLoadingState(false)
                         // Each new code, including a resent one, restarts the resend countdown.
                         resendViewModel.reset()
                     }
-                    is AuthUiState.Error -> {
-                        when (state.case) {
-                            ErrorCase.AUTH -> {
+                    is AuthUiState.ErrorState -> {
+                        when (state.errorCase) {
+                            AuthErrorCase.AUTH -> {
                                 setLoadingState(false)
                                 handleError(state.errorData)
                             }
-                            ErrorCase.RESEND_OTP -> {
+                            AuthErrorCase.RESEND_OTP -> {
                                 setLoadingState(false)
                                 handleError(state.errorData)
                             }
@@ -230,8 +230,10 @@ class SmsCodeFragment : BaseFragment() {
     }
 
     private fun registerSmsReceiver() {
-        val receiver = SmsVerifier.createReceiver(onReceive = { intent ->
-            resultLauncher.launch(intent)
+        val receiver = SmsVerifier.createReceiver(consentLauncher = { intent ->
+            intent?.let {
+                resultLauncher.launch(it)
+            }
         })
         smsReceiver = receiver
 

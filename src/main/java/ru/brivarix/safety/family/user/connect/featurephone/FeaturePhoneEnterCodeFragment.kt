@@ -60,7 +60,7 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
 
     private fun observeTimer() {
         // Countdown redraws the remaining time, and Ready swaps the timer for the resend button.
-        observe(timerViewModel.getStateLiveData()) {
+        observe(timerViewModel.stateLiveData) {
             when (it) {
                 is ResendState.Countdown -> startTimer(it.seconds)
                 is ResendState.Ready -> {
