@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import premium.model.Period
+import model.Period
 
 /** What the digest period chooser reports to its screen. */
 sealed class DigestTimeSelectorEvent {

@@ -16,7 +16,7 @@ import extensions.onEachEvent
 import premium.items.ActionItem
 import premium.items.PeriodItem
 import kotlinx.coroutines.flow.launchIn
-import premium.model.Period
+import model.Period
 import navigation.DigestTimeSelectorNavArgs
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
