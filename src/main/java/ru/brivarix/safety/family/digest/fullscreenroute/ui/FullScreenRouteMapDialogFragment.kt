@@ -13,6 +13,7 @@ import com.google.android.gms.maps.model.PolylineOptions
 import app.ui.binding.FragmentContainerBinding
 import extensions.resolveColor
 import app.mapui.MapMarkerUtils
+import app.mapui.addVectorMarker
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
