@@ -74,10 +74,10 @@ class SocialsDialog : BaseComposeBottomSheetDialogFragment() {
                     // do (lastIndex 2 > index) and index 2 does not.
                     socials.forEachIndexed { index, item ->
                         CellWithImage(
-                            text = Text.resolve(item.title),
-                            icon = item.icon,
+                            leftTitle = Text.resolve(item.title),
+                            leftImage = item.icon,
                             onClick = ItemClickHandler(this@SocialsDialog, item),
-                            hasDivider = socials.lastIndex > index
+                            showDivider = socials.lastIndex > index
                         )
                     }
                     // Bottom padding below the last cell, inside the themed background.

@@ -24,6 +24,7 @@ import settings.help.faq.FaqViewModel
 import settings.help.faq.FaqViewModel.FaqUiState
 import theme.MelsafenTheme
 import app.ui.Cell
+import app.ui.CellData
 import melsafen.label.Title
 import melsafen.label.TypographySize
 import navbar.Navbar
@@ -46,7 +47,7 @@ class FaqFragment : BaseComposeFragment() {
             // Reading the state through collectAsState recomposes this block on every new state,
             // and the when must cover all three states.
             when (val state = viewModel.uiState.collectAsState().value) {
-                is FaqUiState.Content -> FaqContent(state = state.items)
+                is FaqUiState.Content -> FaqContent(state = state.data)
                 is FaqUiState.Error -> ErrorPage { back() }
                 FaqUiState.Loading -> MelsaFenSpinner()
             }
@@ -69,9 +70,12 @@ class FaqFragment : BaseComposeFragment() {
             // title.
             state.forEachIndexed { index, item ->
                 Cell(
-                    title = item.title.orEmpty(),
-                    withDivider = index < state.lastIndex
-                ) { openDetails(item) }
+                    CellData(
+                        leftTitle = item.title.orEmpty(),
+                        divider = index < state.lastIndex,
+                        onClick = { openDetails(item) }
+                    )
+                )
             }
         }
 
