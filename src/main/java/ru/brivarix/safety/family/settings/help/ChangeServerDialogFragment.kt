@@ -34,23 +34,23 @@ class ChangeServerDialogFragment : BaseDialogFragment() {
         // Each branch appends " (текущий)" to the view's inflated text and tints it. The view is
         // inflated anew on every onCreateView, so the suffix is never added twice.
         when (server) {
-            ApiEnvironment.TEST -> binding.primaryRow.run {
+            ApiEnvironment.TEST -> binding.extraRowText.run {
                 text = "${text} (текущий)"
                 setTextColor(ContextCompat.getColor(requireContext(), Colors.accent))
             }
-            ApiEnvironment.UAT -> binding.primaryRowText.run {
+            ApiEnvironment.UAT -> binding.secondaryRowText.run {
                 text = "${text} (текущий)"
                 setTextColor(ContextCompat.getColor(requireContext(), Colors.accent))
             }
-            ApiEnvironment.PROD -> binding.secondaryRow.run {
+            ApiEnvironment.PROD -> binding.primaryRowText.run {
                 text = "${text} (текущий)"
                 setTextColor(ContextCompat.getColor(requireContext(), Colors.accent))
             }
         }
         // Clicks go to containers, not to the text views that were marked above.
         binding.extraRow.setOnClickListener { onTestClick() }
-        binding.secondaryRowText.setOnClickListener { onUatClick() }
-        binding.summaryText.setOnClickListener { onProdClick() }
+        binding.secondaryRow.setOnClickListener { onUatClick() }
+        binding.primaryRow.setOnClickListener { onProdClick() }
 
         return binding.root
     }
