@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import app.ui.binding.MotionRecyclerBinding2
 import app.expandable.ExpandableAdapter
 import app.expandable.ExpandableBuilder
-import expandable.expandableBuilder
+import app.expandable.buildItems
 import extensions.configureTransitions
 import extensions.showDialog
 import app.family.ui.TextHeaderItem
@@ -40,11 +40,11 @@ class PermissionsSettingsFragment : BaseFragment() {
         expandableBuilder: ExpandableBuilder,
         title: String
     ) {
-        expandableBuilder.add { TextHeaderItem(title) }
+        expandableBuilder.item { TextHeaderItem(title) }
     }
 
     private fun addPermissionItem(expandableBuilder: ExpandableBuilder, permission: PermissionModel) {
-        expandableBuilder.add { PermissionToggleAdapter(permission) }
+        expandableBuilder.item { PermissionToggleAdapter(permission) }
     }
 
     private fun showAcceptDialog(onAccept: () -> Unit) {
@@ -70,7 +70,7 @@ class PermissionsSettingsFragment : BaseFragment() {
         // second copy of every row.
         adapter.clear()
 
-        expandableBuilder {
+        buildItems {
             addTitleItem(this, getString(R.string.sss_accounts_settings_permissions))
 
             permissionsViewModel.buildItems().forEach { permission ->
@@ -97,7 +97,7 @@ class PermissionsSettingsFragment : BaseFragment() {
     }
 
     private fun onCloseClicked() {
-        binding.content.transitionToState(R.id.collapsed)
+        binding.motionLayout.transitionToState(R.id.collapsed)
     }
 
     private fun openAppSettings() {
@@ -157,9 +157,9 @@ class PermissionsSettingsFragment : BaseFragment() {
         binding = MotionRecyclerBinding2.inflate(
             inflater, container, false
         )
-        binding.anchorView.visibility = View.VISIBLE
+        binding.headerView.visibility = View.VISIBLE
         // Adapter positions are shifted by one because of the title item
-        collectStateFlow(permissionsViewModel.result) {
+        observe(permissionsViewModel.getResult()) {
             when (it) {
                 is PermissionUiState.ShowMessage -> {
                     adapter.notifyItemChanged(it.value + 1)
@@ -198,7 +198,7 @@ class PermissionsSettingsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.content.transitionToState(R.id.expanded)
+        binding.motionLayout.transitionToState(R.id.expanded)
         binding.imageView.setOnClickListener {
             onCloseClicked()
         }
@@ -207,7 +207,7 @@ class PermissionsSettingsFragment : BaseFragment() {
         // Layout stays frozen while the sheet animates open and is released only when the expanded
         // state completes.
         binding.recyclerView.suppressLayout(true)
-        binding.content.configureTransitions {
+        binding.motionLayout.configureTransitions {
             setOnCompleted { _, i ->
                 if (i == R.id.expanded) {
                     binding.recyclerView.suppressLayout(false)
