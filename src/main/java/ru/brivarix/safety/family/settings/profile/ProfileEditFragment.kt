@@ -87,9 +87,11 @@ internal class ProfileEditFragment : BaseFragment() {
             }
         }
 
-        binding.codeInput.setListener {
-            it.clearFocus()
-            binding.codeLayout.setCounterEnabled(false)
+        binding.keyboardInput.listener = object : KeyboardEditText.BackKeyListener {
+            override fun onBackKeyPressed(keyboardEditText: KeyboardEditText) {
+                keyboardEditText.clearFocus()
+                binding.codeLayout.setCounterEnabled(false)
+            }
         }
 
         return binding.root
@@ -124,13 +126,13 @@ internal class ProfileEditFragment : BaseFragment() {
     private fun observeSaveResult() {
         viewModel.loadSettingsState().observe {
             when (it) {
-                is ViewState.Empty -> setLoading(true)
-                is ViewState.Result -> {
+                is ViewState.Empty<*> -> setLoading(true)
+                is ViewState.Result<*> -> {
                     setLoading(false)
-                    showUserInfo(binding, it.value)
+                    showUserInfo(binding, it.value as UserData)
                 }
 
-                is ViewState.Loaded -> {
+                is ViewState.Loaded<*> -> {
                     setLoading(false)
                     showError(it.data)
                 }
@@ -142,7 +144,7 @@ internal class ProfileEditFragment : BaseFragment() {
         // View changes are posted through uiHandler instead of running inside the calling
         // callback.
         uiHandler.post {
-            binding.codeInput.isEnabled = !isLoading
+            binding.keyboardInput.isEnabled = !isLoading
             binding.progressView.isVisible = isLoading
             binding.root.windowToken?.let(::hideKeyboard)
         }
@@ -171,12 +173,12 @@ internal class ProfileEditFragment : BaseFragment() {
     }
 
     private fun showUserInfo(binding: ProgressFormBinding, data: UserData) = with(binding) {
-        codeInput.setText(data.name, TextView.BufferType.EDITABLE)
+        keyboardInput.setText(data.name, TextView.BufferType.EDITABLE)
 
         // The counter maximum and the length filter both use 20, the same upper bound the name
         // check uses.
         codeLayout.counterMaxLength = 20
-        codeInput.applyMaxLength(20)
+        keyboardInput.applyMaxLength(20)
 
         codeInput.setText(PhoneNumber.formatMasked(data.phone), TextView.BufferType.EDITABLE)
 
@@ -188,7 +190,7 @@ internal class ProfileEditFragment : BaseFragment() {
             }.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
             .into(iconImage)
 
-        codeInput.addTextChangedListener(
+        keyboardInput.addTextChangedListener(
             afterTextChanged = {},
             beforeTextChanged = { _, _, _, _ -> },
             onTextChanged = { s, _, _, _ ->
@@ -206,10 +208,10 @@ internal class ProfileEditFragment : BaseFragment() {
             }
         )
 
-        codeInput.onFocusChangeListener =
+        keyboardInput.onFocusChangeListener =
             View.OnFocusChangeListener { view, focus -> onNameFocusChanged(view, focus) }
 
-        codeInput.setOnKeyListener { view, keyCode, event ->
+        keyboardInput.setOnKeyListener { view, keyCode, event ->
             onEnterKey(binding, view, keyCode, event)
         }
     }
@@ -223,7 +225,7 @@ internal class ProfileEditFragment : BaseFragment() {
         // Focus is cleared and the counter hidden only while the view is attached to a window.
         this.binding.root.windowToken?.let {
             hideKeyboard(it)
-            binding.codeInput.clearFocus()
+            binding.keyboardInput.clearFocus()
             this.binding.codeLayout.isCounterEnabled = false
         }
         // Returning true consumes Enter key-up; every other key event returns false and is handled
