@@ -38,7 +38,7 @@ import app.screentime.state.ScreenTimeViewModel
 import analytics.screentime.ScreenTimeAnalytics
 import com.bumptech.glide.request.RequestOptions
 import usage.UsageStats
-import userview.loadAvatar
+import app.userview.loadAvatar
 import view.applyInsetsListener
 import view.setPaddings
 import java.util.Calendar
@@ -470,12 +470,12 @@ class ScreenTimeFragment : BaseFragment() {
                 else -> Strings.dayDate
             }
             binding.messageText.text =
-                getString(dateTitle, formatDayMonth(day))
+                getString(dateTitle, day.formatDayMonth())
         } else if (period == "weekly") {
             // Both ends are pulled one minute inward. A week ending at Monday 00:00 is then
             // labelled up to Sunday.
-            val from = formatDayMonth(Date(rangeStart + MINUTE))
-            val to = formatDayMonth(Date(rangeEnd - MINUTE))
+            val from = Date(rangeStart + MINUTE).formatDayMonth()
+            val to = Date(rangeEnd - MINUTE).formatDayMonth()
             binding.messageText.text = getString(Strings.weekRange, from, to)
         }
     }
