@@ -503,7 +503,7 @@ class ScreenTimeFragment : BaseFragment() {
             headerText.setTextColor(getColor(Colors.tabSelectedText))
             messageText.text = getString(
                 Strings.todayDate,
-                formatDayMonth(DateUtils.now())
+                DateUtils.now().formatDayMonth()
             )
         }
         // Collection starts before the first load is requested.
