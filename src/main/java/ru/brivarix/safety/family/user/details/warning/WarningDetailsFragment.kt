@@ -29,7 +29,7 @@ class WarningDetailsFragment : BaseDialogFragment() {
     private lateinit var binding: ListItemBinding
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return super.onCreateDialog(savedInstanceState).makeExpandedOnShow()
+        return makeExpandedOnShow(super.onCreateDialog(savedInstanceState))
     }
 
     private fun onCloseClick(view: View) {
