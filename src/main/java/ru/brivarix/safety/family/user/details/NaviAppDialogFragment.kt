@@ -70,8 +70,8 @@ class NaviAppDialogFragment : BaseFragment() {
             val yandexIntent = Intent(Intent.ACTION_VIEW, routeUriYandex)
             adapter.clear()
             adapter.add(
-                model = IconTitleItem(
-                    drawable = getDrawable(DrawableRes2.ic_yandex_maps),
+                IconTitleItem(
+                    icon = getDrawable(DrawableRes2.ic_yandex_maps),
                     title = getString(StringIds.route_option_yandex)
                 ) {
                     try {
@@ -94,8 +94,8 @@ class NaviAppDialogFragment : BaseFragment() {
             val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
             mapIntent.data = gmmIntentUri
             adapter.add(
-                model = IconTitleItem(
-                    drawable = getDrawable(DrawableRes2.ic_google_maps),
+                IconTitleItem(
+                    icon = getDrawable(DrawableRes2.ic_google_maps),
                     title = getString(StringIds.route_option_google)
                 ) {
                     startActivity(mapIntent)
@@ -113,8 +113,8 @@ class NaviAppDialogFragment : BaseFragment() {
             val twoGISIntent = Intent(Intent.ACTION_VIEW, routeUri2GisDeepUrl)
             twoGISIntent.data = routeUri2GisDeepUrl
             adapter.add(
-                model = IconTitleItem(
-                    drawable = getDrawable(DrawableRes2.ic_2gis),
+                IconTitleItem(
+                    icon = getDrawable(DrawableRes2.ic_2gis),
                     title = getString(StringIds.route_option_2Gis)
                 ) {
                     try {
