@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.findNavController
 import animation.addOnEndListener
@@ -32,6 +33,21 @@ internal class OnboardingFragment : BaseFragment() {
     private val viewModel: OnboardingViewModel by viewModel()
 
     override val screenName: String = "on_boarding_screen"
+
+    /** Back leaves the stories the same way the back button does, while enabled. */
+    private val backCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            findNavController().popBackStack()
+        }
+    }
+
+    /** Turns the back handling on (registering it once) or off. */
+    private fun onBackPressedCallback(enabled: Boolean) {
+        if (enabled && !backCallback.isEnabled) {
+            requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
+        }
+        backCallback.isEnabled = enabled
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -60,7 +76,7 @@ internal class OnboardingFragment : BaseFragment() {
         binding.storiesProgress.apply {
             // storyDuration is the same for every story. onComplete fires after the last one and
             // leaves the screen the same way the back button does.
-            setStories(count = viewModel.getCount(), storyDuration = 4000)
+            setStories(count = viewModel.getCount(), duration = 4000)
             setStoriesListener(object : StoriesProgressView.StoriesListener {
                 // Next passes forward = false, so the old content moves toward negative x and the
                 // new content enters from the positive side. Previous mirrors this.
