@@ -82,9 +82,9 @@ class ConnectedPremiumFragment : NoBottomBarBaseFragment() {
                             it.benefits.forEach { b ->
                                 item {
                                     ImageTextItem(
-                                        icon = b.type.icon,
+                                        drawableRes = b.type.icon,
                                         title = b.title,
-                                        subtitle = b.description,
+                                        description = b.description,
                                     )
                                 }
                             }
