@@ -167,7 +167,7 @@ internal class OnboardingFragment : BaseFragment() {
                 }
                 add {
                     view.translateX(
-                        value = Math.copySign(
+                        x = Math.copySign(
                             getSlideDistance(),
                             getSlideDirection(forward).toFloat(),
                         )
@@ -194,7 +194,7 @@ internal class OnboardingFragment : BaseFragment() {
                     view.fadeIn()
                 }
                 add {
-                    view.translateX(value = 0f)
+                    view.translateX(x = 0f)
                 }
             }
         }
