@@ -14,14 +14,14 @@ import com.bumptech.glide.Glide
 import app.ui.binding.ProgressFrameBinding
 import app.family.FamilyRefreshViewModel
 import helpers.ErrorDisplayType
-import imagerequest.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import app.navigation2.ConfirmAdminDialogArgs
 import app.navigation2.ScreenNavActions
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
 import ru.brivarix.safety.core.fragment.BaseFragment
-import userview.loadAvatar
+import app.userview.loadAvatar
 import family.users.FamilyUsersViewModel
 import utils.DimensionUtils
 import view.applyInsetsListener
@@ -102,7 +102,7 @@ class ConfirmDialogFragment : BaseFragment() {
         // newAdminId may be null; refreshFamily receives it unchanged. The button is disabled
         // while loading, and success leaves through actionExit.
         handleResult(
-            source = familyViewModel.refreshFamily(newAdminId = navArgs.newAdmin),
+            source = familyViewModel.refreshFamily(myId = navArgs.newAdmin),
             onLoading = { binding.button.isEnabled = false },
             onSuccess = {
                 findNavController().navigate(ScreenNavActions.actionExit())
@@ -116,18 +116,18 @@ class ConfirmDialogFragment : BaseFragment() {
     private fun loadUserInfo() {
         // This does nothing when newAdmin is null. It is only called from the non-null branch.
         navArgs.newAdmin?.let {
-            userViewModel.getUserById(it).collectFlow {
+            collectFlow(userViewModel.getUserById(it)) {
                 binding.subtitleText.text = it.name
 
                 // The avatar is drawn as a 40dp square, circle-cropped, with 18sp initials.
                 Glide.with(requireContext())
                     .loadAvatar(
                         name = it.name,
-                        phone = it.msisdn,
-                        size = Size(DimensionUtils.dpToPx(40), DimensionUtils.dpToPx(40)),
-                        textSizePx = DimensionUtils.spToPx(18)
+                        avatar = it.avatar,
+                        placeHolderSize = Size(DimensionUtils.dpToPx(40), DimensionUtils.dpToPx(40)),
+                        textSize = DimensionUtils.spToPx(18)
                     )
-                    .apply(ImageRequestOptions.circleCrop())
+                    .apply(RequestOptions.circleCropTransform())
                     .into(binding.imageView2)
             }
         }
