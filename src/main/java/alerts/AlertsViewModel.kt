@@ -21,11 +21,12 @@ import app.family.model.Subscription
 import repository.GroupRepository
 import app.family.sync.GroupsRepository
 import app.map.GeoPoint
+import app.permissions.UserLocation
 import app.permission.manager.PermissionsProvider
 import app.place.info.SafetyMessagesRepository
 import app.preferences.UserPreferences
-import app.push.NotificationStatus
-import app.push.PushRepository
+import notification.NotificationStatus
+import push.PushRepository
 import app.error.ErrorHandler
 import app.userview.UserData
 import app.viewmodel.BaseViewModel
@@ -62,6 +63,11 @@ class AlertsViewModel(
 
     var considerConnected: Boolean = true
 
+    /** Marks whether the last SOS got through; while false, a returning network sends it again. */
+    fun setActive(active: Boolean) {
+        considerConnected = active
+    }
+
     fun sendAlertWithDelay(userStatusId: Long, groupId: Long): LiveData<ViewState<Unit>> =
         runLoadTask(Dispatchers.Default) {
             // The status is set to CANCELED before the profile sync and the message update. A
@@ -78,11 +84,11 @@ class AlertsViewModel(
     fun networkState(context: Context): LiveData<ViewState<Unit>> = runLoadTask {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-        // Reloads the group title once the network comes back while not considered connected
+        // Sends the SOS again (loadGroupTitle) once the network comes back after a send failed
         val networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
-                // Nothing is reloaded while considerConnected is true.
+                // Nothing is resent while considerConnected is true.
                 if (!considerConnected) {
                     loadGroupTitle()
                     postDone(liveData)
@@ -90,13 +96,15 @@ class AlertsViewModel(
             }
         }
         cm.registerNetworkCallback(getNetworkRequest(), networkCallback)
+        // The callback lives as long as this view model.
+        cleanups += { cm.unregisterNetworkCallback(networkCallback) }
     }
 
 
     fun loadAddresses(): LiveData<ViewState<String>> = runLoadTask {
         val user = familyRepository.deleteAllGroups() ?: return@runLoadTask
         val location = user.location ?: return@runLoadTask
-        location.awaitWithTimeout()?.let {
+        (location.awaitWithTimeout() as? UserLocation)?.let {
             // Observers get the raw "lat lon" text first, then the resolved address once geocoding
             // returns.
             val str = "${it.lat} ${it.lon}"
@@ -124,14 +132,15 @@ class AlertsViewModel(
 
     fun loadUserLocation(): LiveData<ViewState<LatLng>> = runLoadTask {
         val user = familyRepository.deleteAllGroups()!!
-        val location = user.location.awaitWithTimeout()
+        val location = user.location.awaitWithTimeout() as UserLocation
 
         val latLng = LatLng(location.lat, location.lon)
         postSuccess(liveData, latLng)
     }
 
     fun updateLastUpdateTime() {
-        appLocalStorage.firstEnter = System.currentTimeMillis()
+        // Stored as "displayTimeForOptimization", the battery-optimization prompt time.
+        appLocalStorage.setExpiry(System.currentTimeMillis())
     }
 
     fun hasBatterySettingsChanged(context: Context): Boolean {
@@ -150,7 +159,8 @@ class AlertsViewModel(
     fun shouldShowLocation(context: Context): Boolean {
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val isLocationEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-        val lastTimeLocationEnabled = appLocalStorage.lastTimeLocationBlocked
+        // "displayTimeForGps": when the GPS prompt was last shown.
+        val lastTimeLocationEnabled = appLocalStorage.offset
         return when {
             // With no stored time, the prompt shows whenever GPS is off; otherwise GPS must be off
             // and the stored time more than a day old.
@@ -167,7 +177,8 @@ class AlertsViewModel(
     }
 
     fun shouldShowLocationAgain(): Boolean {
-        val lastTimeLocationIgnore = appLocalStorage.lastTimeLocationIgnore
+        // "displayTimeForBackgroundLocation": when the location prompt was last dismissed.
+        val lastTimeLocationIgnore = appLocalStorage.retryDelay
         return when {
             // Zero means the prompt was never dismissed, so it always shows; after that it shows
             // again once a day has passed.
@@ -191,7 +202,8 @@ class AlertsViewModel(
                     channels.firstOrNull { (it.importance == NotificationManager.IMPORTANCE_NONE) } == null
             }
         }
-        val lastTimeShow = appLocalStorage.lastTimeAppActive
+        // "displayTimeForPush": when the notifications prompt was last shown.
+        val lastTimeShow = appLocalStorage.sessionStart
         return when {
             // A zero timestamp means no time was ever stored, so the prompt depends only on
             // whether notifications are off.
@@ -226,11 +238,11 @@ class AlertsViewModel(
     }
 
     fun updateLastNotifyLocationTime() {
-        appLocalStorage.lastTimeLocationIgnore = System.currentTimeMillis()
+        appLocalStorage.setRetryDelay(System.currentTimeMillis())
     }
 
     fun updateLastActiveTime() {
-        appLocalStorage.lastTimeAppActive = System.currentTimeMillis()
+        appLocalStorage.setSessionStart(System.currentTimeMillis())
     }
 
     fun sendAlerts(alertId: Long): LiveData<ViewState<Any>> = runLoadTask {
@@ -241,7 +253,7 @@ class AlertsViewModel(
     fun loadGroupTitle(): LiveData<ViewState<String>> = runLoadTask {
         val user = familyRepository.deleteAllGroups()!!
 
-        val locationData = user.location.awaitWithTimeout()
+        val locationData = user.location.awaitWithTimeout() as UserLocation
         val groupId = familyRepository.groupId!!
 
         val htmlAddresses =
@@ -255,7 +267,9 @@ class AlertsViewModel(
     }
 
     fun saveOnboardingState() {
-        appLocalStorage.isOnBoardFinished = true
+        // The starred flag marks the onboarding story as still to be shown; finishing it clears
+        // the flag, as the story screen does.
+        appLocalStorage.setStarred(false)
     }
 
     fun loadUserByGroupId(groupId: Long): LiveData<ViewState<UserData>> = runLoadTask {

@@ -3,7 +3,7 @@ package image
 import com.bumptech.glide.load.model.GlideUrl
 
 /**
- * The web address of an image, such as a member's avatar. It is a [GlideUrl], so Glide loads it
- * directly and caches it under the address.
+ * The address of an image on the backend (for example a member's avatar). It is a [GlideUrl], so
+ * Glide loads it as it is (`RequestManager.load(imageUrl)`); [url] is the address as text.
  */
-class ImageUrl(url: String) : GlideUrl(url)
+class ImageUrl(val url: String) : GlideUrl(url)
