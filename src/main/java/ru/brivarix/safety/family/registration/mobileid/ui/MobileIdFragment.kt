@@ -160,7 +160,7 @@ class MobileIdFragment : BaseFragment() {
                 is AuthEffect.MobileIdTimer -> startTimer(state.mobileIdResult)
                 is AuthEffect.ErrorEffect -> when (state.case) {
                     AuthErrorCase.AUTH_PHONE -> {
-                        state.errorData.details.let {
+                        state.errorData.display.let {
                             showError(it.title, it.description)
                         }
                     }
@@ -184,7 +184,7 @@ class MobileIdFragment : BaseFragment() {
                 is AuthEffect.MobileIdError -> {
                     val errorData = state.errorData
                     Timber.e(errorData.throwable)
-                    with(errorData.details) {
+                    with(errorData.display) {
                         // The error type decides whether to keep polling, fall back to phone auth
                         // or show the error.
                         when (errorData) {
