@@ -136,7 +136,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
             radius = place.radius.toInt()
         } else {
             if (GroupPlace.getCategory(args.category) != PlaceType.OTHER) {
-                binding.titleText.setText(GroupPlace.getCategory(args.category).label)
+                binding.titleText.setText(GroupPlace.getCategory(args.category).titleResId)
             }
             binding.optionOne.isChecked = true
         }
@@ -243,7 +243,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
                     address,
                     location!!,
                     radius,
-                    category.code
+                    category.label
                 ),
                 { showLoading(true) },
                 { error ->

@@ -31,11 +31,12 @@ data class GroupPlace(
             }
         }
 
-        /** The kind a screen passed on as its category (a label or a server code), see [PlaceType.from]. */
-        fun getCategory(category: String?): PlaceType = PlaceType.from(category)
+        /** The kind whose label (its server category) is [category]; anything else is OTHER. */
+        fun getCategory(category: String?): PlaceType =
+            PlaceType.values().firstOrNull { it.label == category } ?: PlaceType.OTHER
 
         /** Same as [getCategory]. */
-        fun fromLabel(label: String?): PlaceType = PlaceType.from(label)
+        fun fromLabel(label: String?): PlaceType = getCategory(label)
 
         fun PlacesDto.toPlaces(): List<GroupPlace> {
             // A null place list yields an empty list.
