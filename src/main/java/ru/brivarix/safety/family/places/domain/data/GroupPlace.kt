@@ -31,6 +31,13 @@ data class GroupPlace(
             }
         }
 
+        /** The kind whose label (its server category) is [category]; anything else is OTHER. */
+        fun getCategory(category: String?): PlaceType =
+            PlaceType.values().firstOrNull { it.label == category } ?: PlaceType.OTHER
+
+        /** Same as [getCategory]. */
+        fun fromLabel(label: String?): PlaceType = getCategory(label)
+
         fun PlacesDto.toPlaces(): List<GroupPlace> {
             // A null place list yields an empty list.
             return places?.map { it.toPlace() } ?: emptyList()

@@ -71,7 +71,7 @@ class MobileIdFragment : BaseFragment() {
         timerViewModel.reset()
         binding.pinInput.isVisible = true
         with(binding.pinInput) {
-            binding.progressView.isGone = true
+            binding.overlay.isGone = true
             binding.iconImage.isGone = true
             binding.frame.isGone = true
             binding.titleText.isGone = true
@@ -79,7 +79,7 @@ class MobileIdFragment : BaseFragment() {
             maxLength = CODE_LENGTH
             setError(false)
             // Delayed 200 ms so the keyboard opens after the pin view has become visible.
-            postDelayed(Runnable { showKeyboard() }, 200)
+            postDelayed(Runnable { showKeyboard(windowToken) }, 200)
             setTextColor(textColors.defaultColor)
         }
         binding.pinInput.setOnPinEnteredListener { str ->
@@ -105,7 +105,7 @@ class MobileIdFragment : BaseFragment() {
                 is ResendState.Ready -> if (!pinSubmitted) {
                     // The countdown ended before any code entry was shown, so this falls back to
                     // phone authentication.
-                    viewModel.authByPhone(timeoutMillis = getTimeoutMillis())
+                    viewModel.authByPhone(phone = getTimeoutMillis())
                 }
 
                 is ResendState.Countdown -> if (!pinSubmitted) with(binding) {
@@ -160,7 +160,7 @@ class MobileIdFragment : BaseFragment() {
                 is AuthEffect.MobileIdTimer -> startTimer(state.mobileIdResult)
                 is AuthEffect.ErrorEffect -> when (state.case) {
                     AuthErrorCase.AUTH_PHONE -> {
-                        state.errorData.details.let {
+                        state.errorData.display.let {
                             showError(it.title, it.description)
                         }
                     }
@@ -184,7 +184,7 @@ class MobileIdFragment : BaseFragment() {
                 is AuthEffect.MobileIdError -> {
                     val errorData = state.errorData
                     Timber.e(errorData.throwable)
-                    with(errorData.details) {
+                    with(errorData.display) {
                         // The error type decides whether to keep polling, fall back to phone auth
                         // or show the error.
                         when (errorData) {
@@ -269,7 +269,7 @@ class MobileIdFragment : BaseFragment() {
     private fun showError(title: String, description: String) = with(binding) {
         footerText.isGone = true
         labelText.isGone = true
-        progressView.isGone = true
+        overlay.isGone = true
         frame.isGone = true
         pinInput.isGone = true
         titleText.isGone = true
@@ -293,7 +293,7 @@ class MobileIdFragment : BaseFragment() {
         footerText.isVisible = true
         labelText.isVisible = true
         labelText.text = PhoneNumber.formatMasked(getTimeoutMillis())
-        progressView.isVisible = true
+        overlay.isVisible = true
         frame.isVisible = true
         titleText.isVisible = true
         pinInput.isGone = true
