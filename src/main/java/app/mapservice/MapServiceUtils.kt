@@ -5,13 +5,21 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
 /**
- * Only SUCCESS maps to GOOGLE; every other result code yields NONE.
+ * Tells which mobile services (and so which map and push provider) the device offers.
  */
-internal fun Context.getMapService(): MapServiceType =
-    when (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this)) {
-        ConnectionResult.SUCCESS -> MapServiceType.GOOGLE
-        else -> MapServiceType.NONE
-    }
+object MapServiceUtils {
 
-internal fun Context.isHms(): Boolean =
-    getMapService() == MapServiceType.HMS
+    /**
+     * Only SUCCESS maps to GOOGLE; every other result code yields NONE.
+     */
+    @JvmStatic
+    fun getMapService(context: Context): MapServiceType =
+        when (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)) {
+            ConnectionResult.SUCCESS -> MapServiceType.GOOGLE
+            else -> MapServiceType.NONE
+        }
+
+    @JvmStatic
+    fun isHms(context: Context): Boolean =
+        getMapService(context) == MapServiceType.HMS
+}

@@ -23,19 +23,19 @@ class PermissionListViewModel(
     private val events = MutableLiveData<PermissionUiState>()
 
     /**
-     * The single item sends the user to settings. isItemAdded reads the policy access state each
+     * The single item sends the user to settings. checkedDelegate reads the policy access state each
      * time it is invoked, not when the list is built.
      */
-    fun getNotificationItems(notificationManager: NotificationManager) = ArrayList<StartPermissionData>().apply {
+    internal fun getNotificationItems(notificationManager: NotificationManager) = ArrayList<StartPermissionData>().apply {
         add(
             StartPermissionData(
-                imageResourceIdRes = R.drawable.ic_settings_alert,
-                titleId = R.string.permission_start_title_5,
-                descriptionId = R.string.permission_start_description_5,
-                permissionName = String.emptyString(),
-                isShowAcceptButton = false,
-                isNavigateToSettings = true,
-                isItemAdded = { notificationManager.isNotificationPolicyAccessGranted })
+                icon = R.drawable.ic_settings_alert,
+                title = R.string.permission_start_title_5,
+                description = R.string.permission_start_description_5,
+                permission = String.emptyString(),
+                isGeo = false,
+                isCriticalAlert = true,
+                checkedDelegate = { notificationManager.isNotificationPolicyAccessGranted })
         )
     }
 
@@ -54,7 +54,7 @@ class PermissionListViewModel(
      * Items appear in a fixed order: location first, then activity recognition. An empty list
      * means everything checked here is already granted.
      */
-    fun buildLocationItems(): ArrayList<StartPermissionData> {
+    internal fun buildLocationItems(): ArrayList<StartPermissionData> {
         val startPermissionDataList = ArrayList<StartPermissionData>()
         val permissionsToCheck = permissionsProvider.checkPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -70,13 +70,13 @@ class PermissionListViewModel(
         if (!hasLocationPermissions) {
             startPermissionDataList.add(
                 StartPermissionData(
-                    imageResourceIdRes = R.drawable.ic_location,
-                    titleId = R.string.permission_start_title_1,
-                    descriptionId = R.string.permission_start_description_1,
-                    permissionName = String.emptyString(),
-                    isShowAcceptButton = true,
-                    isNavigateToSettings = false,
-                    isItemAdded = {
+                    icon = R.drawable.ic_location,
+                    title = R.string.permission_start_title_1,
+                    description = R.string.permission_start_description_1,
+                    permission = String.emptyString(),
+                    isGeo = true,
+                    isCriticalAlert = false,
+                    checkedDelegate = {
                         val permissions = permissionsProvider.checkPermissions(
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION
@@ -92,17 +92,17 @@ class PermissionListViewModel(
             if (!isActivityRecognitionGranted) {
                 startPermissionDataList.add(
                     StartPermissionData(
-                        imageResourceIdRes = R.drawable.ic_navigation,
-                        titleId = R.string.permission_start_title_3,
-                        descriptionId = R.string.permission_start_description_3,
-                        permissionName = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        icon = R.drawable.ic_navigation,
+                        title = R.string.permission_start_title_3,
+                        description = R.string.permission_start_description_3,
+                        permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             Manifest.permission.ACTIVITY_RECOGNITION
                         } else {
                             String.emptyString()
                         },
-                        isShowAcceptButton = false,
-                        isNavigateToSettings = false,
-                        isItemAdded = {
+                        isGeo = false,
+                        isCriticalAlert = false,
+                        checkedDelegate = {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 permissionsProvider.checkPermission(Manifest.permission.ACTIVITY_RECOGNITION) == PermissionStatus.Granted
                             } else {
@@ -125,8 +125,9 @@ class PermissionListViewModel(
     }
 
     /**
-     * A grant posts ShowTitle with the title lowercased in the default locale. onForceUse posts
-     * ShowMessage. postValue lets the callbacks run on any thread.
+     * A permission refused for good posts ShowTitle (the "change it in settings?" prompt) with the
+     * title lowercased in the default locale; every result posts ShowMessage, which redraws the
+     * item. postValue lets the callbacks run on any thread.
      */
     private fun postPermissionRequest(requestCode: Int, title: String, vararg permissions: String) {
         permissionsProvider.requestPermissions(arrayOf(*permissions), {
@@ -226,8 +227,8 @@ class PermissionListViewModel(
                         )
                     )
                 },
-                onForceUse = { _, isNeverAskAgain ->
-                    if (isNeverAskAgain) {
+                onForceUse = { _, isGranted ->
+                    if (isGranted) {
                         events.postValue(
                             PermissionUiState.ShowMessage(
                                 requestCode

@@ -9,38 +9,53 @@ import java.util.Calendar
 import java.util.Date
 import prefs.booleanPreference
 import prefs.longPreference
-import prefs.stringPreference
+import prefs.stringPreferenceWithDefault
 import utils.empty
 
 class AppPreferences(private val preferences: SharedPreferences) : TextHolder, UserPreferences {
     companion object
 
-    private var isFirstStart: Boolean by booleanPreference(preferences, true, "isFirstStart")
+    private var isFirstStart: Boolean by preferences.booleanPreference(true, "isFirstStart")
 
-    override var fitnessPermissionStateUnknown: Boolean by booleanPreference(preferences, true, "fitnessPermissionStateUnknown")
+    var fitnessPermissionStateUnknown: Boolean by preferences.booleanPreference(true, "fitnessPermissionStateUnknown")
 
-    private var displayTimeForAlertNotification: Long by longPreference(preferences, 0)
+    private var displayTimeForAlertNotification: Long by preferences.longPreference(0)
 
-    private var premiumSuccessWasShown: Boolean by booleanPreference(preferences)
+    private var premiumSuccessWasShown: Boolean by preferences.booleanPreference()
 
-    private var userNotificationsSettings: String by stringPreference(preferences)
+    private var userNotificationsSettings: String by preferences.stringPreferenceWithDefault()
 
-    private var placeNotificationsSettings: String by stringPreference(preferences)
+    private var placeNotificationsSettings: String by preferences.stringPreferenceWithDefault()
 
-    override var alarmStarted: Boolean by booleanPreference(preferences, false)
+    var alarmStarted: Boolean by preferences.booleanPreference(false)
 
     /**
      * Reads true on a fresh install, because the backing flag defaults to true.
      */
-    override val isVerified: Boolean
-        get() = isFirstStart
+    override fun isVerified(): Boolean =
+        isFirstStart
 
     override fun setVerified(value: Boolean) {
         isFirstStart = value
     }
 
-    override val isAutoUpdate: Boolean
-        get() = premiumSuccessWasShown
+    /**
+     * The first-start flag again: clearing it marks the start (story) screens as passed.
+     */
+    override fun isStarred(): Boolean = isFirstStart
+
+    override fun setStarred(value: Boolean) {
+        isFirstStart = value
+    }
+
+    override fun isSyncEnabled(): Boolean = alarmStarted
+
+    override fun setSyncEnabled(value: Boolean) {
+        alarmStarted = value
+    }
+
+    override fun isAutoUpdate(): Boolean =
+        premiumSuccessWasShown
 
     override fun setAutoUpdate(value: Boolean) {
         premiumSuccessWasShown = value
@@ -52,8 +67,8 @@ class AppPreferences(private val preferences: SharedPreferences) : TextHolder, U
         userNotificationsSettings = value
     }
 
-    override val timestamp: Long
-        get() = displayTimeForAlertNotification
+    override fun getTimestamp(): Long =
+        displayTimeForAlertNotification
 
     override fun setTimestamp(value: Long) {
         displayTimeForAlertNotification = value
@@ -62,38 +77,38 @@ class AppPreferences(private val preferences: SharedPreferences) : TextHolder, U
     /**
      * The raw key strings are what is persisted: renaming one loses values already saved.
      */
-    override val level: Int
-        get() = preferences.getInt("launchCount", 0)
+    override fun getLevel(): Int =
+        preferences.getInt("launchCount", 0)
 
     override fun setLevel(value: Int) {
         preferences.edit { putInt("launchCount", value) }
     }
 
-    override val sessionStart: Long
-        get() = preferences.getLong("displayTimeForPush", 0L)
+    override fun getSessionStart(): Long =
+        preferences.getLong("displayTimeForPush", 0L)
 
     override fun setSessionStart(value: Long) {
         preferences.edit { putLong("displayTimeForPush", value) }
     }
 
-    override val loginCount: Int
-        get() = preferences.getInt("mapType", 1)
+    override fun getLoginCount(): Int =
+        preferences.getInt("mapType", 1)
 
     override fun setLoginCount(value: Int) {
         preferences.edit { putInt("mapType", value) }
     }
 
-    override val email: String
-        get() = placeNotificationsSettings
+    override fun getEmail(): String =
+        placeNotificationsSettings
 
     override fun setEmail(value: String) {
         placeNotificationsSettings = value
     }
 
-    override val policy: GeoPoint
-        get() = GeoPoint(
-            preferences.getFloat("defaultCameraLocationLat", MapMarkerUtils.getDefaultLocation().latitude.toFloat()).toDouble(),
-            preferences.getFloat("defaultCameraLocationLng", MapMarkerUtils.getDefaultLocation().longitude.toFloat()).toDouble()
+    override fun getPolicy(): GeoPoint =
+        GeoPoint(
+            preferences.getFloat("defaultCameraLocationLat", MapMarkerUtils.defaultLocation.latitude.toFloat()).toDouble(),
+            preferences.getFloat("defaultCameraLocationLng", MapMarkerUtils.defaultLocation.longitude.toFloat()).toDouble()
         )
 
     override fun setPolicy(value: GeoPoint) {
@@ -105,46 +120,46 @@ class AppPreferences(private val preferences: SharedPreferences) : TextHolder, U
     }
 
     // -1 is stored when no date is set
-    override var birthday: Calendar?
-        get() {
-            // A real instant of -1 ms before the epoch also reads back as null.
-            val birthdayLong = preferences.getLong("permissionDialogLastDate", -1L)
-            return if (birthdayLong == -1L) {
-                null
-            } else {
-                val result = Calendar.getInstance()
-                result.time = Date(birthdayLong)
-                result
-            }
+    override fun getBirthday(): Calendar? {
+        // A real instant of -1 ms before the epoch also reads back as null.
+        val birthdayLong = preferences.getLong("permissionDialogLastDate", -1L)
+        return if (birthdayLong == -1L) {
+            null
+        } else {
+            val result = Calendar.getInstance()
+            result.time = Date(birthdayLong)
+            result
         }
-        set(birthday: Calendar?) {
-            // A null birthday writes -1, so the getter returns null again.
-            preferences.edit { putLong("permissionDialogLastDate", birthday?.time?.time ?: -1L) }
-        }
+    }
 
-    override val expiry: Long
-        get() = preferences.getLong("displayTimeForOptimization", 0)
+    override fun setBirthday(birthday: Calendar?) {
+        // A null birthday writes -1, so the getter returns null again.
+        preferences.edit { putLong("permissionDialogLastDate", birthday?.time?.time ?: -1L) }
+    }
+
+    override fun getExpiry(): Long =
+        preferences.getLong("displayTimeForOptimization", 0)
 
     override fun setExpiry(value: Long) {
         preferences.edit { putLong("displayTimeForOptimization", value) }
     }
 
-    override val retryDelay: Long
-        get() = preferences.getLong("displayTimeForBackgroundLocation", 0L)
+    override fun getRetryDelay(): Long =
+        preferences.getLong("displayTimeForBackgroundLocation", 0L)
 
     override fun setRetryDelay(value: Long) {
         preferences.edit { putLong("displayTimeForBackgroundLocation", value) }
     }
 
-    override val text: String
-        get() = preferences.getString("pushToken", String.empty()) ?: ""
+    override fun getText(): String =
+        preferences.getString("pushToken", String.empty()) ?: ""
 
     override fun setText(value: String) {
         preferences.edit { putString("pushToken", value) }
     }
 
-    override val offset: Long
-        get() = preferences.getLong("displayTimeForGps", 0)
+    override fun getOffset(): Long =
+        preferences.getLong("displayTimeForGps", 0)
 
     /**
      * Writes the same key that offset reads.

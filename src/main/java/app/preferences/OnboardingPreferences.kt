@@ -6,9 +6,9 @@ import prefs.booleanPreference
 
 class OnboardingPreferences(private val preferences: SharedPreferences) : ExtendedPreferences {
 
-    private var paywallShown: Boolean by booleanPreference(preferences)
+    private var paywallShown: Boolean by preferences.booleanPreference()
 
-    private var storyOnboardingWasShown: Boolean by booleanPreference(preferences)
+    private var storyOnboardingWasShown: Boolean by preferences.booleanPreference()
 
     override fun clear() {
         // Removes every key in this preferences file, not only the flags declared here.

@@ -4,12 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.error.ErrorData
 import app.error.ErrorHandler
-import app.preferences.AppLocalStorage
-import app.userview.UserView
+import app.preferences.UserPreferences
+import app.userview.UserData
 import app.viewmodel.BaseViewModel
 import com.google.gson.Gson
 import family.group.FamilyRepository
-import family.places.PlacesRepository
+import family.places.PlaceRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,9 +22,9 @@ import safety.family.notification.NotificationSettingsRepository
 
 class NotificationSettingsViewModel(
     private val familyRepository: FamilyRepository,
-    private val placesRepository: PlacesRepository,
+    private val placesRepository: PlaceRepository,
     private val notificationsSettingsRepository: NotificationSettingsRepository,
-    private val appLocalStorage: AppLocalStorage,
+    private val appLocalStorage: UserPreferences,
     private val gson: Gson,
     errorHandler: ErrorHandler,
 ) : BaseViewModel(errorHandler) {
@@ -41,7 +41,7 @@ class NotificationSettingsViewModel(
 
     val state = mutableState.asStateFlow()
 
-    private var users: List<UserView> = emptyList()
+    private var users: List<UserData> = emptyList()
     private var places: List<GroupPlace> = emptyList()
     private var settings = NotificationSettingsDto(emptyList(), emptyList(), emptyList())
 
@@ -109,35 +109,25 @@ class NotificationSettingsViewModel(
     }
 
     /**
-     * Only replaces an existing entry; a userId with no entry is not added.
+     * Replaces the member's entry, or adds one when the server list has none for [userId].
      */
     private fun updateBatterySetting(userId: Long, enabled: Boolean) {
         settings =
-            settings.copy(battery = settings.battery.map {
-                if (it.userId == userId) {
-                    SettingBattery(userId, enabled)
-                } else {
-                    it
-                }
-            })
+            settings.copy(battery = settings.battery.filter { it.userId != userId } + SettingBattery(userId, !enabled))
 
-        appLocalStorage.email = gson.toJson(settings.battery.associate { it.userId to !it.isDisabled })
+        // Battery settings are kept locally under the user notifications key.
+        appLocalStorage.token = gson.toJson(settings.battery.associate { it.userId to !it.isDisabled })
     }
 
     /**
-     * Only replaces an existing entry; a placeId with no entry is not added.
+     * Replaces the place's entry, or adds one when the server list has none for [placeId].
      */
     private fun updatePlaceSetting(placeId: Long, enabled: Boolean) {
         settings =
-            settings.copy(places = settings.places.map {
-                if (it.placeId == placeId) {
-                    SettingPlace(placeId, enabled)
-                } else {
-                    it
-                }
-            })
+            settings.copy(places = settings.places.filter { it.placeId != placeId } + SettingPlace(placeId, !enabled))
 
-        appLocalStorage.token = gson.toJson(settings.places.associate { it.placeId to !it.isDisabled })
+        // Place settings are kept locally under the place notifications key.
+        appLocalStorage.email = gson.toJson(settings.places.associate { it.placeId to !it.isDisabled })
     }
 
 }

@@ -2,7 +2,7 @@ package app.notifications.settings
 
 import app.error.ErrorData
 import ru.brivarix.safety.family.places.domain.data.GroupPlace
-import app.userview.UserView
+import app.userview.UserData
 
 /**
  * Screen state; the view model starts in Loading until the first load finishes.
@@ -14,7 +14,7 @@ sealed class SettingsState{
      * Each flag is true when notifications for that member or place are on.
      */
     data class Content(
-        val usersBatteryNotificationsSettings: Map<UserView, Boolean>,
+        val usersBatteryNotificationsSettings: Map<UserData, Boolean>,
         val placesNotificationsSettings: Map<GroupPlace, Boolean>,
     ) : SettingsState()
 

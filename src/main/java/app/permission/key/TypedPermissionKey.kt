@@ -1,11 +1,11 @@
 package app.permission.key
 
-import app.ext.typeName
+import org.koin.ext.getFullName
 import kotlin.reflect.KClass
 
 @Suppress("UNCHECKED_CAST")
 class TypedPermissionKey<out T : Any>(private val type: KClass<T>): Qualifier {
-    override val value: String = type.typeName
+    override val value: String = type.getFullName()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

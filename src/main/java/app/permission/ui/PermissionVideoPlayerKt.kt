@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -40,14 +41,17 @@ fun PermissionVideoPlayer(
     Box(modifier = modifier) {
         val context = LocalContext.current
 
-        exoPlayer.setMediaItem(MediaItem.fromUri(filePath))
-        exoPlayer.playWhenReady = true
-        exoPlayer.prepare()
-        exoPlayer.repeatMode = Player.REPEAT_MODE_OFF
+        // Set up once per player and file, not on every recomposition.
+        LaunchedEffect(exoPlayer, filePath) {
+            exoPlayer.setMediaItem(MediaItem.fromUri(filePath))
+            exoPlayer.playWhenReady = true
+            exoPlayer.prepare()
+            exoPlayer.repeatMode = Player.REPEAT_MODE_OFF
 
-        // Hides the loading overlay on ready; later ready events after seeks or buffering just set
-        // false again.
-        exoPlayer.addReadyListener { setPlayerLoading(false) }
+            // Hides the loading overlay on ready; later ready events after seeks or buffering just
+            // set false again.
+            exoPlayer.addReadyListener { setPlayerLoading(false) }
+        }
 
 
         AndroidView(
@@ -67,7 +71,7 @@ fun PermissionVideoPlayer(
             isPlayerLoading,
             enter = fadeIn(),
             exit = fadeOut(),
-            content = PermissionVideoSingletons.instance.videoPlayerLambda
+            content = PermissionVideoSingletons.videoPlayerLambda
         )
 
         // The timer, not the end of the video, drives completion. Seconds are truncated: 12.9 s
@@ -77,7 +81,7 @@ fun PermissionVideoPlayer(
                 .navigationBarsPadding()
                 .padding(bottom = 20.dp)
                 .align(Alignment.BottomCenter),
-            totalTime = duration.toInt(DurationUnit.SECONDS),
+            seconds = duration.toInt(DurationUnit.SECONDS),
             onComplete = { onCompletePlayback() }
         )
 

@@ -140,9 +140,10 @@ class SafetyMessagesRepository(
         // The platform match ignores case.
         if (isMe || "FeaturePhone".equals(user.platform, true)) return false
 
-        val power = user.power.value
+        // The member's battery level in percent, when known.
+        val power = user.power.value as? Int
         // power saving or low battery always needs the warning
-        if (!user.isPowerEconomy && (power == null || power >= 20)) {
+        if (!user.powerEconomy && (power == null || power >= 20)) {
             // Unknown permissions suppress the warning only while the battery is fine.
             if (permissions == null) return false
             if (permissions.isGeolocation

@@ -1,6 +1,6 @@
 package app.screentime.state
 
-import ru.brivarix.safety.family.settings.screentime.user.ui.ScreenTimeFragment.GroupingMode
+import ru.brivarix.safety.family.settings.screentime.user.ui.ScreenTimeFragment.Granularity as GroupingMode
 import app.userview.UserData
 import vd.ErrorData
 import usage.ScreenTime

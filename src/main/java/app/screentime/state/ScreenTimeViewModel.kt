@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import repository.GroupRepository
 import ru.brivarix.safety.family.settings.screentime.data.AppUsageRepository
-import ru.brivarix.safety.family.settings.screentime.user.ui.ScreenTimeFragment.GroupingMode
+import ru.brivarix.safety.family.settings.screentime.user.ui.ScreenTimeFragment.Granularity as GroupingMode
 import errors.ErrorData
 import vd.ErrorHandler
 
@@ -95,7 +95,7 @@ class ScreenTimeViewModel(
             userId = userId,
             dateFrom = TimeUtils.toTimestamp(startTimeStamp),
             dateTo = TimeUtils.toTimestamp(endTimeStamp),
-            groupingPeriod = grouping.apiName
+            groupingPeriod = grouping.label
         )
         // A missing user becomes an Error state instead of Content, which needs a non-null user.
         if (user == null) {

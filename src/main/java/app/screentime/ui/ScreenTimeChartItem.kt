@@ -21,7 +21,7 @@ import app.navigation3.StringRes2
 import app.phone.DateUtils
 import app.ui.adapter.BindingItem
 import app.ui.binding.ChartCardBinding
-import ru.brivarix.safety.family.settings.screentime.user.ui.ScreenTimeFragment.GroupingMode
+import ru.brivarix.safety.family.settings.screentime.user.ui.ScreenTimeFragment.Granularity as GroupingMode
 import usage.UsageIntervals
 import utils.NumberFormatter
 import utils.emptyString

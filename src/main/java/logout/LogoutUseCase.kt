@@ -1,0 +1,28 @@
+package logout
+
+import app.api.FamilyApi
+import app.api.FamilyApiProvider
+import security.SecurityService
+import timber.log.Timber
+
+/**
+ * The user's own logout (from the settings, after leaving the family or deleting the account):
+ * tells the backend that this session ends, then ends it on the device through
+ * [SecurityService.logout] (tokens, stored data, back to the start). The session ends on the
+ * device even when the backend cannot be reached.
+ */
+class LogoutUseCase(
+    apiProvider: FamilyApiProvider,
+    private val securityService: SecurityService
+) {
+    private val api: FamilyApi by apiProvider.apiDelegate()
+
+    suspend fun execute() {
+        try {
+            api.logout()
+        } catch (e: Exception) {
+            Timber.e(e)
+        }
+        securityService.logout()
+    }
+}
