@@ -12,27 +12,26 @@ import utils.spToPx
 
 /**
  * Builds a Glide request for a member avatar. It uses a generated letter image when the avatar has
- * no file id, and the avatar URL otherwise.
+ * no file id, and the avatar URL otherwise. [colorId] colours the letter; the letter drawable
+ * has no palette or outline style, so [colorArrayId] and [stroke] change nothing.
  */
 fun RequestManager.loadAvatar(
         name: String,
         avatar: UserAvatar,
         placeHolderSize: Size = Size(dpToPx(48), dpToPx(48)),
-        textSize: Float = spToPx(36),
+        textSize: Float = 36.spToPx(),
         stroke: Boolean = false,
         colorArrayId: Int? = null,
         colorId: Int? = null,
 ): RequestBuilder<Drawable> {
-    val data = if (avatar.isFileIdEmpty()) {
+    val data = if (avatar.isFileIdEmpty) {
         val drawable =
                 createLetterDrawable(
                         name,
                         placeHolderSize.height,
                         placeHolderSize.width,
                         textSize,
-                        colors = colorArrayId,
-                        color = colorId,
-                        isOutlineStyle = stroke
+                        textColor = colorId
                 )
         // The letter image is turned into a bitmap so it is loaded as ordinary request data, the
         // same way as a remote avatar.
@@ -49,8 +48,7 @@ fun RequestManager.loadAvatar(
                             placeHolderSize.height,
                             placeHolderSize.width,
                             textSize,
-                            color = colorId,
-                            isOutlineStyle = stroke
+                            textColor = colorId
                     )
             )
 }

@@ -1,5 +1,6 @@
 package app.viewmodel2
 
+import app.permissions.UserLocation
 import app.extensions.awaitWithTimeout
 import app.family.location.AddressResolver
 import app.map.GeoPoint
@@ -40,7 +41,7 @@ class PlaceViewModel(
 
     fun loadPrimaryLocation() = runOperation {
         // A null result or missing location posts null rather than a point.
-        val location = familyRepo.deleteAllGroups()?.location?.awaitWithTimeout()
+        val location = familyRepo.deleteAllGroups()?.location?.awaitWithTimeout() as? UserLocation
         postSuccess(location?.let { GeoPoint(it.lat, it.lon) })
     }
 }

@@ -21,9 +21,12 @@ class FamilySettingsViewModel(
     private val settingAnalytics: AnalyticsTracker
 ) : BaseViewModel(errorHandler = errorHandler) {
 
-    fun getGroupId(): Long {
-        return familyRepository.lastSyncTime
-    }
+    /**
+     * The signed-in user's id, the key under which this device's app-usage sharing runs (the
+     * delete-account screen stops that sharing with it).
+     */
+    val groupId: Long
+        get() = familyRepository.lastSyncTime
 
     /**
      * Roles are revoked before logout, so if revokeRoles throws, logout does not run.

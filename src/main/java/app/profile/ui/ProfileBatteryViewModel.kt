@@ -20,20 +20,20 @@ class ProfileBatteryViewModel(
      * Status is looked up by the id of the profile returned from deleteAllGroups(), pushed to
      * editFamilyRepository, and then only its invisible-mode flag is posted.
      */
-    fun loadProfile(): LiveData<*> = runOperation {
-        val profile = familyRepository.deleteAllGroups()
+    fun loadProfile(): LiveData<*> = runOperation<Boolean> {
+        val profile = familyRepository.deleteAllGroups()!!
         val status = profileRepository.getStatus(profile.id)
         editFamilyRepository.refreshUserProfile(status)
-        postSuccess(status.isInvisibleMode)
+        postSuccess(status.invisibleMode)
     }
 
     /**
      * The new flag is sent with the current batteryChecker.count before the status is reloaded,
      * and sent again afterwards; the result posted is Unit.
      */
-    fun updateBatteryMode(invisible: Boolean): LiveData<*> = runOperation {
+    fun updateBatteryMode(invisible: Boolean): LiveData<*> = runOperation<Unit> {
         profileRepository.sendStatus(batteryChecker.count, invisible)
-        val profile = familyRepository.deleteAllGroups()
+        val profile = familyRepository.deleteAllGroups()!!
         val status = profileRepository.getStatus(profile.id)
         editFamilyRepository.refreshUserProfile(status)
         profileRepository.sendStatus(batteryChecker.count, invisible)

@@ -50,13 +50,13 @@ class ScreenTimeViewModel(
     }
 
     fun getUsageLiveData(usageActive: Boolean, timeLimit: Long?) =
-        runOperation {
+        runOperation<Unit> {
             // Done is posted only after the settings update returns; a throw skips it.
             appUsageInfoRepository.updateAppUsageSettings(usageActive, timeLimit)
             postDone(liveData)
         }
 
-    fun getPackageUsageLiveData(packageName: String) = runOperation {
+    fun getPackageUsageLiveData(packageName: String) = runOperation<String?> {
         postSuccess(
             liveData,
             appUsageInfoRepository.fetchAppIcon(packageName)

@@ -44,8 +44,8 @@ class UsageStatsItem(
             }
             imageView.background = context.loadDrawable(DrawableRes2.ic_app_placeholder)
 
-            imageView.setLetterImage(usageStats.name, textSize =  DimensionUtils.spToPx(15).toFloat(), paddingHorizontalPx = DimensionUtils.dpToPx(32), paddingVerticalPx = DimensionUtils.dpToPx(32),
-                textColor = context.resolveColor(ColorRes2.colorAccent), textBackground = context.resolveColor(ColorRes2.colorIconBackground))
+            imageView.setLetterImage(usageStats.name, textSize =  DimensionUtils.spToPx(15).toFloat(), width = DimensionUtils.dpToPx(32), height = DimensionUtils.dpToPx(32),
+                textColor = context.resolveColor(ColorRes2.colorAccent), backgroundColor = context.resolveColor(ColorRes2.colorIconBackground))
 
             // Called last, after the placeholder and letter image, so anything load sets on
             // iconView is applied on top of them.

@@ -37,7 +37,7 @@ class ScreenTimeViewModel constructor(
 
     val state: StateFlow<ScreenTimeEvent> = mutableState.asStateFlow()
 
-    fun logout() = launchTask {
+    fun logout() = safeLaunch {
         // The sharing worker is cancelled only when a last logged time is stored, and this happens
         // before logout runs.
         if (appUsageInfoRepository.hasLastLoggedTime()) {
