@@ -8,7 +8,7 @@ import repository.GroupRepository
 import app.flow.emitEvent
 import app.flow.mutableEventFlow
 import app.money.Money
-import app.payment.CardPaymentRouter
+import payment.CardPaymentRouter
 import app.premium.analytics.PremiumScreenAnalytics
 import app.premium.nav.ChoosePaymentMethodDialogArgs
 import app.viewmodel.BaseViewModel
@@ -50,12 +50,12 @@ class PaymentViewModel constructor(
     /**
      * Stays null until there is at least one payment method, so observers must handle null.
      */
-    private val mutableContent = MutableStateFlow<Content?>(null)
-    val contentFlow: StateFlow<Content?> = mutableContent.asStateFlow()
+    private val mutableContent = MutableStateFlow<PaymentContent?>(null)
+    val content: StateFlow<PaymentContent?> = mutableContent.asStateFlow()
     val actionFlow = actions.asSharedFlow()
 
 
-    data class Content(
+    data class PaymentContent(
         val tariff: SubscriptionTariff,
         val payments: List<Payment>,
         val phone:String
@@ -77,7 +77,7 @@ class PaymentViewModel constructor(
         safeLaunch {
             val userData = familyRepository.deleteAllGroups()!!
             phone = PhoneNumber.formatMasked(userData.phone)
-            payments = subscriptionsManager.getPayments(buildTariff())
+            payments = subscriptionsManager.getPaymentMethods(buildTariff())
             emitState()
 
         }
@@ -92,7 +92,7 @@ class PaymentViewModel constructor(
         }
 
         // The check above ensures payments is non-null here.
-        mutableContent.emit(Content(
+        mutableContent.emit(PaymentContent(
             tariff = buildTariff(),
             payments = payments!!,
             phone = phone
@@ -107,7 +107,7 @@ class PaymentViewModel constructor(
     private fun buildTariff(): SubscriptionTariff {
         return SubscriptionTariff(
             period = paymentArgs.period,
-            price = Money(paymentArgs.price.toDouble(), paymentArgs.currency)
+            money = Money(paymentArgs.price.toDouble(), paymentArgs.currency)
         )
     }
 

@@ -32,8 +32,8 @@ class PremiumPaywallViewModel (
     /**
      * Starts in Loading rather than Idle, so the screen opens in its loading state.
      */
-    private val state = MutableStateFlow<SubscriptionListState>(SubscriptionListState.Loading)
-    val stateFlow: StateFlow<SubscriptionListState> = state.asStateFlow()
+    private val mutableState = MutableStateFlow<SubscriptionListState>(SubscriptionListState.Loading)
+    val state: StateFlow<SubscriptionListState> = mutableState.asStateFlow()
 
     /**
      * Errors go through this one-off flow, not the state, so each is shown once.

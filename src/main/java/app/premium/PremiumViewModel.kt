@@ -20,7 +20,7 @@ import ru.brivarix.payment.domain.SubscriptionTariff
 import ru.brivarix.safety.family.config.FamilyConfigStore
 import ru.brivarix.safety.family.premium.domain.PremiumRepository
 import ru.brivarix.safety.family.premium.domain.PromoCodePremiumStorage
-import subscriptions.CardPaymentRouter
+import payment.CardPaymentRouter
 import utils.empty
 import errors.ErrorData
 import errors.ErrorHandler
@@ -51,7 +51,7 @@ class PremiumViewModel(
 
     private val _state = MutableStateFlow<PremiumState2>(PremiumState2.IdleState)
     val state = _state.asStateFlow()
-    private val _events = createSharedFlow<PremiumScreenEvent>()
+    private val _events = createSharedFlow<PriceState>()
     val events = _events.asSharedFlow()
 
     /**
@@ -66,7 +66,7 @@ class PremiumViewModel(
         launchWithErrorHandler(errorCollector) {
             val config = appFirebaseRemoteConfigRepository.fetchLimits()
             // Kept in a field so refresh can read the subscription after a reload.
-            group = groupsRepository.getGroups2(true).first()
+            group = groupsRepository.getGroups(true).first()
 
             val subscriptionInfo: Subscription? = group?.subscriptionInfo
             when {
@@ -82,7 +82,7 @@ class PremiumViewModel(
                     )
                 }
                 else -> {
-                    val tariffs: List<SubscriptionTariff> = subscriptionsManager.getTariffs()
+                    val tariffs: List<SubscriptionTariff> = subscriptionsManager.getAvailableTariffs()
                     // An empty tariff list gets its own state instead of a TariffsState with
                     // nothing to pick.
                     if (tariffs.isEmpty()) {
@@ -109,11 +109,12 @@ class PremiumViewModel(
     }
 
     /**
-     * Resets to IdleState, clears stored subscriptions and reloads. For a card subscription it
-     * also emits PriceDisplay with the cost and next billing date.
+     * Resets to IdleState, resumes the cancelled card subscription and reloads. For a card
+     * subscription it also emits Priced with the cost and next billing date. A failure emits
+     * Initial, which the screen shows as an error.
      */
     fun refresh() {
-        safeLaunch {
+        safeLaunch({ _events.emitValue(PriceState.Initial) }) {
             _state.value = PremiumState2.IdleState
 
             premiumRepository.removeSubscriptions()
@@ -122,7 +123,7 @@ class PremiumViewModel(
 
             if (subscription is Subscription.CardSubscription) {
                 // Price followed by a per-period ruble suffix
-                val cost = subscription.price.amount + when (subscription.period) {
+                val cost = subscription.price.formatAmount() + when (subscription.period) {
                     SubscriptionPeriod.Daily -> "\u20bd/\u0441\u0443\u0442"
                     SubscriptionPeriod.Monthly -> "\u20bd/\u043c\u0435\u0441"
                     SubscriptionPeriod.Quarterly -> "\u20bd/3 \u043c\u0435\u0441"
@@ -130,16 +131,27 @@ class PremiumViewModel(
                     else -> String.empty()
                 }
                 // validTo is shown as a day and month name and serves as the next billing date.
-                val nextBillingDate = DateUtils.instance.formatDayMonthName(subscription.validTo)
-                _events.emitValue(PremiumScreenEvent.PriceDisplay(cost, nextBillingDate))
+                val nextBillingDate = DateUtils.formatDayMonthName(subscription.validTo)
+                _events.emitValue(PriceState.Priced(cost, nextBillingDate))
             }
         }
     }
 
+    /** Resumes the cancelled card subscription: the same as [refresh]. */
+    fun resumeSubscription() = refresh()
+
     /**
-     * Only emits RetryRequest. Reloading is left to whoever collects the event.
+     * Asks the screen to open the card-subscription cancellation dialog (Failure), which cancels
+     * the subscription; the screen reloads the data when that dialog closes.
      */
-    fun retry() = safeLaunch {
-        _events.emitValue(PremiumScreenEvent.RetryRequest)
+    fun cancelSubscription() {
+        safeLaunch {
+            _events.emitValue(PriceState.Failure)
+        }
     }
+
+    /**
+     * Loads the premium data again after an error.
+     */
+    fun retry() = loadPremiumData()
 }

@@ -2,7 +2,7 @@ package app.premium.nav
 
 import family.premium.PremiumSubscriptionsLoader
 import payment.CardPaymentRouter
-import ru.brivarix.payment.domain.PaymentMethod
+import ru.brivarix.payment.domain.Payment
 import ru.brivarix.payment.domain.PremiumSubscription
 import ru.brivarix.payment.domain.SubscriptionTariff
 
@@ -10,7 +10,7 @@ class PremiumPaymentMethodRepository(
     private val subscriptionListUseCase: PremiumSubscriptionsLoader,
 ) : CardPaymentRouter {
 
-    private val paymentMethodsByTariff: MutableMap<SubscriptionTariff, List<PaymentMethod>> = mutableMapOf()
+    private val paymentMethodsByTariff: MutableMap<SubscriptionTariff, List<Payment>> = mutableMapOf()
 
     /**
      * Clearing first means tariffs that the loader no longer returns drop out instead of lingering
@@ -43,7 +43,7 @@ class PremiumPaymentMethodRepository(
         return paymentMethodsByTariff.keys.toList()
     }
 
-    override suspend fun getPaymentMethods(tariff: SubscriptionTariff): List<PaymentMethod> {
+    override suspend fun getPaymentMethods(tariff: SubscriptionTariff): List<Payment> {
         // Reload only when the tariff is not cached yet
         if (paymentMethodsByTariff[tariff] == null) {
             refreshPaymentMethods()
