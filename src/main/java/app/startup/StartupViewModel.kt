@@ -28,7 +28,7 @@ class StartupViewModel(
     /**
      * Emits [UiEvent.Refresh] when the user is not verified.
      */
-    fun refreshIfNeeded(): Job = launch {
+    fun refreshIfNeeded(): Job = safeLaunch {
         if (!localStorage.isVerified()) {
             // The flow has no replay or buffer, so emit waits for current collectors and the event
             // is lost when nothing collects events.
@@ -39,7 +39,7 @@ class StartupViewModel(
     /**
      * Clears the starred flag and emits [UiEvent.Refresh].
      */
-    fun forceRefresh(): Job = launch {
+    fun forceRefresh(): Job = safeLaunch {
         // setStarred returns before the emit, so Refresh is only sent after the flag is cleared.
         localStorage.setStarred(false)
         eventFlow.emit(UiEvent.Refresh)

@@ -13,7 +13,7 @@ import app.viewmodel.BaseViewModel
 import app.viewstate.LiveDataFactory
 import app.viewstate.ViewState
 import errors.ErrorHandler
-import family.places.PlaceDto
+import ru.brivarix.safety.family.places.domain.data.GroupPlace
 import family.places.PlaceRepository
 import geofence.GeofenceSupport
 import repository.GroupRepository
@@ -38,17 +38,17 @@ class GeofenceViewModel(
     private fun hasBackgroundLocationPermission() = if (SDK_INT >= Build.VERSION_CODES.Q)
         permission.checkPermission(ACCESS_BACKGROUND_LOCATION) == PermissionStatus.Granted else true
 
-    private val geofences = MutableStateFlow<List<PlaceDto>>(emptyList())
+    private val geofences = MutableStateFlow<List<GroupPlace>>(emptyList())
 
-    private fun registerGeofences(list: List<PlaceDto>) {
-        // Registration does nothing unless fine and coarse location are both granted, the list is
-        // non-empty and background access is held.
+    private fun registerGeofences(list: List<GroupPlace>) {
+        // Registration does nothing unless fine and coarse location are both granted, the list
+        // holds a circular place and background access is held.
         if (permission.checkPermissions(
                 ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION
             ).all { it == PermissionStatus.Granted }
         ) {
             if (list.isNotEmpty() && hasBackgroundLocationPermission()) {
-                (GeofenceSupport.buildRequest(list)).let { request ->
+                GeofenceSupport.buildRequest(list)?.let { request ->
                     geofencingClient.removeGeofences(geofencePendingIntent).addOnCompleteListener {
                         // This runs only in the callback of the first call on the same pending
                         // intent, so the two calls happen in order.
@@ -68,14 +68,14 @@ class GeofenceViewModel(
         Timber.e("Geofence Failure $exception")
     }
 
-    fun loadGeofences() = runOperation {
+    fun loadGeofences() = runOperation<List<GroupPlace>> {
         // Without a group id, no geofences are registered and an empty list is posted.
         val list = familyRepository.groupId?.let { placesRepository.loadPlaces(it) } ?: emptyList()
         registerGeofences(list)
         postSuccess(list)
     }
 
-    fun loadHasLocationSharing() = runOperation {
+    fun loadHasLocationSharing() = runOperation<Boolean> {
         // A null result counts as no location sharing.
         postSuccess(familyRepository.loadGroups()?.isPremium == true)
     }

@@ -1,10 +1,10 @@
 package app.viewmodel3
 
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.SavedStateHandleSupport
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
-import parameters.ParametersHolder
-import reflect.KClassRef
+import org.koin.core.parameter.ParametersHolder
+import kotlin.reflect.KClass
 
 /**
  * A null parametersDefinition gives an empty holder; otherwise its values are copied into a new
@@ -16,29 +16,30 @@ class SavedStateFactory(
 ) : ParametersHolder(parametersDefinition?.invoke()?.values?.toMutableList() ?: arrayListOf()) {
 
     // A SavedStateHandle is built from the creation extras; any other type goes to the fallback.
+    @Suppress("UNCHECKED_CAST")
     private fun <T> createInstance(
-        clazz: KClassRef<*>,
+        clazz: KClass<*>,
         fallback: () -> T,
     ): T {
         // The cast to T holds because the handle branch is taken only when clazz is
         // SavedStateHandle.
         return when (clazz) {
             SavedStateHandle::class -> {
-                SavedStateHandleSupport.createSavedStateHandle(extras)
+                extras.createSavedStateHandle()
             }
             else -> fallback()
         } as T
     }
 
-    override fun <T : Any> createWithKey(key: Int, clazz: KClassRef<T>): T {
+    override fun <T> elementAt(i: Int, clazz: KClass<*>): T {
         return createInstance(clazz) {
-            super.createWithKey(key, clazz)
+            super.elementAt(i, clazz)
         }
     }
 
-    override fun <T : Any> create(clazz: KClassRef<T>): T {
+    override fun <T> getOrNull(clazz: KClass<*>): T? {
         return createInstance(clazz) {
-            super.create(clazz)
+            super.getOrNull<T>(clazz)
         }
     }
 

@@ -1,26 +1,71 @@
 package ru.brivarix.safety.family.settings.screentime.data
 
+import android.app.usage.UsageStatsManager
 import android.content.ContentResolver
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
 import app.api.FamilyApi
 import app.api.FamilyApiProvider
+import app.extensions.toTimestamp
 import app.screentime.mapper.ScreenTimeMapper
+import app.usage2.AppUsageUploader
+import repository.GroupRepository
+import ru.brivarix.safety.family.network.dto.appusageinfo.AppUsageDto
+import ru.brivarix.safety.family.network.dto.appusageinfo.AppUsageInfoDto
 import ru.brivarix.safety.family.network.dto.appusageinfo.AppUsageInfoSettingsDto
+import ru.brivarix.safety.family.network.dto.appusageinfo.AppUsageIntervalDto
 import ru.brivarix.safety.family.network.dto.appusageinfo.AppUsageRequest
 import usage.ScreenTime
 
 /**
- * Screen time: the members' app-usage reports from the backend, this device's sharing settings,
- * and requests to a member to share their usage.
+ * Screen time. This device's app usage as shared with the family: [shareUsage] reads the usage
+ * statistics since the last share (the last day on the first one) and uploads them;
+ * [hasLastLoggedTime] tells whether sharing has ever run, i.e. whether the user turned it on.
+ * The members' usage reports, the sharing setting and requests to a member to share come from the
+ * backend. Times and durations travel in server seconds.
  */
 class AppUsageRepository(
-    apiProvider: FamilyApiProvider,
+    private val context: Context,
     private val storage: AppUsageStorage,
+    private val uploader: AppUsageUploader,
+    apiProvider: FamilyApiProvider,
     private val mapper: ScreenTimeMapper,
-    private val context: Context
+    private val familyRepository: GroupRepository,
 ) {
     private val api: FamilyApi by apiProvider.apiDelegate()
+
+    fun hasLastLoggedTime(): Boolean = storage.lastLoggedTime != null
+
+    /** True when sharing has run on this device and [userId] is the signed-in user. */
+    fun hasLastLoggedTime(userId: Long): Boolean = hasLastLoggedTime() && familyRepository.lastSyncTime == userId
+
+    /**
+     * Uploads the time each app was visible between the last share and now, then remembers now as
+     * the last share. Apps with no visible time are left out. Needs the usage access permission;
+     * without it the system returns no statistics and an empty interval is sent.
+     */
+    suspend fun shareUsage(now: Long = System.currentTimeMillis()) {
+        val from = storage.lastLoggedTime ?: (now - DAY_MILLIS)
+        val manager = context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
+        val stats = manager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, from, now).orEmpty()
+        val usage = stats
+            .groupBy { it.packageName }
+            .map { (packageName, entries) ->
+                val visible = entries.sumOf {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) it.totalTimeVisible else it.totalTimeInForeground
+                }
+                AppUsageDto(packageName, appName(packageName), visible.toTimestamp())
+            }
+            .filter { it.totalTimeVisible > 0 }
+        uploader.upload(
+            AppUsageInfoDto(now.toTimestamp(), listOf(AppUsageIntervalDto(from.toTimestamp(), now.toTimestamp(), usage)))
+        )
+        storage.lastLoggedTime = now
+    }
+
+    /** Forgets the last share, so [hasLastLoggedTime] is false until sharing runs again. */
+    fun clear() = storage.clear()
 
     /**
      * Turns sharing of this device's app usage on or off on the backend ([notificationId] is the
@@ -29,7 +74,7 @@ class AppUsageRepository(
     suspend fun updateAppUsageSettings(isShared: Boolean, notificationId: Long?) {
         api.saveAppUsageSettings(AppUsageInfoSettingsDto(isShared, notificationId))
         storage.isSharingEnabled = isShared
-        if (!isShared) storage.clearLastLogged()
+        if (!isShared) storage.clear()
     }
 
     /**
@@ -61,12 +106,6 @@ class AppUsageRepository(
         api.requestAppUsage(AppUsageRequest(userId))
     }
 
-    /** True while usage of this device has been sent at least once (tracking is running). */
-    fun hasLastLoggedTime(): Boolean = storage.lastLoggedTime > 0
-
-    /** True when usage of this device has been sent for the user [userId]. */
-    fun hasLastLoggedTime(userId: Long): Boolean = hasLastLoggedTime() && storage.lastLoggedUserId == userId
-
     /** True when sharing was turned on on this device, so tracking resumes after a login. */
     fun isAppUsageLaunched(): Boolean = storage.isSharingEnabled
 
@@ -75,4 +114,15 @@ class AppUsageRepository(
 
     /** Same as [isAppUsageLaunched]. */
     fun getUsageInfo(): Boolean = isAppUsageLaunched()
+
+    private fun appName(packageName: String): String = try {
+        val pm = context.packageManager
+        pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)).toString()
+    } catch (e: PackageManager.NameNotFoundException) {
+        packageName
+    }
+
+    private companion object {
+        const val DAY_MILLIS = 24 * 60 * 60 * 1000L
+    }
 }
