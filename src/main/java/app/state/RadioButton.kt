@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import ic.AppTheme
-import uikit.noRippleClickable
+import uikit.utils.noRippleClickable
 import ui.base.colorAnimation
 
 @Composable
@@ -53,10 +53,9 @@ fun RadioButtonContent(
         contentDescription = "Radio button",
         modifier = modifier
             .size(24.dp)
-            .noRippleClickable(
-                enabled = state.isActive(),
-                onClick = onClick
-            ),
+            .noRippleClickable {
+                if (state.isActive()) onClick()
+            },
         tint = boxColor
     )
 }

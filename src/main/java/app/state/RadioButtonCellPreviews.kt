@@ -17,7 +17,7 @@ object RadioButtonCellPreviews {
      */
     val radioButtonCellPreview = @Composable {
         RadioButtonCellWithLabel(
-            checked = true,
+            selected = true,
             onClick = {},
             title = "Title",
             subtitle = "Subtitle",

@@ -5,18 +5,19 @@ import com.google.gson.Gson
 import di2.SbpSdkHolder
 import gsontypes.GsonDictionaryType
 import gsontypes.GsonListType
+import sbp.payments.sdk.data.entity.BankInfoData as BankInfo
 import sbp.payments.sdk.data.entity.BankInfoResponse
 import sbp.payments.sdk.exception.SbpLibraryNotInitializedException
 
-fun String.parseDictionary(gson: Gson): List<BankInfo> {
+internal fun String.parseDictionary(gson: Gson): List<BankInfo> {
     val response: BankInfoResponse = gson.fromJson(this, GsonDictionaryType().type)
     return response.dictionary
 }
 
 fun String.isQrLink(): Boolean {
-    // Only the text before the first dot is checked, case-insensitively; with no dot the whole
-    // string is used, so "QR1.x" and "qr" both match.
-    val schemaName = substringBefore(delimiter = ".")
+    // Only the host's first label is checked, case-insensitively: the text after "://" (the whole
+    // string without a scheme) up to the first dot, so "https://qr.nspk.ru/x" and "qr" match.
+    val schemaName = substringAfter(delimiter = "://").substringBefore(delimiter = ".")
     val isQrLink = schemaName.startsWith(
         prefix = "qr",
         ignoreCase = true
@@ -25,7 +26,7 @@ fun String.isQrLink(): Boolean {
 }
 
 fun String.isSubLink(): Boolean {
-    val schemaName = substringBefore(delimiter = ".")
+    val schemaName = substringAfter(delimiter = "://").substringBefore(delimiter = ".")
     val isSubLink = schemaName.startsWith(
         prefix = "sub",
         ignoreCase = true

@@ -12,7 +12,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import sbp.payments.sdk.entity.BankDictionary
-import storage.BankInfoRepository
+import com.google.gson.Gson
+import domain.BankInfoRepository
+import domain.CacheDataRepository
 
 class BankListViewModel(
     val url: String
@@ -23,6 +25,11 @@ class BankListViewModel(
     val linkResolver = getSdkInstance().koin.get<Any>(DeepLinkResolver::class,null,null)
             as DeepLinkResolver
 
+    /** The SDK's cache, where the banks chosen last are kept. */
+    val cacheDataRepository = getSdkInstance().koin.get<Any>(CacheDataRepository::class, null, null)
+            as CacheDataRepository
+    val gson = getSdkInstance().koin.get<Any>(Gson::class, null, null) as Gson
+
     val selectedState = MutableStateFlow<String?>(null)
     /**
      * The value is null until the first combined list arrives, so "not loaded" differs from an
@@ -30,15 +37,14 @@ class BankListViewModel(
      * leaves, so a quick view recreation does not reload it.
      */
     val banks: StateFlow<List<BankDictionary>?> = combine(
-        repository.snapshotList(url),
+        repository.observeBanks(url),
         selectedState
     ) { bankList, name ->
         when {
-            // A non-blank query keeps only banks whose whole name equals it, ignoring case.
-            // Prefixes do not match.
+            // A non-blank query keeps the banks whose name contains it, ignoring case.
             name.isNullOrBlank() -> bankList
             else -> bankList.filter { bank ->
-                bank.bankName.equals(name, ignoreCase = true)
+                bank.bankName.contains(name.trim(), ignoreCase = true)
             }
         }
     }

@@ -64,11 +64,11 @@ class BankSelectionCollector(
                     // Keep the three most recently chosen bank schemes, newest first
                     if (url.isQrLink()) {
 
-                        fragment.viewModel.value.repository.apply {
+                        fragment.viewModel.value.apply {
                             val list = arrayListOf<String>()
                             val selectedBanks: String? =
                                 cacheDataRepository.load(CacheKey.LAST_QR_SELECTED)
-                            val array = selectedBanks.parseList<String>(gson = gson)
+                            val array = selectedBanks.parseList(gson = gson)
                             list.addAll(array)
                             var scheme = bankDictionary.dboLink.substringBefore(':')
 
@@ -87,11 +87,11 @@ class BankSelectionCollector(
                         }
 
                     } else if (url.isSubLink()) {
-                        fragment.viewModel.value.repository.apply {
+                        fragment.viewModel.value.apply {
                             val list = arrayListOf<String>()
                             val selectedBanks: String? =
                                 cacheDataRepository.load(CacheKey.LAST_SUB_SELECTED)
-                            val array = selectedBanks.parseList<String>(gson = gson)
+                            val array = selectedBanks.parseList(gson = gson)
                             list.addAll(array)
                             var scheme = bankDictionary.dboLink.substringBefore(':')
 
