@@ -31,30 +31,41 @@ class PermissionViewModel(
      * advanceRequest and updatePendingRequests running out of requests lead here.
      */
     fun completeSetup() {
+        if (setupCompleted) return
+        setupCompleted = true
         authStore.isPostRegistrationComplete = true
         userStatusTracker.reportOnce()
     }
 
+    // Set once setup is completed, so the status is reported only once per screen.
+    private var setupCompleted = false
+
 
     /**
-     * pendingRequests must not be empty here, because removeFirst throws on an empty list. Returns
-     * true when a next request became current, and false once the list is used up and setup has
-     * been completed.
+     * Drops the current request. Returns true when a next request became current, and false once
+     * the list is used up: setup is then completed and the status becomes Complete, so the screen
+     * moves on.
      */
     fun advanceRequest(): Boolean {
-        pendingRequests.removeFirst()
+        if (pendingRequests.isNotEmpty()) pendingRequests.removeFirst()
         return if (pendingRequests.firstOrNull() != null) {
             currentRequest.value = pendingRequests.first()
             true
         } else {
             completeSetup()
+            status.value = RequestStatus.Complete
             false
         }
     }
 
+    /** Leaves the current onboarding step without asking for anything. */
+    fun skip() {
+        advanceRequest()
+    }
+
     /**
      * The permission set depends on the SDK level. Only Q asks for background location together
-     * with fine and coarse. Both the granted callback and onForceUse advance the queue, so a
+     * with fine and coarse. The result callback advances the queue once, granted or not, so a
      * refusal does not stall onboarding.
      */
     fun requestRequiredPermissions() {
@@ -67,9 +78,6 @@ class PermissionViewModel(
             )
             permissionsProvider.requestPermissions(
                 perms,
-                {
-                    advanceRequest()
-                },
                 onForceUse = { _, _ ->
                     advanceRequest()
                 }
@@ -82,9 +90,6 @@ class PermissionViewModel(
             )
             permissionsProvider.requestPermissions(
                 perms,
-                {
-                    advanceRequest()
-                },
                 onForceUse = { _, _ ->
                     advanceRequest()
                 }
@@ -96,9 +101,6 @@ class PermissionViewModel(
             )
             permissionsProvider.requestPermissions(
                 perms,
-                {
-                    advanceRequest()
-                },
                 onForceUse = { _, _ ->
                     advanceRequest()
                 }
@@ -107,9 +109,7 @@ class PermissionViewModel(
     }
 
     fun requestPermissions(permissions: Array<String>) {
-        permissionsProvider.requestPermissions(permissions, {
-            advanceRequest()
-        }, onForceUse = { _, _ ->
+        permissionsProvider.requestPermissions(permissions, onForceUse = { _, _ ->
             advanceRequest()
         })
     }

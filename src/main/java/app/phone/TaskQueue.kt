@@ -9,10 +9,11 @@ class TaskQueue {
 
     fun enqueue(block: () -> Unit) {
         pending.add(block)
+        // runNext marks the queue running itself, so a task that finishes at once and calls
+        // runNext leaves the flag right.
         if (!running) {
             runNext()
         }
-        running = true
     }
 
     fun clear() {

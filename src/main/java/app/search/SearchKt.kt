@@ -28,11 +28,11 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import components.SourceImage
-import components.SpannableLabel
+import app.status.Picture
+import app.status.Label
 import extensions.emptyString
 import image.ImageSource
-import modifiers.debounceClickable
+import uikit.debounceClickable
 import theme.AppTheme
 import uikit.R
 
@@ -166,7 +166,7 @@ private fun SearchContainer(
                 }
         )
 
-        SourceImage(
+        Picture(
             modifier = Modifier
                 .padding(start = 6.dp)
                 .size(20.dp)
@@ -174,7 +174,7 @@ private fun SearchContainer(
                     start.linkTo(background.start)
                     centerVerticallyTo(background)
                 },
-            source = leadingIcon,
+            image = leadingIcon,
             colorFilter = iconColor?.let { ColorFilter.tint(it) }
         )
 
@@ -198,7 +198,7 @@ private fun SearchContainer(
         if (trailingIcon != null && !isEmpty) {
             // Tapping this icon resets the text through onValueChange, which makes isEmpty true
             // and hides the icon. Repeat taps within the debounce window are ignored.
-            SourceImage(
+            Picture(
                 modifier = Modifier
                     .padding(end = 6.dp)
                     .size(20.dp)
@@ -210,12 +210,12 @@ private fun SearchContainer(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
                         enabled = true,
-                        onClickLabel = null,
+                        label = null,
                         role = null,
-                        debounceTime = 500L,
+                        intervalMillis = 500L,
                         onClick = onClearAction
                     ),
-                source = trailingIcon,
+                image = trailingIcon,
                 colorFilter = trailingIconColor?.let { ColorFilter.tint(it) }
             )
         }
@@ -223,16 +223,16 @@ private fun SearchContainer(
         if (isClearVisible) {
             // This label calls onClearClick only and does not reset the text itself. That is left
             // to the caller.
-            SpannableLabel(
+            Label(
                 text = clearDescription,
                 modifier = Modifier
                     .debounceClickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
                         enabled = true,
-                        onClickLabel = null,
+                        label = null,
                         role = null,
-                        debounceTime = 500L,
+                        intervalMillis = 500L,
                         onClick = onClearClick
                     )
                     .constrainAs(clear) {
@@ -276,7 +276,7 @@ private fun searchHint(
     textStyle: TextStyle = AppTheme.typography.body,
     textColor: Color = AppTheme.colors.secondaryText
 ): @Composable () -> Unit = {
-    SpannableLabel(
+    Label(
         text = text,
         modifier = modifier,
         color = textColor,

@@ -27,7 +27,7 @@ class UsageAccessHelper {
                 OPSTR_GET_USAGE_STATS, info.uid, info.packageName
             ) else appOpsManager.checkOpNoThrow(OPSTR_GET_USAGE_STATS, info.uid, info.packageName)
             mode == AppOpsManager.MODE_ALLOWED
-        } catch (e: Error) {
+        } catch (e: Exception) {
             false
         }
 
