@@ -54,6 +54,22 @@ class PremiumPaywallViewModel (
         actions.emitEvent(UiEvent.ErrorShown(this))
     }
 
+    init {
+        loadSubscriptions()
+    }
+
+    /**
+     * Loads the subscriptions on offer as cards, the first one checked, and shows them; a failure
+     * is shown once through [actionFlow] and the screen stays loading.
+     */
+    fun loadSubscriptions() = safeLaunch({ it.eventHandler() }) {
+        mutableState.emit(SubscriptionListState.Loading)
+        subscriptions = premiumRepository.getSubscriptions().mapIndexed { index, subscription ->
+            SubscriptionItem(subscription.tariff, isChecked = index == 0)
+        }
+        mutableState.emit(SubscriptionListState.Loaded(subscriptions))
+    }
+
 
 
 
