@@ -181,6 +181,7 @@ abstract class BaseViewModel(protected val errorHandler: ErrorHandler) : ViewMod
     }
 
     /** Same as [postFailure], with the holder as the first argument. */
+    @JvmName("postFailureTo")
     protected fun <T> postFailure(liveData: MutableLiveData<ViewState<T>>, data: ErrorData) {
         liveData.postFailure(data)
     }
@@ -195,6 +196,7 @@ abstract class BaseViewModel(protected val errorHandler: ErrorHandler) : ViewMod
     }
 
     /** Same as [postSuccess], with the holder as the first argument. */
+    @JvmName("postSuccessTo")
     protected fun <T> postSuccess(liveData: MutableLiveData<ViewState<T>>, value: T) {
         liveData.postSuccess(value)
     }
@@ -223,6 +225,7 @@ abstract class BaseViewModel(protected val errorHandler: ErrorHandler) : ViewMod
     }
 
     /** Same as [postDone], with the holder as the argument. */
+    @JvmName("postDoneTo")
     protected fun postDone(liveData: MutableLiveData<ViewState<Unit>>) {
         liveData.postDone()
     }
