@@ -37,7 +37,7 @@ fun RequestManager.loadAvatar(
         // same way as a remote avatar.
         this.load(drawable.toBitmap())
     } else {
-        this.load(avatar.avatarUrl)
+        this.load(avatar.avatarUrl.url)
     }
 
     // The placeholder keeps the default color set of the letter drawable
