@@ -1,16 +1,11 @@
 package family.premium.items
 
-import androidx.annotation.DrawableRes
+import ru.brivarix.payment.domain.SubscriptionTariff
 
 /**
- * One tariff card of the paywall: the [badge] above it (for example a discount), its [title] and
- * [subtitle] (price and period), its icon, and whether it is the chosen one. [isChecked] is changed
- * in place when the user picks a card, so the list is redrawn without building new items.
+ * One tariff card of the members-limit paywall; [isChecked] marks the card the user picked.
  */
 class SubscriptionItem(
-    val badge: String,
-    val title: String,
-    val subtitle: String,
-    @DrawableRes val iconRes: Int,
+    val tariff: SubscriptionTariff,
     var isChecked: Boolean = false
 )
