@@ -9,7 +9,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import common.ResultUnwrapper
+import styles.ResultUnwrapper
 import errors.ErrorData
 import app.phone.DelayedExecutor
 import app.fragment.helpers.DialogExtensions

@@ -35,7 +35,7 @@ import designsystem.AppTheme
 import helpers.defaultHighlightSize
 import helpers.findActivity
 import ru.brivarix.safety.core.fragment.compose.BaseComposeBottomSheetDialogFragment
-import style.ResultUnwrapper
+import styles.ResultUnwrapper
 import text.Text
 import app.ui.tooltip.TooltipPosition
 import tooltip.showTutorialTooltip
