@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.FragmentContainerView;
@@ -19,6 +20,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.navigation3.ResourceIds;
 import app.navigation3.ResourceIdsGroupR;
+import app.navigation3.R;
 import ru.brivarix.safety.family.main.ui.AppUsageRequestView;
 import ru.brivarix.safety.family.main.ui.InAppUpdateView;
 
@@ -39,7 +41,8 @@ public final class MainScreenBinding implements ViewBinding {
 
     public final FragmentContainerView fragmentContainerView;
 
-    public final View fragmentDivider;
+    /** The in-app notification banner, animated by its MotionLayout transition. */
+    public final MotionLayout fragmentDivider;
 
     public final InAppUpdateView inAppUpdate;
 
@@ -69,11 +72,14 @@ public final class MainScreenBinding implements ViewBinding {
 
     public final ImageButton tvSettingsButton;
 
+    /** Holder the map view is put into. */
+    public final FrameLayout mapHolder;
+
     /**
      * Arguments are matched by position, not by field order, so callers must keep this order. The
      * two View and four ImageButton parameters can be swapped without any compile error.
      */
-    private MainScreenBinding(ConstraintLayout constraintLayout, AppUsageRequestView appUsageRequestView, BottomNavigationView bottomNavigationView, View view, FragmentContainerView fragmentContainerView, View view2, Guideline guideline, InAppUpdateView inAppUpdateView, TextView textView, ConstraintLayout constraintLayout2, ImageButton imageButton, FrameLayout frameLayout, ImageButton imageButton2, ImageButton imageButton3, EmptyFrameBinding menuBottomBinding, ImageButton imageButton4, Button button, RecyclerView recyclerView) {
+    private MainScreenBinding(ConstraintLayout constraintLayout, AppUsageRequestView appUsageRequestView, BottomNavigationView bottomNavigationView, View view, FragmentContainerView fragmentContainerView, MotionLayout view2, Guideline guideline, InAppUpdateView inAppUpdateView, TextView textView, ConstraintLayout constraintLayout2, ImageButton imageButton, FrameLayout frameLayout, ImageButton imageButton2, ImageButton imageButton3, EmptyFrameBinding menuBottomBinding, ImageButton imageButton4, Button button, RecyclerView recyclerView, FrameLayout mapHolder) {
         this.rootView = constraintLayout;
         this.appUsageRequest = appUsageRequestView;
         this.bottomNavigation = bottomNavigationView;
@@ -92,6 +98,7 @@ public final class MainScreenBinding implements ViewBinding {
         this.tvSettingsButton = imageButton4;
         this.staticFooterButton = button;
         this.navItems = recyclerView;
+        this.mapHolder = mapHolder;
     }
 
     @Override
@@ -130,7 +137,7 @@ public final class MainScreenBinding implements ViewBinding {
                     FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, i);
                     if (fragmentContainerView != null) {
                         i = ResourceIds.fragmentDivider;
-                        View fragmentDividerView = ViewBindings.findChildViewById(view, i);
+                        MotionLayout fragmentDividerView = (MotionLayout) ViewBindings.findChildViewById(view, i);
                         if (fragmentDividerView != null) {
                             // The generic guideline id is shared with PinCodeBinding3. Here it
                             // fills mainGuideline.
@@ -180,7 +187,11 @@ public final class MainScreenBinding implements ViewBinding {
                                                                     i = ResourceIds.navItems;
                                                                     RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                                                     if (recyclerView != null) {
-                                                                        return new MainScreenBinding(constraintLayout, appUsageRequestView, bottomNavigationView, bottomDividerView, fragmentContainerView, fragmentDividerView, guideline, inAppUpdateView, textView, constraintLayout, imageButton, frameLayout, imageButton2, imageButton3, menuBottomBinding, imageButton4, button, recyclerView);
+                                                                        i = R.id.mapHolder;
+                                                                        FrameLayout mapHolder = (FrameLayout) ViewBindings.findChildViewById(view, i);
+                                                                        if (mapHolder != null) {
+                                                                            return new MainScreenBinding(constraintLayout, appUsageRequestView, bottomNavigationView, bottomDividerView, fragmentContainerView, fragmentDividerView, guideline, inAppUpdateView, textView, constraintLayout, imageButton, frameLayout, imageButton2, imageButton3, menuBottomBinding, imageButton4, button, recyclerView, mapHolder);
+                                                                        }
                                                                     }
                                                                 }
                                                             }
