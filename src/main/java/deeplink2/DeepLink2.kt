@@ -13,5 +13,8 @@ sealed class DeepLink2 {
         val uri: Uri = Uri.parse("https://family.example/semyaryadom$path")
     }
     object FamilyDigest : DeepLink2()
+
+    /** Opens the user's account (profile) screen. */
+    object Account : DeepLink2()
     class Promo(private val code: String) : DeepLink2()
 }
