@@ -38,15 +38,14 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.gson.Gson
-import common.TasksQueue
-import common.scaledPadding
+import app.phone.TaskQueue
 import config.AppConfig
 import connection.ConnectAction
 import connection.FamilyConnectionViewModel
 import app.ui.binding.MainScreenBinding
 import app.ui.binding.CardDetailBinding
 import deeplink2.DeepLinkHandler
-import deeplinks.Deeplink
+import deeplink2.DeepLink2
 import device.hasNoGoogleServices
 import display.ErrorDisplay
 import extensions.colorCompat
@@ -54,40 +53,55 @@ import extensions.formatTime
 import extensions.isLocationEnabled
 import extensions.isSmallScreen
 import extensions.navigateSafe
+import extensions.navigateSafely
 import extensions.transitionListener
-import family.FamilyViewModel
+import app.family.FamilyViewModel
 import family.StartupViewModel
-import googlemap.addCircle
+import googlemap.mapType
 import googlemap.withGoogleMap
-import highlight.Highlight
+import googlemap.zoom
+import app.ui.tooltip.TutorialAnchor
 import host.LocationBannerHost
-import imageloading.loadAvatar
-import images.imageOf
+import app.userview.loadAvatar
+import image.ImageSource
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import location.withLocationPermission
 import mapkit.CameraListener
+import mapkit.animateToBounds
+import mapkit.centerOf
+import mapkit.drawCircle
+import mapkit.initialZoom
+import mapkit.moveCamera
+import mapkit.positionAllLocations
+import mapkit.setCameraListener
+import mapkit.setOnMapLongClickListener
+import mapkit.zoomIn
+import mapkit.zoomLevel
+import mapkit.zoomOut
 import app.map.GeoPoint
 import app.map.MapCircle
 import mapkit.MapController
-import mapkit.ScreenPoint
+import app.map.FloatPoint
 import app.mapui.BatteryLevel
 import mapui.minFocusZoom
-import markers.MapMarkers
-import markers.MarkerFocus
+import map.marker.MarkerManager
+import map.marker.Region
+import markers.PlaceCircles
 import markers.isDeviceRooted
-import members.AddPlaceError
+import app.family2.FamilyErrorType
 import members.FamilyMember
 import notifications.NotificationsRepository
 import onboarding.OnboardingPreferences
 import org.koin.android.ext.android.inject
 import org.koin.androidx.navigation.koinNavGraphViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.UsageStatsPermission
 import app.places.PlaceType
 import resources.R
 import ru.brivarix.safety.core.fragment.BaseFragment
+import ru.brivarix.safety.core.fragment.alert.AlertConfig
 import ru.brivarix.safety.family.digest.presentation.entity.DigestUserInfo
 import ru.brivarix.safety.family.location.AlarmReceiver
 import ru.brivarix.safety.family.main.vm.data.CannotAddPlaceException
@@ -100,22 +114,22 @@ import selection.SelectedUserStore
 import session.UserSession
 import sessions.SessionTracker
 import settings.MapSettings
-import sharedstate.post
 import state.OnboardingState
 import text.TextResource
 import timber.log.Timber
 import tracking.FamilyTracker
-import tracking.SosRepository
 import tutorial.TutorialManager
-import tutorial.TutorialScreen
+import tutorial.TutorialTarget
 import tutorial.TutorialStep
 import tutorial.toCircleHighlight
 import tutorial.toRectHighlight
 import units.dpToPx
 import unnamed.PermissionChecker
+import unnamed.getMapAsync
 import screentime.ui.AppUsageViewModel
 import usagerequests.UsageRequestsViewModel
-import viewmodels.BottomNavigationViewModel
+import alerts.EmptyViewModel
+import alerts.FamilyLocationViewModel
 import viewmodels.DigestAvailabilityViewModel
 import viewmodels.GeoDeviceSettingsViewModel
 import viewmodels.MainViewModel
@@ -151,7 +165,7 @@ class MainScreenFragment :
      */
     private var pendingAppUsageRequest = false
 
-    private lateinit var binding: MainScreenBinding
+    internal lateinit var binding: MainScreenBinding
 
     private var mapController: MapController? = null
     private var currentPolyline: MapCircle? = null
@@ -165,7 +179,8 @@ class MainScreenFragment :
     private var isMapTypeLocked = false
 
     private val placesAdapter = PlacesAdapter()
-    private val mapMarkers = MapMarkers()
+    private val mapMarkers = MarkerManager()
+    private val placeCircles = PlaceCircles()
     /**
      * Radius of the circle drawn around the selected member. It falls back to 150.0 when the
      * member has no accuracy.
@@ -176,7 +191,7 @@ class MainScreenFragment :
      * Deferred UI actions, such as alerts and tutorial overlays, queued so they do not open on top
      * of each other.
      */
-    private val taskQueue = TasksQueue()
+    private val taskQueue = TaskQueue()
 
     private val locationClient: AppUpdateManager by lazy {
         AppUpdateManagerFactory.create(requireContext())
@@ -199,13 +214,13 @@ class MainScreenFragment :
     private val startupViewModel: StartupViewModel by viewModel()
     private val geoDeviceSettings: GeoDeviceSettingsViewModel by viewModel()
     private val geoRepository: MainViewModel by viewModel()
+    private val familyLocationViewModel: FamilyLocationViewModel by viewModel()
     private val familyConnectionViewModel: FamilyConnectionViewModel by viewModel()
     private val deepLinkHandler: DeepLinkHandler by inject()
     private val familyViewModel: FamilyViewModel by viewModel()
-    private val onboardingPreferences: OnboardingPreferences by viewModel()
+    private val onboardingPreferences: OnboardingPreferences by inject()
     private val notificationsRepository: NotificationsRepository by inject()
     private val familyTracker: FamilyTracker by inject()
-    private val sosRepository: SosRepository by inject()
     private val screenTimeAnalytics: ScreenTimeAnalytics by inject()
     private val usageStatsPermission: UsageStatsPermission by inject()
     private val sessionTracker: SessionTracker by inject()
@@ -218,7 +233,7 @@ class MainScreenFragment :
     override val screenName: String = "main_screen"
 
     private var selectedMenuItemId = R.id.menuMap
-    private val bottomNavigationViewModel: BottomNavigationViewModel by viewModel()
+    private val bottomNavigationViewModel: EmptyViewModel by activityViewModel()
     private val permissionChecker: PermissionChecker by inject()
     private val tutorialState: TutorialManager by inject()
 
@@ -229,21 +244,21 @@ class MainScreenFragment :
             delay(1000L)
             val canShow =
                 dialogNavController()?.currentDestination?.id == R.id.homeFragment && appUsageAccess.hasAccess()
-            if (!tutorialState.shouldShow(TutorialScreen.MainScreen)) return@launch
-            val overlay = tutorialState.createOverlay(TutorialScreen.MainScreen) ?: return@launch
+            if (!tutorialState.shouldShow(TutorialTarget.MainScreen)) return@launch
+            val overlay = tutorialState.showOnce(TutorialTarget.MainScreen) ?: return@launch
             if (!canShow) return@launch
             val member = if (focusOnMe) places.firstOrNull { it.isMe } else null
             val location = member?.location
             // The camera moves without animation, so the marker's screen point read next matches
             // its final position.
             if (member != null && location != null) {
-                mapMarkers.focusUser(member.id)
+                mapMarkers.selectMarker(member.id)
                 mapController?.moveCamera(location, animate = false)
             }
             // When point is null, the marker step is dropped and only the users step can remain.
-            val point = if (member != null) mapMarkers.screenPointOf(member.id) else null
-            taskQueue.add {
-                overlay.setSteps(buildTutorialSteps(point, location, member?.id))
+            val point = if (member != null) mapMarkers.getMarkerOptions(member.id) else null
+            taskQueue.enqueue {
+                overlay.addSteps(buildTutorialSteps(point, location, member?.id))
                 overlay.show(childFragmentManager, null)
             }
         }
@@ -260,16 +275,16 @@ class MainScreenFragment :
         currentPolyline = null
         // Falls back to the position of the member's existing marker when the member carries no
         // location.
-        val location = member.location ?: mapMarkers.locationOf(member.id)
+        val location = member.location ?: mapMarkers.getLocation(member.id)
         if (location != null) {
-            geoRepository.placeAt(location).observeResult {
+            familyLocationViewModel.getPlaceName(location).observeResult {
                 selectedPlace = member
                 currentPolyline =
                     mapController?.drawCircle(requireContext(), location, circleRadius, R.color.placeCircle)
             }
         }
-        geoRepository.memberDetails(member.id).observeResult {
-            mapMarkers.focusUser(member.id)
+        familyLocationViewModel.getUserLastLocation(member.id).observeResult {
+            mapMarkers.selectMarker(member.id)
         }
     }
 
@@ -346,23 +361,23 @@ class MainScreenFragment :
     }
 
     private fun observeMarkerFocus() {
-        mapMarkers.setOnFocusListener { event ->
-            if (mapController == null) return@setOnFocusListener
-            if (event is MarkerFocus.Location) {
+        mapMarkers.setListener { event ->
+            if (mapController == null) return@setListener
+            if (event is Region.CoordinatesRegion) {
                 // The zoom never drops below minFocusZoom, and a closer current zoom is kept.
                 val zoom = max(mapController?.zoomLevel()!!, minFocusZoom())
-                mapSettings.cameraPosition = event.location
-                mapController?.moveCamera(event.location, zoom)
-            } else if (event is MarkerFocus.Area) {
+                mapSettings.cameraPosition = event.coordinates
+                mapController?.moveCamera(event.coordinates, zoom)
+            } else if (event is Region.BoundsRegion) {
                 // The usable area is the gap between the premium button and the users pager, minus
                 // 32 dp, and everything left of the zoom-in button.
                 val height = binding.navItems.top - binding.staticFooterButton.bottom - dpToPx(32)
                 val width = binding.tvButtonBack.left
                 // The camera position is saved before the animation, so it is stored even if
                 // animateToBounds throws.
-                mapSettings.cameraPosition = mapController!!.projection().centerOf(event.area.bounds)
+                mapSettings.cameraPosition = centerOf(event.bounds.points)
                 try {
-                    mapController!!.animateToBounds(event.area.bounds, width, height, scaledPadding(dpToPx(24)))
+                    mapController!!.animateToBounds(event.bounds.points, width, height, dpToPx(24))
                 } catch (e: Exception) {
                     Timber.e(e)
                 }
@@ -393,7 +408,7 @@ class MainScreenFragment :
         }
         binding.staticFooterButton.setOnClickListener { openPremium() }
         subscribe(bottomNavigationViewModel.visibility()) { event ->
-            val visible = event.getContentIfNotHandled()
+            val visible = event.contentIfNotHandled
             if (visible != null) {
                 binding.bottomNavigation.isVisible = visible
             }
@@ -403,7 +418,7 @@ class MainScreenFragment :
     // Stacks the map buttons more tightly on small screens
     private fun adjustButtonsForSmallScreen() {
         if (requireContext().isSmallScreen()) {
-            val container = binding.footerContainer
+            val container = binding.mainContainer
             val set = ConstraintSet()
             set.clone(container)
             set.connect(
@@ -461,14 +476,14 @@ class MainScreenFragment :
         showMembers(places)
         if (!isUsersLoaded) {
             isUsersLoaded = true
-            geoRepository.members().observeResult(
+            familyLocationViewModel.refreshLocations().observeResult(
                 onError = {
                     isUsersLoaded = false
                     it.showError(ErrorDisplay.Toast)
                 },
             ) { live ->
                 subscribe(live) { members ->
-                    mergeMembers(members)
+                    mergeMembers(members.map { FamilyMember(it) })
                     showMembers(places)
                 }
                 // The flag is set again after an error reset, once a later attempt succeeds.
@@ -483,19 +498,21 @@ class MainScreenFragment :
                     it.showError(ErrorDisplay.Toast)
                 },
             ) { live ->
-                subscribe(live) { placesList -> mapMarkers.showPlaces(placesList) }
+                subscribe(live) { placesList ->
+                    mapController?.let { placeCircles.show(requireContext(), it, placesList) }
+                }
                 isPlacesLoaded = true
                 // The tutorial is started from here only after places have loaded, unless the user
                 // skipped it.
                 if (!onboardingPreferences.isTutorialSkipped() &&
-                    tutorialState.shouldShow(TutorialScreen.MainScreen)
+                    tutorialState.shouldShow(TutorialTarget.MainScreen)
                 ) {
                     showMainTutorial(false)
                 }
             }
         }
         // Posted on every call, including when both lists were already loaded.
-        SplashFragment.dialogState.post()
+        SplashFragment.controller.requestDismiss()
     }
 
     private fun showMarkers(members: List<FamilyMember>) {
@@ -503,9 +520,9 @@ class MainScreenFragment :
         if (mapController == null) return
         // Markers of members missing from the new list are removed before the rest are added or
         // updated.
-        mapMarkers.retainUsers(members.map { it.id })
+        mapMarkers.removeStaleMarkers(members.map { it.id })
         for (member in members) {
-            mapMarkers.addOrUpdate(requireContext(), mapController!!, member)
+            mapMarkers.upsertMarker(requireContext(), mapController!!, member.info)
         }
     }
 
@@ -520,7 +537,7 @@ class MainScreenFragment :
         longitude: Double,
     ) {
         // The add-place screen opens only after the server allows another place.
-        geoRepository.canAddPlace().observeResult(
+        familyLocationViewModel.canAddPlace().observeResult(
             onError = { error ->
                 val cause = error.throwable
                 if (cause is CannotAddPlaceException) {
@@ -528,8 +545,8 @@ class MainScreenFragment :
                     // the join flow. Other reasons show nothing. Errors that are not a
                     // CannotAddPlaceException are shown as usual.
                     when (cause.reason) {
-                        AddPlaceError.TooManyPlaces -> showAlert { onPositiveClick = { openPremium() } }
-                        AddPlaceError.NoFamily -> geoRepository.family().observeResult { enterToFamily() }
+                        FamilyErrorType.TooManyPlaces -> showAlert { onPositiveClick = { openPremium() } }
+                        FamilyErrorType.NoFamily -> geoRepository.family().observeResult { enterToFamily() }
                         else -> Unit
                     }
                 } else {
@@ -538,7 +555,7 @@ class MainScreenFragment :
             },
         ) {
             navigateFromMain(
-                MainGraphDirections.actionAddPlace(latitude, longitude, PlaceType.OTHER.code, null),
+                MainGraphDirections.actionAddPlace(latitude, longitude, PlaceType.OTHER.label, null),
             )
         }
     }
@@ -567,13 +584,13 @@ class MainScreenFragment :
     }
 
     private fun buildTutorialSteps(
-        point: ScreenPoint?,
+        point: FloatPoint?,
         location: GeoPoint?,
         memberId: Long?,
     ): List<TutorialStep> =
         buildList {
             var usersStep: TutorialStep? = null
-            var highlight: Highlight? = null
+            var highlight: TutorialAnchor? = null
             try {
                 // Fallback highlight: a rectangle around the first pager child. It is left null if
                 // the pager has no child yet.
@@ -592,7 +609,7 @@ class MainScreenFragment :
                         highlight,
                         TextResource.of(R.string.tutorialUsersTitle),
                         TextResource.of(R.string.tutorialUsersDescription),
-                        imageOf(R.drawable.tutorialUsers),
+                        ImageSource.Resource(R.drawable.tutorialUsers),
                     )
             }
             if (usersStep != null) {
@@ -602,16 +619,16 @@ class MainScreenFragment :
                 val markerSize = TutorialOverlayFragment.markerSize
                 add(
                     TutorialStep(
-                        Highlight(
+                        TutorialAnchor(
                             offset = Offset(point.x - markerSize.width / 2, point.y - markerSize.height / 2),
                         ),
                         TextResource.of(R.string.tutorialMarkerTitle),
                         TextResource.of(R.string.tutorialMarkerDescription),
-                        imageOf(R.drawable.tutorialMarker),
+                        ImageSource.Resource(R.drawable.tutorialMarker),
                     ) {
                         // Runs when the step is shown and puts the focus and camera back on the
                         // member.
-                        mapMarkers.focusUser(memberId)
+                        mapMarkers.selectMarker(memberId)
                         mapController?.moveCamera(location, animate = false)
                     },
                 )
@@ -648,7 +665,7 @@ class MainScreenFragment :
             R.id.menuDigest -> {
                 navigateFromMain(
                     MainGraphDirections.actionDigestScreen(
-                        places.map { DigestUserInfo.from(it) }.toTypedArray(),
+                        places.map { DigestUserInfo.fromInfo(it.info) }.toTypedArray(),
                         false,
                     ),
                 )
@@ -656,9 +673,9 @@ class MainScreenFragment :
 
             R.id.menuPlaces -> {
                 // With no selected marker, the places screen gets 0.0, 0.0.
-                val location = mapMarkers.selectedMarker()?.location ?: GeoPoint(0.0, 0.0)
+                val location = mapMarkers.getMarker()?.location ?: GeoPoint(0.0, 0.0)
                 navigateFromMain(
-                    MainGraphDirections.actionPlaces(location.latitude, location.longitude, PlaceType.OTHER.code),
+                    MainGraphDirections.actionPlaces(location.latitude, location.longitude, PlaceType.OTHER.label),
                 )
             }
 
@@ -706,7 +723,7 @@ class MainScreenFragment :
             ) { action ->
                 when (action) {
                     ConnectAction.Connect ->
-                        familyViewModel.connect(code).observeResult(
+                        familyViewModel.joinFamilyByCode(code).observeResult(
                             onError = { it.showError(ErrorDisplay.Toast) },
                         ) { updatePlaces() }
 
@@ -738,7 +755,7 @@ class MainScreenFragment :
                     InstallStatus.DOWNLOADED -> {
                         // Once downloaded, the banner switches to restart mode, and its button
                         // applies the update.
-                        binding.inAppUpdate.restartMode = true
+                        binding.inAppUpdate.setRestartMode(true)
                         binding.inAppUpdate.setOnPositiveClick = { locationClient.completeUpdate() }
                     }
                 }
@@ -769,17 +786,20 @@ class MainScreenFragment :
         usageRequestsViewModel.answerRequest(false, member?.id).observeResult {
             // Only a denial refreshes the member list, and that refresh waits its turn in the
             // queue.
-            taskQueue.add { updatePlaces() }
+            taskQueue.enqueue {
+                updatePlaces()
+                taskQueue.runNext()
+            }
             binding.appUsageRequest.isVisible = false
         }
     }
 
     private fun observeDeeplinks() {
-        subscribeEvents(deepLinkHandler.deeplinks()) { deeplink ->
-            when (deeplink) {
-                is Deeplink.Premium -> findNavController().navigateByDeeplink(R.string.premiumDeeplink)
+        subscribeEvents(deepLinkHandler.destinations) { event ->
+            when (val deeplink = event.contentIfNotHandled) {
+                is DeepLink2.Premium -> findNavController().navigateByDeeplink(R.string.premiumDeeplink)
 
-                is Deeplink.Screen -> {
+                is DeepLink2.Web -> {
                     try {
                         // A URI the dialog graph does not know throws IllegalArgumentException. It
                         // is logged and ignored.
@@ -789,22 +809,22 @@ class MainScreenFragment :
                     }
                 }
 
-                Deeplink.Digest -> {
+                DeepLink2.FamilyDigest -> {
                     navigateFromMain(
                         MainGraphDirections.actionDigestScreen(
-                            places.map { DigestUserInfo.from(it) }.toTypedArray(),
+                            places.map { DigestUserInfo.fromInfo(it.info) }.toTypedArray(),
                             true,
                         ),
                     )
                     binding.bottomNavigation.selectedItemId = R.id.menuDigest
                 }
 
-                Deeplink.Account -> findNavController().navigateByDeeplink(R.string.accountDeeplink)
+                DeepLink2.Account -> findNavController().navigateByDeeplink(R.string.accountDeeplink)
 
                 else -> Unit
             }
         }
-        subscribe(deepLinkHandler.pushes()) { push ->
+        subscribe(notificationsRepository.pushes()) { push ->
             if (push.hasType(3)) {
                 val code = push.payload.familyCode
                 if (code != null) {
@@ -879,9 +899,9 @@ class MainScreenFragment :
     ) {
         if (latitude != null && longitude != null) {
             mapViewModel.addressOf(latitude, longitude).observeResult { address ->
-                withLocationPermission {
+                permissionChecker.performIfLocationPermissionAvailable(requireContext()) {
                     navigateFromMain(
-                        MainGraphDirections.actionAddPlace(latitude, longitude, PlaceType.OTHER.code, name ?: address),
+                        MainGraphDirections.actionAddPlace(latitude, longitude, PlaceType.OTHER.label, name ?: address),
                     )
                 }
             }
@@ -907,7 +927,7 @@ class MainScreenFragment :
                                     selectedPlace!!.location!!,
                                     circleRadius,
                                     R.color.placeCircle,
-                                    withBorder = false,
+                                    false,
                                 )
                             val latitude = selectedPlace!!.location!!.latitude
                             val longitude = selectedPlace!!.location!!.longitude
@@ -934,7 +954,7 @@ class MainScreenFragment :
                                     selectedPlace!!.location!!,
                                     circleRadius,
                                     R.color.placeCircle,
-                                    withBorder = false,
+                                    false,
                                 )
                             currentPolyline =
                                 googleMap.drawCircle(
@@ -953,16 +973,16 @@ class MainScreenFragment :
     private fun showNotificationsIfNeeded() {
         // Hidden at start and again after each transition completes. A notification makes it
         // visible only for its transition.
-        binding.fragmentDivider.root.isVisible = false
-        binding.fragmentDivider.root.transitionListener {
-            onCompleted { binding.fragmentDivider.root.isVisible = false }
+        binding.fragmentDivider.isVisible = false
+        binding.fragmentDivider.transitionListener {
+            onCompleted { _, _ -> binding.fragmentDivider.isVisible = false }
         }
         subscribe(notificationsRepository.notifications()) { event ->
-            val notification = event.getContentIfNotHandled() ?: return@subscribe
+            val notification = event.contentIfNotHandled ?: return@subscribe
             // The notification is marked shown before it is displayed. Each event is handled once.
             settingsViewModel.markShown(notification).observeResult {
-                binding.fragmentDivider.root.isVisible = true
-                binding.fragmentDivider.root.transitionToEnd()
+                binding.fragmentDivider.isVisible = true
+                binding.fragmentDivider.transitionToEnd()
             }
         }
     }
@@ -971,7 +991,7 @@ class MainScreenFragment :
         title: String,
         message: String,
     ) {
-        taskQueue.add {
+        taskQueue.enqueue {
             showAlert {
                 this.title = title
                 this.message = message
@@ -979,18 +999,34 @@ class MainScreenFragment :
         }
     }
 
+    /**
+     * Alerts end their turn in the task queue: when one is dismissed, the next queued task runs.
+     */
+    override fun showAlert(builder: AlertConfig.() -> Unit) {
+        super.showAlert {
+            builder()
+            val dismiss = onDismiss
+            onDismiss = {
+                dismiss()
+                taskQueue.runNext()
+            }
+        }
+    }
+
     override fun onOverlayClosed() {
+        // The tutorial overlay was a queued task; the next one may run now.
+        taskQueue.runNext()
         binding.bottomNavigationDivider.hide()
         // The same member is unfocused, the camera is repositioned over all locations, and then
         // the member is refocused.
-        mapMarkers.unfocusUser(mapMarkers.selectedUserId())
+        mapMarkers.dismissMarker(mapMarkers.selectedId)
         binding.bottomNavigation.selectedItemId = R.id.menuMap
         mapController?.positionAllLocations(binding.bottomNavigation.measuredHeight)
-        mapMarkers.focusUser(mapMarkers.selectedUserId())
+        mapMarkers.selectMarker(mapMarkers.selectedId)
         currentPolyline?.remove()
         currentPolyline = null
         // The startup dialog chain runs only once the main tutorial no longer needs showing.
-        if (!tutorialState.shouldShow(TutorialScreen.MainScreen)) {
+        if (!tutorialState.shouldShow(TutorialTarget.MainScreen)) {
             MainActions().showMapDialog()
         }
     }
@@ -1001,23 +1037,22 @@ class MainScreenFragment :
         mapController = map
         initMapIfNeeded()
         selectedUserStore.selectedUserId().observe(viewLifecycleOwner) { id ->
-            geoRepository.memberLocation(id!!).observeResult {
+            familyLocationViewModel.getUserLocation(id!!).observeResult {
                 onMemberSelected(id)
             }
         }
         map.setCameraListener(
             object : CameraListener {
                 override fun onCameraIdle() {
+                    mapMarkers.setIdle()
                     updateMapTypeForZoom()
                 }
 
                 override fun onCameraMoveStarted() {
-                    mapMarkers.onCameraMoveStarted()
+                    mapMarkers.setAwaitIdle()
                 }
 
-                override fun onCameraMove() {
-                    mapMarkers.onCameraMoved()
-                }
+                override fun onCameraMove() = Unit
             },
         )
 
@@ -1089,7 +1124,7 @@ class MainScreenFragment :
 
         val mapProvider = permissionChecker.getAppropriateMap()
         mapProvider.getMapAsync(
-            binding.mainContainer,
+            binding.mapHolder,
             viewLifecycleOwner,
             isStartMap = true,
         ) { map ->
@@ -1110,7 +1145,7 @@ class MainScreenFragment :
         observeDeeplinks()
 
         // Back closes the activity instead of popping the main graph.
-        onBackPress {
+        addBackPressedCallback {
             activity?.finish()
             isEnabled = true
         }
@@ -1142,10 +1177,10 @@ class MainScreenFragment :
 
     override fun onPause() {
         super.onPause()
-        mapMarkers.stopUpdates()
+        mapMarkers.clearListener()
         // The null token removes every pending callback and message on the main handler.
         mainHandler.removeCallbacksAndMessages(null)
-        SplashFragment.dialogState.post()
+        SplashFragment.controller.requestDismiss()
     }
 
     override fun onResume() {
@@ -1159,7 +1194,7 @@ class MainScreenFragment :
             updatePlaces()
         }
         permissionChecker.performIfLocationPermissionAvailable(requireContext()) {
-            findNavController().navigateSafe(R.id.locationPermissionDestination)
+            findNavController().navigateSafely(R.id.locationPermissionDestination)
         }
     }
 
@@ -1180,7 +1215,7 @@ class MainScreenFragment :
             if (!mapViewModel.isBatteryOptimizationIgnored(requireContext()) &&
                 mapViewModel.shouldAskBatteryOptimization()
             ) {
-                taskQueue.add { showAlert { onPositiveClick = { openAppSettings() } } }
+                taskQueue.enqueue { showAlert { onPositiveClick = { openAppSettings() } } }
             }
         }
 
@@ -1216,13 +1251,16 @@ class MainScreenFragment :
         private fun checkSettingsNotice() {
             settingsViewModel.settingsNotice().observeResult { hasNotice ->
                 if (hasNotice) {
-                    taskQueue.add { navigateFromMain(MainGraphDirections.actionSettings()) }
+                    taskQueue.enqueue {
+                        navigateFromMain(MainGraphDirections.actionSettings())
+                        taskQueue.runNext()
+                    }
                 }
             }
         }
 
         private fun showGeoDeviceDialog() {
-            taskQueue.add { showAlert { onPositiveClick = { openAppSettings() } } }
+            taskQueue.enqueue { showAlert { onPositiveClick = { openAppSettings() } } }
         }
 
         private fun showGeoDeviceDialogIfNeeded() {
@@ -1233,13 +1271,13 @@ class MainScreenFragment :
 
         private fun showLocationPermissionDialogIfNeeded() {
             if (mapViewModel.shouldAskLocationPermission()) {
-                taskQueue.add { showAlert { onPositiveClick = { openAppSettings() } } }
+                taskQueue.enqueue { showAlert { onPositiveClick = { openAppSettings() } } }
             }
         }
 
         private fun showBackgroundLocationDialogIfNeeded(context: Context) {
             if (mapViewModel.shouldAskBackgroundLocation(context)) {
-                taskQueue.add { showAlert { onPositiveClick = { openAppSettings() } } }
+                taskQueue.enqueue { showAlert { onPositiveClick = { openAppSettings() } } }
             }
         }
 
@@ -1253,12 +1291,15 @@ class MainScreenFragment :
 
         private fun showOnboardingDialogIfNeeded() {
             if (!geoDeviceSettings.isConfigured() && onboardingPreferences.shouldShowFamilyOnboarding()) {
-                taskQueue.add { enterToFamily() }
+                taskQueue.enqueue {
+                    enterToFamily()
+                    taskQueue.runNext()
+                }
             }
         }
 
         private fun showNotificationsPermissionDialog() {
-            taskQueue.add { showAlert { onPositiveClick = { openAppSettings() } } }
+            taskQueue.enqueue { showAlert { onPositiveClick = { openAppSettings() } } }
         }
 
         private fun checkNotificationsPermission() {

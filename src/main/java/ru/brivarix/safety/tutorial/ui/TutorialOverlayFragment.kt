@@ -36,6 +36,7 @@ import helpers.defaultHighlightSize
 import helpers.findActivity
 import ru.brivarix.safety.core.fragment.compose.BaseComposeBottomSheetDialogFragment
 import styles.ResultUnwrapper
+import utils.dpToPxFloat
 import text.Text
 import app.ui.tooltip.TooltipPosition
 import tooltip.showTutorialTooltip
@@ -49,6 +50,9 @@ class TutorialOverlayFragment :
 
     companion object {
         val TOOLTIP_SIZE = Size(300f, 350f)
+
+        /** Size in pixels of the highlight drawn around a map marker (56 dp square). */
+        val markerSize = Size(56.dpToPxFloat(), 56.dpToPxFloat())
     }
 
     private var steps = mutableStateListOf<TutorialStep>()

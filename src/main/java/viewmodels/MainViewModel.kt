@@ -1,0 +1,43 @@
+package viewmodels
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.error.ErrorHandler
+import app.permissions.Group2
+import app.viewmodel.BaseViewModel
+import app.viewstate.ViewState
+import family.places.PlaceRepository
+import repository.GroupRepository
+import ru.brivarix.safety.family.places.domain.data.GroupPlace
+import timber.log.Timber
+
+/** The family's places and premium state for the main screen's map. */
+class MainViewModel(
+    private val groupRepository: GroupRepository,
+    private val placeRepository: PlaceRepository,
+    errorHandler: ErrorHandler,
+) : BaseViewModel(errorHandler) {
+
+    /** The family's places (none without a family); the inner LiveData carries the list. */
+    fun places(): LiveData<ViewState<LiveData<List<GroupPlace>>>> = runOperation {
+        val groupId = groupRepository.groupId
+        val places = if (groupId != null) placeRepository.loadPlaces(groupId) else emptyList()
+        postSuccess(MutableLiveData(places))
+    }
+
+    /** Whether the user's family has premium; false without a family or when loading fails. */
+    fun isPremium(): LiveData<Boolean> = androidx.lifecycle.liveData {
+        val premium = try {
+            groupRepository.loadGroups()?.isPremium == true
+        } catch (e: Exception) {
+            Timber.e(e)
+            false
+        }
+        emit(premium)
+    }
+
+    /** Loads the user's family (null when the user has none). */
+    fun family(): LiveData<ViewState<Group2?>> = runOperation {
+        postSuccess(groupRepository.loadGroups())
+    }
+}
