@@ -1,9 +1,6 @@
 package app.extensions
 
 import androidx.constraintlayout.motion.widget.MotionLayout
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
-import kotlin.jvm.functions.Function4
 
 /**
  * Collects optional transition callbacks; any slot left null makes the matching listener method a
