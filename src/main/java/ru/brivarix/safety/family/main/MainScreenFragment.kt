@@ -1169,7 +1169,7 @@ class MainScreenFragment :
                 View.VISIBLE
             }
         UsageStatsPermission.Helper.whenGranted(requireActivity()) {
-            AppUsageInfoSharingWorker.schedule(requireContext())
+            AppUsageInfoSharingWorker.scheduleTracking(requireContext())
         }
 
         return binding.root
