@@ -33,7 +33,7 @@ class SendLocationWorker(
 ) : CoroutineWorker(appContext, params), KoinComponent {
 
     companion object {
-        fun enqueue(workManager: WorkManager) {
+        fun enqueueWork(workManager: WorkManager) {
             // The unique name with REPLACE means a new enqueue cancels any pending or running
             // instance, so at most one runs at a time. When the expedited quota is used up, it
             // runs as ordinary work.
