@@ -63,7 +63,7 @@ class PromoCodeDialogFragment : BaseDialogFragment() {
                     }
                 }
 
-                is PremiumUiState.Dialog -> {
+                is PremiumUiState.Dialog2 -> {
                     setLoading(false)
                     binding.secondImage.setImageDrawable(
                         getDrawable(
