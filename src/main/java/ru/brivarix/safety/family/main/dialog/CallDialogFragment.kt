@@ -29,7 +29,8 @@ import phone.toPlusString
 import app.navigation3.DrawableRes2
 import resources.StringIds
 import ru.brivarix.safety.core.fragment.BaseCenterDialogFragment
-import userview.loadAvatar
+import app.userview.UserData
+import app.userview.loadAvatar
 import utils.dpToPx
 import app.viewstate.ViewState
 
@@ -45,15 +46,15 @@ class CallDialogFragment : BaseCenterDialogFragment() {
     private val controller: SosAnalytics by inject()
 
     private fun showProgress() {
-        binding.pulseView.startPulse()
+        binding.pulseView.startPulses()
         // Clears any pending timeout first, so a repeated tap never leaves two 30-second callbacks
         // queued.
         mainHandler.removeCallbacksAndMessages(null)
         binding.titleText.isInvisible = true
         binding.valueText.text = activity?.getString(StringIds.loudSignalSending)
         binding.iconRight.setImageDrawable(activity?.loadDrawable(DrawableRes2.icLoudSignalSending))
-        viewModel.loadAlerts(navArgs.userId)
-        observeFlow(viewModel.loadMemberList(navArgs.userId)) { user ->
+        viewModel.sendAlerts(navArgs.userId)
+        observeState(viewModel.loadUserByGroupId(navArgs.userId)) { user ->
             binding.captionText.text = activity?.getString(StringIds.loudSignalSendingAction)
             // Tapping while sending stops the pulse and returns to the send prompt.
             binding.actionRow.setOnClickListener { showErrorMessage(user.name) }
@@ -63,7 +64,7 @@ class CallDialogFragment : BaseCenterDialogFragment() {
     }
 
     private fun showErrorMessage(userName: String) {
-        binding.pulseView.stopPulse()
+        binding.pulseView.stopPulses()
         // Cancels the pending timeout so it cannot fire again once the prompt is already shown.
         mainHandler.removeCallbacksAndMessages(null)
         binding.titleText.isInvisible = false
@@ -82,7 +83,7 @@ class CallDialogFragment : BaseCenterDialogFragment() {
     }
 
     private fun showCallAction(phoneNumber: Long) {
-        binding.pulseView.startPulse()
+        binding.pulseView.startPulses()
         binding.titleText.isInvisible = true
         binding.iconRight.setImageDrawable(
             activity?.loadDrawable(DrawableRes2.icCall)
@@ -138,9 +139,9 @@ class CallDialogFragment : BaseCenterDialogFragment() {
         }
 
         // Only a Result state changes the UI; other states keep the inflated layout.
-        observeState(viewModel.loadMemberList(navArgs.userId)) { user ->
-            if (user is ViewState.Result) {
-                Glide.with(binding.iconLeft).loadAvatar(user.data.name, user.data.avatar)
+        observe(viewModel.loadUserByGroupId(navArgs.userId)) { user ->
+            if (user is ViewState.Result<UserData>) {
+                Glide.with(binding.iconLeft).loadAvatar(user.value.name, user.value.avatar)
                     .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                     .into(binding.iconLeft)
 
@@ -148,12 +149,12 @@ class CallDialogFragment : BaseCenterDialogFragment() {
                 // loud signal.
                 if (navArgs.isIncomingSos) {
                     binding.valueText.text =
-                        activity?.getString(StringIds.incomingLoudSignalTitle, user.data.name)
-                    showCallAction(user.data.phone)
+                        activity?.getString(StringIds.incomingLoudSignalTitle, user.value.name)
+                    showCallAction(user.value.phone.value)
                     controller.trackLoudSignalPopupShown()
                 } else {
                     controller.trackSendLoudSignalPopupShown()
-                    showErrorMessage(user.data.name)
+                    showErrorMessage(user.value.name)
                 }
             }
         }

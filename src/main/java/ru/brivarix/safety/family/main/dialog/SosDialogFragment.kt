@@ -62,11 +62,11 @@ class SosDialogFragment : BaseFragment() {
             inserts
         }
 
-        sosViewModel.loadAlertAddress().observeValue {
+        sosViewModel.loadAddresses().observeResult {
             binding.caption.text = it
         }
 
-        sosViewModel.loadLatLng().observeWithFailure(
+        sosViewModel.loadUserLocation().observeWithFailure(
             onError = { it.showError() },
             onSuccess = {
                 location = it
@@ -142,7 +142,7 @@ class SosDialogFragment : BaseFragment() {
     }
 
     private fun sendSmsToContacts() {
-        contactsViewModel.visibleUsers.observeWithFailure(
+        contactsViewModel.getVisibleUsers().observeWithFailure(
             onError = { it.showError() },
             onSuccess = { contacts ->
 

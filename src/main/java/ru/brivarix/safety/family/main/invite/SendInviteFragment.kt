@@ -118,7 +118,7 @@ class SendInviteFragment : NoBottomBarBaseFragment() {
             binding.root.transitionToState(R.id.nextState)
         }
         binding.root.transitionListener {
-            onCompleted = { _, currentId ->
+            onCompleted { _, currentId ->
                 if(currentId == R.id.nextState) {
                     findNavController().navigateSafely(InviteDirections.actionBack())
                 } else if(currentId == R.id.sendInviteState) {
