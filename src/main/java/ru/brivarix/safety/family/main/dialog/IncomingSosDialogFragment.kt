@@ -27,10 +27,11 @@ import phone.toPlusString
 import res.R
 import ru.brivarix.safety.core.fragment.BaseCenterDialogFragment
 import sos.SosCoordinator
-import userview.loadAvatar
+import app.userview.loadAvatar
 import utils.dpToPx
 import utils.empty
 import utils.space
+import app.userview.UserData
 import app.viewstate.ViewState
 
 class IncomingSosDialogFragment : BaseCenterDialogFragment() {
@@ -62,7 +63,9 @@ class IncomingSosDialogFragment : BaseCenterDialogFragment() {
 
         mapProviderSelector.provider.attachMap(
             binding.contentFrame,
-            viewLifecycleOwner
+            viewLifecycleOwner,
+            false,
+            false,
         ) {
             // The controller stays null until the map is attached, so updateMap runs only from
             // this callback.
@@ -70,7 +73,7 @@ class IncomingSosDialogFragment : BaseCenterDialogFragment() {
             updateMap()
         }
 
-        alertsViewModel.loadFilteredAlerts(args.sourceUserId).observeResult { users ->
+        alertsViewModel.getGroupWithoutMe(args.sourceUserId).observeResult { users ->
             binding.avatarStack.showAvatars(
                 requireContext(),
                 users.map { user ->
@@ -100,7 +103,7 @@ class IncomingSosDialogFragment : BaseCenterDialogFragment() {
         }
 
 
-        alertsViewModel.loadMemberList(args.sourceUserId).observeResult { user ->
+        alertsViewModel.loadUserByGroupId(args.sourceUserId).observeResult { user ->
             binding.titleText.text = getString(R.string.sosFromUser, user.name)
             // The listener is replaced on every result, so the latest phone number is dialed.
             // Before the first result, the button has no listener from this code.
@@ -120,14 +123,14 @@ class IncomingSosDialogFragment : BaseCenterDialogFragment() {
                     // The fragment closes only on a successful refresh, after the coordinator is
                     // told the SOS was dismissed from the main screen. On an error, only a toast
                     // is shown.
-                    alertsViewModel.refreshStatusWithDelay(
+                    alertsViewModel.sendAlertWithDelay(
                         args.notificationId,
                         args.sourceUserId
                     ).observeResult(
                         onError = { message ->
                             message.showMessage(DisplayType.Toast)
                         },
-                        onSuccess = {
+                        onResult = {
                             sosCoordinator.dismissedFrom("main_screen")
                             this@IncomingSosDialogFragment.dismiss()
 
@@ -153,28 +156,28 @@ class IncomingSosDialogFragment : BaseCenterDialogFragment() {
             val point = GeoPoint(lat, lon)
 
             observeLiveData(
-                alertsViewModel.loadAddressAt(lat, lon),
+                alertsViewModel.fetchAddressByLatLng(lat, lon),
             ) { result ->
-                if (result is ViewState.Result) {
+                if (result is ViewState.Result<String>) {
                     binding.subtitleText.text = result.value
                 }
             }
 
             // Three concentric circles share one center, added from the largest radius (70) to the
             // smallest (50), so the inner ring is added last.
-            mapController?.addCircle(requireContext(), point, 70.0, R.color.sosCircleOuter)
-            mapController?.addCircle(requireContext(), point, 60.0, R.color.sosCircleMiddle)
-            mapController?.addCircle(requireContext(), point, 50.0, R.color.sosCircleInner)
+            mapController?.addCircle(requireContext(), point, 70.0, R.color.sosCircleOuter, false)
+            mapController?.addCircle(requireContext(), point, 60.0, R.color.sosCircleMiddle, false)
+            mapController?.addCircle(requireContext(), point, 50.0, R.color.sosCircleInner, false)
             // The marker is added only if the map controller still exists when the member result
             // arrives.
-            observeLiveData(alertsViewModel.loadMemberList(args.sourceUserId)) {
-                if (it is ViewState.Result) {
+            observeLiveData(alertsViewModel.loadUserByGroupId(args.sourceUserId)) {
+                if (it is ViewState.Result<UserData>) {
                     mapController?.let { controller ->
                         controller.addUserMarker(requireContext(), point, it.value.name, it.value.avatar)
                     }
                 }
             }
-            mapController?.moveCamera(point, mapController?.maxZoom)
+            mapController?.moveCamera(point, mapController?.maxZoom, null, true)
         }
     }
 
