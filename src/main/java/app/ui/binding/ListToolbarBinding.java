@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -46,7 +47,7 @@ public final class ListToolbarBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ListToolbarBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+  public static ListToolbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Passing false makes inflate return the layout's own root, with layout params taken from
     // parent, instead of parent itself. The root is then added by hand, so bind always receives

@@ -9,7 +9,7 @@ class ToggleActionItem(
     enabled: Boolean = true,
     private val onClick: () -> Unit
 ) : BindableItem<ActionButtonBinding>() {
-    private var enabled: Boolean = true
+    var enabled: Boolean = true
     init {
         this.enabled = enabled
     }
