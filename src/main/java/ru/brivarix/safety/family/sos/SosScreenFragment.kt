@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import app.ui.binding.ListToolbarBinding
 import extensions.dialPhone
 import extensions.navigateSafely
-import image.toImageSource
+import image.ImageSource
 import app.ui.items2.IconTextActionItem
 import app.ui.items2.TextActionItem
 import app.ui.items2.TextItem
@@ -32,7 +32,7 @@ import ru.brivarix.safety.core.fragment.BaseFragment
 import ru.brivarix.safety.tutorial.ui.TutorialOverlayFragment
 import text.Text
 import tutorial.TutorialManager
-import tutorial.TutorialScreen
+import tutorial.TutorialTarget
 import tutorial.TutorialStep
 import tutorial.anchorWithPadding
 import tutorial.showTutorial
@@ -88,10 +88,10 @@ class SosScreenFragment : BaseFragment() {
                     }
                 })
             }
-            item { TextItem(titleRes = Strings.sosSectionHeader) }
+            item { TextItem(textRes = Strings.sosSectionHeader) }
             item {
                 TextActionItem(
-                    title = Strings.policeLabel,
+                    textRes = Strings.policeLabel,
                 ) {
                     analyticsTracker.trackPoliceClick()
                     dialNumber(number = "102")
@@ -99,7 +99,7 @@ class SosScreenFragment : BaseFragment() {
             }
             item {
                 TextActionItem(
-                    title = Strings.ambulanceLabel,
+                    textRes = Strings.ambulanceLabel,
                 ) {
                     analyticsTracker.trackFireClick()
                     dialNumber(number = "103")
@@ -107,18 +107,18 @@ class SosScreenFragment : BaseFragment() {
             }
             item {
                 TextActionItem(
-                    title = Strings.emergencyLabel,
+                    textRes = Strings.emergencyLabel,
                 ) {
                     analyticsTracker.trackEmergencyClick()
                     dialNumber(number = "112")
                 }
             }
-            item { TextItem(titleRes = Strings.sosSearchHeader) }
+            item { TextItem(textRes = Strings.sosSearchHeader) }
 
             item {
                 IconTextActionItem(
-                    iconResId = DrawableRes2.lizaAlertSearchIcon,
-                    title = Strings.lizaAlertDescription,
+                    iconRes = DrawableRes2.lizaAlertSearchIcon,
+                    descriptionRes = Strings.lizaAlertDescription,
                 ) {
                     analyticsTracker.trackLizaAlertClick()
                     findNavController().navigateSafely(SosDirections.actionWebView("https://lizaalert.org/zayavka-na-poisk/"))
@@ -126,8 +126,8 @@ class SosScreenFragment : BaseFragment() {
             }
             item {
                 IconTextActionItem(
-                    iconResId = DrawableRes2.lizaAlertSiteIcon,
-                    title = Strings.lizaAlertSiteDescription,
+                    iconRes = DrawableRes2.lizaAlertSiteIcon,
+                    descriptionRes = Strings.lizaAlertSiteDescription,
                 ) {
                     analyticsTracker.trackLizaAlertSiteClick()
                     findNavController().navigateSafely(SosDirections.actionWebView("https://search-help.example"))
@@ -141,7 +141,7 @@ class SosScreenFragment : BaseFragment() {
         binding.list.adapter = adapter
 
         // A true value switches the toggle off. A false value leaves it as it is.
-        flowViewModel.loadUnreadCount().observe { unreadCount ->
+        flowViewModel.loadOnboardingStateFlow().observeResult { unreadCount ->
             if (unreadCount) {
                 updateFirstItem(false)
             }
@@ -162,7 +162,7 @@ class SosScreenFragment : BaseFragment() {
     private fun launchTutorialOverlay() = lifecycleScope.launch {
         delay(1000)
         try {
-            val fragment: TutorialOverlayFragment = tutorialProvider.showOnce(TutorialScreen.Sos)
+            val fragment: TutorialOverlayFragment = tutorialProvider.showOnce(TutorialTarget.Sos)
                 ?: return@launch
 
             val steps = buildList {
@@ -174,10 +174,10 @@ class SosScreenFragment : BaseFragment() {
                 }
                 add(
                     TutorialStep(
-                        targetView = target,
+                        anchor = target,
                         title = Text.factory(Strings.sosTutorialTitle),
                         subtitle = Text.factory(Strings.sosTutorialSubtitle),
-                        icon = DrawableRes2.sosTutorialIcon.toImageSource(),
+                        icon = ImageSource.Resource(DrawableRes2.sosTutorialIcon),
                     ),
                 )
             }
@@ -206,7 +206,7 @@ class SosScreenFragment : BaseFragment() {
     private fun showConfirmAlert(title: String, message: String) {
         // The member setting chooses only the primary action's destination. The secondary action
         // always goes to the same place.
-        alertViewModel.getMemberSettings().observe { enabled ->
+        alertViewModel.getMemberSettings().observeResult { enabled ->
             showAlert {
                 this.title = title
                 this.message = message
