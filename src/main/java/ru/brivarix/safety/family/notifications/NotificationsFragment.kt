@@ -20,7 +20,7 @@ import androidx.navigation.fragment.findNavController
 import deeplink.DeeplinkResult
 import deeplink.FamilyAlertUiState
 import deeplink.FamilyAlertViewModel
-import expandable.DateItem
+import app.expandable.DateItem
 import app.expandable.HeaderElevationController
 import expandable.addAll
 import extensions.navigateSafely
@@ -60,8 +60,8 @@ internal class NotificationsFragment : BaseFragment() {
         // Starting in the closed state and popping the back stack only when the visible state
         // completes means the screen leaves only after the exit animation finishes.
         binding = MotionLottieBinding.inflate(inflater, container, false).apply {
-            content.transitionToState(R.id.closed)
-            content.transitionListener {
+            motionLayout.transitionToState(R.id.closed)
+            motionLayout.transitionListener {
                 onCompleted { _, id ->
                     if (id == R.id.visible) {
                         findNavController().popBackStack()
@@ -81,7 +81,7 @@ internal class NotificationsFragment : BaseFragment() {
             // Tapping the icon starts the exit animation; the listener above performs the actual
             // pop.
             iconImage.setOnClickListener {
-                content.transitionToState(R.id.visible)
+                motionLayout.transitionToState(R.id.visible)
             }
             button.setOnClickListener {
                 notificationsViewModel.refreshNotificationState()
@@ -100,7 +100,7 @@ internal class NotificationsFragment : BaseFragment() {
         // destroyed and navigation never runs without a view.
         notificationsViewModel.alertEvents.onEachResult { deeplinkResult: DeeplinkResult ->
             when (deeplinkResult) {
-                is DeeplinkResult.Link -> findNavController().navigateToDeeplink(deeplinkResult.code)
+                is DeeplinkResult.Deeplink -> findNavController().navigateByDeeplink(deeplinkResult.link)
                 // Opens the places screen with zero coordinates and the OTHER place type label.
                 DeeplinkResult.Done -> findNavController().navigateSafely(
                     PlacesDirections.actionPlaces(
@@ -127,7 +127,7 @@ internal class NotificationsFragment : BaseFragment() {
                     startActivityForResult(intent, SETTINGS_REQUEST_CODE)
                 }
 
-                is DeeplinkResult.Error -> deeplinkResult.error.showError()
+                is DeeplinkResult.Error -> deeplinkResult.errorData.showError()
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
@@ -149,10 +149,7 @@ internal class NotificationsFragment : BaseFragment() {
                     FamilyAlertUiState.Loading -> {
                         binding.listView.isVisible = true
                         adapter.clear()
-                        adapter.add(
-                            adapter.itemCount,
-                            DividerItem()
-                        )
+                        adapter.add(DividerItem())
                     }
 
                     is FamilyAlertUiState.EmptyContent -> {
@@ -160,24 +157,24 @@ internal class NotificationsFragment : BaseFragment() {
                             iconImage.isVisible = true
                             headerText.isVisible = true
                             subtitleText.isVisible = true
-                            button.text = getString(screenState.buttonTextRes)
+                            button.text = getString(screenState.buttonText)
                             button.isVisible = true
                             firstDivider.isGone = true
                             listView.isGone = true
                         }
                     }
 
-                    is FamilyAlertUiState.ErrorContent -> {
+                    is FamilyAlertUiState.Error -> {
                         // An error replaces every row with a single card whose retry reloads
                         // alerts.
                         adapter.clear()
                         adapter.addAll {
                             item {
                                 InfoCardItem(
-                                    icon = screenState.errorData.info.icon.resolve(ErrorType.Alert),
-                                    header = screenState.errorData.info.title,
+                                    iconRes = screenState.errorData.info.icon.resolve(ErrorType.Alert),
+                                    title = screenState.errorData.info.title,
                                     description = screenState.errorData.info.description,
-                                    label = getString(R.string.retry)
+                                    buttonText = getString(R.string.retry)
                                 ) {
                                     notificationsViewModel.refreshAlerts()
                                 }
@@ -228,12 +225,14 @@ internal class NotificationsFragment : BaseFragment() {
                         item {
                             // Tapping a location looks up the address for its coordinates, stores
                             // it on the notification and asks the adapter to redraw that position.
-                            LocationEventItem(requireContext(), notification) { lat, lon ->
-                                placesViewModel.loadLocationName(lat, lon).showLocationDialog { address ->
+                            lateinit var eventItem: LocationEventItem
+                            eventItem = LocationEventItem(requireContext(), notification) { lat, lon ->
+                                placesViewModel.loadLocationName(lat, lon).observeResult { address ->
                                     notification.address = address
-                                    adapter.notifyItemChanged(index)
+                                    adapter.notifyItemChanged(adapter.getAdapterPosition(eventItem))
                                 }
                             }
+                            eventItem
                         }
                     }
                 }
