@@ -76,10 +76,3 @@ fun MapController.setOnMapLongClickListener(action: (GeoPoint) -> Unit) {
  */
 fun MapController.animateToBounds(points: List<GeoPoint>, width: Int, height: Int, padding: Int) =
     addPolygon(points, width, height, padding.toFloat())
-
-/** Centre of the box around [points] (the middle of their latitude and longitude ranges). */
-fun centerOf(points: List<GeoPoint>): GeoPoint =
-    GeoPoint(
-        (points.minOf { it.latitude } + points.maxOf { it.latitude }) / 2,
-        (points.minOf { it.longitude } + points.maxOf { it.longitude }) / 2,
-    )

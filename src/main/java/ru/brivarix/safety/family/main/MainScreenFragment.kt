@@ -69,7 +69,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mapkit.CameraListener
 import mapkit.animateToBounds
-import mapkit.centerOf
 import mapkit.drawCircle
 import mapkit.initialZoom
 import mapkit.moveCamera
@@ -375,7 +374,7 @@ class MainScreenFragment :
                 val width = binding.tvButtonBack.left
                 // The camera position is saved before the animation, so it is stored even if
                 // animateToBounds throws.
-                mapSettings.cameraPosition = centerOf(event.bounds.points)
+                mapSettings.cameraPosition = event.bounds.center
                 try {
                     mapController!!.animateToBounds(event.bounds.points, width, height, dpToPx(24))
                 } catch (e: Exception) {
