@@ -36,8 +36,8 @@ fun MapController.drawCircle(context: Context, point: GeoPoint, radius: Double, 
 fun MapController.moveCamera(point: GeoPoint, zoom: Float? = null, animate: Boolean = true) =
     moveCamera(point, zoom, null, animate)
 
-/** The camera's current zoom level. */
-fun MapController.zoomLevel(): Float = cameraPosition.zoom
+/** The camera's current zoom level (the controller reports it as its minimum zoom). */
+fun MapController.zoomLevel(): Float = minZoom
 
 /** The zoom a freshly opened map is shown at. */
 fun MapController.initialZoom(): Float = maxZoom
