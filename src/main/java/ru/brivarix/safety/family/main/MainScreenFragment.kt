@@ -118,7 +118,7 @@ import text.TextResource
 import timber.log.Timber
 import tracking.FamilyTracker
 import tutorial.TutorialManager
-import tutorial.TutorialTarget
+import tutorial.TutorialScreen
 import tutorial.TutorialStep
 import tutorial.toCircleHighlight
 import tutorial.toRectHighlight
@@ -243,8 +243,8 @@ class MainScreenFragment :
             delay(1000L)
             val canShow =
                 dialogNavController()?.currentDestination?.id == R.id.homeFragment && appUsageAccess.hasAccess()
-            if (!tutorialState.shouldShow(TutorialTarget.MainScreen)) return@launch
-            val overlay = tutorialState.showOnce(TutorialTarget.MainScreen) ?: return@launch
+            if (!tutorialState.shouldShow(TutorialScreen.MainScreen)) return@launch
+            val overlay = tutorialState.showOnce(TutorialScreen.MainScreen) ?: return@launch
             if (!canShow) return@launch
             val member = if (focusOnMe) places.firstOrNull { it.isMe } else null
             val location = member?.location
@@ -504,7 +504,7 @@ class MainScreenFragment :
                 // The tutorial is started from here only after places have loaded, unless the user
                 // skipped it.
                 if (!onboardingPreferences.isTutorialSkipped() &&
-                    tutorialState.shouldShow(TutorialTarget.MainScreen)
+                    tutorialState.shouldShow(TutorialScreen.MainScreen)
                 ) {
                     showMainTutorial(false)
                 }
@@ -1025,7 +1025,7 @@ class MainScreenFragment :
         currentPolyline?.remove()
         currentPolyline = null
         // The startup dialog chain runs only once the main tutorial no longer needs showing.
-        if (!tutorialState.shouldShow(TutorialTarget.MainScreen)) {
+        if (!tutorialState.shouldShow(TutorialScreen.MainScreen)) {
             MainActions().showMapDialog()
         }
     }

@@ -32,7 +32,7 @@ import ru.brivarix.safety.core.fragment.BaseFragment
 import ru.brivarix.safety.tutorial.ui.TutorialOverlayFragment
 import text.Text
 import tutorial.TutorialManager
-import tutorial.TutorialTarget
+import tutorial.TutorialScreen
 import tutorial.TutorialStep
 import tutorial.anchorWithPadding
 import tutorial.showTutorial
@@ -162,7 +162,7 @@ class SosScreenFragment : BaseFragment() {
     private fun launchTutorialOverlay() = lifecycleScope.launch {
         delay(1000)
         try {
-            val fragment: TutorialOverlayFragment = tutorialProvider.showOnce(TutorialTarget.Sos)
+            val fragment: TutorialOverlayFragment = tutorialProvider.showOnce(TutorialScreen.Sos)
                 ?: return@launch
 
             val steps = buildList {

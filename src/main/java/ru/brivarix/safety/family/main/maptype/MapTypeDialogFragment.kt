@@ -11,7 +11,7 @@ import extensions.getColor
 import extensions.navigateSafely
 import family.FamilyNavDirections
 import app.family.di.FamilyViewModel
-import app.family.di.getMapVendorName
+import app.family.di.MapVendors
 import resources.Colors
 import app.navigation3.ResourceIds
 import ru.brivarix.safety.core.fragment.BaseDialogFragment
@@ -71,11 +71,11 @@ class MapTypeDialogFragment : BaseDialogFragment() {
         }
 
         // A count of 20 and a count of 2 draw the same selected state.
-        binding.card.setOnClickListener { viewModel.setCount(20) }
+        binding.card.setOnClickListener { viewModel.count = 20 }
 
-        binding.secondaryCard.setOnClickListener { viewModel.setCount(1) }
+        binding.secondaryCard.setOnClickListener { viewModel.count = 1 }
 
-        binding.tertiaryCard.setOnClickListener { viewModel.setCount(4) }
+        binding.tertiaryCard.setOnClickListener { viewModel.count = 4 }
 
         binding.title.setOnClickListener { dismiss() }
 
@@ -85,7 +85,7 @@ class MapTypeDialogFragment : BaseDialogFragment() {
             )
         }
         // This is set in onStart, so the vendor name is read again whenever the dialog restarts.
-        binding.footerTitle.setText(requireContext().getMapVendorName(mapTypeStore))
+        binding.footerTitle.setText(MapVendors.getMapVendorName(requireContext(), mapTypeStore))
     }
 
     private fun updateMapTypeViews(count: Int?) {
