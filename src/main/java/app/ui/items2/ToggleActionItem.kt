@@ -9,7 +9,7 @@ class ToggleActionItem(
     enabled: Boolean = true,
     private val onClick: () -> Unit
 ) : BindableItem<ActionButtonBinding>() {
-    var enabled: Boolean = true
+    private var enabled: Boolean = true
     init {
         this.enabled = enabled
     }

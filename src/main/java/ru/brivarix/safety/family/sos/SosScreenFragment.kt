@@ -245,7 +245,7 @@ class SosScreenFragment : BaseFragment() {
      */
     private fun updateFirstItem(toggleState: Boolean) {
         (adapter.getItem(0) as? ToggleActionItem)?.apply {
-            this.enabled = toggleState
+            setEnabled(toggleState)
         }
         adapter.notifyItemChanged(0)
     }
