@@ -1,24 +1,22 @@
 package alerts
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ViewModel
+import app.viewmodel.BaseViewModel
+import app.viewstate.ViewState
+import errors.ErrorHandler
 import repository.GroupRepository
-import timber.log.Timber
 
 /**
- * Family state the SOS hub needs: an SOS only makes sense when the family has other members to
- * receive it.
+ * Answers the SOS and places screens whether the user's family has anyone besides the user, so
+ * that an SOS or a new place makes sense (otherwise the screens offer to add a member first).
  */
-class FamilyViewModel(private val groupRepository: GroupRepository) : ViewModel() {
+class FamilyViewModel(
+    private val groupRepository: GroupRepository,
+    errorHandler: ErrorHandler
+) : BaseViewModel(errorHandler) {
 
-    /** True when the user's family has at least one other member; false on no family or failure. */
-    fun loadHasGroupMembers(): LiveData<Boolean> = androidx.lifecycle.liveData {
-        val hasMembers = try {
-            groupRepository.refreshGroups()
-        } catch (e: Exception) {
-            Timber.e(e)
-            false
-        }
-        emit(hasMembers)
+    /** True when a group is selected and has more than one member; a failure posts an error state. */
+    fun loadHasGroupMembers(): LiveData<ViewState<Boolean>> = runOperation {
+        postSuccess(liveData, groupRepository.refreshGroups())
     }
 }

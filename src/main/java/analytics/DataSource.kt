@@ -3,33 +3,36 @@ package analytics
 import app.analytics.AnalyticsTracker
 import app.analytics2.GeneralEvent
 import events.AlertType
-import events.AnalyticsEvents.AnalyticsSection
-import events.AnalyticsEvents.ScreenEvents
+import events.AnalyticsEvents
 
 /**
- * Analytics of the SOS hub screen (sos_screen): the screen view, the SOS toggle and the taps on
- * the emergency numbers and the search-and-rescue links. Views go under ScreenEvents, taps under
- * AnalyticsSection, as in SosAnalytics.
+ * Events of the SOS screen: the screen opened, the SOS button, and the taps on the emergency
+ * numbers (police, fire brigade, the common emergency number) and on the volunteer search service
+ * (its search request form and its site). All are tagged with the SOS flow.
  */
 class DataSource(private val analyticsTracker: AnalyticsTracker) {
 
-    fun trackScreenOpened() =
-        analyticsTracker.track(ScreenEvents, GeneralEvent(flow = AlertType.SOS, screen = SCREEN, eventLabel = "screen_view"))
+    fun trackScreenOpened() = analyticsTracker.track(
+        AnalyticsEvents.ScreenEvents.VIEW,
+        GeneralEvent(flow = AlertType.SOS, screen = SCREEN)
+    )
 
-    fun trackSosButtonClick() = tap("button_sos_tap")
+    fun trackSosButtonClick() = trackTap("sos_button_tap")
 
-    fun trackPoliceClick() = tap("button_police_102_tap")
+    fun trackPoliceClick() = trackTap("police_call_tap")
 
-    fun trackFireClick() = tap("button_ambulance_103_tap")
+    fun trackFireClick() = trackTap("fire_call_tap")
 
-    fun trackEmergencyClick() = tap("button_emergency_112_tap")
+    fun trackEmergencyClick() = trackTap("emergency_call_tap")
 
-    fun trackLizaAlertClick() = tap("link_search_request_tap")
+    fun trackLizaAlertClick() = trackTap("search_service_request_tap")
 
-    fun trackLizaAlertSiteClick() = tap("link_search_site_tap")
+    fun trackLizaAlertSiteClick() = trackTap("search_service_site_tap")
 
-    private fun tap(label: String) =
-        analyticsTracker.track(AnalyticsSection, GeneralEvent(flow = AlertType.SOS, screen = SCREEN, eventLabel = label))
+    private fun trackTap(label: String) = analyticsTracker.track(
+        AnalyticsEvents.Family,
+        GeneralEvent(flow = AlertType.SOS, screen = SCREEN, eventLabel = label)
+    )
 
     private companion object {
         const val SCREEN = "sos_screen"

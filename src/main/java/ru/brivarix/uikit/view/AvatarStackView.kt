@@ -111,7 +111,7 @@ class AvatarStackView @JvmOverloads constructor(
             } else {
                 val avatarModel = avatars[i]
                 Glide.with(avatarView)
-                    .let { avatarModel.load(it) }
+                    .let { avatarModel.asRequestBuilder(it) }
                     .apply(RequestOptions.circleCropTransform())
                     .into(avatarView)
             }

@@ -55,7 +55,7 @@ import extensions.isSmallScreen
 import extensions.navigateSafe
 import extensions.navigateSafely
 import extensions.transitionListener
-import app.family.FamilyViewModel
+import family.FamilyViewModel
 import family.StartupViewModel
 import googlemap.mapType
 import googlemap.withGoogleMap
@@ -67,6 +67,7 @@ import image.ImageSource
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import location.withLocationPermission
 import mapkit.CameraListener
 import mapkit.animateToBounds
 import mapkit.drawCircle
@@ -722,7 +723,7 @@ class MainScreenFragment :
             ) { action ->
                 when (action) {
                     ConnectAction.Connect ->
-                        familyViewModel.joinFamilyByCode(code).observeResult(
+                        familyViewModel.connect(code).observeResult(
                             onError = { it.showError(ErrorDisplay.Toast) },
                         ) { updatePlaces() }
 
@@ -898,7 +899,7 @@ class MainScreenFragment :
     ) {
         if (latitude != null && longitude != null) {
             mapViewModel.addressOf(latitude, longitude).observeResult { address ->
-                permissionChecker.performIfLocationPermissionAvailable(requireContext()) {
+                withLocationPermission {
                     navigateFromMain(
                         MainGraphDirections.actionAddPlace(latitude, longitude, PlaceType.OTHER.label, name ?: address),
                     )

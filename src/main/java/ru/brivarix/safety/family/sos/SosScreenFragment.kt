@@ -71,7 +71,7 @@ class SosScreenFragment : BaseFragment() {
             item {
                 ToggleActionItem(onClick = {
                     analyticsTracker.trackSosButtonClick()
-                    sosViewModel.loadHasGroupMembers().observe { hasGroupMembers ->
+                    sosViewModel.loadHasGroupMembers().observeResult { hasGroupMembers ->
                         if (hasGroupMembers) {
                             // When the group has members, the toggle is switched off before
                             // leaving the screen.
