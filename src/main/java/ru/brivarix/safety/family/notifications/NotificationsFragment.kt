@@ -100,7 +100,7 @@ internal class NotificationsFragment : BaseFragment() {
         // destroyed and navigation never runs without a view.
         notificationsViewModel.alertEvents.onEachResult { deeplinkResult: DeeplinkResult ->
             when (deeplinkResult) {
-                is DeeplinkResult.Deeplink -> findNavController().navigateByDeeplink(deeplinkResult.link)
+                is DeeplinkResult.Link -> findNavController().navigateByDeeplink(deeplinkResult.code)
                 // Opens the places screen with zero coordinates and the OTHER place type label.
                 DeeplinkResult.Done -> findNavController().navigateSafely(
                     PlacesDirections.actionPlaces(
