@@ -15,7 +15,7 @@ fun ActionCardRow(actions: List<Action>, onPositioned: (Offset, Int) -> Unit) {
     LazyRow {
         // The callback runs again whenever a card moves, including while scrolling.
         itemsIndexed(actions) { i, action ->
-            DrawActionCard(
+            ActionCard(
                 Modifier.onGloballyPositioned { coordinates ->
                     onPositioned(coordinates.positionInWindow(), i)
                 }, action, action.onClick

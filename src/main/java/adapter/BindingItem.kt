@@ -10,7 +10,8 @@ import com.xwray.groupie.viewbinding.BindableItem
  *
  * The rows of the app name the three steps of an item under several names. Each step below falls
  * through to the next name of that step, so a row overrides whichever single name it uses:
- * - the layout: [getLayout], [getLayoutId], [getLayoutRes] or [layoutId];
+ * - the layout: [getLayout], [getLayoutId] or [getLayoutRes] (a Kotlin `val layoutId` would
+ *   clash with [getLayoutId] on the JVM, so rows override the function);
  * - the binding of an inflated view: [initializeViewBinding], [createBinding], [createViewBinding],
  *   [inflateBinding] or [bindView] (one argument);
  * - binding the data: [bind], [bindItem], [bindView] (two arguments), [bindTo], [bindData],
@@ -23,10 +24,8 @@ abstract class BindingItem<T : ViewBinding> : BindableItem<T>() {
 
     open fun getLayoutId(): Int = getLayoutRes()
 
-    open fun getLayoutRes(): Int = layoutId
-
-    open val layoutId: Int
-        get() = throw IllegalStateException("${javaClass.name} names no layout")
+    open fun getLayoutRes(): Int =
+        throw IllegalStateException("${javaClass.name} names no layout")
 
     override fun initializeViewBinding(view: View): T = createBinding(view)
 

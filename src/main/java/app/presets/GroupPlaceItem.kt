@@ -10,8 +10,8 @@ class GroupPlaceItem(
     private val place: GroupPlace,
     private val onClickAction: (Long) -> Unit,
 ) : BindingItem<ProfileHeaderBinding>() {
-    override val layoutId: Int
-        get() = ResourceIdsGroupR.profile_header
+    override fun getLayoutId(): Int =
+        ResourceIdsGroupR.profile_header
     /**
      * Lets callers match or filter items by place without reading the bound views.
      */

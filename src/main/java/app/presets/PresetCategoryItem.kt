@@ -14,8 +14,8 @@ class PresetCategoryItem(
     private val isSelected: Boolean = false,
     private val onClick: (PlaceType) -> Unit,
 ) : BindingItem<ConstraintTwoImageBinding>() {
-    override val layoutId: Int
-        get() = ResourceIdsGroupR.constraint_two_image
+    override fun getLayoutId(): Int =
+        ResourceIdsGroupR.constraint_two_image
 
     /**
      * The icon and title both switch on isSelected, so a selected category shows a different image

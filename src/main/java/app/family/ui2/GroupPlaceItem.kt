@@ -18,8 +18,8 @@ class GroupPlaceItem(
     private val onClick: () -> Unit
 ) : BindingItem<CardInfoBinding>() {
 
-    override val layoutId: Int
-        get() = ResourceIdsGroupR.itemGroupPlace
+    override fun getLayoutId(): Int =
+        ResourceIdsGroupR.itemGroupPlace
 
     override fun bindView(binding: CardInfoBinding, position: Int) = binding.bindItem()
 

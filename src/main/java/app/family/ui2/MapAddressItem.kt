@@ -33,8 +33,8 @@ class MapAddressItem(
     private val contentClick: (String) -> Unit,
 ) : BindingItem<CardBarrierBinding>() {
 
-    override val layoutId: Int
-        get() = ResourceIdsGroupR.itemMapAddress
+    override fun getLayoutId(): Int =
+        ResourceIdsGroupR.itemMapAddress
 
     override fun bindView(binding: CardBarrierBinding, position: Int) = binding.bindItem()
 

@@ -102,9 +102,9 @@ class AvatarStackView @JvmOverloads constructor(
                 Glide.with(avatarView)
                     .letterPlaceholder(
                         "+${avatars.size - maxDisplayedAvatars}",
-                        textSize = spToPx(18),
-                        rounded = true,
-                        textColor = resolveColor(this, R.color.avatar_counter_text)
+                        textSize = 18.spToPx(),
+                        rawText = true,
+                        textColor = resolveColor(R.color.avatar_counter_text)
                     )
                     .apply(RequestOptions.circleCropTransform())
                     .into(avatarView)

@@ -45,7 +45,7 @@ class StoriesProgressView : LinearLayout {
                 current = position
             }
 
-            override fun onFinish() {
+            override fun onEnd() {
                 if (reverse) {
                     // Reports the previous index, clamped to 0, before current is moved back.
                     storiesListener?.onPrevious((current - 1).coerceAtLeast(0))
@@ -58,10 +58,10 @@ class StoriesProgressView : LinearLayout {
                         }
                         current--
 
-                        stories[current].start()
+                        stories[current].startProgress()
                     } else {
                         // At the first bar there is nothing earlier, so the same bar restarts.
-                        stories[current].start()
+                        stories[current].startProgress()
                     }
                     reverse = false
                     paused = false
@@ -69,7 +69,7 @@ class StoriesProgressView : LinearLayout {
                     val next = current + 1
                     if (next <= stories.size - 1) {
                         storiesListener?.onNext(next)
-                        stories[next].start()
+                        stories[next].startProgress()
                     } else {
                         // Past the last bar no bar is started; only complete and onComplete mark
                         // the end.
@@ -108,12 +108,12 @@ class StoriesProgressView : LinearLayout {
 
     fun destroyCurrent() {
         if (current < 0) return
-        stories.getOrNull(current)?.destroy()
+        stories.getOrNull(current)?.reset()
     }
 
     fun startFirst() {
         val story = stories.getOrNull(0)
-        story?.start()
+        story?.startProgress()
     }
 
     fun reverseCurrent() {
@@ -122,16 +122,16 @@ class StoriesProgressView : LinearLayout {
         val story = stories[current]
         reverse = true
         paused = false
-        story.reverse()
+        story.hideProgress()
     }
 
     /**
      * Rebuilds all bars and rebinds each callback to its index; call before startFirst.
      */
-    fun setStories(count: Int, duration: Long) {
+    fun setStories(count: Int, storyDuration: Long) {
         storyCount = count
         initViews()
-        setStoryDuration(duration)
+        setStoryDuration(storyDuration)
     }
 
     fun setStoriesListener(storiesListener: StoriesListener) {

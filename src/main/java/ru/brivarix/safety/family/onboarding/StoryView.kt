@@ -32,9 +32,9 @@ class StoryView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_story, this, true)
         trackView = findViewById<StoryProgressView>(R.id.story_track)
-        trackView?.setPaintColor(ContextCompat.getColor(context, R.color.story_track_color))
+        trackView?.paintColor = ContextCompat.getColor(context, R.color.story_track_color)
         progressView = findViewById<StoryProgressView>(R.id.story_progress)
-        progressView?.setPaintColor(ContextCompat.getColor(context, R.color.story_progress_color))
+        progressView?.paintColor = ContextCompat.getColor(context, R.color.story_progress_color)
         // Weight 1 needs a LinearLayout parent. The 16 dp width matches the collapsed width used
         // by createWidthAnimator.
         layoutParams = LinearLayout.LayoutParams(

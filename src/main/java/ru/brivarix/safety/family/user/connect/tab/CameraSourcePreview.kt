@@ -6,7 +6,7 @@ import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
-import camera.CameraSource
+import com.google.android.gms.vision.CameraSource
 import timber.log.Timber
 import java.io.IOException
 
@@ -62,7 +62,7 @@ class CameraSourcePreview @JvmOverloads constructor(mContext: Context, attrs: At
     }
 
     @Throws(IOException::class)
-    fun setCameraSource(cameraSource: CameraSource) {
+    fun start(cameraSource: CameraSource) {
         this.cameraSource = cameraSource
         if (cameraSource != null) {
             pendingStart = true
@@ -79,7 +79,7 @@ class CameraSourcePreview @JvmOverloads constructor(mContext: Context, attrs: At
 
     fun pause() {
         if (cameraSource != null) {
-            cameraSource!!.pause()
+            cameraSource!!.stop()
         }
     }
 
