@@ -16,10 +16,10 @@ data class DigestUserInfo(
     companion object {
 
         /**
-         * Copies the four fields one to one; userId becomes id, with nothing else converted.
+         * Copies the four fields one to one, with nothing converted.
          */
         fun fromInfo(info: MainScreenUserInfo) = DigestUserInfo(
-            id = info.userId,
+            id = info.id,
             name = info.name,
             avatar = info.avatar,
             isMe = info.isMe
