@@ -40,7 +40,10 @@ class DirectionsResolveTest {
         var checked = 0
         for (directions in directionsClasses()) {
             val screen = directions.simpleName.removeSuffix("Directions")
-            val named = destinations.filter { screen.isNotEmpty() && it.screenName().startsWith(screen) }
+            // The screens whose code calls this Directions class are its sources; where no screen
+            // of the graphs calls it, the screens named after it.
+            val callers = destinations.filter { it.sourceText()?.contains(Regex("\\b${directions.simpleName}\\b")) == true }
+            val named = callers.ifEmpty { destinations.filter { screen.isNotEmpty() && it.screenName().startsWith(screen) } }
             for (method in directions.methods.filter { Modifier.isStatic(it.modifiers) && NavDirections::class.java.isAssignableFrom(it.returnType) }) {
                 val action = method.invoke(null, *method.parameterTypes.map(::sample).toTypedArray()) as NavDirections
                 val sources = named.ifEmpty { destinations }
@@ -63,6 +66,17 @@ class DirectionsResolveTest {
         is FragmentNavigator.Destination -> className.substringAfterLast('.')
         is DialogFragmentNavigator.Destination -> className.substringAfterLast('.')
         else -> ""
+    }
+
+    private fun NavDestination.className(): String? = when (this) {
+        is FragmentNavigator.Destination -> className
+        is DialogFragmentNavigator.Destination -> className
+        else -> null
+    }
+
+    /** The source file of the screen class of this destination, if the tree has it. */
+    private fun NavDestination.sourceText(): String? = className()?.let { name ->
+        listOf("kt", "java").map { File("src/main/java/${name.replace('.', '/')}.$it") }.firstOrNull { it.exists() }?.readText()
     }
 
     /** The Directions classes of the compiled set. */
