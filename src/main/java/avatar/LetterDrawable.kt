@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.RectF
 import android.graphics.drawable.ShapeDrawable
-import palette.ColorPalette
+import palette.ColorSelector
 import utils.StringUtils
 import utils.spToPx
 import java.util.Locale
@@ -56,7 +56,7 @@ class LetterDrawable(builder: Builder) : ShapeDrawable() {
         textPaint = Paint().apply {
             // The fallback colour is chosen from the full builder.text, not from the shortened
             // text that is drawn.
-            color = builder.textColor ?: ColorPalette.ColorSelector.colorFor(builder.text)
+            color = builder.textColor ?: ColorSelector.colorFor(builder.text)
             isAntiAlias = true
             style = Paint.Style.FILL
             textAlign = Paint.Align.CENTER
