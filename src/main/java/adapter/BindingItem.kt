@@ -10,8 +10,7 @@ import com.xwray.groupie.viewbinding.BindableItem
  *
  * The rows of the app name the three steps of an item under several names. Each step below falls
  * through to the next name of that step, so a row overrides whichever single name it uses:
- * - the layout: [getLayout], [getLayoutId] or [getLayoutRes] (a Kotlin `val layoutId` would
- *   clash with [getLayoutId] on the JVM, so rows override the function);
+ * - the layout: [getLayout], [getLayoutId] or [getLayoutRes];
  * - the binding of an inflated view: [initializeViewBinding], [createBinding], [createViewBinding],
  *   [inflateBinding] or [bindView] (one argument);
  * - binding the data: [bind], [bindItem], [bindView] (two arguments), [bindTo], [bindData],

@@ -5,9 +5,9 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 
 /**
- * One avatar to show: builds its own Glide request (an image URL or a generated letter image) on
- * the request manager of the view that displays it, so loading starts only when a view asks.
+ * One avatar of an avatar stack: it builds the Glide request that loads its picture, so the stack
+ * view decides when and into which view it is loaded.
  */
-fun interface AvatarModel {
+interface AvatarModel {
     fun asRequestBuilder(requestManager: RequestManager): RequestBuilder<Drawable>
 }

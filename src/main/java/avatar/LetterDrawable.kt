@@ -21,7 +21,7 @@ class LetterDrawable(builder: Builder) : ShapeDrawable() {
          */
         var width = -1
         var height = -1
-        var textSize = spToPx(15).toFloat()
+        var textSize = 15.spToPx().toFloat()
         var text = ""
         var allCaps = false
         var rawText = false

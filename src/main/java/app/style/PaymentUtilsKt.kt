@@ -5,10 +5,11 @@ import com.google.gson.Gson
 import di2.SbpSdkHolder
 import gsontypes.GsonDictionaryType
 import gsontypes.GsonListType
+import sbp.payments.sdk.data.entity.BankInfoData as BankInfo
 import sbp.payments.sdk.data.entity.BankInfoResponse
 import sbp.payments.sdk.exception.SbpLibraryNotInitializedException
 
-fun String.parseDictionary(gson: Gson): List<BankInfo> {
+internal fun String.parseDictionary(gson: Gson): List<BankInfo> {
     val response: BankInfoResponse = gson.fromJson(this, GsonDictionaryType().type)
     return response.dictionary
 }

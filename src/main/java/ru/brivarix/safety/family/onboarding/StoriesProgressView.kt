@@ -122,16 +122,17 @@ class StoriesProgressView : LinearLayout {
         val story = stories[current]
         reverse = true
         paused = false
+        // Emptying the bar reports its end, which steps back because reverse is set.
         story.hideProgress()
     }
 
     /**
      * Rebuilds all bars and rebinds each callback to its index; call before startFirst.
      */
-    fun setStories(count: Int, storyDuration: Long) {
+    fun setStories(count: Int, duration: Long) {
         storyCount = count
         initViews()
-        setStoryDuration(storyDuration)
+        setStoryDuration(duration)
     }
 
     fun setStoriesListener(storiesListener: StoriesListener) {

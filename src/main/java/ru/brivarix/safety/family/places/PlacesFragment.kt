@@ -30,7 +30,7 @@ import resources.R
 import ru.brivarix.safety.core.fragment.BaseFragment
 import ru.brivarix.safety.family.places.domain.data.GroupPlace
 import ru.brivarix.safety.family.places.domain.data.PlaceShape
-import ru.brivarix.safety.family.places.domain.data.PresetCategory
+import app.places.PlaceType
 import swipe.SwipeActionCallback
 import tracking.TrackingViewModel
 
@@ -51,7 +51,7 @@ internal class PlacesFragment : BaseFragment() {
     private var hasPlaces = false
     private var hasLocationSharing = false
 
-    private fun addPlaceButtonClick(placeType: PresetCategory) {
+    private fun addPlaceButtonClick(placeType: PlaceType) {
         // A true hasPlaces blocks the add flow and shows the limit alert instead. It is set only
         // when location sharing is off and at least one geofence exists, and is cleared after a
         // delete.
@@ -127,9 +127,9 @@ internal class PlacesFragment : BaseFragment() {
                 errorBlock = { error ->
                     with(binding.errorView) {
                         isVisible = true
-                        setTitle(error.info.title)
-                        setDescription(error.info.description)
-                        setOnTryAgainClickListener {
+                        title = error.info.title
+                        description = error.info.description
+                        onTryAgainClickListener = View.OnClickListener {
                             binding.errorView.isVisible = false
                             observeGeofences()
                         }
@@ -138,7 +138,7 @@ internal class PlacesFragment : BaseFragment() {
             ) { places ->
                 adapter.clear()
 
-                val types = listOf(PresetCategory.HOME, PresetCategory.SCHOOL, PresetCategory.KINDERGARDEN, PresetCategory.WORK, PresetCategory.OTHER)
+                val types = listOf(PlaceType.HOME, PlaceType.SCHOOL, PlaceType.KINDERGARDEN, PlaceType.WORK, PlaceType.OTHER)
                 // Gives HOME=0, SCHOOL=1, KINDERGARDEN=2, WORK=3, OTHER=4, so place rows follow
                 // this order.
                 val typesOrder = types.withIndex().associate { it.value to it.index }
@@ -181,7 +181,7 @@ internal class PlacesFragment : BaseFragment() {
                 )
 
                 // OTHER stays on offer even when a place of that kind exists
-                freePlace.add(PresetCategory.OTHER)
+                freePlace.add(PlaceType.OTHER)
 
                 adapter.addAll(
                     groupieBuilder {
@@ -213,20 +213,20 @@ internal class PlacesFragment : BaseFragment() {
                     if (item is GroupPlaceItem) {
                         showAlert {
                             setIconRes(R.drawable.ic_alert)
-                            setTitle(getString(R.string.dialog_places_delete_title, item.getPlaceName()))
+                            setTitle(getString(R.string.dialog_places_delete_title, item.placeName))
                             setMessage(getString(R.string.dialog_places_delete_hint))
                             action(
                                 getString(R.string.delete),
                             ) {
                                 dismiss()
-                                geofenceViewModel.deletePlace(item.getPlaceId()).collectLifecycle(
+                                geofenceViewModel.deletePlace(item.placeId).collectLifecycle(
                                     errorBlock = {
                                         if (it.info.code == 40030) showPlaceLimitError()
                                         else showError(it)
                                     },
                                 ) {
                                     trackingViewModel.trackPlaceDeleted()
-                                    adapter.removeItem(item)
+                                    adapter.remove(item)
                                     // itemCount includes add-rows. For example, 2 places and 3
                                     // free categories leave 4 rows after one delete, and 4 < 5
                                     // clears the limit and reloads.
@@ -318,12 +318,12 @@ internal class PlacesFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // The custom-places deeplink opens the add flow for OTHER only once.
-        if (!isDeeplinkHandled() && currentPage() == getString(R.string.custom_places)) {
+        if (!isDeeplinkHandled() && getDeepLinkFromArguments() == getString(R.string.custom_places)) {
             setDeeplinkHandled(true)
             // The click runs 500 ms later on the main looper and checks hasPlaces only at that
             // moment.
             handler.postDelayed(DEEPLINK_PLACE_DELAY) {
-                addPlaceButtonClick(PresetCategory.OTHER)
+                addPlaceButtonClick(PlaceType.OTHER)
             }
         }
     }

@@ -37,7 +37,7 @@ class SocialsDialog : BaseComposeBottomSheetDialogFragment() {
         }
     }
 
-    private data class SocialItem(
+    data class SocialItem(
         val title: Text,
         val icon: ImageSource,
         val link: String
@@ -74,10 +74,10 @@ class SocialsDialog : BaseComposeBottomSheetDialogFragment() {
                     // do (lastIndex 2 > index) and index 2 does not.
                     socials.forEachIndexed { index, item ->
                         CellWithImage(
-                            text = Text.resolve(item.title),
-                            icon = item.icon,
+                            leftTitle = Text.resolve(item.title),
+                            leftImage = item.icon,
                             onClick = ItemClickHandler(this@SocialsDialog, item),
-                            hasDivider = socials.lastIndex > index
+                            showDivider = socials.lastIndex > index
                         )
                     }
                     // Bottom padding below the last cell, inside the themed background.
@@ -95,8 +95,8 @@ class SocialsDialog : BaseComposeBottomSheetDialogFragment() {
         dismiss()
         requireContext().copyToClipboard(
             label = "Тех. информация",
-            data = DebugInfo.buildReport(),
-            successMessage = "Тех. информация скопирована"
+            toCopy = DebugInfo.buildReport(),
+            message = "Тех. информация скопирована"
         )
         openUrl(item.link)
     }

@@ -15,7 +15,7 @@ import app.extensions.ContextUtils
 import app.extensions.configureTransitions
 import app.extensions.navigateSafely
 import app.family.ui.TextHeaderItem
-import app.menu.MenuItem
+import app.menu.MenuItem2
 import app.navigation3.ColorRes2
 import app.navigation3.DrawableRes2
 import app.navigation3.ResourceIds
@@ -60,31 +60,30 @@ class GoOutFromFamilyFragment : BaseFragment() {
         }
     }
 
-    private fun ExpandableBuilder.addUserItems(items: List<UserData>) {
-        addItemFromCreator {
-            RadioFamilyBuilder.buildRadioGroup(
-                requireContext(),
-                items,
-                RadioFamilyBuilder.defaultSpacing(),
-                onCheckedChangeListener = { id ->
-                    selectedUser = items.find { it.id == id }
-                    selectedUser?.let {
-                        // Only a matched user enables the button; an unknown id leaves the
-                        // button's state unchanged.
-                        binding.actionButton.isEnabled = true
-                    }
+    /** The members as a radio list; the radio group is its own adapter and keeps one row checked. */
+    private fun showUserItems(items: List<UserData>) {
+        binding.itemList.adapter = RadioFamilyBuilder.buildRadioGroup(
+            requireContext(),
+            items,
+            RadioFamilyBuilder.getSpacingRes(),
+            onSelected = { id ->
+                selectedUser = items.find { it.id == id }
+                selectedUser?.let {
+                    // Only a matched user enables the button; an unknown id leaves the
+                    // button's state unchanged.
+                    binding.actionButton.isEnabled = true
                 }
-            )
-        }
+            }
+        )
     }
 
     private fun ExpandableBuilder.addActionItem(text: String) {
         addItemFromCreator {
-            MenuItem(
-                drawableIcon = null,
+            MenuItem2(
+                iconRes = null,
                 text = text,
-                textColor = ColorRes2.actionText,
-                clickListener = {
+                textColorRes = ColorRes2.actionText,
+                onClick = {
                 },
                 false
             )
@@ -93,11 +92,11 @@ class GoOutFromFamilyFragment : BaseFragment() {
 
     private fun ExpandableBuilder.addIconActionItem(text: String) {
         addItemFromCreator {
-            MenuItem(
-                drawableIcon = DrawableRes2.actionIcon,
+            MenuItem2(
+                iconRes = DrawableRes2.actionIcon,
                 text = text,
-                textColor = ColorRes2.iconActionText,
-                clickListener = {
+                textColorRes = ColorRes2.iconActionText,
+                onClick = {
                 },
                 false
             )
@@ -144,11 +143,10 @@ class GoOutFromFamilyFragment : BaseFragment() {
 
         binding.itemList.adapter = adapter
 
-        // The list is cleared before each emission's radio group is set, so a new user list does
-        // not stack on top of the old one.
+        // Each emission's radio group replaces the list's adapter, so a new user list does not
+        // stack on top of the old one.
         observe(viewModel.visibleUsers) { items ->
-            adapter.clear()
-            adapter.setItems(buildItems { addUserItems(items) })
+            showUserItems(items)
         }
 
         binding.root.configureTransitions {

@@ -77,6 +77,7 @@ class CameraSourcePreview @JvmOverloads constructor(mContext: Context, attrs: At
         cameraSource = null
     }
 
+    /** Stops the preview but keeps the source, so a later start can resume it. */
     fun pause() {
         if (cameraSource != null) {
             cameraSource!!.stop()
