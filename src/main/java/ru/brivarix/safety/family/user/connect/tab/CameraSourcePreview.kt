@@ -62,7 +62,7 @@ class CameraSourcePreview @JvmOverloads constructor(mContext: Context, attrs: At
     }
 
     @Throws(IOException::class)
-    fun start(cameraSource: CameraSource) {
+    fun setCameraSource(cameraSource: CameraSource) {
         this.cameraSource = cameraSource
         if (cameraSource != null) {
             pendingStart = true

@@ -12,6 +12,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
+import maputils.copyOf
 
 class ActionCardComposableView @JvmOverloads constructor(
     context: Context,
@@ -47,5 +48,5 @@ class ActionCardComposableView @JvmOverloads constructor(
 
     fun addAction(action: Action) = _actions.add(action)
 
-    fun getItemsPosition(): Map<Int, Offset> = _itemPositions.toMap()
+    fun getItemsPosition(): Map<Int, Offset> = _itemPositions.copyOf()
 }
