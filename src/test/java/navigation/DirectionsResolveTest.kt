@@ -34,7 +34,8 @@ class DirectionsResolveTest {
             navigatorProvider.addNavigator(FragmentNavigator(activity, activity.supportFragmentManager, 1))
             navigatorProvider.addNavigator(DialogFragmentNavigator(activity, activity.supportFragmentManager))
         }
-        val graphs = R.navigation::class.java.fields.map { controller.navInflater.inflate(it.getInt(null)) }
+        val graphsByName = R.navigation::class.java.fields.associate { it.name to controller.navInflater.inflate(it.getInt(null)) }
+        val graphs = graphsByName.values
         val destinations = graphs.flatMap { it.descendants() }
         val failures = mutableListOf<String>()
         var checked = 0
@@ -42,7 +43,10 @@ class DirectionsResolveTest {
             val screen = directions.simpleName.removeSuffix("Directions")
             // The screens whose code calls this Directions class are its sources; where no screen
             // of the graphs calls it, the screens named after it.
+            // A screen that hosts its own graph (NavHostFragment.create(R.navigation.x)) navigates
+            // from that graph's start destination too.
             val callers = destinations.filter { it.sourceText()?.contains(Regex("\\b${directions.simpleName}\\b")) == true }
+                .flatMap { caller -> listOf(caller) + hostedGraphs(caller, graphsByName).mapNotNull { it.findNode(it.startDestinationId) } }
             val named = callers.ifEmpty { destinations.filter { screen.isNotEmpty() && it.screenName().startsWith(screen) } }
             for (method in directions.methods.filter { Modifier.isStatic(it.modifiers) && NavDirections::class.java.isAssignableFrom(it.returnType) }) {
                 val action = method.invoke(null, *method.parameterTypes.map(::sample).toTypedArray()) as NavDirections
@@ -58,6 +62,9 @@ class DirectionsResolveTest {
         assertTrue("no Directions action checked", checked > 50)
         assertTrue("unresolved actions: $failures", failures.isEmpty())
     }
+
+    private fun hostedGraphs(screen: NavDestination, graphs: Map<String, NavGraph>): List<NavGraph> =
+        Regex("R\\.navigation\\.(\\w+)").findAll(screen.sourceText().orEmpty()).mapNotNull { graphs[it.groupValues[1]] }.toList()
 
     private fun NavDestination.descendants(): List<NavDestination> =
         listOf(this) + ((this as? NavGraph)?.flatMap { it.descendants() } ?: emptyList())
