@@ -103,8 +103,7 @@ public final class BackendServer implements AutoCloseable {
 
         String token() {
             String t = exchange.getRequestHeaders().getFirst("X-Auth-Token");
-            if (t == null) t = exchange.getRequestHeaders().getFirst("Authorization");
-            return t == null ? null : t.replaceFirst("(?i)^Bearer\\s+", "").trim();
+            return t == null ? null : t.trim();
         }
 
         /** The caller, from the token the auth endpoints issued; 401 otherwise. */

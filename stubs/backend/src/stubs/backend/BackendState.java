@@ -38,6 +38,7 @@ final class BackendState {
     static final int PLACE_LIMIT = 40030;         // the family has as many places as its plan allows
     static final int PHONE_IN_GROUP = 40074;      // the feature phone already belongs to a family
     static final int MOBILE_ID_FAILED = 40077;    // no such Mobile ID operation: use SMS instead
+    static final int PROMO_INVALID = 41800;       // unknown or expired promo code
 
     static final int CODE_LENGTH = 4;
     static final int INVITE_CODE_LENGTH = 6;
@@ -280,13 +281,13 @@ final class BackendState {
     // ------------------------------------------------------------------ auth
 
     synchronized JsonObject authPhone(JsonObject req) {
-        Code c = issueCode(phone(Json.str(req, "phoneNumber", "msisdn", "phone")), "auth", token());
+        Code c = issueCode(phone(Json.str(req, "phoneNumber")), "auth", token());
         c.data.put("device", req);
         return obj("confirmationToken", c.token, "codeLength", CODE_LENGTH);
     }
 
     synchronized JsonObject confirmPhone(JsonObject req) {
-        Code c = checkCode(Json.str(req, "confirmationToken", "token"), Json.str(req, "code"), "auth");
+        Code c = checkCode(Json.str(req, "confirmationToken"), Json.str(req, "code"), "auth");
         return login(c.ctn, (JsonObject) c.data.get("device"));
     }
 
@@ -321,7 +322,7 @@ final class BackendState {
 
     void updateDevice(User u, JsonObject d) {
         u.device = d;
-        String os = Json.str(d, "platform", "deviceOS");
+        String os = Json.str(d, "platform");
         if (os != null && !"FeaturePhone".equalsIgnoreCase(u.platform)) u.platform = os;
         u.lastSeen = now();
     }
@@ -354,7 +355,7 @@ final class BackendState {
 
     /** No SIM to ask here: the operator's fallback, an OTP by SMS, goes out at once. */
     synchronized JsonObject mobileId(JsonObject req) {
-        Code c = issueCode(phone(Json.str(req, "phoneNumber", "msisdn", "phone")), "mobileid", token());
+        Code c = issueCode(phone(Json.str(req, "phoneNumber")), "mobileid", token());
         c.data.put("device", req);
         c.validTo = now() + MOBILE_ID_SECONDS;
         return obj("operationId", c.token, "timeSeconds", MOBILE_ID_SECONDS);
@@ -375,7 +376,7 @@ final class BackendState {
     }
 
     synchronized void mobileIdOtp(JsonObject req) {
-        checkCode(Json.str(req, "operationId", "sessionId"), Json.str(req, "code"), "mobileid").data.put("confirmed", true);
+        checkCode(Json.str(req, "operationId"), Json.str(req, "code"), "mobileid").data.put("confirmed", true);
     }
 
     // ------------------------------------------------------------------ users
@@ -413,7 +414,7 @@ final class BackendState {
     }
 
     synchronized JsonObject editProfile(User u, JsonObject req) {
-        String name = Json.str(req, "name", "profileName");
+        String name = Json.str(req, "profileName");
         if (name != null) u.name = name;
         return profile(u);
     }
@@ -441,7 +442,7 @@ final class BackendState {
         Long newAdmin = null;
         if (req.has("grantRole") && req.get("grantRole").isJsonArray()) {
             for (JsonElement e : req.getAsJsonArray("grantRole")) {
-                Long candidate = Json.lng(e.getAsJsonObject(), "newAdmin", "userId");
+                Long candidate = Json.lng(e.getAsJsonObject(), "newAdmin");
                 if (candidate != null && candidate != u.id) newAdmin = candidate;
             }
         }
@@ -484,7 +485,7 @@ final class BackendState {
         leaveSoloGroup(u);
         Group g = new Group();
         g.id = nextGroupId++;
-        g.name = Json.str(req, "name", "groupName");
+        g.name = Json.str(req, "name");
         g.adminId = u.id;
         g.members.add(u.id);
         groups.put(g.id, g);
@@ -575,7 +576,7 @@ final class BackendState {
     }
 
     synchronized JsonObject connectFeaturePhone(User u, JsonObject req) {
-        long ctn = phone(Json.str(req, "ctn", "phone"));
+        long ctn = phone(Json.str(req, "ctn"));
         Long groupId = Json.lng(req, "groupId");
         memberGroup(u, groupId);
         if (usersByCtn.containsKey(ctn) && usersByCtn.get(ctn).groupId != null) {
@@ -589,7 +590,7 @@ final class BackendState {
 
     /** The code reached the feature phone: it joins the family as a member of its own. */
     synchronized JsonObject confirmFeaturePhone(User u, JsonObject req) {
-        Code c = checkCode(Json.str(req, "confirmationToken", "token"), Json.str(req, "code"), "featurephone");
+        Code c = checkCode(Json.str(req, "confirmationToken"), Json.str(req, "code"), "featurephone");
         Group g = memberGroup(u, (Long) c.data.get("groupId"));
         User phone = usersByCtn.containsKey(c.ctn) ? usersByCtn.get(c.ctn) : newUser(c.ctn);
         phone.platform = "FeaturePhone";
@@ -649,12 +650,12 @@ final class BackendState {
         for (User m : users.values()) m.insidePlaces.remove(id);
     }
 
-    /** lat, lon and radius of a circle place (center, or point as the app's callers name it). */
+    /** lat, lon and radius of a circle place (PlaceCircleDto: center, radius). */
     static double[] circle(JsonObject place) {
         JsonObject circle = place.has("circle") && place.get("circle").isJsonObject() ? place.getAsJsonObject("circle") : null;
-        JsonElement c = circle == null ? null : circle.has("center") ? circle.get("center") : circle.get("point");
+        JsonElement c = circle == null ? null : circle.get("center");
         if (c == null || !c.isJsonObject()) return null;
-        Double lat = Json.dbl(c.getAsJsonObject(), "lat", "latitude"), lon = Json.dbl(c.getAsJsonObject(), "lon", "longitude");
+        Double lat = Json.dbl(c.getAsJsonObject(), "lat"), lon = Json.dbl(c.getAsJsonObject(), "lon");
         Double r = Json.dbl(circle, "radius");
         return lat == null || lon == null ? null : new double[] {lat, lon, r == null ? 100 : r};
     }
@@ -880,21 +881,20 @@ final class BackendState {
         }
     }
 
-    /** SOS from the caller to every other member (or to receiverUserId alone, if given). */
+    /** SOS from the caller to every other member of its family. */
     synchronized JsonObject sos(User me, JsonObject req) {
-        Long receiver = Json.lng(req, "receiverUserId");
-        JsonElement where = req.has("location") ? req.get("location") : req.get("initiatedFrom");
+        JsonElement where = req.get("location");
         if (where != null && where.isJsonObject() && Json.dbl(where.getAsJsonObject(), "lat") != null) me.locations.add(where.getAsJsonObject());
         if (me.groupId != null) {
             for (long id : groups.get(me.groupId).members) {
-                if (id != me.id && (receiver == null || receiver == id)) notify(id, me, "Sos", "SOS", nameOf(me) + " needs help", 3, where);
+                if (id != me.id) notify(id, me, "Sos", "SOS", nameOf(me) + " needs help", 3, where);
             }
         }
         return requestId(req);
     }
 
     synchronized JsonObject loudSignal(User me, JsonObject req) {
-        Long target = Json.lng(req, "userID", "userId");
+        Long target = Json.lng(req, "userID");
         if (target == null || target == me.id) throw fail(403, 40300, "NOT_A_MEMBER", "No such member in your family: " + target);
         notify(member(me, target).id, me, "LoudSignal", "Loud signal", nameOf(me) + " is looking for you", 3, null);
         return requestId(req);
@@ -1044,7 +1044,7 @@ final class BackendState {
 
     /** The carrier sends its confirmation code to the caller's phone. */
     synchronized JsonObject subscribeBeeline(User u, JsonObject req) {
-        Payment p = newPayment(u, memberGroup(u, Json.lng(req, "groupId")), "beeline", Json.str(req, "serviceAlias", "alias"));
+        Payment p = newPayment(u, memberGroup(u, Json.lng(req, "groupId")), "beeline", Json.str(req, "serviceAlias"));
         issueCode(u.ctn, "beeline", p.id);
         return obj("codeValid", CODE_VALID_SECONDS, "transactionId", p.id);
     }
@@ -1061,7 +1061,7 @@ final class BackendState {
     /** A promo code a test added: the caller's family gets the partner's plan until validTo. */
     synchronized JsonObject promo(User u, String code) {
         JsonObject p = code == null ? null : promos.get(code.trim().toUpperCase());
-        if (p == null || p.get("validTo").getAsLong() < now()) throw fail(400, WRONG_CODE, "WRONG_CODE", "Unknown promo code " + code);
+        if (p == null || p.get("validTo").getAsLong() < now()) throw fail(400, PROMO_INVALID, "PROMO_INVALID", "Unknown promo code " + code);
         if (u.groupId != null && groups.containsKey(u.groupId)) premiumFor(groups.get(u.groupId), u.id, "promo", null, p.get("validTo").getAsLong() - now());
         return p.deepCopy();
     }
