@@ -15,11 +15,11 @@ class ActivityResultDispatcher : InviteRouter {
         // Without an attached delegate the launch is dropped and onResult is never called.
         val delegate = activeDelegate ?: return
         pendingCallbacks[requestCode] = ForwardingCallback(onResult)
-        delegate.startForResult(requestCode, intent)
+        delegate.startActivityForResultCompat(requestCode, intent)
     }
 
     fun attach(delegate: ConnectResult) {
-        delegate.setResultCallback { requestCode, resultCode ->
+        delegate.setActivityResultCallback { requestCode, resultCode ->
             pendingCallbacks[requestCode]?.forward(requestCode, resultCode)
             // Removed after forwarding, so each callback runs at most once. Results for unknown
             // codes are ignored.
@@ -30,7 +30,7 @@ class ActivityResultDispatcher : InviteRouter {
 
     fun detach() {
         // Pending callbacks survive a detach and can still fire after a later attach.
-        activeDelegate?.release()
+        activeDelegate?.clearActivityResultCallback()
         activeDelegate = null
     }
 }

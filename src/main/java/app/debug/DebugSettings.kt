@@ -12,6 +12,9 @@ class DebugSettings(
 
     override val isReady = true
 
+    @Volatile
+    override var lastPush: ru.brivarix.safety.core.messaging.dto.PushDto? = null
+
     override fun isEnabled() = enabled
 
     private val listeners = mutableListOf<EndpointListener>()

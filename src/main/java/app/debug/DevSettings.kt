@@ -1,6 +1,7 @@
 package app.debug
 
 import environment.ApiEnvironment
+import ru.brivarix.safety.core.messaging.dto.PushDto
 
 /**
  * Chooses the backend the app talks to. [current] gives the endpoint whose base URL every API
@@ -25,4 +26,13 @@ interface DevSettings {
 
     /** Calls [l] with the new endpoint after every switch. */
     fun addListener(l: EndpointListener)
+
+    /** The last push the user opened (shown by the debug toast), or null before any. */
+    var lastPush: PushDto?
+
+    /** The last push the user opened; before any, an empty one of type "none". */
+    fun lastPushData(): PushDto = lastPush ?: PushDto(
+        messageId = "", silent = "", msg = null, title = null, url = null, image = null,
+        type = "none", userId = null, notificationId = null
+    )
 }

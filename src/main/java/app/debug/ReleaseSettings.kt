@@ -16,6 +16,9 @@ class ReleaseSettings(
 
     override val isReady = false
 
+    @Volatile
+    override var lastPush: ru.brivarix.safety.core.messaging.dto.PushDto? = null
+
     override fun isEnabled() = debug
 
     private val settings = BaseUrlOverride.applyTo(provider.endpointFor(ApiEnvironment.PROD), preferences)

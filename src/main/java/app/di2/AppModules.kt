@@ -90,7 +90,6 @@ val appModule = module {
             get(),
             get(),
             get(),
-            get(),
             get()
         )
     }

@@ -1447,6 +1447,7 @@ public abstract class ResourceIds {
     public static final int rightImage = R.id.rightImage;
     public static final int rootAction = R.id.rootAction;
     public static final int rootFragmentContainer = R.id.rootFragmentContainer;
+    public static final int navRoot = R.id.nav_root;
     public static final int rootLayout = R.id.rootLayout;
     public static final int rowButton = R.id.rowButton;
     public static final int rowImage = R.id.rowImage;

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 @Composable
-private fun Splash() {
+fun SplashScreen() {
     // Fills the whole screen so the splash covers everything behind it.
     Surface(
         modifier = Modifier.fillMaxSize(),

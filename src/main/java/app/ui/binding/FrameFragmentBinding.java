@@ -28,7 +28,7 @@ public final class FrameFragmentBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ConstraintLayout constraintLayout;
+  public final ConstraintLayout alert;
 
   @NonNull
   public final FragmentContainerView fragmentContainer;
@@ -37,13 +37,13 @@ public final class FrameFragmentBinding implements ViewBinding {
   public final FrameLayout frameLayout;
 
   @NonNull
-  public final ImageView imageFirst;
+  public final ImageView alertSmileImageView;
 
   @NonNull
-  public final ImageView imageSecond;
+  public final ImageView alertCloseButton;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout debugAlert;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -68,12 +68,12 @@ public final class FrameFragmentBinding implements ViewBinding {
       @NonNull TextView textThird, @NonNull ProgressBar progressBar,
       @NonNull FrameLayout frameLayout) {
     this.rootView = rootView;
-    this.constraintLayout = constraintLayout;
+    this.alert = constraintLayout;
     this.fragmentContainer = fragmentContainer;
     this.frameLayout = frameLayout;
-    this.imageFirst = imageFirst;
-    this.imageSecond = imageSecond;
-    this.linearLayout = linearLayout;
+    this.alertSmileImageView = imageFirst;
+    this.alertCloseButton = imageSecond;
+    this.debugAlert = linearLayout;
     this.progressBar = progressBar;
     this.textFirst = textFirst;
     this.textSecond = textSecond;
@@ -143,7 +143,7 @@ public final class FrameFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.contentContainer;
+      id = ResourceIds.navRoot;
       FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;

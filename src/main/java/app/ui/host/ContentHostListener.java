@@ -1,11 +1,11 @@
 package app.ui.host;
 
 /**
- * Extends ContentHost with selecting and removing tabs by index.
+ * Extends ContentHost with the motion transitions Activity Recognition reports (DetectedActivity types).
  */
 public interface ContentHostListener extends ContentHost {
 
-    void selectTab(int i);
+    void onTransitionEnter(int activityType);
 
-    void removeTab(int index);
+    void onTransitionExit(int activityType);
 }

@@ -228,7 +228,7 @@ class MainActivity :
         // Shows the splash on a fresh launch only, not when the activity is recreated from saved
         // state.
         if (savedInstanceState == null) {
-            showSplash(this)
+            showSplash()
         }
 
         binding = FrameFragmentBinding.inflate(layoutInflater)
@@ -271,7 +271,7 @@ class MainActivity :
         onboardingManager.detach()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         if (intent != null) {
@@ -324,6 +324,7 @@ class MainActivity :
                 // instead.
                 val pushData = gson.fromJson(pushJson, PushDto::class.java)
                 if (pushData != null) {
+                    settingsStore.lastPush = pushData
                     userCharmTracker.trackPushTapped(pushData.type)
                     eventBus.post(PushData(pushData))
                 }
@@ -407,6 +408,11 @@ class MainActivity :
         }
         // Enqueued on every stop, after the foreground components above are disabled.
         PeriodicSendLocationWorker.enqueueWork(applicationContext)
+    }
+
+    /** After a logout the graph starts over from its start destination. */
+    override fun onLoggedOut() {
+        findNavController(R.id.nav_root).setGraph(R.navigation.main_graph)
     }
 
     private fun initFlipper() {

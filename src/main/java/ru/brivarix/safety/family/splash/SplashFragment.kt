@@ -24,8 +24,8 @@ class SplashFragment : Fragment() {
             // again on recomposition.
             LaunchedEffect(Unit) {
                 controller.dismissAfterTimeout(
-                    minimumTimeoutMs = 3000L,
-                    maximumTimeoutMs = 10000L,
+                    delayDuration = 3000L,
+                    timeOutDuration = 10000L,
                     fragment = this@SplashFragment,
                 )
             }
@@ -38,5 +38,7 @@ class SplashFragment : Fragment() {
          * controller.
          */
         val controller: SplashController = SplashController()
+
+        fun newInstance(): SplashFragment = SplashFragment()
     }
 }

@@ -9,5 +9,5 @@ import ru.brivarix.safety.family.MainActivity
 fun MainActivity.showSplash() =
     SplashFragment.controller.showSplash(
         fragmentManager = supportFragmentManager,
-        containerId = ResourceIds.rootFragmentContainer,
+        containerViewId = ResourceIds.rootFragmentContainer,
     )

@@ -1,0 +1,6 @@
+package activestate
+
+/** Tells whether the app is in the foreground now. */
+interface ActiveSetter {
+    fun isActive(): Boolean
+}

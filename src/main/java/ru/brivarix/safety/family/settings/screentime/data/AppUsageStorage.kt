@@ -1,0 +1,26 @@
+package ru.brivarix.safety.family.settings.screentime.data
+
+import android.content.Context
+import androidx.core.content.edit
+
+/**
+ * Keeps when this device's app usage was last shared (epoch millis), in the "app_usage"
+ * preferences. No time is kept before the first share or after [clear].
+ */
+class AppUsageStorage(context: Context) {
+    private val preferences = context.getSharedPreferences("app_usage", Context.MODE_PRIVATE)
+
+    var lastLoggedTime: Long?
+        get() = if (preferences.contains(KEY_LAST_LOGGED)) preferences.getLong(KEY_LAST_LOGGED, 0L) else null
+        set(value) = preferences.edit {
+            if (value == null) remove(KEY_LAST_LOGGED) else putLong(KEY_LAST_LOGGED, value)
+        }
+
+    fun clear() {
+        lastLoggedTime = null
+    }
+
+    private companion object {
+        const val KEY_LAST_LOGGED = "lastLoggedTime"
+    }
+}
