@@ -169,22 +169,22 @@ class MainActivity :
         // Drops any auto-hide still pending from an earlier alert, so its 5-second timer cannot
         // close this one early.
         mainHandler.removeCallbacksAndMessages(null)
-        binding.constraintLayout.visibility = View.VISIBLE
+        binding.alert.visibility = View.VISIBLE
         // Starts fully transparent so fadeIn has something to animate from.
-        binding.constraintLayout.alpha = 0f
+        binding.alert.alpha = 0f
         if (imageResId == null) {
-            binding.imageFirst.visibility = View.GONE
+            binding.alertSmileImageView.visibility = View.GONE
         } else {
-            binding.imageFirst.visibility = View.VISIBLE
-            binding.imageFirst.setImageResource(imageResId)
+            binding.alertSmileImageView.visibility = View.VISIBLE
+            binding.alertSmileImageView.setImageResource(imageResId)
         }
         binding.textSecond.text = title
         binding.textFirst.text = description
-        binding.fragmentContainer.visibility = if (closableAlert) View.VISIBLE else View.GONE
-        binding.fragmentContainer.setOnClickListener{hideAlert()}
+        binding.alertCloseButton.visibility = if (closableAlert) View.VISIBLE else View.GONE
+        binding.alertCloseButton.setOnClickListener{hideAlert()}
         // The 5-second auto-hide timer starts only after the fade-in ends, so the alert stays up
         // for the fade time plus 5 s.
-        binding.constraintLayout.fadeIn {
+        binding.alert.fadeIn {
             mainHandler.postDelayed(5000) {
                 hideAlert()
             }
@@ -192,8 +192,8 @@ class MainActivity :
     }
 
     private fun hideAlert() {
-        binding.constraintLayout.fadeOut {
-            binding.constraintLayout.isVisible = false
+        binding.alert.fadeOut {
+            binding.alert.isVisible = false
         }.start()
     }
 
@@ -207,12 +207,12 @@ class MainActivity :
         // Puts the newest text on top, separated by a blank line. With "b" over "a" this gives
         // "b\n\na". trim drops the separator when the field was empty.
         binding.textThird.text = "$text\n\n$currentText".trim()
-        binding.frameLayout.setVisible()
+        binding.debugAlert.setVisible()
         (5 downTo 1).forEach {
             binding.progressBar.progress = it
             delay(500)
         }
-        binding.frameLayout.setGone()
+        binding.debugAlert.setGone()
         binding.textThird.text = ""
     }
 
