@@ -80,7 +80,6 @@ val appModule = module {
             get(),
             get(),
             get(),
-            get(),
             get()
         )
     }

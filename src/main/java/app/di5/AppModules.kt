@@ -62,6 +62,9 @@ import app.family.sync.GroupsRepository
 import app.text.TextHolder
 import app.mapui.FeatureToggles
 import tutorial.TutorialManager
+import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
+import events.EventBus
+import security.SecurityService
 
 val appModule: Module = module {
 
@@ -180,6 +183,15 @@ val appModule: Module = module {
     }
 
     singleOf(::TutorialManager)
+
+    // Ends the session for the whole app; MainActivity attaches itself as the host that returns
+    // to the start.
+    single<SecurityService> { SecurityService(get<AuthStore>(), getKoin()) }
+
+    single<EventBus> { EventBus() }
+
+    // The network inspector plugin MainActivity hands to Flipper under the debug settings.
+    single<NetworkFlipperPlugin> { NetworkFlipperPlugin() }
 }
 
 fun getRemoteConfig(): FirebaseRemoteConfig {

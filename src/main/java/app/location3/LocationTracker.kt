@@ -49,7 +49,7 @@ class LocationTracker(
         ) {
             enablePending = false
             locator.requestUpdates(LocationRequest.Builder(100, 10000L))
-                .addOnSuccessListener(onLocationTrack, onLocationAvailability)
+                .startUpdates({ onLocationTrack(it) }, onLocationAvailability)
         } else {
             enablePending = true
         }

@@ -21,7 +21,7 @@ class PeriodicSendLocationWorker(
 ) : CoroutineWorker(appContext, params) {
 
     override suspend fun doWork(): Result {
-        SendLocationWorker.enqueue(WorkManager.getInstance(applicationContext))
+        SendLocationWorker.enqueueWork(WorkManager.getInstance(applicationContext))
         return Result.success()
     }
 

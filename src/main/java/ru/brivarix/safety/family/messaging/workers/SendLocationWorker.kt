@@ -33,7 +33,7 @@ class SendLocationWorker(
 ) : CoroutineWorker(appContext, params), KoinComponent {
 
     companion object {
-        fun enqueue(workManager: WorkManager) {
+        fun enqueueWork(workManager: WorkManager) {
             // The unique name with REPLACE means a new enqueue cancels any pending or running
             // instance, so at most one runs at a time. When the expedited quota is used up, it
             // runs as ordinary work.
@@ -62,7 +62,7 @@ class SendLocationWorker(
             // Any of these conditions ends the work with success, so WorkManager does not retry
             // it.
             if (preferences.isActive() || permissionChecker.isLoggedIn.not() ||
-                locationSource.isEnabled()
+                locationSource.isEnabled
             ) {
                 return Result.success()
             }
@@ -76,8 +76,8 @@ class SendLocationWorker(
                 ) {
                     sessionManager.reportOnce()
                 } else {
-                    locationSource.getCurrentLocation().let {
-                        locationSender.processLocation(it, isFcm = false)
+                    locationSource.getCurrentLocation2().let {
+                        locationSender.processLocation(it, send = true)
                     }
                 }
             }

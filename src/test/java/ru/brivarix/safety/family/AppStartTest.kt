@@ -1,0 +1,53 @@
+package ru.brivarix.safety.family
+
+import androidx.lifecycle.SavedStateHandle
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+
+/** App starts (its start-up calls run without stopping it) and every Koin definition resolves. */
+@RunWith(StartRunner::class)
+@Config(sdk = [35])
+class AppStartTest {
+    private var backend: BackendServer? = null
+
+    @Before
+    fun setUp() {
+        StartSupport.assumeStartClasses()
+        backend = StartSupport.startBackend()
+    }
+
+    @After
+    fun tearDown() {
+        backend?.close()
+    }
+
+    @Test
+    fun appStartsAndEveryDefinitionResolves() {
+        assertEquals(StartSupport.APP, RuntimeEnvironment.getApplication().javaClass.name)
+        val koin = GlobalContext.get()
+        val definitions = koin.instanceRegistry.instances.values
+            .map { it.beanDefinition }
+            .filter { it.scopeQualifier == koin.scopeRegistry.rootScope.scopeQualifier }
+            .distinct()
+        assertTrue(definitions.isNotEmpty())
+        val failures = definitions.mapNotNull { definition ->
+            try {
+                // View models that take a SavedStateHandle get it as a parameter, as their owner would.
+                koin.get<Any>(definition.primaryType, definition.qualifier) { parametersOf(SavedStateHandle()) }
+                null
+            } catch (e: Throwable) {
+                "$definition: $e"
+            }
+        }
+        assertTrue(failures.joinToString("\n"), failures.isEmpty())
+    }
+}

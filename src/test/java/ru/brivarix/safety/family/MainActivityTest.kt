@@ -1,0 +1,73 @@
+package ru.brivarix.safety.family
+
+import android.app.Activity
+import android.view.View
+import androidx.navigation.NavGraph
+import androidx.navigation.findNavController
+import java.time.Duration
+import navigation.ActivityHost
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+
+/** MainActivity launches into its graph and shows and hides its top alert banner. */
+@RunWith(StartRunner::class)
+@Config(sdk = [35])
+class MainActivityTest {
+    private var backend: BackendServer? = null
+
+    @Before
+    fun setUp() {
+        StartSupport.assumeStartClasses()
+        backend = StartSupport.startBackend()
+    }
+
+    @After
+    fun tearDown() {
+        backend?.close()
+    }
+
+    private fun navRoot(activity: Activity): Int =
+        activity.resources.getIdentifier("nav_root", "id", activity.packageName)
+
+    @Test
+    fun newUserSeesTheGraphsFirstDestination() {
+        val activity = StartSupport.launchMain().get()
+        val navController = activity.findNavController(navRoot(activity))
+        val graph = navController.graph
+        assertEquals("rootGraph", activity.resources.getResourceEntryName(graph.id))
+        // The start destination, through the nested graphs it starts with.
+        var start = graph.findNode(graph.startDestinationId)
+        while (start is NavGraph) start = start.findNode(start.startDestinationId)
+        val current = navController.currentDestination
+        assertNotNull(current)
+        // A new user is either on the start destination or sent on from it to registration.
+        val allowed = setOf(start?.id, id(activity, "agreementFragment"), id(activity, "permissionFragment"))
+        assertTrue("on ${current?.displayName}", current?.id in allowed)
+    }
+
+    @Test
+    fun alertBannerShowsAndHidesAfterFiveSeconds() {
+        val activity = StartSupport.launchMain().get()
+        val banner = activity.findViewById<View>(id(activity, "headerLayout"))
+        assertEquals(View.GONE, banner.visibility)
+
+        (activity as ActivityHost).showAlert(null, "Title", "Description", closableAlert = false)
+        StartSupport.idleFor(Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE, banner.visibility)
+        val texts = StartSupport.visibleTexts(banner)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Title", "Description")))
+
+        StartSupport.idleFor(Duration.ofSeconds(7))
+        assertEquals(View.GONE, banner.visibility)
+    }
+
+    private fun id(activity: Activity, name: String) =
+        activity.resources.getIdentifier(name, "id", activity.packageName)
+}

@@ -1,0 +1,124 @@
+package ru.brivarix.safety.family
+
+import android.app.Activity
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.io.File
+import java.lang.reflect.Method
+import java.time.Duration
+import org.junit.Assume.assumeTrue
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import stubs.backend.BackendServer
+
+/**
+ * What the start tests and the StartApp launcher share: the app's own App and MainActivity, looked
+ * up by name so that these tests compile while the two are not yet in the build's compiled set
+ * (they are then skipped), the backend stand-in the app is pointed at, and readers of the screen.
+ */
+object StartSupport {
+    const val APP = "ru.brivarix.safety.family.App"
+    const val MAIN_ACTIVITY = "ru.brivarix.safety.family.MainActivity"
+
+    /** True when the build compiled App and MainActivity. */
+    val startClassesPresent: Boolean by lazy {
+        listOf(APP, MAIN_ACTIVITY).all {
+            runCatching { Class.forName(it, false, StartSupport::class.java.classLoader) }.isSuccess
+        }
+    }
+
+    /** Skips the calling test while App or MainActivity is not in the build. */
+    fun assumeStartClasses() =
+        assumeTrue("App and MainActivity are not in the compiled set yet", startClassesPresent)
+
+    /**
+     * Starts the backend stand-in and points the app at it (the base URL DevSettings reads from
+     * the system property family.api.baseUrl). Call before the app's Koin builds its services.
+     */
+    fun startBackend(): BackendServer {
+        val server = BackendServer.start()
+        System.setProperty("family.api.baseUrl", server.baseUrl())
+        return server
+    }
+
+    /** Creates, starts and resumes MainActivity, then lets the splash (3 s at least) run out. */
+    @Suppress("UNCHECKED_CAST")
+    fun launchMain(): ActivityController<Activity> {
+        val type = Class.forName(MAIN_ACTIVITY) as Class<Activity>
+        val controller = Robolectric.buildActivity(type).setup()
+        idleFor(Duration.ofSeconds(11))
+        return controller
+    }
+
+    fun idleFor(duration: Duration) {
+        val looper = shadowOf(Looper.getMainLooper())
+        var left = duration.toMillis()
+        // In small steps, so coroutines posted while idling also get their turn.
+        while (left > 0) {
+            looper.idleFor(Duration.ofMillis(100))
+            left -= 100
+        }
+        looper.idle()
+    }
+
+    /** The texts of the visible views under [root]: TextViews and Compose text, in drawing order. */
+    fun visibleTexts(root: View): List<String> {
+        val texts = mutableListOf<String>()
+        fun visit(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            when {
+                view is ViewRootForTest -> collect(view.semanticsOwner.unmergedRootSemanticsNode, texts)
+                view is TextView -> view.text?.toString()?.takeIf { it.isNotBlank() }?.let(texts::add)
+            }
+            if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
+        }
+        visit(root)
+        return texts
+    }
+
+    private fun collect(node: SemanticsNode, into: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { text ->
+            text.text.takeIf { it.isNotBlank() }?.let(into::add)
+        }
+        node.config.getOrNull(SemanticsProperties.EditableText)?.text?.takeIf { it.isNotBlank() }?.let(into::add)
+        node.children.forEach { collect(it, into) }
+    }
+
+    /** Draws [root] into a PNG at [file] (needs @GraphicsMode(NATIVE) for real pixels). */
+    fun screenshot(root: View, file: File): File {
+        val width = root.width.takeIf { it > 0 } ?: 1080
+        val height = root.height.takeIf { it > 0 } ?: 1920
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        root.draw(canvas)
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}
+
+/**
+ * Runs the app's own App while it is in the build; before that, the tests run on a plain
+ * Application (and skip themselves through [StartSupport.assumeStartClasses]).
+ */
+class StartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    override fun getConfig(method: Method): Config {
+        val config = super.getConfig(method)
+        if (StartSupport.startClassesPresent) return config
+        return Config.Builder(config).setApplication(Application::class.java).build()
+    }
+}
