@@ -6,6 +6,12 @@ import app.api.GatewayApiProvider
 import com.google.gson.Gson
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.singleOf
+import org.koin.core.qualifier.named
+import auth2.AuthInterceptor
+import errors.ErrorHandler
+import network.client.HttpClients
+import okhttp3.OkHttpClient
+import session.LogoutUseCase
 import org.koin.dsl.module
 
 /**
@@ -16,12 +22,20 @@ import org.koin.dsl.module
 private val networkModule = module {
     // One Gson with default settings, shared by the converters and the JSON readers.
     single { Gson() }
-    singleOf(::ApiProvider)
+    // The auth API (sign-in, token refresh) goes out without the auth header, so refreshing a
+    // token never waits on itself.
+    single<OkHttpClient>(named("plain")) { HttpClients.plain() }
+    // Every other service sends the access token and refreshes it on 401.
+    single<OkHttpClient> { HttpClients.authorized(get()) }
+    single { AuthInterceptor(get(), get(), get(), get()) }
+    single { LogoutUseCase(get()) }
+    single { ErrorHandler(get()) }
+    single { ApiProvider(get(), get(named("plain")), get()) }
     singleOf(::FamilyApiProvider)
     singleOf(::GatewayApiProvider)
 }
 
-/** Module holder App loads: Gson and the auth, family and subscription API providers. */
+/** Module holder App loads: Gson, the HTTP clients, error mapping and the auth, family and subscription API providers. */
 object NetworkModules {
     fun getModule(): Module = networkModule
 }
