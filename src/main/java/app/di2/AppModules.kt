@@ -80,14 +80,12 @@ val appModule = module {
             get(),
             get(),
             get(),
-            get(),
             get()
         )
     }
 
     single {
         PeriodicStatusSender(
-            get(),
             get(),
             get(),
             get(),

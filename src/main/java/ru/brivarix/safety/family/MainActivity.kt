@@ -173,22 +173,22 @@ class MainActivity :
         // Drops any auto-hide still pending from an earlier alert, so its 5-second timer cannot
         // close this one early.
         mainHandler.removeCallbacksAndMessages(null)
-        binding.constraintLayout.visibility = View.VISIBLE
+        binding.alert.visibility = View.VISIBLE
         // Starts fully transparent so fadeIn has something to animate from.
-        binding.constraintLayout.alpha = 0f
+        binding.alert.alpha = 0f
         if (imageResId == null) {
-            binding.imageFirst.visibility = View.GONE
+            binding.alertSmileImageView.visibility = View.GONE
         } else {
-            binding.imageFirst.visibility = View.VISIBLE
-            binding.imageFirst.setImageResource(imageResId)
+            binding.alertSmileImageView.visibility = View.VISIBLE
+            binding.alertSmileImageView.setImageResource(imageResId)
         }
         binding.textSecond.text = title
         binding.textFirst.text = description
-        binding.fragmentContainer.visibility = if (closableAlert) View.VISIBLE else View.GONE
-        binding.fragmentContainer.setOnClickListener{hideAlert()}
+        binding.alertCloseButton.visibility = if (closableAlert) View.VISIBLE else View.GONE
+        binding.alertCloseButton.setOnClickListener{hideAlert()}
         // The 5-second auto-hide timer starts only after the fade-in ends, so the alert stays up
         // for the fade time plus 5 s.
-        binding.constraintLayout.fadeIn {
+        binding.alert.fadeIn {
             mainHandler.postDelayed(5000) {
                 hideAlert()
             }
@@ -196,8 +196,8 @@ class MainActivity :
     }
 
     private fun hideAlert() {
-        binding.constraintLayout.fadeOut {
-            binding.constraintLayout.isVisible = false
+        binding.alert.fadeOut {
+            binding.alert.isVisible = false
         }.start()
     }
 
@@ -211,12 +211,12 @@ class MainActivity :
         // Puts the newest text on top, separated by a blank line. With "b" over "a" this gives
         // "b\n\na". trim drops the separator when the field was empty.
         binding.textThird.text = "$text\n\n$currentText".trim()
-        binding.frameLayout.setVisible()
+        binding.debugAlert.setVisible()
         (5 downTo 1).forEach {
             binding.progressBar.progress = it
             delay(500)
         }
-        binding.frameLayout.setGone()
+        binding.debugAlert.setGone()
         binding.textThird.text = ""
     }
 
@@ -232,7 +232,7 @@ class MainActivity :
         // Shows the splash on a fresh launch only, not when the activity is recreated from saved
         // state.
         if (savedInstanceState == null) {
-            showSplash(this)
+            showSplash()
         }
 
         binding = FrameFragmentBinding.inflate(layoutInflater)
@@ -275,7 +275,7 @@ class MainActivity :
         onboardingManager.detach()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         if (intent != null) {
@@ -328,6 +328,7 @@ class MainActivity :
                 // instead.
                 val pushData = gson.fromJson(pushJson, PushDto::class.java)
                 if (pushData != null) {
+                    settingsStore.lastPush = pushData
                     userCharmTracker.trackPushTapped(pushData.type)
                     eventBus.post(PushData(pushData))
                 }
@@ -411,6 +412,11 @@ class MainActivity :
         }
         // Enqueued on every stop, after the foreground components above are disabled.
         PeriodicSendLocationWorker.enqueueWork(applicationContext)
+    }
+
+    /** After a logout the graph starts over from its start destination. */
+    override fun onLoggedOut() {
+        findNavController(R.id.nav_root).setGraph(R.navigation.main_graph)
     }
 
     private fun initFlipper() {
