@@ -43,20 +43,20 @@ class PermissionsCollector(
 
         val areNotificationsEnabled = notificationManager.areNotificationsEnabled()
         // Notification policy access is the grant that lets the app change Do Not Disturb,
-        // reported as canBypassDoNotDisturb.
+        // reported as criticalPushNotifications.
         val canBypassDnd = notificationManager.isNotificationPolicyAccessGranted
 
         return SendPermissionsDto(
-            gps = isGpsGranted,
-            backgroundLocation = isBackgroundLocationGranted,
-            location = isLocationGranted,
-            activityRecognition = isActivityRecognition,
-            areNotificationsEnabled = areNotificationsEnabled,
-            canBypassDoNotDisturb = canBypassDnd,
-            isCameraGranted = isCameraGranted,
-            isStorageGranted = isStorageGranted,
-            isContactsGranted = isContactsGranted,
-            isBatteryOptimizationDisabled = isBatteryOptimizationDisabled
+            geolocation = isLocationGranted,
+            geolocationBackground = isBackgroundLocationGranted,
+            geolocationExact = isGpsGranted,
+            fitness = isActivityRecognition,
+            pushNotifications = areNotificationsEnabled,
+            criticalPushNotifications = canBypassDnd,
+            camera = isCameraGranted,
+            gallery = isStorageGranted,
+            contacts = isContactsGranted,
+            ignoringOptimization = isBatteryOptimizationDisabled
         )
     }
 }

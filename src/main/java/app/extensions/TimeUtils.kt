@@ -31,5 +31,5 @@ object TimeUtils {
     fun getGmtTime(seconds: Long): Long = seconds.toMillis()
 
     /** A server duration or time in seconds, in milliseconds. */
-    fun convertTimestamp(seconds: Int): Long = seconds.toLong().toMillis()
+    fun convertTimestamp(seconds: Long): Long = seconds.toMillis()
 }

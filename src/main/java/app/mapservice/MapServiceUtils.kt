@@ -15,3 +15,10 @@ internal fun Context.getMapService(): MapServiceType =
 
 internal fun Context.isHms(): Boolean =
     getMapService() == MapServiceType.HMS
+
+/** The same checks for callers that pass the context ([DeviceInfo][info.DeviceInfo], the push token readers). */
+object MapServiceUtils {
+    fun getMapService(context: Context): MapServiceType = context.getMapService()
+
+    fun isHms(context: Context): Boolean = context.isHms()
+}
