@@ -399,7 +399,7 @@ public final class BackendServer implements AutoCloseable {
         // The SBP bank directory (api/PaymentApi), with ETags as the real one; then the card payment page.
         for (String prefix : new String[] {"", "proxyapp/"}) {
             on("GET", prefix + "c2bmembers.json", c -> directory(c, false));
-            on("GET", "sub/" + prefix + "c2bmembers.json", c -> directory(c, true));
+            on("GET", prefix + "subscriptionmembers.json", c -> directory(c, true));
         }
         on("GET", "pay/card", c -> {
             BackendState.Payment p;

@@ -1,0 +1,62 @@
+package app.api
+
+import app.family.sync.GroupsRepository
+import errors.ErrorData
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A family: created, its invite code, a second phone joining by it and leaving (GroupsRepository). */
+@RunWith(RobolectricTestRunner::class)
+class GroupsApiTest {
+    private val backend = BackendHarness()
+    private val parent = backend.Device("parent")
+    private val child = backend.Device("child")
+    private val parentGroups = GroupsRepository(parent.familyApiProvider)
+    private val childGroups = GroupsRepository(child.familyApiProvider)
+
+    @After
+    fun tearDown() = backend.close()
+
+    @Test
+    fun aSecondPhoneJoinsByTheInviteCodeAndLeaves() {
+        val parentId = parent.signInElsewhere("+7 916 111-22-33")
+        val childId = child.signInElsewhere("+7 916 444-55-66")
+
+        val created = backend.run { parentGroups.createGroup("Ivanovs") }
+        assertEquals(backend.server.groupIdOf("79161112233"), created.id)
+        val code = backend.run { parentGroups.getGroupCode(created.id) }
+        assertEquals(backend.server.inviteCodeOf(created.id), code.code)
+        assertTrue(code.codeValid!! > 0)
+
+        val joined = backend.run { childGroups.confirmGroupInvite(code.code) }
+        assertEquals(created.id, joined.groupId)
+        assertEquals("Ivanovs", joined.groupName)
+        assertEquals(parentId.toString(), joined.inviterUserId)
+        val family = backend.run { parentGroups.getGroups(true) }.single()
+        assertEquals(listOf(parentId, childId), family.users.map { it.profile!!.id })
+        assertFalse(family.isPremium)
+
+        // The child leaves, as FamilyRefreshViewModel.refreshGroupFamily does with its own id.
+        backend.run { childGroups.updateGroupMember(created.id, childId) }
+        assertNull(backend.server.groupIdOf("79164445566"))
+        assertEquals(listOf(parentId), backend.run { parentGroups.getGroups(true) }.single().users.map { it.profile!!.id })
+    }
+
+    @Test
+    fun anUnknownInviteCodeIsTheAppsWrongCodeError() {
+        child.signInElsewhere("79164445566")
+        try {
+            backend.run { childGroups.confirmGroupInvite("000000") }
+            fail("an unknown code was accepted")
+        } catch (e: Exception) {
+            assertEquals(40009, (backend.errorHandler.handle(e) as ErrorData.CodeError).error.errorCode)
+        }
+    }
+}
