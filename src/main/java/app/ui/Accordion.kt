@@ -29,9 +29,9 @@ import theme.AppTheme
 import ui.base.HorizontalSpacer
 import ui.base.VerticalExpansion
 import ui.base.rotationAnimation
-import ui.divider.Divider
+import ui.concept.Divider
 import ui.htmltext.TextOverflow2
-import ui.utils.debounceClickable
+import uikit.debounceClickable
 
 @Composable
 fun Accordion(
@@ -108,10 +108,10 @@ fun Accordion(
                     )
                 }
             }
-            VerticalExpansion(expanded = expanded, durationMillis = 300, contentPadding = PaddingValues(top = 8.dp), content = content)
+            VerticalExpansion(visible = expanded, durationMills = 300, contentPadding = PaddingValues(top = 8.dp), content = content)
         }
         if(showDivider) {
-            Divider()
+            Divider(thickness = 0.5.dp)
         }
     }
 }

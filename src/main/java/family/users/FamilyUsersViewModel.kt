@@ -45,7 +45,7 @@ class FamilyUsersViewModel(
     fun getPhoneVerified(): LiveData<ViewState<Boolean>> = liveData {
         val family = familyRepository.loadGroups()
         // A null family posts false.
-        postSuccess(data, family?.isPremium() == true)
+        postSuccess(data, family?.isPremium == true)
     }
 
     fun getUserById(userId: Long): LiveData<ViewState<UserData>> = liveData {

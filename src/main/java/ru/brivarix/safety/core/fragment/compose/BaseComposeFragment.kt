@@ -21,10 +21,10 @@ import app.navigation3.ResourceIdsGroupV
 import ru.brivarix.safety.core.fragment.alert.AlertConfig
 import uikit.ToastHelper
 
-abstract class BaseComposeFragment : Fragment() {
+abstract class BaseComposeFragment : Fragment(), app.fragment.helpers.DialogExtensions {
 
     @Composable
-    abstract fun composeContent()
+    abstract fun Content()
 
     open fun onViewInflated() = Unit
 
@@ -35,12 +35,20 @@ abstract class BaseComposeFragment : Fragment() {
     ): View {
         val binding = UiComposeFragmentBinding.inflate(inflater, container, false)
         binding.root.setContent {
-            composeContent()
+            Content()
         }
         // Runs after the content lambda is set but before the view is returned to the fragment.
         onViewInflated()
         return binding.root
     }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        subscribeToState()
+    }
+
+    /** Starts observing the screen's state once its view exists; subclasses add their own. */
+    open fun subscribeToState() = Unit
 
     fun <T> LiveData<T>.observeLiveData(action: (T) -> Unit) {
         FragmentHelper.instance.observeNonNull(this@BaseComposeFragment, this, action)
@@ -54,7 +62,7 @@ abstract class BaseComposeFragment : Fragment() {
         FragmentHelper.instance.showFullScreenErrorDialog(this, builder)
     }
 
-    fun addBackPressedCallback(callback: OnBackPressedCallback.() -> Unit) {
+    override fun addBackPressedCallback(callback: OnBackPressedCallback.() -> Unit) {
         // Enabled immediately and bound to this fragment's lifecycle, so it is removed when the
         // fragment is destroyed. Because it is the latest registration, it handles back before
         // earlier enabled callbacks.
@@ -106,7 +114,7 @@ abstract class BaseComposeFragment : Fragment() {
             }
 
             DisplayType.InAppPush -> {
-                ToastHelper.show(requireActivity(), vd.title(), doOnDismiss = doOnDismiss)
+                ToastHelper.show(requireActivity(), vd.title(), onDismiss = doOnDismiss)
             }
 
             else -> Unit

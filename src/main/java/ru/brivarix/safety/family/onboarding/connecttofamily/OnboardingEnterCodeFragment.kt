@@ -28,7 +28,7 @@ class OnboardingEnterCodeFragment : BaseFragment() {
 
     private val coordinator : FamilyAnalytics by inject()
 
-    override val analyticsScreen: String
+    override val screenName: String
         get() = "onboarding_ask_code_invitation_screen"
 
     override fun onCreateView(
@@ -84,10 +84,10 @@ class OnboardingEnterCodeFragment : BaseFragment() {
         hideKeyboard(binding.root.windowToken)
         observeResult(
             viewModel.joinFamilyByCode(code, 0L),
-            doOnLoading = {
+            onLoading = {
                 setLoading(true)
             },
-            doOnError = {
+            onError = {
                 setLoading(false)
 
                 val defaultSet = setOf(
@@ -105,7 +105,7 @@ class OnboardingEnterCodeFragment : BaseFragment() {
                     }
                     // Clears the field a second time on a later main-thread pass, after the empty
                     // text set above.
-                    handler.post { binding.hintText.clear() }
+                    uiHandler.post { binding.hintText.clear() }
                     coordinator.trackJoinCodeValidationFailed()
                 } else {
                     val errorModel = it.errorInfo
@@ -126,7 +126,7 @@ class OnboardingEnterCodeFragment : BaseFragment() {
                     }
                 }
             },
-            doOnSuccess = {
+            onSuccess = {
                 setLoading(false)
                 (parentFragment as OnboardingConnectToFamilyFragment).findNavController().navigateSafely(
                     ConnectToFamilyDirections.actionConnectFamilySuccessful(
@@ -135,7 +135,7 @@ class OnboardingEnterCodeFragment : BaseFragment() {
                         "code",
                     ),
                 )
-                coordinator.trackJoinCodeSuccess(analyticsScreen)
+                coordinator.trackJoinCodeSuccess(screenName)
             },
         )
     }

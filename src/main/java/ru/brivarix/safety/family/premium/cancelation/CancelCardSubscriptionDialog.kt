@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import app.status.Label
 import app.status.Level
 import app.status.TextButton
-import app.theme.AppTheme
+import theme.AppTheme
 import melsafen.label.Title
 import melsafen.label.TypographySize
 import illustrations.Illustrations
@@ -47,7 +47,7 @@ class CancelCardSubscriptionDialog : BaseComposeBottomSheetDialogFragment() {
                 // and swaps the body below.
                 val state by viewModel.state.collectAsState()
                 // The drag handle is shown above every state, including failure and success.
-                ModalHeader(showDragHandle = true)
+                ModalHeader()
                 // Bound to a local val because a delegated property cannot be smart-cast; the
                 // branches read value.isLoading through it.
                 when (val value = state) {
@@ -57,9 +57,9 @@ class CancelCardSubscriptionDialog : BaseComposeBottomSheetDialogFragment() {
                         horizontalAlignment = Alignment.Start
                     ) {
                         Title(
-                            text = stringResource(R.string.family_premium_cancel_confirm_title),
+                            title = stringResource(R.string.family_premium_cancel_confirm_title),
                             modifier = Modifier.Companion.padding(horizontal = 20.dp),
-                            style = TypographySize.M
+                            size = TypographySize.M
                         )
                         VerticalSpacer(16)
                         Label(
