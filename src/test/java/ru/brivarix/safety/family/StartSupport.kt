@@ -1,7 +1,6 @@
 package ru.brivarix.safety.family
 
 import android.app.Activity
-import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -14,14 +13,16 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
-import java.lang.reflect.Method
 import java.time.Duration
 import org.junit.Assume.assumeTrue
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
+import org.junit.Test
+import org.junit.runner.Description
+import org.junit.runner.Runner
+import org.junit.runner.notification.RunNotifier
 import stubs.backend.BackendServer
 
 /**
@@ -112,13 +113,22 @@ object StartSupport {
 }
 
 /**
- * Runs the app's own App while it is in the build; before that, the tests run on a plain
- * Application (and skip themselves through [StartSupport.assumeStartClasses]).
+ * Runs the start tests under Robolectric with the app's own App while App and MainActivity are in
+ * the build; before that, reports each of them as ignored (Robolectric could not even create the
+ * application the manifest names).
  */
-class StartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
-    override fun getConfig(method: Method): Config {
-        val config = super.getConfig(method)
-        if (StartSupport.startClassesPresent) return config
-        return Config.Builder(config).setApplication(Application::class.java).build()
+class StartRunner(private val testClass: Class<*>) : Runner() {
+    private val delegate: Runner? =
+        if (StartSupport.startClassesPresent) RobolectricTestRunner(testClass) else null
+
+    override fun getDescription(): Description = delegate?.description
+        ?: Description.createSuiteDescription(testClass).also { suite ->
+            testClass.methods.filter { it.isAnnotationPresent(Test::class.java) }.forEach {
+                suite.addChild(Description.createTestDescription(testClass, it.name))
+            }
+        }
+
+    override fun run(notifier: RunNotifier) {
+        delegate?.run(notifier) ?: description.children.forEach(notifier::fireTestIgnored)
     }
 }
