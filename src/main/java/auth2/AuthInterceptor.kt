@@ -3,7 +3,7 @@ package auth2
 import app.api.ApiProvider
 import app.api.AuthApi
 import auth.AuthStore
-import session.LogoutUseCase
+import logout.LogoutUseCase
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.Request

@@ -11,7 +11,7 @@ import auth2.AuthInterceptor
 import errors.ErrorHandler
 import network.client.HttpClients
 import okhttp3.OkHttpClient
-import session.LogoutUseCase
+import logout.LogoutUseCase
 import org.koin.dsl.module
 
 /**

@@ -5,7 +5,7 @@ import app.errors.ErrorHandler
 import repository.GroupRepository
 import repository.ProfileRepository2
 import app.family.sync.GroupsRepository
-import app.logout.LogoutUseCase
+import logout.LogoutUseCase
 import app.viewmodel.BaseViewModel
 import ru.brivarix.safety.family.network.dto.groups.UserRoles
 import ru.brivarix.safety.family.profile.data.ProfileRepository

@@ -4,7 +4,7 @@ import android.app.Application
 import app.error.ErrorData
 import app.error.ErrorHandler
 import app.flow.FlowUtils
-import app.logout.LogoutUseCase
+import logout.LogoutUseCase
 import app.viewmodel.BaseViewModel
 import family.data.FamilyRepository
 import kotlinx.coroutines.flow.MutableStateFlow

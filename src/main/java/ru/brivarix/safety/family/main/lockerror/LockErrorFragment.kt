@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import app.ui.binding.ContainerBinding
-import domain.LogoutUseCase
+import logout.LogoutUseCase
 import navigation.LockErrorFragmentArgs
 import org.koin.android.ext.android.inject
 import ru.brivarix.safety.core.fragment.BaseFragment
