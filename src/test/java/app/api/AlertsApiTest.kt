@@ -1,5 +1,6 @@
 package app.api
 
+import android.app.Application
 import app.family.sync.GroupsRepository
 import app.permissions.UserLocation
 import family.alerts2.AlertsInteractor
@@ -14,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import push.PushRepository
 import ru.brivarix.safety.family.network.dto.alert.MessageStatus
 import ru.brivarix.safety.family.network.dto.notification.NotificationSettingsDto
@@ -23,6 +25,7 @@ import safety.family.notification.NotificationSettingsRepository
 
 /** SOS and the loud signal, the notifications they become, their read feedback and the notification settings. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class AlertsApiTest {
     private val backend = BackendHarness()
     private val parent = backend.Device("parent")

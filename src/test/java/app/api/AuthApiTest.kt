@@ -1,5 +1,6 @@
 package app.api
 
+import android.app.Application
 import app.family.sync.GroupsRepository
 import app.text.TextHolder
 import errors.ErrorData
@@ -14,10 +15,12 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import usecase.AuthPhoneUseCase
 
 /** Sign-in by phone and SMS code through the app's use case and repository, and the session after it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class AuthApiTest {
     private val backend = BackendHarness()
     private val device = backend.Device("auth")

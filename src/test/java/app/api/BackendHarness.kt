@@ -11,7 +11,7 @@ import family.location.GroupRepositoryImpl
 import repository.GroupRepository
 import repository.ProfileRepository2
 import ru.brivarix.safety.family.core.Database
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import api.endpoints.ApiEndpointRegistry
 import app.debug.BaseUrlOverride
 import app.debug.DevSettings
@@ -26,7 +26,7 @@ import network.client.HttpClients
 import org.koin.dsl.koinApplication
 import resources.ResourceManagerImpl
 import security.SecurityService
-import session.LogoutUseCase
+import logout.LogoutUseCase
 import stubs.backend.BackendServer
 
 /**
@@ -36,7 +36,7 @@ import stubs.backend.BackendServer
  */
 class BackendHarness : AutoCloseable {
     val server: BackendServer = BackendServer.start()
-    val context: Context = ApplicationProvider.getApplicationContext()
+    val context: Context = RuntimeEnvironment.getApplication()
     val gson = Gson()
 
     init {

@@ -1,5 +1,6 @@
 package app.api
 
+import android.app.Application
 import geo.location.GeoRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -7,9 +8,11 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Address search and reverse geocoding through GeoRepository (GeoApi). */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class GeocodingApiTest {
     private val backend = BackendHarness()
     private val device = backend.Device("geo")

@@ -1,5 +1,6 @@
 package app.api
 
+import android.app.Application
 import app.family.sync.GroupsRepository
 import errors.ErrorData
 import org.junit.After
@@ -11,9 +12,11 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** A family: created, its invite code, a second phone joining by it and leaving (GroupsRepository). */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class GroupsApiTest {
     private val backend = BackendHarness()
     private val parent = backend.Device("parent")

@@ -1,5 +1,6 @@
 package app.api
 
+import android.app.Application
 import app.family.sync.GroupsRepository
 import app.location.LocationDto
 import geo.location.GeoRepository
@@ -9,9 +10,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The device's locations sent up, then read back as the family's last location and history (GeoRepository). */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class LocationApiTest {
     private val backend = BackendHarness()
     private val child = backend.Device("child")

@@ -1,5 +1,6 @@
 package app.api
 
+import android.app.Application
 import app.family.sync.GroupsRepository
 import app.map.GeoPoint
 import family.places.PlaceRepository
@@ -10,10 +11,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import ru.brivarix.safety.family.places.domain.data.PlaceShape
 
 /** A family's places: added, listed, changed and deleted through PlaceRepository. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class PlacesApiTest {
     private val backend = BackendHarness()
     private val device = backend.Device("places")

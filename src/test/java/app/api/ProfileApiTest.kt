@@ -1,5 +1,6 @@
 package app.api
 
+import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.os.PowerManager
@@ -11,11 +12,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import permissions4.PermissionsCollector
 import ru.brivarix.safety.family.profile.data.ProfileRepository
 
 /** The profile name and the device status sent by one member and read by another (ProfileRepository). */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ProfileApiTest {
     private val backend = BackendHarness()
     private val parent = backend.Device("parent")

@@ -1,5 +1,6 @@
 package app.api
 
+import android.app.Application
 import android.content.Context
 import app.family.sync.GroupsRepository
 import errors.ErrorData
@@ -12,6 +13,7 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import ru.brivarix.payment.domain.Payment
 import ru.brivarix.payment.domain.SubscriptionPeriod
 import ru.brivarix.safety.family.network.dto.subscription.SbpPayStatus
@@ -20,6 +22,7 @@ import ru.brivarix.safety.family.premium.domain.PromoCodePremiumStorage
 
 /** The plans on sale and the family's unpaid state until a payment completes (PremiumRepository). */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SubscriptionApiTest {
     private val backend = BackendHarness()
     private val device = backend.Device("premium")
