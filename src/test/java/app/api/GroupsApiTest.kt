@@ -3,6 +3,7 @@ package app.api
 import android.app.Application
 import app.family.sync.GroupsRepository
 import errors.ErrorData
+import family.featurephone.FeaturePhoneRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,7 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A family: created, its invite code, a second phone joining by it and leaving (GroupsRepository). */
+/**
+ * A family: created, its invite code, a second phone joining by it and leaving (GroupsRepository),
+ * and a feature phone joining by the code sent to it (FeaturePhoneRepository).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GroupsApiTest {
@@ -50,6 +54,29 @@ class GroupsApiTest {
         backend.run { childGroups.updateGroupMember(created.id, childId) }
         assertNull(backend.server.groupIdOf("79164445566"))
         assertEquals(listOf(parentId), backend.run { parentGroups.getGroups(true) }.single().users.map { it.profile!!.id })
+    }
+
+    @Test
+    fun aFeaturePhoneJoinsByTheCodeItReceivesAndOnlyOnce() {
+        parent.signInElsewhere("79161112233")
+        val groupId = backend.run { parentGroups.createGroup("Ivanovs") }.id
+        parent.prefsStorage.setGroupId(groupId)
+        val featurePhones = FeaturePhoneRepository(parent.familyApiProvider, parent.groupRepository)
+
+        val connect = backend.run { featurePhones.connectFeaturePhone("Grandma", 79169998877L) }
+        val code = backend.server.lastCodeFor("79169998877")
+        assertEquals(code.length, connect.codeLength)
+        val joined = backend.run { featurePhones.confirmFeaturePhone(connect.confirmationToken, code) }
+        assertEquals("Grandma", joined.userName)
+        assertEquals(backend.server.userIdFor("79169998877"), joined.userId.toLong())
+        assertEquals(groupId, backend.server.groupIdOf("79169998877"))
+
+        try {
+            backend.run { featurePhones.connectFeaturePhone("Grandma", 79169998877L) }
+            fail("a feature phone joined a second time")
+        } catch (e: Exception) {
+            assertEquals(40074, (backend.errorHandler.handle(e) as ErrorData.CodeError).error.errorCode)
+        }
     }
 
     @Test
