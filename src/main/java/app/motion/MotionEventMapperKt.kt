@@ -18,7 +18,7 @@ fun GeoEventDto.toMotionEvent(): MotionEvent2 {
                     // give unequal events. A missing radius becomes 0.0 and a missing power
                     // becomes -1.
                     MotionLocation(
-                            geoPoint = GeoPoint(
+                            position = GeoPoint(
                                     it.lat!!,
                                     it.lon!!
                             ),

@@ -3,6 +3,8 @@ package app.api
 import android.app.Application
 import app.family.sync.GroupsRepository
 import app.location.LocationDto
+import app.motion.LocationType
+import garvavan.GeoEventLoader
 import geo.location.GeoRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,7 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The device's locations sent up, then read back as the family's last location and history (GeoRepository). */
+/**
+ * The device's locations sent up, then read back as the family's last location, history
+ * (GeoRepository) and the history's events (GeoEventLoader).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LocationApiTest {
@@ -50,5 +55,14 @@ class LocationApiTest {
         val history = backend.run { geo.getGeoHistory(childId, (now - 3_600_000) / 1000, now / 1000, groupId) }!!
         assertEquals(listOf(55.70, 55.71), history.map { it.lat })
         assertEquals(0, backend.run { geo.getGeoHistory(childId, (now - 7_200_000) / 1000, (now - 3_600_000) / 1000, groupId) }!!.size)
+
+        // The same track as the history screen's events: one trip between the two fixes.
+        val events = backend.run {
+            GeoEventLoader(parent.familyApiProvider).fetchUserEvents(childId, groupId, (now - 3_600_000) / 1000, now / 1000)
+        }
+        val trip = events.single()
+        assertEquals(LocationType.Motion, trip.eventType)
+        assertEquals(listOf(55.70, 55.71), trip.locations.map { it.position.latitude })
+        assertTrue(trip.distance > 1000f)
     }
 }
