@@ -16,9 +16,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.brivarix.safety.core.operation.error.NoContentException
+import usecase.AuthByMobileIdUseCase
+import usecase.AuthMobileIdOtpUseCase
 import usecase.AuthPhoneUseCase
 
-/** Sign-in by phone and SMS code through the app's use case and repository, and the session after it. */
+/** Sign-in by phone and SMS code (or Mobile ID and its one-time code) through the app's use case and repository, and the session after it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AuthApiTest {
@@ -59,6 +62,27 @@ class AuthApiTest {
         val created = backend.run { groups.createGroup("Family") }
         assertNotEquals(confirmed.name, device.authStore.accessToken)
         assertEquals(backend.server.groupIdOf(phone.toString()), created.id)
+    }
+
+    @Test
+    fun mobileIdSignInWaitsForTheOneTimeCodeThenOpensTheSession() {
+        val phone = 79165550011L
+        val operation = backend.run { AuthByMobileIdUseCase(remote, pushToken).execute(phone) }
+        assertTrue(operation.timeSeconds > 0)
+        try {
+            backend.run { remote.fetchByKey(operation.operationId) }
+            fail("the result came before the code")
+        } catch (e: NoContentException) {
+            assertEquals("20601", e.reason)
+        }
+
+        backend.run {
+            AuthMobileIdOtpUseCase(remote).execute(operation.operationId, backend.server.lastCodeFor(phone.toString()))
+        }
+        val confirmed = backend.run { remote.fetchByKey(operation.operationId) }
+        assertEquals(backend.server.userIdFor(phone.toString()), confirmed.timestamp)
+        device.authStore.accessToken = confirmed.name
+        assertTrue(backend.run { GroupsRepository(device.familyApiProvider).getGroups() }.isEmpty())
     }
 
     @Test
