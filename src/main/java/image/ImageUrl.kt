@@ -3,7 +3,7 @@ package image
 import com.bumptech.glide.load.model.GlideUrl
 
 /**
- * The address of an image the backend serves (a member's avatar). Glide loads it as any
- * [GlideUrl], so `load(avatar.avatarUrl)` fetches it through the app's Glide setup.
+ * The address of an image on the backend (for example a member's avatar). It is a [GlideUrl], so
+ * Glide loads it as it is (`RequestManager.load(imageUrl)`); [url] is the address as text.
  */
-class ImageUrl(url: String) : GlideUrl(url)
+class ImageUrl(val url: String) : GlideUrl(url)

@@ -47,9 +47,9 @@ class PermissionsCollector(
         val canBypassDnd = notificationManager.isNotificationPolicyAccessGranted
 
         return SendPermissionsDto(
-            geolocation = isLocationGranted,
-            geolocationBackground = isBackgroundLocationGranted,
             geolocationExact = isGpsGranted,
+            geolocationBackground = isBackgroundLocationGranted,
+            geolocation = isLocationGranted,
             fitness = isActivityRecognition,
             pushNotifications = areNotificationsEnabled,
             criticalPushNotifications = canBypassDnd,

@@ -136,7 +136,7 @@ class BankInfoRepository(
             }
         }
 
-    private companion object {
+    companion object {
         /**
          * Case-insensitive, and at least one character must follow the host's slash.
          */
@@ -146,7 +146,7 @@ class BankInfoRepository(
         /**
          * Возвращает ссылку на приложение банка: схема банка и часть исходной ссылки после ':'
          */
-        fun BankInfoData.dboLinkOf(url: String) = schema + ":" + url.substringAfter(':')
+        internal fun BankInfoData.dboLinkOf(url: String) = schema + ":" + url.substringAfter(':')
 
         @Suppress("TooGenericExceptionCaught")
         fun verifyQrUrl(url: String?) {
