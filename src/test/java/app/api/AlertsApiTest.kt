@@ -88,7 +88,7 @@ class AlertsApiTest {
         val after = backend.run { settings.getSettings() }
         assertEquals(listOf(SettingBattery(childId, true)), after.battery)
         assertEquals(listOf(SettingFamily(childId, false)), after.family)
-        val member = backend.run { GroupsRepository(parent.familyApiProvider).getGroups(true) }.single().users
+        val member = backend.run { GroupsRepository(parent.familyApiProvider).getGroups2(true) }.single().users
             .single { it.profile!!.id == childId }
         assertFalse(member.isLowBatteryNotificationEnabled)
         assertTrue(member.isSosNotificationEnabled)

@@ -55,7 +55,7 @@ class AuthApiTest {
         assertEquals(backend.server.userIdFor(phone.toString()), confirmed.timestamp)
 
         val groups = GroupsRepository(device.familyApiProvider)
-        assertTrue(backend.run { groups.getGroups() }.isEmpty())
+        assertTrue(backend.run { groups.getGroups2() }.isEmpty())
 
         // An expired access token is renewed by the interceptor with the refresh token.
         backend.server.expireAccessTokens()
@@ -82,7 +82,7 @@ class AuthApiTest {
         val confirmed = backend.run { remote.fetchByKey(operation.operationId) }
         assertEquals(backend.server.userIdFor(phone.toString()), confirmed.timestamp)
         device.authStore.accessToken = confirmed.name
-        assertTrue(backend.run { GroupsRepository(device.familyApiProvider).getGroups() }.isEmpty())
+        assertTrue(backend.run { GroupsRepository(device.familyApiProvider).getGroups2() }.isEmpty())
     }
 
     @Test

@@ -46,14 +46,14 @@ class GroupsApiTest {
         assertEquals(created.id, joined.groupId)
         assertEquals("Ivanovs", joined.groupName)
         assertEquals(parentId.toString(), joined.inviterUserId)
-        val family = backend.run { parentGroups.getGroups(true) }.single()
+        val family = backend.run { parentGroups.getGroups2(true) }.single()
         assertEquals(listOf(parentId, childId), family.users.map { it.profile!!.id })
         assertFalse(family.isPremium)
 
         // The child leaves, as FamilyRefreshViewModel.refreshGroupFamily does with its own id.
         backend.run { childGroups.updateGroupMember(created.id, childId) }
         assertNull(backend.server.groupIdOf("79164445566"))
-        assertEquals(listOf(parentId), backend.run { parentGroups.getGroups(true) }.single().users.map { it.profile!!.id })
+        assertEquals(listOf(parentId), backend.run { parentGroups.getGroups2(true) }.single().users.map { it.profile!!.id })
     }
 
     @Test

@@ -53,7 +53,7 @@ class ProfileApiTest {
         assertEquals(15, status.power)
         assertEquals(true, status.invisibleMode)
         assertFalse(status.permissions!!.isGeolocation)
-        val member = backend.run { groups.getGroups(true) }.single().users.single { it.profile!!.id == childId }
+        val member = backend.run { groups.getGroups2(true) }.single().users.single { it.profile!!.id == childId }
         assertEquals("Masha", member.profile!!.name)
         assertEquals(15, member.profile!!.power)
     }

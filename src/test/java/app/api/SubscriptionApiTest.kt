@@ -49,17 +49,17 @@ class SubscriptionApiTest {
         assertEquals(199.0, plans.first().tariff.money.amount, 1e-9)
         assertTrue(plans.first().paymentMethods.any { it is Payment.Sbp && it.alias == "family_month" })
 
-        val family = backend.run { groups.getGroups() }.single()
+        val family = backend.run { groups.getGroups2() }.single()
         assertFalse(family.isPremium)
         assertNull(family.subscriptionInfo)
 
         val link = backend.run { premium.fetchSubscriptionInfo("family_month") }
         assertEquals(SbpPayStatus.InProgress, backend.run { premium.fetchSubscriptionStatus(link.payId!!) }.status)
-        assertFalse(backend.run { groups.getGroups() }.single().isPremium)
+        assertFalse(backend.run { groups.getGroups2() }.single().isPremium)
 
         backend.server.completePayment(link.payId)
         assertEquals(SbpPayStatus.Success, backend.run { premium.fetchSubscriptionStatus(link.payId!!) }.status)
-        assertTrue(backend.run { groups.getGroups() }.single { it.id == groupId }.isPremium)
+        assertTrue(backend.run { groups.getGroups2() }.single { it.id == groupId }.isPremium)
     }
 
     @Test
