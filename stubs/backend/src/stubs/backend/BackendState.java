@@ -909,7 +909,7 @@ final class BackendState {
     synchronized void feedback(User me, long id, JsonObject req) {
         Notification n = notifications.get(id);
         if (n == null || n.receiverId != me.id) throw fail(404, 40400, "NOTIFICATION_NOT_FOUND", "No notification " + id);
-        String action = String.valueOf(Json.str(req, "action")).replace("cancelled", "canceled");
+        String action = String.valueOf(Json.str(req, "action"));
         for (String s : new String[] {"NotReceived", "Received", "Read", "Canceled"}) if (s.equalsIgnoreCase(action)) n.status = s;
     }
 
