@@ -1,28 +1,15 @@
 package logout
 
-import app.api.FamilyApi
-import app.api.FamilyApiProvider
 import security.SecurityService
-import timber.log.Timber
 
 /**
- * The user's own logout (from the settings, after leaving the family or deleting the account):
- * tells the backend that this session ends, then ends it on the device through
- * [SecurityService.logout] (tokens, stored data, back to the start). The session ends on the
- * device even when the backend cannot be reached.
+ * Ends the session: the user's own logout (settings, leaving the family, the lock screen) and the
+ * one forced when the backend no longer accepts the session (AuthInterceptor: the refresh token is
+ * invalid). Both go through SecurityService, which clears the stored session and returns the app
+ * to its start.
  */
-class LogoutUseCase(
-    apiProvider: FamilyApiProvider,
-    private val securityService: SecurityService
-) {
-    private val api: FamilyApi by apiProvider.apiDelegate()
+class LogoutUseCase(private val securityService: SecurityService) {
+    fun execute() = securityService.logout()
 
-    suspend fun execute() {
-        try {
-            api.logout()
-        } catch (e: Exception) {
-            Timber.e(e)
-        }
-        securityService.logout()
-    }
+    operator fun invoke() = execute()
 }

@@ -62,7 +62,7 @@ class SendLocationWorker(
             // Any of these conditions ends the work with success, so WorkManager does not retry
             // it.
             if (preferences.isActive() || permissionChecker.isLoggedIn.not() ||
-                locationSource.isEnabled()
+                locationSource.isEnabled
             ) {
                 return Result.success()
             }
@@ -76,8 +76,8 @@ class SendLocationWorker(
                 ) {
                     sessionManager.reportOnce()
                 } else {
-                    locationSource.getCurrentLocation().let {
-                        locationSender.processLocation(it, isFcm = false)
+                    locationSource.getCurrentLocation2().let {
+                        locationSender.processLocation(it, send = true)
                     }
                 }
             }
