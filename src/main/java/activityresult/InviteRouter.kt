@@ -3,8 +3,9 @@ package activityresult
 import android.content.Intent
 
 /**
- * Starts an intent for a result from a screen (for instance the share sheet of an invite link)
- * through the activity, and calls back with the request and result codes.
+ * Starts an activity for a result from a screen that has no result launcher of its own (for
+ * example the share chooser of an invite link); [launch] hands [onResult] the request and the
+ * result code once the activity returns.
  */
 interface InviteRouter {
     fun launch(requestCode: Int, intent: Intent, onResult: (Int, Int) -> Unit)

@@ -72,7 +72,7 @@ class FamilyAlertViewModel(
         } else {
             val now = Date()
             // The window runs from availableDaysUseCase.maxMembers days before now up to now.
-            val start = DateUtils.instance.subtractDays(now, availableDaysUseCase.maxMembers)
+            val start = with(DateUtils) { now.subtractDays(availableDaysUseCase.maxMembers) }
             val alerts = loadAlerts(start, now, familyRepository.groupId!!)
             if (alerts.isNotEmpty()) {
                 val notificationType = getNotificationStatus()

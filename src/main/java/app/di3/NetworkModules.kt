@@ -28,7 +28,7 @@ private val networkModule = module {
     // Every other service sends the access token and refreshes it on 401.
     single<OkHttpClient> { HttpClients.authorized(get()) }
     single { AuthInterceptor(get(), get(), get(), get()) }
-    single { LogoutUseCase(get()) }
+    single { LogoutUseCase(get(), get()) }
     single { ErrorHandler(get()) }
     single { ApiProvider(get(), get(named("plain")), get()) }
     singleOf(::FamilyApiProvider)

@@ -32,8 +32,8 @@ class PremiumPaywallViewModel (
     /**
      * Starts in Loading rather than Idle, so the screen opens in its loading state.
      */
-    private val state = MutableStateFlow<SubscriptionListState>(SubscriptionListState.Loading)
-    val stateFlow: StateFlow<SubscriptionListState> = state.asStateFlow()
+    private val mutableState = MutableStateFlow<SubscriptionListState>(SubscriptionListState.Loading)
+    val state: StateFlow<SubscriptionListState> = mutableState.asStateFlow()
 
     /**
      * Errors go through this one-off flow, not the state, so each is shown once.
@@ -52,6 +52,22 @@ class PremiumPaywallViewModel (
      */
     private val eventHandler: suspend ErrorData.() -> Unit = {
         actions.emitEvent(UiEvent.ErrorShown(this))
+    }
+
+    init {
+        loadSubscriptions()
+    }
+
+    /**
+     * Loads the subscriptions on offer as cards, the first one checked, and shows them; a failure
+     * is shown once through [actionFlow] and the screen stays loading.
+     */
+    fun loadSubscriptions() = safeLaunch({ it.eventHandler() }) {
+        mutableState.emit(SubscriptionListState.Loading)
+        subscriptions = premiumRepository.getSubscriptions().mapIndexed { index, subscription ->
+            SubscriptionItem(subscription.tariff, isChecked = index == 0)
+        }
+        mutableState.emit(SubscriptionListState.Loaded(subscriptions))
     }
 
 

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import app.ui.binding.ContainerBinding
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import logout.LogoutUseCase
 import navigation.LockErrorFragmentArgs
 import org.koin.android.ext.android.inject
@@ -37,7 +39,7 @@ class LockErrorFragment : BaseFragment() {
         }
         // Runs on every view creation, so recreating the view (rotation, returning from the back
         // stack) calls execute again.
-        viewModel.execute()
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.execute() }
         // Back press closes the whole activity
         onBackPress {
             activity?.finish()

@@ -5,7 +5,8 @@ import androidx.core.content.edit
 
 /**
  * Keeps when this device's app usage was last shared (epoch millis), in the "app_usage"
- * preferences. No time is kept before the first share or after [clear].
+ * preferences. No time is kept before the first share or after [clear]. It also keeps whether
+ * sharing was turned on, which a logout does not forget.
  */
 class AppUsageStorage(context: Context) {
     private val preferences = context.getSharedPreferences("app_usage", Context.MODE_PRIVATE)
@@ -16,11 +17,17 @@ class AppUsageStorage(context: Context) {
             if (value == null) remove(KEY_LAST_LOGGED) else putLong(KEY_LAST_LOGGED, value)
         }
 
+    /** True once sharing was turned on on this device, until it is turned off again. */
+    var isSharingEnabled: Boolean
+        get() = preferences.getBoolean(KEY_SHARING_ENABLED, false)
+        set(value) = preferences.edit { putBoolean(KEY_SHARING_ENABLED, value) }
+
     fun clear() {
         lastLoggedTime = null
     }
 
     private companion object {
         const val KEY_LAST_LOGGED = "lastLoggedTime"
+        const val KEY_SHARING_ENABLED = "appUsageLaunched"
     }
 }
