@@ -29,6 +29,9 @@ class SecurityService(
         host?.onLoggedOut()
     }
 
-    /** After a backend switch nothing of the old session stays valid: the same as [logout]. */
+    /**
+     * After a switch of the API environment the tokens issued by the old one are not valid on the
+     * new one, so the user is signed out: the same as [logout].
+     */
     fun reset() = logout()
 }

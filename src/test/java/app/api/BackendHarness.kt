@@ -55,7 +55,7 @@ class BackendHarness : AutoCloseable {
             SharedPrefsAuthStore(context.getSharedPreferences("auth-$name", Context.MODE_PRIVATE))
         private val koin = koinApplication { }.koin
         private val interceptor = AuthInterceptor(
-            authApiProvider, authStore, errorHandler, LogoutUseCase(SecurityService(authStore, koin))
+            authApiProvider, authStore, errorHandler, LogoutUseCase(lazy { familyApiProvider }, SecurityService(authStore, koin))
         )
         val client = HttpClients.authorized(interceptor)
         val familyApiProvider = FamilyApiProvider(devSettings, client, gson)
