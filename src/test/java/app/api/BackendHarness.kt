@@ -54,11 +54,11 @@ class BackendHarness : AutoCloseable {
         val authStore: AuthStore =
             SharedPrefsAuthStore(context.getSharedPreferences("auth-$name", Context.MODE_PRIVATE))
         private val koin = koinApplication { }.koin
-        private val interceptor = AuthInterceptor(
+        private val interceptor: AuthInterceptor = AuthInterceptor(
             authApiProvider, authStore, errorHandler, LogoutUseCase(lazy { familyApiProvider }, SecurityService(authStore, koin))
         )
-        val client = HttpClients.authorized(interceptor)
-        val familyApiProvider = FamilyApiProvider(devSettings, client, gson)
+        val client: okhttp3.OkHttpClient = HttpClients.authorized(interceptor)
+        val familyApiProvider: FamilyApiProvider = FamilyApiProvider(devSettings, client, gson)
         val gatewayApiProvider = GatewayApiProvider(devSettings, client, gson)
         val urlApiProvider = UrlApiProvider(devSettings, devSettings.current.getApiUrl(), client, gson)
 

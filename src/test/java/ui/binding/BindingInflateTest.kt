@@ -4,13 +4,13 @@ import android.app.Application
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.appcompat.view.ContextThemeWrapper
+import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import ru.brivarix.safety.family.R
 import java.io.File
@@ -28,8 +28,10 @@ class BindingInflateTest {
 
     @Test
     fun everyBindingInflatesItsLayout() {
-        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
-        val inflater = LayoutInflater.from(context)
+        // Inside a FragmentActivity, so that layouts hosting a fragment (the nav host) inflate too.
+        val context = Robolectric.buildActivity(FragmentActivity::class.java).create().get()
+            .apply { setTheme(R.style.AppTheme) }
+        val inflater = context.layoutInflater
         val failures = mutableListOf<String>()
         var checked = 0
         for (binding in bindingClasses()) {

@@ -19,6 +19,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
@@ -255,6 +256,9 @@ class MainActivity :
         }
 
         setContentView(binding.root)
+        // The nav host gets its graph here (after a recreation the restored back stack comes back).
+        (supportFragmentManager.findFragmentById(R.id.nav_root) as NavHostFragment).navController
+            .setGraph(R.navigation.main_graph)
 
         // Handles the launch intent here; intents delivered later arrive through onNewIntent.
         intent?.let(::handleLaunchIntent)
