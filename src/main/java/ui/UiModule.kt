@@ -33,10 +33,10 @@ import repository.GroupRepository
 import repository.ProfileRepository2
 import registration.state.RegistrationViewModel
 import remote.RemoteDataSource
-import repository.CombinedRepository
-import repository.RegistrationRepository
-import repository.RemoteRepository
-import repository.SessionRepository
+import usecase.AuthByMobileIdUseCase
+import usecase.AuthMobileIdOtpUseCase
+import usecase.AuthPhoneUseCase
+import usecases.MobileIdUseCase
 import resend.countdown.ResendViewModel
 import resources.ResourceManager
 import ru.brivarix.safety.family.config.FamilyConfigStore
@@ -44,7 +44,6 @@ import ru.brivarix.safety.family.profile.data.ProfileRepository
 import ru.brivarix.safety.family.settings.screentime.data.AppUsageRepository
 import safety.family.feature.SafetyViewModel
 import security.SecurityService
-import smslogin.SmsLoginTracker
 import app.sms.analytics.SmsCodeResendTracker
 import app.analytics4.StarterScreenAnalytics
 import app.startup.StartupViewModel
@@ -66,27 +65,25 @@ private val uiModule = module {
 
     // сюда необходимо добавить все аналитики, написанные для приложения
     single { MobileIdTracker(get<AnalyticsTracker>()) }
-    single { SmsLoginTracker(get<AnalyticsTracker>()) }
     single { SmsCodeResendTracker(get<AnalyticsTracker>()) }
     single { StarterScreenAnalytics(get<AnalyticsTracker>()) }
     single { AuthAnalytics(get<AnalyticsTracker>()) }
 
     // Koin creates singles lazily on first get, so the order of definitions here does not matter.
-    // Because this is a single, every view model below shares the same SessionRepository and sees
-    // the same session state.
+    // Because this is a single, every view model below shares the same AuthPhoneUseCase.
     single {
-        SessionRepository(
-            get<AuthStore>(),
-            get<TextHolder>(),
-            get<RemoteDataSource>()
+        AuthPhoneUseCase(
+            get<RemoteDataSource>(),
+            get<TextHolder>()
         )
     }
-    single {CombinedRepository(
+    single {AuthByMobileIdUseCase(
         get<RemoteDataSource>(),
         get<TextHolder>()
     )}
 
-    single {RemoteRepository(get<RemoteDataSource>())}
+    single {AuthMobileIdOtpUseCase(get<RemoteDataSource>())}
+    single {MobileIdUseCase(get<Context>())}
 
 
     // View models are factories, so each injection builds a fresh instance and screens never share
@@ -96,8 +93,8 @@ private val uiModule = module {
         RegistrationViewModel(
             get<TextHolder>(),
             get<FamilyConfigStore>(),
-            get<RegistrationRepository>(),
-            get<SessionRepository>(),
+            get<MobileIdUseCase>(),
+            get<AuthPhoneUseCase>(),
             get<ErrorHandler>(),
         )
     }
@@ -110,7 +107,7 @@ private val uiModule = module {
             get<ProfileRepository2>(),
             get<LocationTracker>(),
             get<UserInfoSync>(),
-            get<SessionRepository>(),
+            get<AuthPhoneUseCase>(),
             get<AnalyticsTracker>(),
             get<AuthStore>(),
             get<PermissionsProvider>(),
@@ -167,9 +164,9 @@ private val uiModule = module {
             get<LocationTracker>(),
             get<PermissionsProvider>(),
             get<UserInfoSync>(),
-            get<CombinedRepository>(),
-            get<RemoteRepository>(),
-            get<SessionRepository>(),
+            get<AuthByMobileIdUseCase>(),
+            get<AuthMobileIdOtpUseCase>(),
+            get<AuthPhoneUseCase>(),
             get<AnalyticsTracker>(),
             get<ErrorHandler>(),
         )
@@ -181,7 +178,7 @@ private val uiModule = module {
             get<DevSettings>(),
             get<EndpointProvider>(),
             get<SecurityService>(),
-            get<SessionRepository>(),
+            get<AuthPhoneUseCase>(),
             get<PlacesPrompt>(),
             get<ErrorHandler>(),
         )
@@ -197,7 +194,7 @@ private val uiModule = module {
             get<ProfileRepository2>(),
             get<LocationTracker>(),
             get<UserInfoSync>(),
-            get<SessionRepository>(),
+            get<AuthPhoneUseCase>(),
             get<AnalyticsTracker>(),
             get<AuthStore>(),
             get<ErrorHandler>(),

@@ -1,6 +1,5 @@
 package app.di
 
-import analyticshelper.AnalyticsHelper
 import app.analytics.AnalyticsTracker
 import app.family.digest.FamilyLocationViewModel
 import app.family.location.AddressResolver
@@ -12,11 +11,11 @@ import valsano.FamilyPointsViewModel
 import geo.location.GeoRepository
 import garvavan.GeoEventLoader
 import repository.GroupRepository
+import tracking.FamilyTracker
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.brivarix.safety.family.config.FamilyConfigStore
-import simpleui.SimpleViewModel
 
 /**
  * Each viewModel entry builds its own instance per ViewModelStoreOwner, while the single entries
@@ -24,8 +23,6 @@ import simpleui.SimpleViewModel
  * runtime.
  */
 val appModule: Module = module {
-    viewModel { SimpleViewModel(get<ErrorHandler>()) }
-
     viewModel {
         FamilyPointsViewModel(
             get<GroupRepository>(),
@@ -48,7 +45,7 @@ val appModule: Module = module {
     }
 
     // Both analytics wrappers resolve the same AnalyticsTracker from the graph.
-    single { AnalyticsHelper(get<AnalyticsTracker>()) }
+    single { FamilyTracker(get<AnalyticsTracker>()) }
 
     single { DigestAnalytics(get<AnalyticsTracker>()) }
 }

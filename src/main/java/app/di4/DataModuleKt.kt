@@ -13,7 +13,7 @@ import app.family.location.ProfileSyncer
 import repository.GroupRepository
 import repository.ProfileRepository2
 import app.family.sync.GroupsRepository
-import app.push.PushRepository
+import push.PushRepository
 import app.permission.manager.PermissionsProvider
 import app.place.info.SafetyMessagesRepository
 import app.preferences.UserPreferences

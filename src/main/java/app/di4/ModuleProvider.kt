@@ -1,12 +1,10 @@
 package app.di4
 
 import alerts.AlertViewModel
-import alerts.ConfigViewModel
 import alerts.EmptyViewModel
 import alerts.FamilyLocationViewModel
 import alerts.FamilyViewModel
 import location.LocationPermissionViewModel
-import alerts.LogoutViewModel
 import androidx.core.app.NotificationManagerCompat
 import app.analytics.AnalyticsTracker
 import app.api.FamilyApiProvider
@@ -23,7 +21,7 @@ import app.place.info.ChildrenRepository
 import app.place.info.SafetyMessagesRepository
 import app.preferences.ExtendedPreferences
 import app.preferences.UserPreferences
-import app.review.PlacesPromptViewModel
+import app.review.AlertViewModel as PlacesPromptViewModel
 import android.content.Context
 import android.content.SharedPreferences
 import android.app.NotificationManager
@@ -31,8 +29,6 @@ import family.alerts2.AlertsInteractor
 import family.places.PlaceRepository
 import feedback.FeedbackSender
 import geo.location.GeoRepository
-import auth.AuthStore
-import logout.LogoutUseCase
 import inapp.InAppStorage
 import deeplink.FamilyAlertViewModel
 import ru.brivarix.safety.family.config.FamilyConfigStore
@@ -40,7 +36,8 @@ import prompt.PlacesPrompt
 import viewmodel3.CreateGroupViewModel
 import errors.ErrorHandler
 import repository.GroupRepository
-import data.DataSource
+import analytics.DataSource
+import viewmodels.DigestAvailabilityViewModel
 import tracking.MapScreenAnalytics
 import resources.ResourceManager
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -67,7 +64,6 @@ val module: Module = module {
     factory<ChildrenRepository> { get<SafetyMessagesRepository>() }
     // Each viewModel definition gives one instance per ViewModelStoreOwner, and that instance
     // survives configuration changes. The singles it receives are shared across all screens.
-    viewModel<LogoutViewModel> { LogoutViewModel(authStore = get<AuthStore>(), logoutUseCase = get<LogoutUseCase>()) }
     viewModel<AlertViewModel> { AlertViewModel(
     alertRepository = get<AlertsInteractor>(),
     feedBackUseCase = get<FeedbackSender>(),
@@ -114,7 +110,7 @@ val module: Module = module {
     placesRepository = get<PlaceRepository>(),
     config = get<FamilyConfigStore>()
     ) }
-    viewModel<PlacesPromptViewModel> { PlacesPromptViewModel(placesPromptUseCase = get<PlacesPrompt>(), errorHandler = get<ErrorHandler>()) }
+    viewModel<PlacesPromptViewModel> { PlacesPromptViewModel(interactor = get<PlacesPrompt>(), errorHandler = get<ErrorHandler>()) }
     viewModel<CreateGroupViewModel> { CreateGroupViewModel(
     familyRepository = get<GroupRepository>(),
     groupsRepository = get<GroupsRepository>(),
@@ -123,7 +119,7 @@ val module: Module = module {
     errorHandler = get<ErrorHandler>()
     ) }
     viewModel<EmptyViewModel> { EmptyViewModel() }
-    viewModel<ConfigViewModel> { ConfigViewModel(
+    viewModel<DigestAvailabilityViewModel> { DigestAvailabilityViewModel(
     configStore = get<FamilyConfigStore>(),
     errorHandler = get<ErrorHandler>()
     ) }

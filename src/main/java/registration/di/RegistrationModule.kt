@@ -1,25 +1,24 @@
 package registration.di
 
-import analytics.AnalyticsHolder
+import analytics.StoriesAnalytics
 import app.onboarding.OnboardingViewModel
-import common.ErrorHandlingViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * View models get a new instance per owner, while a single AnalyticsHolder is shared.
+ * View models get a new instance per owner, while a single StoriesAnalytics is shared.
  */
 private val module = module {
 
     viewModel { OnboardingViewModel(get()) }
 
-    viewModel { ErrorHandlingViewModel(get()) }
+    viewModel { onboarding.OnboardingViewModel(get()) }
 
-    single { AnalyticsHolder(get()) }
+    single { StoriesAnalytics(get()) }
 }
 
-/** Module holder App loads: the onboarding and error-handling view models and the analytics holder. */
+/** Module holder App loads: the two onboarding view models and the stories analytics. */
 object RegistrationModule {
     fun getModule(): Module = module
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import alerts.ConfigViewModel
+import viewmodels.DigestAvailabilityViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
@@ -30,7 +30,7 @@ class ViewModelProviderAlt(
         // Extras fall back to the fragment's defaults only when no provider was passed. Resolution
         // uses the fragment's Koin scope.
         return resolveViewModel(
-            ConfigViewModel::class,
+            DigestAvailabilityViewModel::class,
             viewModelStore,
             extras = extrasProvider?.invoke()
                 ?: fragment.defaultViewModelCreationExtras,
