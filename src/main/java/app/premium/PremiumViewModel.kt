@@ -66,7 +66,7 @@ class PremiumViewModel(
         launchWithErrorHandler(errorCollector) {
             val config = appFirebaseRemoteConfigRepository.fetchLimits()
             // Kept in a field so refresh can read the subscription after a reload.
-            group = groupsRepository.getGroups(true).first()
+            group = groupsRepository.getGroups2(true).first()
 
             val subscriptionInfo: Subscription? = group?.subscriptionInfo
             when {

@@ -1,5 +1,6 @@
 package ru.brivarix.safety.family.settings.screentime.user.ui
 
+import app.viewstate.ViewState
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -306,7 +307,7 @@ class ScreenTimeFragment : BaseFragment() {
                             Glide.with(requireContext())
                                 .loadAvatar(child.name, child.avatar)
                                 .apply(RequestOptions.circleCropTransform())
-                                .into(imageView)
+                                .into(previewImage)
                             footerText.text = child.name
 
                             var totalUsage = 0L
@@ -368,8 +369,8 @@ class ScreenTimeFragment : BaseFragment() {
                                                                 observeValue(
                                                                     viewModel
                                                                         .getPackageUsageLiveData(stats.packageName)
-                                                                ) { url ->
-                                                                    url?.let {
+                                                                ) { urlState ->
+                                                                    (urlState as? ViewState.Result)?.value?.let {
                                                                         stats.iconUrl = it
                                                                         Glide.with(
                                                                             requireContext()
