@@ -10,20 +10,14 @@ import androidx.compose.ui.geometry.Size
  * view's position is used.
  */
 class TutorialAnchor(
-  private val viewGetter: () -> View? = {null},
+  val viewGetter: () -> View? = {null},
   private val offset: Offset? = null,
-  private val customSize: Size? = null,
-  private val padding: PaddingValues = PaddingValues(),
+  val customSize: Size? = null,
+  val padding: PaddingValues = PaddingValues(),
 ) {
 
-  fun getCustomSize() = customSize
-
-  fun getPadding(): PaddingValues = padding
-
-  fun getViewGetter(): () -> View? = viewGetter
-
   // Falls back to the fixed offset while no view is available.
-  fun getAnchorPosition() : Offset? {
+  val anchorPosition: Offset? get() {
     if (viewGetter() == null) return offset
 
     // getLocationOnScreen writes x then y into this two-slot array, so a view at screen (120, 340)

@@ -42,7 +42,7 @@ internal class TutorialHighlightLayout(
      * The measured view size takes priority over the custom or default size. Padding is added on
      * both sides, so 200×40 with 8 on every side becomes 216×56.
      */
-    val size = (anchor.customSize ?: TutorialOverlayFragment.Companion.defaultSize()).run {
+    val size = (anchor.customSize ?: TutorialOverlayFragment.markerSize).run {
         val width = anchorView?.width ?: this@run.width.toInt()
         val height = anchorView?.height ?: this@run.height.toInt()
         Size(

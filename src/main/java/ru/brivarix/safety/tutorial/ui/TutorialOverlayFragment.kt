@@ -39,7 +39,7 @@ import styles.ResultUnwrapper
 import utils.dpToPxFloat
 import text.Text
 import app.ui.tooltip.TooltipPosition
-import tooltip.showTutorialTooltip
+import app.ui.tooltip.TutorialTooltip
 import tutorial.TutorialStep
 import app.navigation3.ColorRes2
 import app.navigation3.ResourceIdsGroupV
@@ -66,7 +66,7 @@ class TutorialOverlayFragment :
     fun addSteps(steps: List<TutorialStep>) {
         // Steps without anchor coordinates are dropped. If none remain, Content renders nothing.
         this.steps.addAll(
-            steps.filter { it.anchor.coordinates != null }
+            steps.filter { it.anchor.anchorPosition != null }
         )
     }
 
@@ -241,23 +241,23 @@ class TutorialOverlayFragment :
             ) {
                 // Shows e.g. "2/3" for the second of three steps. A single-step tutorial shows no
                 // counter.
-                showTutorialTooltip(
-                    stepCountText = if (steps.size > 1) {
+                TutorialTooltip(
+                    counterText = if (steps.size > 1) {
                         "${stepIndex + 1}/${steps.size}"
                     } else {
                         String.empty()
                     },
                     title = Text.resolveComposable(tutorialStep.title),
-                    content = Text.resolveComposable(tutorialStep.subtitle),
+                    subtitle = Text.resolveComposable(tutorialStep.subtitle),
                     icon = tutorialStep.icon,
-                    advanceButtonText = if (stepIndex == steps.lastIndex) {
+                    buttonText = if (stepIndex == steps.lastIndex) {
                         stringResource(id = ResourceIdsGroupV.finish)
                     } else {
                         stringResource(id = ResourceIdsGroupV.next)
                     },
-                    isNextVisible = stepIndex != steps.lastIndex,
-                    onCloseClicked = { dismiss() },
-                    onAdvanceClicked = {
+                    showButton = stepIndex != steps.lastIndex,
+                    onClose = { dismiss() },
+                    onButtonClick = {
                         if (stepIndex == steps.lastIndex) {
                             dismiss()
                         } else {
