@@ -28,11 +28,11 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import designsystem.AppTheme
-import helpers.defaultHighlightSize
 import helpers.findActivity
 import ru.brivarix.safety.core.fragment.compose.BaseComposeBottomSheetDialogFragment
 import styles.ResultUnwrapper
@@ -105,9 +105,12 @@ class TutorialOverlayFragment :
         // leaves it unchanged.
         val tutorialStep = steps[stepIndex]
 
+        // Anchors are measured in screen coordinates; the overlay's own top on screen turns them
+        // into the overlay's coordinates.
+        val overlayLocation = IntArray(2).also { LocalView.current.getLocationOnScreen(it) }
         val layoutBounds = TutorialHighlightLayout(
             anchor = tutorialStep.anchor,
-            wantedSize = defaultHighlightSize(),
+            verticalOffset = overlayLocation[1],
             density = LocalDensity.current
         )
         if (layoutBounds.offset.isValid()) {
