@@ -28,18 +28,18 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import designsystem.AppTheme
-import helpers.defaultHighlightSize
 import helpers.findActivity
 import ru.brivarix.safety.core.fragment.compose.BaseComposeBottomSheetDialogFragment
 import styles.ResultUnwrapper
 import utils.dpToPxFloat
 import text.Text
 import app.ui.tooltip.TooltipPosition
-import tooltip.showTutorialTooltip
+import app.ui.tooltip.TutorialTooltip
 import tutorial.TutorialStep
 import app.navigation3.ColorRes2
 import app.navigation3.ResourceIdsGroupV
@@ -66,7 +66,7 @@ class TutorialOverlayFragment :
     fun addSteps(steps: List<TutorialStep>) {
         // Steps without anchor coordinates are dropped. If none remain, Content renders nothing.
         this.steps.addAll(
-            steps.filter { it.anchor.coordinates != null }
+            steps.filter { it.anchor.anchorPosition != null }
         )
     }
 
@@ -105,9 +105,12 @@ class TutorialOverlayFragment :
         // leaves it unchanged.
         val tutorialStep = steps[stepIndex]
 
+        // Anchors are measured in screen coordinates; the overlay's own top on screen turns them
+        // into the overlay's coordinates.
+        val overlayLocation = IntArray(2).also { LocalView.current.getLocationOnScreen(it) }
         val layoutBounds = TutorialHighlightLayout(
             anchor = tutorialStep.anchor,
-            wantedSize = defaultHighlightSize(),
+            verticalOffset = overlayLocation[1],
             density = LocalDensity.current
         )
         if (layoutBounds.offset.isValid()) {
@@ -241,23 +244,23 @@ class TutorialOverlayFragment :
             ) {
                 // Shows e.g. "2/3" for the second of three steps. A single-step tutorial shows no
                 // counter.
-                showTutorialTooltip(
-                    stepCountText = if (steps.size > 1) {
+                TutorialTooltip(
+                    counterText = if (steps.size > 1) {
                         "${stepIndex + 1}/${steps.size}"
                     } else {
                         String.empty()
                     },
                     title = Text.resolveComposable(tutorialStep.title),
-                    content = Text.resolveComposable(tutorialStep.subtitle),
+                    subtitle = Text.resolveComposable(tutorialStep.subtitle),
                     icon = tutorialStep.icon,
-                    advanceButtonText = if (stepIndex == steps.lastIndex) {
+                    buttonText = if (stepIndex == steps.lastIndex) {
                         stringResource(id = ResourceIdsGroupV.finish)
                     } else {
                         stringResource(id = ResourceIdsGroupV.next)
                     },
-                    isNextVisible = stepIndex != steps.lastIndex,
-                    onCloseClicked = { dismiss() },
-                    onAdvanceClicked = {
+                    showButton = stepIndex != steps.lastIndex,
+                    onClose = { dismiss() },
+                    onButtonClick = {
                         if (stepIndex == steps.lastIndex) {
                             dismiss()
                         } else {
