@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.navigation.NavArgs;
 import java.util.Arrays;
 
+import ru.brivarix.safety.family.digest.presentation.entity.DigestUserInfo;
+
 /**
  * Arguments of the digest: the members shown and whether a deep link opened it (key
  * isRedirectedFromDeeplink), which the digest reads as backgroundEnabled.
