@@ -515,6 +515,7 @@ class LorsaVikViewModel(
         postResult(liveData(), repo.fetchGroupById(id)!!)
     }
 
+    @JvmName("getStateFlow")
     fun getState(): StateFlow<UserLocationState?> {
         return state
     }

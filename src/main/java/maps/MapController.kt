@@ -18,7 +18,6 @@ import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
-import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import kotlin.math.cos
 import kotlin.math.ln
@@ -120,22 +119,9 @@ class MapController(
         return CircleWrapper(circle)
     }
 
-    /**
-     * Draws a closed polygon through [outerPoints] (GeoPoints). [color] fills it and [strokeColor]
-     * outlines it with [strokeWidth] px; both colours are resource ids, as for circles and lines.
-     */
-    override fun addPolygon(outerPoints: List<*>, color: Int, strokeColor: Int, strokeWidth: Float) {
-        val options = PolygonOptions()
-            .fillColor(ContextCompat.getColor(context, color))
-            .strokeColor(ContextCompat.getColor(context, strokeColor))
-            .strokeWidth(strokeWidth)
-        outerPoints.filterIsInstance<GeoPoint>().forEach { options.add(it.toLatLng()) }
-        map.addPolygon(options)
-    }
-
-    fun addPolygon(locations: List<GeoPoint>, width: Int, height: Int, padding: Float) {
+    override fun addPolygon(locations: List<*>, width: Int, height: Int, padding: Float) {
         val builder = LatLngBounds.Builder()
-        locations.forEach { builder.include(LatLng(it.latitude, it.longitude)) }
+        locations.filterIsInstance<GeoPoint>().forEach { builder.include(LatLng(it.latitude, it.longitude)) }
         val bounds = builder.build()
 
         // Padding is truncated to whole pixels. An empty list makes build() throw.

@@ -112,6 +112,8 @@ interface DialogExtensions {
     fun reportError(error: ErrorData) = Unit
 
     /** [observeResult] of [source] with a loading callback. */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("observeResultOf")
     fun <T> observeResult(
         source: LiveData<ViewState<T>>,
         onLoading: (() -> Unit)? = null,
@@ -120,6 +122,8 @@ interface DialogExtensions {
     ) = source.observeResult(onLoading, onError, onSuccess)
 
     /** Same as [observeResult] with a source. */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("observeStateOf")
     fun <T> observeState(
         source: LiveData<ViewState<T>>,
         onLoading: (() -> Unit)? = null,
@@ -128,6 +132,8 @@ interface DialogExtensions {
     ) = source.observeResult(onLoading, onError, onSuccess)
 
     /** [observeOperation] of [source]; [onPreLoad] runs while the operation runs. */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("observeOperationOf")
     fun <T> observeOperation(
         source: LiveData<ViewState<T>>,
         onPreLoad: (() -> Unit)? = null,
@@ -143,6 +149,8 @@ interface DialogExtensions {
     ) = source.observeOperation(null, onError, onSuccess)
 
     /** Same as [observeOperation] with a source. */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("handleResultOf")
     fun <T> handleResult(
         source: LiveData<ViewState<T>>,
         onLoading: (() -> Unit)? = null,
@@ -233,6 +241,8 @@ interface DialogExtensions {
     // Plain LiveData and flows
 
     /** Passes every non-null value of [source] to [action] for the screen's lifetime. */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("observeOf")
     fun <T> observe(source: LiveData<T>, action: (T) -> Unit) {
         source.observe(lifecycleOwner()) { value -> if (value != null) action(value) }
     }
@@ -253,6 +263,8 @@ interface DialogExtensions {
     fun <T> subscribeEvents(source: LiveData<T>, action: (T) -> Unit) = observe(source, action)
 
     /** Same as [observe]. */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("observeLiveDataOf")
     fun <T> observeLiveData(source: LiveData<T>, action: (T) -> Unit) = observe(source, action)
 
     /** Same as [observe]. */
@@ -262,6 +274,8 @@ interface DialogExtensions {
     fun <T> observeEvent(source: LiveData<Event<T>>, action: (Event<T>) -> Unit) = observe(source, action)
 
     /** Collects [flow] into [action] for the screen's lifetime. */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("collectFlowOf")
     fun <T> collectFlow(flow: Flow<T>, action: (T) -> Unit) {
         lifecycleOwner().lifecycleScope.launch {
             flow.collect { action(it) }
@@ -275,6 +289,8 @@ interface DialogExtensions {
     fun <T> collectStates(flow: Flow<T>, action: (T) -> Unit) = collectFlow(flow, action)
 
     /** Same as [collectFlow]. */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("observeFlowOf")
     fun <T> observeFlow(flow: Flow<T>, nextAction: (T) -> Unit) = collectFlow(flow, nextAction)
 
     /** Same as [collectFlow] with a flow. */
@@ -341,6 +357,8 @@ interface DialogExtensions {
     }
 
     /** Hides the soft keyboard of the window that [token] belongs to. */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("hideKeyboardOf")
     fun hideKeyboard(token: IBinder?) {
         inputMethodManager()?.hideSoftInputFromWindow(token, 0)
     }
@@ -364,6 +382,8 @@ interface DialogExtensions {
     fun NavController.navigateTo(directions: NavDirections) = navigateSafely(directions)
 
     /** Same as [navigateTo] on [navController]. */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("navigateToOf")
     fun navigateTo(navController: NavController, directions: NavDirections) =
         navController.navigateSafely(directions)
 
@@ -408,6 +428,8 @@ interface DialogExtensions {
     }
 
     /** Stretches [dialog]'s window over the whole screen and returns the dialog. */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("makeFullScreenOf")
     fun makeFullScreen(dialog: Dialog): Dialog {
         dialog.window?.setLayout(MATCH_PARENT, MATCH_PARENT)
         // The window is sized again once shown, since showing a dialog resets its layout.

@@ -9,7 +9,7 @@ import sbp.payments.sdk.presentation.BankListFragment
 suspend fun UrlCollectorCoroutine(fragment: BankListFragment) {
     fragment.viewModel.value.apply {
         banks.collect(BankListCollector(
-            fragment = fragment
+            fragment
         ))
     }
 }

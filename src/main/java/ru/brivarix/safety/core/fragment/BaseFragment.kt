@@ -240,6 +240,7 @@ abstract class BaseFragment : Fragment(), DialogExtensions {
      * Shows [errorData] as [displayType] says; a null [displayType] shows an alert. [onClick] runs
      * when the alert or the in-app push is dismissed.
      */
+    @JvmName("showErrorOf")
     fun showError(errorData: ErrorData, displayType: ShowAs? = ShowAs.Alert, onClick: () -> Unit = {}) =
         errorData.handleDefault(displayType ?: ShowAs.Alert, onClick)
 

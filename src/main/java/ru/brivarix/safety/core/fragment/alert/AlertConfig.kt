@@ -51,11 +51,13 @@ class AlertConfig(context: Context) {
     }
 
     /** Same as [cancelable]. */
+    @set:JvmName("applyCancelable")
     var isCancelable: Boolean
         get() = cancelable
         set(value) { cancelable = value }
 
     /** Same as [closeButtonVisible]. */
+    @set:JvmName("applyCloseButtonVisible")
     var isCloseButtonVisible: Boolean
         get() = closeButtonVisible
         set(value) { closeButtonVisible = value }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.isVisible
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
-import app.ui.binding.PulseBinding
+import app.ui.binding.ErrorDialogBinding
 import view.setGone
 import view.setVisible
 import ru.brivarix.safety.core.fragment.BaseDialogFragment
@@ -20,7 +20,7 @@ import ru.brivarix.safety.core.fragment.BaseDialogFragment
 @StabilityInferred(parameters = 0)
 class ErrorDialog : BaseDialogFragment() {
 
-    private lateinit var binding: PulseBinding
+    private lateinit var binding: ErrorDialogBinding
     /**
      * Held only in memory, so a dialog the system recreates after a restore starts with null here
      * and closes itself.
@@ -43,7 +43,7 @@ class ErrorDialog : BaseDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = PulseBinding.inflate(inflater, container, false).also {
+    ): View = ErrorDialogBinding.inflate(inflater).also {
         binding = it
 
         // Without a config there is nothing to show, so the dialog closes at once, and onDismiss
@@ -73,38 +73,38 @@ class ErrorDialog : BaseDialogFragment() {
                 .load(iconRes)
                 .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
-                .into(binding.iconLeft)
+                .into(binding.errorIconView)
         }
 
         // Glide's into returns a target, so this is null only when iconRes is null; the title then
         // moves to the plain title view.
         if (showIcon == null) {
-            binding.iconLeft.setGone()
-            binding.captionText.setGone()
-            binding.titleText.setVisible()
-            binding.titleText.text = config?.title
+            binding.errorIconView.setGone()
+            binding.iconTitleTextView.setGone()
+            binding.titleTextView.setVisible()
+            binding.titleTextView.text = config?.title
         }
 
-        with(binding.iconLeft) {
+        with(binding.errorIconView) {
             setOnClickListener {
                 config?.iconClickAction?.invoke()
             }
         }
 
         // Title
-        with(binding.captionText) {
+        with(binding.iconTitleTextView) {
             // Set even when this view was hidden above, so it stays filled if the view is shown
             // again.
             text = config?.title
         }
 
         // Body
-        with(binding.valueText) {
+        with(binding.messageTextView) {
             text = config?.message
         }
 
         // Первичная кнопка действия
-        with(binding.actionRow) {
+        with(binding.firstActionButton) {
             text = config?.primaryAction?.text
             setOnClickListener {
                 // The click does nothing while no dialog is attached to the fragment.
@@ -115,9 +115,9 @@ class ErrorDialog : BaseDialogFragment() {
         }
 
         // Вторичная кнопка действия
-        binding.contentFrame.isVisible = config?.secondaryAction != null
+        binding.secondActionButton.isVisible = config?.secondaryAction != null
         config?.secondaryAction?.let { secondaryAction ->
-            with(binding.contentFrame) {
+            with(binding.secondActionButton) {
                 text = secondaryAction.text
                 setOnClickListener {
                     dialog?.let {

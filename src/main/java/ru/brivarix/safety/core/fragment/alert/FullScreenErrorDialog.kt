@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.isVisible
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
-import app.ui.binding.ImageButtonPanelBinding
+import app.ui.binding.FullScreenErrorDialogBinding
 import ru.brivarix.safety.core.fragment.BaseFullScreenDialogFragment
 
 /** Полноэкранный диалог с ошибкой */
@@ -21,7 +21,7 @@ class FullScreenErrorDialog : BaseFullScreenDialogFragment() {
      * Unlike ErrorDialog, this one ignores cancelable and closeButtonVisible, and the title always
      * goes to the icon title view.
      */
-    private lateinit var binding: ImageButtonPanelBinding
+    private lateinit var binding: FullScreenErrorDialogBinding
     /**
      * Only in memory; after a restore it is null and the dialog dismisses itself.
      */
@@ -31,7 +31,7 @@ class FullScreenErrorDialog : BaseFullScreenDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = ImageButtonPanelBinding.inflate(inflater, container, false).also {
+    ): View = FullScreenErrorDialogBinding.inflate(inflater).also {
         binding = it
 
         // The return leaves onCreateView, not only the also block, so no listeners are set.
@@ -53,27 +53,27 @@ class FullScreenErrorDialog : BaseFullScreenDialogFragment() {
                 .load(iconRes)
                 .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
-                .into(binding.image)
+                .into(binding.errorIconView)
         }
 
-        with(binding.image) {
+        with(binding.errorIconView) {
             setOnClickListener {
                 config?.iconClickAction?.invoke()
             }
         }
 
         // Title
-        with(binding.caption) {
+        with(binding.iconTitleTextView) {
             text = config?.title
         }
 
         // Body
-        with(binding.subtitle) {
+        with(binding.messageTextView) {
             text = config?.message
         }
 
         // Первичная кнопка действия
-        with(binding.frame) {
+        with(binding.firstActionButton) {
             text = config?.primaryAction?.text
             setOnClickListener {
                 // Actions receive the dialog, not the fragment, and are skipped if none is
@@ -85,9 +85,9 @@ class FullScreenErrorDialog : BaseFullScreenDialogFragment() {
         }
 
         // Вторичная кнопка действия
-        binding.row.isVisible = config?.secondaryAction != null
+        binding.secondActionButton.isVisible = config?.secondaryAction != null
         config?.secondaryAction?.let { secondaryAction ->
-            with(binding.row) {
+            with(binding.secondActionButton) {
                 text = secondaryAction.text
                 setOnClickListener {
                     dialog?.let {
