@@ -15,9 +15,7 @@ import com.yandex.mapkit.ScreenRect
 import com.yandex.mapkit.geometry.BoundingBox
 import com.yandex.mapkit.geometry.Circle
 import com.yandex.mapkit.geometry.Geometry
-import com.yandex.mapkit.geometry.LinearRing
 import com.yandex.mapkit.geometry.Point
-import com.yandex.mapkit.geometry.Polygon
 import com.yandex.mapkit.geometry.Polyline
 import com.yandex.mapkit.map.CameraListener
 import com.yandex.mapkit.map.CameraUpdateReason
@@ -151,20 +149,11 @@ class YandexMapController(
     }
 
     /**
-     * Draws a closed polygon through [outerPoints] (GeoPoints). [color] fills it and [strokeColor]
-     * outlines it with [strokeWidth] px; both colours are resource ids, as for circles and lines.
+     * Fits the GeoPoints of [locations] into the map, as the Google map does for this call. The
+     * Yandex map fits them into its focus rectangle, so [width], [height] and [padding] are unused.
      */
-    override fun addPolygon(outerPoints: List<*>, color: Int, strokeColor: Int, strokeWidth: Float) {
-        val points = outerPoints.filterIsInstance<GeoPoint>().map { it.toPoint() }.toMutableList()
-        // A ring ends where it starts.
-        if (points.size > 1 && points.first().toGeoPoint() != points.last().toGeoPoint()) {
-            points += points.first()
-        }
-        val polygon = map.mapObjects.addPolygon(Polygon(LinearRing(points), emptyList()))
-        polygon.fillColor = ContextCompat.getColor(context, color)
-        polygon.strokeColor = ContextCompat.getColor(context, strokeColor)
-        polygon.strokeWidth = strokeWidth
-    }
+    override fun addPolygon(locations: List<*>, width: Int, height: Int, padding: Float) =
+        moveCameraWithBounds(locations, true)
 
     /** Draws a line through the GeoPoints of [locations] in order; [color] is a resource id. */
     override fun addPolyline(locations: List<*>, color: Int, width: Float) {

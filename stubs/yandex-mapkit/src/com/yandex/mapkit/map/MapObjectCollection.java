@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.yandex.mapkit.geometry.Circle;
-import com.yandex.mapkit.geometry.Polygon;
 import com.yandex.mapkit.geometry.Polyline;
 
 public class MapObjectCollection extends BaseMapObjectCollection {
@@ -29,10 +28,5 @@ public class MapObjectCollection extends BaseMapObjectCollection {
     @NonNull
     public PolylineMapObject addPolyline(@NonNull Polyline polyline) {
         return add(new PolylineMapObject(this, polyline));
-    }
-
-    @NonNull
-    public PolygonMapObject addPolygon(@NonNull Polygon polygon) {
-        return add(new PolygonMapObject(this, polygon));
     }
 }
