@@ -3,6 +3,9 @@ package activity
 import analytics2.AddMemberAnalytics
 import analytics2.FamilyAnalytics
 import org.koin.core.module.Module
+import analytics.AnalyticsTracker
+import analytics.UserProfileAnalytics
+import tracking.ErrorTracker
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
 import ru.brivarix.safety.family.messaging.firebase.FamilyPushAnalytics
@@ -15,6 +18,9 @@ private val activityModule = module {
     singleOf(::FamilyPushAnalytics)
     singleOf(::FamilyAnalytics)
     singleOf(::AddMemberAnalytics)
+    singleOf(::AnalyticsTracker)
+    singleOf(::ErrorTracker)
+    singleOf(::UserProfileAnalytics)
 }
 
 /** Module holder App loads: the screen-level analytics helpers. */

@@ -2,12 +2,14 @@ package domain
 
 import family.data.FamilyRepository
 import family.featurephone.FeaturePhoneRepository
+import feedback.FeedbackChannel
 import feedback.FeedbackSender
 import fenlevel.FamilyGroupSync
 import garvavan.GeoEventLoader
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
+import push.PushRepository
 import safety.family.notification.NotificationSettingsRepository
 
 /**
@@ -20,6 +22,8 @@ private val domainModule = module {
     singleOf(::FamilyRepository)
     singleOf(::FamilyGroupSync)
     singleOf(::FeedbackSender)
+    singleOf(::PushRepository)
+    single<FeedbackChannel> { family.feedback.FeedbackSender(get()) }
 }
 
 /**

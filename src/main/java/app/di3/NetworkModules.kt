@@ -3,6 +3,8 @@ package app.di3
 import app.api.ApiProvider
 import app.api.FamilyApiProvider
 import app.api.GatewayApiProvider
+import app.api.UrlApiProvider
+import app.debug.DevSettings
 import com.google.gson.Gson
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.singleOf
@@ -33,6 +35,7 @@ private val networkModule = module {
     single { ApiProvider(get(), get(named("plain")), get()) }
     singleOf(::FamilyApiProvider)
     singleOf(::GatewayApiProvider)
+    single { UrlApiProvider(get(), get<DevSettings>().current.getApiUrl(), get(), get()) }
 }
 
 /** Module holder App loads: Gson, the HTTP clients, error mapping and the auth, family and subscription API providers. */

@@ -137,6 +137,11 @@ val appModule: Module = module {
 
     single<ActiveStateHolder> { ActiveStateHolder(get<ActiveStateStore>()) }
 
+    // The web address the app's links live under (the navigation graphs' deep links) and the
+    // domain its short invite links are made on.
+    single(named("UniversalDeeplink")) { "https://family.example/semyaryadom" }
+    single(named("UniversalDeeplinkShort")) { "https://family.example/l" }
+
     single<InviteLinkBuilder> {
         // These are looked up by qualifier name. Resolution fails when InviteLinkBuilder is first
         // created if no definition carries that name.

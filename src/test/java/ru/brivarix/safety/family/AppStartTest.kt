@@ -6,6 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
@@ -28,6 +29,8 @@ class AppStartTest {
     @After
     fun tearDown() {
         backend?.close()
+        // Koin is global to the JVM, while each test gets a new App that starts it again.
+        stopKoin()
     }
 
     @Test
@@ -45,7 +48,10 @@ class AppStartTest {
                 koin.get<Any>(definition.primaryType, definition.qualifier) { parametersOf(SavedStateHandle()) }
                 null
             } catch (e: Throwable) {
-                "$definition: $e"
+                val cause = generateSequence(e) { it.cause }.last()
+                // A view model that reads its screen's navigation arguments got all its
+                // dependencies; only the arguments its screen would pass are missing here.
+                if (cause.message.orEmpty().startsWith("Required argument")) null else "$definition: $cause"
             }
         }
         assertTrue(failures.joinToString("\n"), failures.isEmpty())

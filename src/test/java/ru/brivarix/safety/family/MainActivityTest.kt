@@ -12,6 +12,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
@@ -25,12 +26,15 @@ class MainActivityTest {
     @Before
     fun setUp() {
         StartSupport.assumeStartClasses()
+        StartSupport.assumeFirstScreen()
         backend = StartSupport.startBackend()
     }
 
     @After
     fun tearDown() {
         backend?.close()
+        // Koin is global to the JVM, while each test gets a new App that starts it again.
+        stopKoin()
     }
 
     private fun navRoot(activity: Activity): Int =

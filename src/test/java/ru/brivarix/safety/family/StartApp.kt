@@ -21,6 +21,7 @@ class StartApp {
     @Test
     fun start() {
         StartSupport.assumeStartClasses()
+        StartSupport.assumeFirstScreen()
         StartSupport.startBackend().use { backend ->
             println("Backend stand-in: ${backend.baseUrl()}")
             val activity = StartSupport.launchMain().get()

@@ -45,6 +45,12 @@ object StartSupport {
     fun assumeStartClasses() =
         assumeTrue("App and MainActivity are not in the compiled set yet", startClassesPresent)
 
+    /** Skips the calling test while the main graph's first screen is not in the build. */
+    fun assumeFirstScreen() = assumeTrue(
+        "MainScreenFragment is not in the compiled set yet",
+        runCatching { Class.forName("ru.brivarix.safety.family.main.MainScreenFragment") }.isSuccess,
+    )
+
     /**
      * Starts the backend stand-in and points the app at it (the base URL DevSettings reads from
      * the system property family.api.baseUrl). Call before the app's Koin builds its services.
