@@ -4,6 +4,9 @@ import analytics2.AddMemberAnalytics
 import analytics2.FamilyAnalytics
 import org.koin.core.module.Module
 import analytics.AnalyticsTracker
+import analytics.ErrorScreenTracker
+import app.analytics.ActionStore
+import service.FamilyService
 import analytics.UserProfileAnalytics
 import tracking.ErrorTracker
 import org.koin.core.module.dsl.singleOf
@@ -21,6 +24,9 @@ private val activityModule = module {
     singleOf(::AnalyticsTracker)
     singleOf(::ErrorTracker)
     singleOf(::UserProfileAnalytics)
+    single<ActionStore> { ErrorScreenTracker(get()) }
+    // The connect screens pass their screen name.
+    factory { (screenName: String) -> FamilyService(screenName, get()) }
 }
 
 /** Module holder App loads: the screen-level analytics helpers. */

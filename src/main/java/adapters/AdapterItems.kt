@@ -21,8 +21,7 @@ class MemberItemsBuilder {
 /** A member's card in the pager: the name, and the battery level when known. */
 class MemberCardItem(private val member: FamilyMember) : BindingItem<CardDetailBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.main_member_card
+    override fun getLayoutId(): Int = R.layout.main_member_card
 
     override fun bindView(view: View): CardDetailBinding = CardDetailBinding.bind(view)
 

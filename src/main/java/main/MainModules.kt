@@ -3,7 +3,29 @@ package main
 import app.family.viewmodel.LeaveGroupViewModel
 import family.users.FamilyUsersViewModel
 import lorsavik.LorsaVikViewModel
+import access.AccessState
+import config.AppConfig
+import connection.FamilyConnectionViewModel
+import family.StartupViewModel
+import family.FamilyViewModel as GroupSyncViewModel
+import notifications.NotificationsRepository
+import onboarding.OnboardingPreferences
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.core.module.dsl.factoryOf
+import org.koin.core.module.dsl.singleOf
+import permissions.UsageStatsPermission
+import selection.SelectedUserStore
+import sessions.SessionTracker
+import settings.MapSettings
+import shared.SharedViewModel
+import state.OnboardingState
+import unnamed.PermissionChecker
+import usagerequests.UsageRequestsViewModel
+import viewmodels.GeoDeviceSettingsViewModel
+import viewmodels.MainViewModel
+import viewmodels.MapViewModel
+import viewmodels.SettingsViewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import place.editor.GeocodeViewModel
@@ -26,6 +48,26 @@ private val mainModule = module {
     viewModelOf(::WarningFamilyViewModel)
     // The rating prompt's view model, which the main screen resolves with a plain get().
     viewModelOf(::ReviewAlertViewModel)
+    viewModelOf(::GroupSyncViewModel)
+    viewModelOf(::StartupViewModel)
+    viewModelOf(::FamilyConnectionViewModel)
+    viewModelOf(::UsageRequestsViewModel)
+    viewModelOf(::MainViewModel)
+    viewModelOf(::MapViewModel)
+    viewModelOf(::SettingsViewModel)
+    viewModel { GeoDeviceSettingsViewModel(get()) }
+    factoryOf(::SharedViewModel)
+    // The main screen's own state: what the user has seen, chosen and allowed there.
+    singleOf(::AccessState)
+    singleOf(::AppConfig)
+    singleOf(::NotificationsRepository)
+    singleOf(::OnboardingPreferences)
+    singleOf(::OnboardingState)
+    singleOf(::SessionTracker)
+    singleOf(::MapSettings)
+    singleOf(::SelectedUserStore)
+    singleOf(::PermissionChecker)
+    single { UsageStatsPermission() }
 }
 
 /** Module holder App loads: the main screen's, its rating prompt's and member details' view models. */

@@ -14,6 +14,9 @@ import repository.GroupRepository
 import tracking.FamilyTracker
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
+import presentation.DigestTimeSelectorViewModel
+import tracking.TrackingViewModel
+import viewmodel.PlaceSearchViewModel
 import org.koin.dsl.module
 import ru.brivarix.safety.family.config.FamilyConfigStore
 
@@ -48,6 +51,10 @@ val appModule: Module = module {
     single { FamilyTracker(get<AnalyticsTracker>()) }
 
     single { DigestAnalytics(get<AnalyticsTracker>()) }
+
+    viewModel { DigestTimeSelectorViewModel() }
+    viewModel { PlaceSearchViewModel() }
+    factory { TrackingViewModel(get()) }
 }
 
 /** Module holder App loads: digest, family points and location-history definitions. */

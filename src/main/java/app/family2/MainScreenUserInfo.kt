@@ -25,4 +25,8 @@ data class MainScreenUserInfo(
      */
     val message: MarkerMessage?
         get() = messageProvider?.invoke()
+
+    /** The member's id, as the map's markers are keyed by. */
+    val userId: Long
+        get() = id
 }

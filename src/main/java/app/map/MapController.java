@@ -13,6 +13,11 @@ public interface MapController {
 
     MapMarker addMarker(GeoPoint geoPoint, Long tag);
 
+    /** A marker without a tag. */
+    default MapMarker addMarker(GeoPoint geoPoint) {
+        return addMarker(geoPoint, null);
+    }
+
     // CIRCLE
     MapCircle addCircle(android.content.Context context, GeoPoint geoPoint, double radius, int color, boolean visible);
 

@@ -85,7 +85,7 @@ class MarkerIconTarget(
             )
             background = ContextUtils.loadDrawable(context, R.drawable.lower_12_solid_v2)
             setCompoundDrawablesWithIntrinsicBounds(
-                ContextCompat.getDrawable(context, message.iconRes),
+                ContextCompat.getDrawable(context, message.icon),
                 null, null, null
             )
             measure(
@@ -316,11 +316,11 @@ class MarkerIconTarget(
         if (showIcon) {
             drawMarkerIcon(
                 createLetterDrawable(
-                    label = name,
+                    name = name,
                     width = DimensionUtils.dpToPx(48),
                     height = DimensionUtils.dpToPx(48),
                     textColor = if (highlighted) Color.parseColor("#F5F3EF") else null,
-                    circleColor = if (highlighted) Color.parseColor("#EE9769") else null
+                    backgroundColor = if (highlighted) Color.parseColor("#EE9769") else null
                 ).toBitmap()
             )
         }
@@ -334,11 +334,11 @@ class MarkerIconTarget(
         super.onLoadFailed(errorDrawable)
         drawMarkerIcon(
             createLetterDrawable(
-                label = name,
+                name = name,
                 width = DimensionUtils.dpToPx(48),
                 height = DimensionUtils.dpToPx(48),
                 textColor = if (highlighted) Color.parseColor("#F5F3EF") else null,
-                circleColor = if (highlighted) Color.parseColor("#EE9769") else null
+                backgroundColor = if (highlighted) Color.parseColor("#EE9769") else null
             ).toBitmap()
         )
     }

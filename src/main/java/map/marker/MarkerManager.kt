@@ -156,7 +156,7 @@ class MarkerManager {
         markers[userInfo.userId] = MarkerEntry(
             count = userInfo.power,
             marker = marker,
-            title = userInfo.avatar.title,
+            title = userInfo.avatar.fileId,
             name = userInfo.name,
             message = userInfo.message
         )
@@ -176,7 +176,7 @@ class MarkerManager {
         // The overlay is redrawn only when a value it shows has changed.
         if (entry.count != userInfo.power ||
             entry.name != userInfo.name ||
-            entry.title != userInfo.avatar.title ||
+            entry.title != userInfo.avatar.fileId ||
             entry.message != userInfo.message
         ) {
             Timber.d("Updated marker ${userInfo.name}")
@@ -197,7 +197,7 @@ class MarkerManager {
         markers[userInfo.userId] = MarkerEntry(
             userInfo.power,
             entry.marker,
-            userInfo.avatar.title,
+            userInfo.avatar.fileId,
             name = userInfo.name,
             message = userInfo.message
         )

@@ -44,8 +44,9 @@ class AppStartTest {
         assertTrue(definitions.isNotEmpty())
         val failures = definitions.mapNotNull { definition ->
             try {
-                // View models that take a SavedStateHandle get it as a parameter, as their owner would.
-                koin.get<Any>(definition.primaryType, definition.qualifier) { parametersOf(SavedStateHandle()) }
+                // A screen name for definitions that take one and a SavedStateHandle for view
+                // models, as their owners pass them.
+                koin.get<Any>(definition.primaryType, definition.qualifier) { parametersOf("AppStartTest", SavedStateHandle()) }
                 null
             } catch (e: Throwable) {
                 val cause = generateSequence(e) { it.cause }.last()

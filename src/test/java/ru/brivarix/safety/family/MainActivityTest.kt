@@ -3,12 +3,12 @@ package ru.brivarix.safety.family
 import android.app.Activity
 import android.view.View
 import androidx.navigation.NavGraph
-import androidx.navigation.findNavController
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import java.time.Duration
 import navigation.ActivityHost
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,7 +26,6 @@ class MainActivityTest {
     @Before
     fun setUp() {
         StartSupport.assumeStartClasses()
-        StartSupport.assumeFirstScreen()
         backend = StartSupport.startBackend()
     }
 
@@ -42,18 +41,19 @@ class MainActivityTest {
 
     @Test
     fun newUserSeesTheGraphsFirstDestination() {
-        val activity = StartSupport.launchMain().get()
-        val navController = activity.findNavController(navRoot(activity))
-        val graph = navController.graph
+        val activity = StartSupport.launchMain(Duration.ofSeconds(1)).get() as FragmentActivity
+        val host = activity.supportFragmentManager.findFragmentById(navRoot(activity)) as NavHostFragment
+        val graph = host.navController.graph
         assertEquals("rootGraph", activity.resources.getResourceEntryName(graph.id))
         // The start destination, through the nested graphs it starts with.
         var start = graph.findNode(graph.startDestinationId)
         while (start is NavGraph) start = start.findNode(start.startDestinationId)
-        val current = navController.currentDestination
-        assertNotNull(current)
-        // A new user is either on the start destination or sent on from it to registration.
-        val allowed = setOf(start?.id, id(activity, "agreementFragment"), id(activity, "permissionFragment"))
-        assertTrue("on ${current?.displayName}", current?.id in allowed)
+        assertEquals("mainScreenFragment", activity.resources.getResourceEntryName(start!!.id))
+        // The main screen sends a new user on to the onboarding stories, which then show (their
+        // end leaves the graph, so the host's shown fragment is checked, not the back stack).
+        val shown = host.childFragmentManager.fragments.lastOrNull()
+        assertEquals("OnboardingFragment", shown?.javaClass?.simpleName)
+        assertTrue(StartSupport.visibleTexts(shown!!.requireView()).isNotEmpty())
     }
 
     @Test

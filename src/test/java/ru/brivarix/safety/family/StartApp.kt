@@ -1,6 +1,7 @@
 package ru.brivarix.safety.family
 
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -21,10 +22,10 @@ class StartApp {
     @Test
     fun start() {
         StartSupport.assumeStartClasses()
-        StartSupport.assumeFirstScreen()
         StartSupport.startBackend().use { backend ->
             println("Backend stand-in: ${backend.baseUrl()}")
-            val activity = StartSupport.launchMain().get()
+            val activity = StartSupport.launchMain(Duration.ofSeconds(1)).get()
+            StartSupport.awaitSplashGone(activity)
             val root = activity.window.decorView
             println("First screen texts:")
             StartSupport.visibleTexts(root).forEach { println("  $it") }

@@ -45,12 +45,6 @@ object StartSupport {
     fun assumeStartClasses() =
         assumeTrue("App and MainActivity are not in the compiled set yet", startClassesPresent)
 
-    /** Skips the calling test while the main graph's first screen is not in the build. */
-    fun assumeFirstScreen() = assumeTrue(
-        "MainScreenFragment is not in the compiled set yet",
-        runCatching { Class.forName("ru.brivarix.safety.family.main.MainScreenFragment") }.isSuccess,
-    )
-
     /**
      * Starts the backend stand-in and points the app at it (the base URL DevSettings reads from
      * the system property family.api.baseUrl). Call before the app's Koin builds its services.
@@ -61,12 +55,15 @@ object StartSupport {
         return server
     }
 
-    /** Creates, starts and resumes MainActivity, then lets the splash (3 s at least) run out. */
+    /**
+     * Creates, starts and resumes MainActivity, then lets [time] pass: by default long enough for
+     * the splash (3 s at least, 10 s at most) to run out.
+     */
     @Suppress("UNCHECKED_CAST")
-    fun launchMain(): ActivityController<Activity> {
+    fun launchMain(time: Duration = Duration.ofSeconds(11)): ActivityController<Activity> {
         val type = Class.forName(MAIN_ACTIVITY) as Class<Activity>
         val controller = Robolectric.buildActivity(type).setup()
-        idleFor(Duration.ofSeconds(11))
+        idleFor(time)
         return controller
     }
 
@@ -79,6 +76,21 @@ object StartSupport {
             left -= 100
         }
         looper.idle()
+    }
+
+    /**
+     * Waits, in real time as well (the splash times out by a coroutine delay off the looper's
+     * clock), until the splash has left [activity], for at most 15 s.
+     */
+    fun awaitSplashGone(activity: Activity) {
+        val fragments = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager
+        val end = System.currentTimeMillis() + 15_000
+        while (fragments.fragments.any { it.javaClass.simpleName == "SplashFragment" } &&
+            System.currentTimeMillis() < end
+        ) {
+            Thread.sleep(100)
+            idleFor(Duration.ofMillis(100))
+        }
     }
 
     /** The texts of the visible views under [root]: TextViews and Compose text, in drawing order. */
@@ -124,6 +136,16 @@ object StartSupport {
  * application the manifest names).
  */
 class StartRunner(private val testClass: Class<*>) : Runner() {
+    init {
+        // A device always has a default handler for uncaught exceptions; without one, the crash
+        // reporter's own handler ends the JVM. This one reports them instead.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                System.err.println("Uncaught exception in ${thread.name}: ${e.stackTraceToString()}")
+            }
+        }
+    }
+
     private val delegate: Runner? =
         if (StartSupport.startClassesPresent) RobolectricTestRunner(testClass) else null
 
