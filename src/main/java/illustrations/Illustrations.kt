@@ -8,7 +8,10 @@ import ru.brivarix.safety.family.R
  * [ImageSource.Companion].
  */
 object Illustrations {
-    /** The picture of a finished action (a subscription connected or cancelled). */
+    /**
+     * The picture of a finished action (a subscription connected or cancelled): the app's confirm
+     * picture, the resources holding no separate success illustration.
+     */
     val ImageSource.Companion.successIllustration: ImageSource
-        get() = ImageSource.ResourceSource(R.drawable.illustration_success)
+        get() = ImageSource.ResourceSource(R.drawable.confirm_icon)
 }

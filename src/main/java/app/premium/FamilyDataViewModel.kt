@@ -2,6 +2,7 @@ package app.premium
 
 import androidx.lifecycle.LiveData
 import app.viewstate.ViewState
+import app.userview.UserData
 import androidx.lifecycle.viewModelScope
 import app.viewmodel.BaseViewModel
 import app.viewstate.LiveDataFactory
@@ -18,8 +19,8 @@ class FamilyDataViewModel(
      * Each call returns a new LiveData. The fetch runs in viewModelScope, so it stops when the
      * ViewModel is cleared.
      */
-    fun loadFamilyData(): LiveData<ViewState<Any?>> {
-        val liveData = LiveDataFactory.create<Any?>()
+    fun loadFamilyData(): LiveData<ViewState<List<UserData>>> {
+        val liveData = LiveDataFactory.create<List<UserData>>()
         viewModelScope.launch {
             try {
                 val members = familyRepository.fetchMemberList()

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.RadioButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -34,7 +35,8 @@ private const val DISABLED_ALPHA = 0.4f
  * A list row: an optional image, a left title with an optional subtitle under it, and on the
  * right either [rightBody] or a right title and subtitle. A selected cell is tinted with the
  * theme's light layer; a disabled one is faded and ignores taps. [showDivider] draws a line
- * under the row. Empty texts are not drawn.
+ * under the row. Empty texts are not drawn. [headerAction] draws a leading slot before the texts;
+ * [showRadioButton] draws a trailing radio button that shows [isSelected] and taps as the row.
  */
 @Composable
 fun CellLayout(
@@ -49,6 +51,8 @@ fun CellLayout(
     rightSubtitle: String = String.empty(),
     rightSubtitleStrikethrough: Boolean = false,
     rightBody: (@Composable RowScope.() -> Unit)? = null,
+    headerAction: (@Composable RowScope.() -> Unit)? = null,
+    showRadioButton: Boolean = false,
     showDivider: Boolean = false,
     isEnabled: Boolean = true,
     isSelected: Boolean = false,
@@ -74,6 +78,10 @@ fun CellLayout(
                     image = image,
                     colorFilter = leftImageTint?.let { ColorFilter.tint(it) },
                 )
+                Spacer(modifier = Modifier.width(12.dp))
+            }
+            headerAction?.let { action ->
+                action()
                 Spacer(modifier = Modifier.width(12.dp))
             }
             Column(modifier = Modifier.weight(1f)) {
@@ -121,6 +129,10 @@ fun CellLayout(
                     }
                 }
             }
+            if (showRadioButton) {
+                Spacer(modifier = Modifier.width(12.dp))
+                RadioButton(selected = isSelected, onClick = onClick, enabled = isEnabled)
+            }
         }
         if (showDivider) {
             Divider(modifier = Modifier.padding(start = 16.dp), thickness = 1.dp)
@@ -145,6 +157,7 @@ fun CellWithImage(
     isSelected: Boolean = false,
     maxLines: Int = Int.MAX_VALUE,
     onClick: (() -> Unit)? = null,
+    showRadioButton: Boolean = false,
 ) = CellLayout(
     modifier = modifier,
     leftImage = leftImage,
@@ -160,6 +173,7 @@ fun CellWithImage(
     isSelected = isSelected,
     maxLines = maxLines,
     onClick = onClick,
+    showRadioButton = showRadioButton,
 )
 
 /** A [CellLayout] of texts only. */

@@ -2,6 +2,8 @@ package family.premium.items
 
 import android.view.View
 import app.navigation3.R
+import app.navigation3.ResourceIdsGroupV
+import ru.brivarix.payment.domain.SubscriptionPeriod
 import app.ui.binding.CardBannerBinding2
 import view.resolveColor
 import com.xwray.groupie.viewbinding.BindableItem
@@ -23,10 +25,13 @@ internal class TariffCardItem(
         viewBinding: CardBannerBinding2,
         position: Int
     ) {
-        viewBinding.badgeText.setText(data.badge)
-        viewBinding.titleText.setText(data.title)
-        viewBinding.secondaryText.setText(data.subtitle)
-        viewBinding.iconImage.setImageResource(data.iconRes)
+        // The card shows its tariff: the period as title, the price as secondary text.
+        viewBinding.titleText.setText(when (data.tariff.period) {
+            SubscriptionPeriod.Quarterly -> ResourceIdsGroupV.periodQuarterTitle
+            SubscriptionPeriod.Yearly -> ResourceIdsGroupV.periodYearTitle
+            else -> ResourceIdsGroupV.periodMonthTitle
+        })
+        viewBinding.secondaryText.text = data.tariff.money.formatWithSymbol(viewBinding.root.context)
         // Selected cards use one highlight colour for both stroke and secondary text. Both
         // branches set both colours, so a reused view never keeps the other state's colours.
         if (data.isChecked) {

@@ -54,9 +54,9 @@ class ChoosePaymentMethodDialog : BaseComposeBottomSheetDialogFragment() {
                 content.payments.forEach { paymentMethod ->
                     when (paymentMethod) {
                         is Payment.Beeline -> CellWithImage(
-                            title = stringResource(ResourceIdsGroupV.beelinePaymentTitle),
-                            subtitle = content.phone,
-                            imageSource = ImageSourceFactory.fromResource(
+                            leftTitle = stringResource(ResourceIdsGroupV.beelinePaymentTitle),
+                            leftSubtitle = content.phone,
+                            leftImage = ImageSourceFactory.fromResource(
                                 DrawableRes2.beelinePaymentIcon
                             ),
                             onClick = { viewModel.onPaymentSelected(paymentMethod) },
@@ -64,15 +64,15 @@ class ChoosePaymentMethodDialog : BaseComposeBottomSheetDialogFragment() {
                         )
 
                         is Payment.Card -> CellLayout(
-                            title = stringResource(ResourceIdsGroupV.cardPaymentTitle),
-                            headerAction = PaymentMethodDialogComposables.instance.headerLambda,
+                            leftTitle = stringResource(ResourceIdsGroupV.cardPaymentTitle),
+                            headerAction = PaymentMethodDialogComposables.headerLambda,
                             onClick = { viewModel.onPaymentSelected(paymentMethod) },
                             showRadioButton = true
                         )
 
                         is Payment.Sbp -> CellLayout(
-                            title = stringResource(ResourceIdsGroupV.sbpPaymentTitle),
-                            headerAction = PaymentMethodDialogComposables.instance.actionLambda,
+                            leftTitle = stringResource(ResourceIdsGroupV.sbpPaymentTitle),
+                            headerAction = PaymentMethodDialogComposables.actionLambda,
                             onClick = { viewModel.onPaymentSelected(paymentMethod) },
                             showRadioButton = true
                         )

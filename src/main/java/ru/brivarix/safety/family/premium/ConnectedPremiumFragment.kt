@@ -17,7 +17,7 @@ import extensions.navigateSafely
 import view.applyInsetsListener
 import view.setPaddings
 import family.premium.items.ImageTextItem
-import items.OtherTariffsItem
+import family.premium.items.ToggleItem as OtherTariffsItem
 import family.premium.items.StubBindingItem
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -29,7 +29,7 @@ import app.premium.SubscriptionListViewModel
 import premium.SubscriptionType
 import ru.brivarix.safety.family.core.fragment.NoBottomBarBaseFragment
 import ui.R
-import users.loadAvatar
+import app.userview.loadAvatar
 
 class ConnectedPremiumFragment : NoBottomBarBaseFragment() {
 
@@ -56,7 +56,7 @@ class ConnectedPremiumFragment : NoBottomBarBaseFragment() {
             onBackPress {
                 binding.root.transitionToState(R.id.Collapsed)
             }
-            avatar.setOnClickListener { binding.root.transitionToState(R.id.Collapsed) }
+            image.setOnClickListener { binding.root.transitionToState(R.id.Collapsed) }
             // Keep the list content above the system navigation bar
             list.applyInsetsListener { view, insets, _ ->
                 view.setPaddings(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
@@ -71,9 +71,9 @@ class ConnectedPremiumFragment : NoBottomBarBaseFragment() {
             stateFlow.onEach {
                 when (it) {
                     is PremiumScreenState.Content -> {
-                        binding.divider.setAvatars(
+                        binding.avatars.showAvatars(
                             requireContext(),
-                            it.users.map { user -> ViewSpec { rm -> loadAvatar(rm, user.name, user.avatar) } }
+                            it.users.map { user -> ViewSpec { rm -> rm.loadAvatar(user.name, user.avatar) } }
                         )
                         // Clear first so each Content emission replaces the list instead of
                         // appending to what the previous state built.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import ru.brivarix.safety.family.premium.AvatarImageProvider
+import avatar.ViewSpec as AvatarImageProvider
 import app.ui.binding.AvatarListBinding
 import app.expandable.ExpandableAdapter
 import extensions.configureTransitions
@@ -29,11 +29,11 @@ import ru.brivarix.safety.family.network.dto.premium.BenefitDto
 import ru.brivarix.safety.family.premium.cancelation.CancelCardSubscriptionDialog
 import ru.brivarix.uikit.melsafen.components.page.StatusPageSheetDialog
 import app.premium.FamilyDataViewModel
-import subscription.PremiumState
+import app.premium.PremiumState2 as PremiumState
 import app.premium.PremiumViewModel
 import app.premium.nav.ChoosePaymentDirections
 import app.premium.PriceState
-import userview.loadAvatar
+import app.userview.loadAvatar
 import utils.EMPTY
 
 class PremiumDialogFragment : NoBottomBarBaseFragment() {
@@ -54,13 +54,13 @@ class PremiumDialogFragment : NoBottomBarBaseFragment() {
     private fun observeAvatars() {
         // Each family member gets a provider, so avatars load only when the container asks for
         // them.
-        premiumViewModel.loadFamilyData().observe {
+        premiumViewModel.loadFamilyData().observeResult {
             val provider = it.map { userData ->
                 AvatarImageProvider {
-                    loadAvatar(it, name = userData.name, url = userData.avatar)
+                    it.loadAvatar(userData.name, userData.avatar)
                 }
             }
-            binding.container.showAvatars(requireContext(), provider)
+            binding.avatars.showAvatars(requireContext(), provider)
         }
     }
 
@@ -82,16 +82,16 @@ class PremiumDialogFragment : NoBottomBarBaseFragment() {
         benefitsAdapter.setItems(
             benefits.map {
                 ImageTextItem(
-                    icon = it.type.icon,
-                    header = it.title,
+                    drawableRes = it.type.icon,
+                    title = it.title,
                     description = it.description
                 )
             }
         )
-        benefitsAdapter.addItem(
+        benefitsAdapter.add(
             SubscriptionManagementItem(
-                subscriptions = data,
-                onSubscribeClickAction = {
+                state = data,
+                onPayClick = {
                     findNavController().navigate(
                         ChoosePaymentDirections.choosePaymentMethodAction(
                             it.period,
@@ -100,16 +100,16 @@ class PremiumDialogFragment : NoBottomBarBaseFragment() {
                         )
                     )
                 },
-                onCancelClickAction = {
+                onShowStub = {
                     StatusPageSheetDialog().apply {
                         // The secondary action dismisses the sheet and then hides the screen.
                         // Completing hiddenState then pops the back stack.
-                        configure(
-                            icon = R.drawable.premium_info_icon,
+                        bind(
+                            resource = R.drawable.premium_info_icon,
                             title = this@PremiumDialogFragment.getString(R.string.premium_info_title),
                             subTitle = this@PremiumDialogFragment.getString(R.string.premium_info_message),
-                            primaryButtonText = this@PremiumDialogFragment.getString(R.string.premium_info_button),
-                            secondaryOnClickAction = {
+                            firstButtonText = this@PremiumDialogFragment.getString(R.string.premium_info_button),
+                            firstButtonClick = {
                                 this.dismiss()
                                 binding.content.transitionToState(R.id.hiddenState)
                             }
@@ -117,9 +117,9 @@ class PremiumDialogFragment : NoBottomBarBaseFragment() {
                     }.showSafely(childFragmentManager)
                 },
                 onCancelSubscription = subscriptionViewModel::cancelSubscription,
-                onResumeSubscription = subscriptionViewModel::resumeSubscription,
-                onLearnMoreClickAction = ::openLink,
-                onShowPremiumClickAction = { findNavController().popBackStack() }
+                onRenewSubscription = subscriptionViewModel::resumeSubscription,
+                onOpenLink = ::openLink,
+                onBack = { findNavController().popBackStack() }
             )
         )
     }
@@ -175,12 +175,12 @@ class PremiumDialogFragment : NoBottomBarBaseFragment() {
         subscriptionViewModel.events.onEachLatest { state ->
             when (state) {
                 is PriceState.Priced -> StatusPageSheetDialog().apply {
-                    configure(
-                        icon = R.drawable.price_icon,
+                    bind(
+                        resource = R.drawable.price_icon,
                         title = this@PremiumDialogFragment.getString(R.string.price_title),
                         subTitle = this@PremiumDialogFragment.getString(R.string.price_message, state.price, state.date),
-                        primaryButtonText = this@PremiumDialogFragment.getString(R.string.price_button),
-                        secondaryOnClickAction = {
+                        firstButtonText = this@PremiumDialogFragment.getString(R.string.price_button),
+                        firstButtonClick = {
                             dismiss()
                         }
                     )
@@ -189,7 +189,7 @@ class PremiumDialogFragment : NoBottomBarBaseFragment() {
                 PriceState.Failure -> CancelCardSubscriptionDialog().apply {
                     // Closing the failure dialog reloads the premium data, so the screen reflects
                     // the subscription's current state.
-                    setOnDismissListener { subscriptionViewModel.loadPremiumData() }
+                    setOnDismissCallback { subscriptionViewModel.loadPremiumData() }
                     showSafely(childFragmentManager)
                 }
 

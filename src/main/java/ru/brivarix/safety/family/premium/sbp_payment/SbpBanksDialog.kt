@@ -10,18 +10,17 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import app.navigation3.DrawableRes2
 import app.navigation3.ResourceIdsGroupV
 import app.ui.melsafen.MelsaFenSpinner
-import family.premium.items.successSubscriptionPage
+import family.premium.items.SuccessSubscriptionPage
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import premium.compose.BankList
-import premium.compose.PremiumError
+import ru.brivarix.safety.family.premium.cancelation.Failure as PremiumError
 import theme.MelsafenTheme
 import ui.components.dialog.ModalHeader
-import uikit.OnLifecycleEvent
+import uikit.OnLifecycleEventCallbacks
 import ru.brivarix.safety.core.fragment.compose.BaseComposeBottomSheetDialogFragment
 import ru.brivarix.safety.family.premium.sbp_payment.SbpPaymentViewModel.PaymentState
 import app.ui.theme.AppTheme
@@ -45,7 +44,7 @@ class SbpBanksDialog : BaseComposeBottomSheetDialogFragment() {
                     }
                     // Search input goes to queryBank, and the list comes back through the Content
                     // state.
-                    BankList(s.banks, viewModel::queryBank) {
+                    BankList(s.banks, viewModel::filterBanks) {
                         // Opening the bank link takes the user away from the app, and returning is
                         // what fires the ON_RESUME check below.
                         viewModel.openLink(
@@ -78,7 +77,7 @@ class SbpBanksDialog : BaseComposeBottomSheetDialogFragment() {
                         findNavController().navigateUp()
                     }
                     // The success page's own action also just closes the sheet.
-                    successSubscriptionPage { findNavController().navigateUp() }
+                    SuccessSubscriptionPage { findNavController().navigateUp() }
                 }
             }
         }
@@ -89,21 +88,14 @@ class SbpBanksDialog : BaseComposeBottomSheetDialogFragment() {
         MelsafenTheme {
             // The State holder is passed down rather than its value, so BanksContent reads it and
             // recomposes on each emission.
-            val state = viewModel.stateFlow.collectAsState()
+            val state = viewModel.getStateFlow().collectAsState()
             BanksContent(state)
-            OnLifecycleEvent { event ->
-                when (event) {
-                    // Back from the bank link: check whether the payment went through
-                    Lifecycle.Event.ON_RESUME -> {
-                        // ON_RESUME also fires when the sheet first appears, so the isLinkOpened
-                        // flag keeps the payment check from running before any bank link was
-                        // opened.
-                        if (viewModel.isLinkOpened) viewModel.checkPayment()
-                    }
-
-                    else -> {}
-                }
-            }
+            // Back from the bank link: check whether the payment went through
+            OnLifecycleEventCallbacks(onResume = {
+                // ON_RESUME also fires when the sheet first appears, so the isLinkOpened flag
+                // keeps the payment check from running before any bank link was opened.
+                if (viewModel.isLinkOpened) viewModel.checkPayment()
+            })
         }
     }
 }
