@@ -14,20 +14,20 @@ import retrofit2.Retrofit;
  * Converter factory that serializes request bodies and parses response bodies through one shared
  * Gson instance.
  */
-public final class a_2 extends Converter.Factory {
+public final class GsonConverterFactory extends Converter.Factory {
   /**
    * Creates a factory that converts request and response bodies with {@code gson}.
    */
-  public static a_2 f(Gson gson) {
+  public static GsonConverterFactory create(Gson gson) {
     // Rejects null here so a misconfiguration fails at setup rather than at the first call.
     if (gson == null) throw new NullPointerException("gson == null");
-    return new a_2(gson);
+    return new GsonConverterFactory(gson);
   }
 
-  private final Gson a;
+  private final Gson gson;
 
-  private a_2(Gson gson) {
-    this.a = gson;
+  private GsonConverterFactory(Gson gson) {
+    this.gson = gson;
   }
 
   @Override
@@ -35,13 +35,13 @@ public final class a_2 extends Converter.Factory {
     Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations,
     Retrofit retrofit)
   {
-    TypeAdapter<?> adapter = a.getAdapter(TypeToken.get(type));
-    return new GsonRequestBodyConverter<>(a, adapter);
+    TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+    return new GsonRequestBodyConverter<>(gson, adapter);
   }
 
   @Override
   public Converter responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-    TypeAdapter<?> adapter = a.getAdapter(TypeToken.get(type));
-    return new GsonResponseBodyConverter<>(a, adapter);
+    TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+    return new GsonResponseBodyConverter<>(gson, adapter);
   }
 }

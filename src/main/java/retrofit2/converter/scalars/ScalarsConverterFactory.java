@@ -9,13 +9,13 @@ import retrofit2.Retrofit;
 /**
  * Supports converters for strings and primitive types, boxed or not.
  */
-public final class a_2 extends Converter.Factory {
+public final class ScalarsConverterFactory extends Converter.Factory {
   /** Creates a new factory. */
-  public static a_2 f() {
-    return new a_2();
+  public static ScalarsConverterFactory create() {
+    return new ScalarsConverterFactory();
   }
 
-  private a_2() {
+  private ScalarsConverterFactory() {
   }
 
   @Override
