@@ -561,6 +561,24 @@ class LorsaVikViewModel(
         postResult(liveData(), appFirebaseRemoteConfigRepository.loadSettings())
     }
 
+    private val ownLocation = MutableStateFlow<UserLocation?>(null)
+
+    /** The signed-in user's last known location, null until [requestLocation] has found one. */
+    fun location(): StateFlow<UserLocation?> = ownLocation.asStateFlow()
+
+    /**
+     * Looks up the signed-in user's last location and publishes it through [location]. A user not
+     * stored yet, or no location within the wait, leaves the value unchanged.
+     */
+    fun requestLocation(): Job = safeLaunch {
+        val me = repo.deleteAllGroups() ?: return@safeLaunch
+        try {
+            ownLocation.value = me.location.awaitWithTimeout() as UserLocation
+        } catch (e: TimeoutException) {
+            // No fix arrived in time; the route starts from the navigator's own position.
+        }
+    }
+
     fun trackLocationSharing(hasAddressId: Boolean, userId: Long) {
         if (hasAddressId) {
             // A missing group id is sent as the string "null".

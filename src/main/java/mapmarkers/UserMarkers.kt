@@ -17,19 +17,25 @@ import utils.dpToPx
 
 /**
  * Puts a member's marker at [point]: the marker appears at once and gets the member's round avatar
- * (or the letters of [name]) as its image once Glide has loaded it. The image is anchored at its
- * bottom centre.
+ * (or the letters of [name]) as its image once Glide has loaded it, [width] by [height] pixels
+ * (48 dp square unless given). The image is anchored at its bottom centre.
  */
-fun MapController.addUserMarker(context: Context, point: GeoPoint, name: String, avatar: UserAvatar): MapMarker? {
+fun MapController.addUserMarker(
+    context: Context,
+    point: GeoPoint,
+    name: String,
+    avatar: UserAvatar,
+    width: Int = dpToPx(48),
+    height: Int = width,
+): MapMarker? {
     val marker = addMarker(point, null) ?: return null
-    val size = dpToPx(48)
     Glide.with(context)
         .loadAvatar(name, avatar)
         .apply(RequestOptions.circleCropTransform())
         .into(
-            object : CustomTarget<Drawable>(size, size) {
+            object : CustomTarget<Drawable>(width, height) {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                    val bitmap: Bitmap = resource.toBitmap(size, size)
+                    val bitmap: Bitmap = resource.toBitmap(width, height)
                     marker.setImage(bitmap, Pair(0.5f, 1f))
                 }
 

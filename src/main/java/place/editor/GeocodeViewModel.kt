@@ -3,6 +3,7 @@ package place.editor
 import androidx.lifecycle.LiveData
 import app.family.location.AddressResolver
 import app.viewmodel.BaseViewModel
+import app.viewstate.ViewState
 import errors.ErrorHandler
 
 class GeocodeViewModel(
@@ -13,7 +14,7 @@ class GeocodeViewModel(
     /**
      * Passes latitude then longitude to the geocoder and posts its address name as success.
      */
-    fun searchLocation(latitude: Double, longitude: Double): LiveData<*> = runOperation {
+    fun searchLocation(latitude: Double, longitude: Double): LiveData<ViewState<String>> = runOperation {
         postSuccess(liveData, geocoder.getAddressName(latitude, longitude))
     }
 

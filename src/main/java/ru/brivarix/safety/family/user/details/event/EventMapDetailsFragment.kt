@@ -18,12 +18,13 @@ import analytics.AppsFlyerEvents
 import app.ui.binding.ConstraintGuidelineButtonBinding
 import app.phone.DateUtils
 import app.viewmodel2.GeofenceViewModel
+import kotlin.math.log2
 import kotlin.math.pow
 import app.map.GeoPoint
 import app.map.MapController
 import app.map.MapEventListener
 import markers.addIconMarker
-import markers.addUserMarker
+import mapmarkers.addUserMarker
 import org.koin.android.ext.android.inject
 import org.koin.androidx.navigation.koinNavGraphViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -82,7 +83,8 @@ class EventMapDetailsFragment : BaseDialogFragment() {
                 requireContext(),
                 loc,
                 0.0,
-                R.color.pulse_circle
+                R.color.pulse_circle,
+                false
             )
             val radius = calculatePulseRadius(map)
             // The target is also the divisor in createValueAnimator, so the listener always gets
@@ -138,6 +140,13 @@ class EventMapDetailsFragment : BaseDialogFragment() {
         startDelay = delay
     }
 
+    /**
+     * The zoom at which a circle of [radius] metres fills about a third of the map's width: 100 m
+     * fits at zoom 17, and each doubling of the radius takes one zoom level off.
+     */
+    private fun zoomToFit(map: MapController, radius: Double): Float =
+        (17 - log2(radius.coerceAtLeast(1.0) / 100)).toFloat().coerceIn(map.minZoom, map.maxZoom)
+
     // Scales the pulse radius with the map zoom level
     private fun calculatePulseRadius(map: MapController): Float =
         2f * 2.0.pow(20 - map.minZoom + 1.0).toFloat()
@@ -164,18 +173,18 @@ class EventMapDetailsFragment : BaseDialogFragment() {
     ) {
         // The marker is added only after both the reverse geocode and the geofence load return. A
         // containing place's name takes priority over the address in the label.
-        placesViewModel.searchLocation(location.location.lat, location.location.lon)
+        placesViewModel.searchLocation(location.position.lat, location.position.lon)
             .observeResult { address ->
                 stateHolder.loadGeofences().observeResult { places ->
-                    val place = GroupPlace.findContaining(places, location.location.lat, location.location.lon)
+                    val place = with(GroupPlace) { places.findContaining(location.position.lat, location.position.lon) }
                     map.addIconMarker(
                         requireContext(),
-                        location.location,
+                        location.position,
                         icon,
                         showTime,
                         "${place?.name ?: address}, ${
                             DateUtils.formatTimeDefault(
-                                location.timestamp
+                                location.time
                             )
                         }",
                         isEndPoint
@@ -193,15 +202,16 @@ class EventMapDetailsFragment : BaseDialogFragment() {
             requireContext(),
             loc,
             radius,
-            R.color.place_area
+            R.color.place_area,
+            false
         )
-        map.moveCamera(loc, radius = radius.toFloat())
+        map.moveCamera(loc, zoomToFit(map, radius), null, true)
         val icon = AppCompatResources.getDrawable(
             requireContext(),
             R.drawable.ic_location_pin
         )
         icon?.toBitmap()?.let { bitmap ->
-            map.addMarker(loc)?.setImage(bitmap)
+            map.addMarker(loc)?.setImage(bitmap, Pair(0.5f, 1f))
         }
     }
 
@@ -221,7 +231,9 @@ class EventMapDetailsFragment : BaseDialogFragment() {
         )
         map.moveCamera(
             loc,
-            map.maxZoom
+            map.maxZoom,
+            null,
+            true
         )
     }
 
@@ -235,13 +247,13 @@ class EventMapDetailsFragment : BaseDialogFragment() {
         addLocationMarker(item.locations.first(), R.drawable.ic_track_start, false, true, map)
         addLocationMarker(item.locations.last(), R.drawable.ic_location_pin, true, false, map)
         map.setMapClickListener { _ -> }
-        val path = item.locations.map { it.location }
+        val path = item.locations.map { it.position }
         map.addPolyline(
             path,
             R.color.track_line,
             5f
         )
-        map.moveCameraWithBounds(path)
+        map.moveCameraWithBounds(path, true)
     }
 
     fun renderMap(
@@ -251,10 +263,10 @@ class EventMapDetailsFragment : BaseDialogFragment() {
             when (val item = eventViewModel.locations) {
                 is MapItem.LocationListItem -> drawTrack(map, item)
                 is MapItem.PointItem -> {
-                    drawPlaceMarker(map, item.point.center, item.point.radius)
+                    drawPlaceMarker(map, item.point.position, item.point.radius)
                 }
                 is MapItem.PlaceItem -> {
-                    when (val place = item.place) {
+                    when (val place = item.typedPlace) {
                         is PlaceShape.CirclePlace -> drawPlaceMarker(map, place.center, place.radius)
                         else -> Unit
                     }
@@ -333,14 +345,13 @@ class EventMapDetailsFragment : BaseDialogFragment() {
         // The map arrives asynchronously. Until the callback runs, the map field stays null and
         // the button handlers do nothing.
         mapSettings.provider.attachMap(
-            mapHolder = binding.frameLayout,
-            lifecycleOwner = viewLifecycleOwner,
-            showMyLocation = true,
-            callback = { map ->
-                this.map = map
-                renderMap(map)
-            }
-        )
+            binding.frameLayout,
+            viewLifecycleOwner,
+            showMyLocation = true
+        ) { map ->
+            this.map = map
+            renderMap(map)
+        }
         binding.imageView.setOnClickListener { onBackClicked(it) }
         binding.textLabel.text = eventViewModel.title ?: ""
         binding.textView.text = eventViewModel.description ?: ""
