@@ -30,7 +30,7 @@ import extensions.navigateSafely
 import extensions.themeColor
 import alerts.FamilyLocationViewModel
 import alerts.FamilyViewModel
-import family.SafetyViewModel
+import safety.family.feature.SafetyViewModel
 import geo.GeoMonitor
 import app.ui.tooltip.TutorialAnchor
 import image.drawableImage
@@ -38,7 +38,7 @@ import view.attrColor
 import items.ErrorItem
 import app.family.ui2.GroupPlaceItem
 import app.family.ui2.InfoCardItem
-import items.LoadingPlaceholderItem
+import app.family.ui2.PlaceholderItem
 import items.LocationItem
 import items.MotionItem
 import items.StatusItem
@@ -46,7 +46,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import listdsl.ItemsAdapter
-import ru.brivarix.safety.family.user.details.ItemsBuilder
+import app.expandable.ExpandableBuilder
 import listdsl.buildItems
 import location.LocationPermissionViewModel
 import org.koin.android.ext.android.inject
@@ -73,7 +73,7 @@ import tutorial.TutorialPage
 import tutorial.TutorialStep
 import tutorial.showTutorial
 import user.UserInfo
-import user.loadAvatar
+import app.userview.loadAvatar
 import utils.dpToPx
 import utils.dpToPxF
 import utils.empty
@@ -137,7 +137,7 @@ class UserDetailsFragment : BaseFragment() {
         if (fromOnboarding) binding.root.transitionToState(ResourceIds.tutorialState)
         binding.separatorOne.visibility =
             if (!navArgs.isShowWarningAlert) View.GONE else View.VISIBLE
-        binding.actionText.text = navArgs.message
+        binding.actionText.text = navArgs.message?.message
         val userId: Long = navArgs.userId
         val isMe = navArgs.isMe
         setupClickListeners()
@@ -158,7 +158,7 @@ class UserDetailsFragment : BaseFragment() {
 
         // Shows the caller's coordinates with loading on (the trailing true). The SOS update below
         // passes showLoading = false, so it refreshes without a loader.
-        userCardViewModel.updateLocationStatus(navArgs.userId, lat, lon, navArgs.time, true)
+        userCardViewModel.updateLocationStatus(navArgs.userId, lat, lon, navArgs.locTime, true)
 
         userCardViewModel.observeSosActive().observeWith {
             // observeSosActive emits a user id. Only this card's user triggers a refresh.
@@ -369,9 +369,9 @@ class UserDetailsFragment : BaseFragment() {
         userCardViewModel.loadPlaceEvents(userId, motion)
             .collectResult(onEmpty = {
                 if (adapter.itemCount == 0)
-                    adapter.add(LoadingPlaceholderItem())
+                    adapter.add(PlaceholderItem())
             }, errorHandler = { error ->
-                if (adapter.itemCount != 0 && (adapter.itemCount != 1 || adapter.getItem(0) !is InfoCardItem && adapter.getItem(0) !is LoadingPlaceholderItem)) {
+                if (adapter.itemCount != 0 && (adapter.itemCount != 1 || adapter.getItem(0) !is InfoCardItem && adapter.getItem(0) !is PlaceholderItem)) {
                     error.showError()
                 } else {
                     adapter.clear()
@@ -401,12 +401,12 @@ class UserDetailsFragment : BaseFragment() {
         })
     }
 
-    private fun bindMotionItems(builder: ItemsBuilder, event: UserEvent.MotionEvent2, places: List<GroupPlace>) {
+    private fun bindMotionItems(builder: ExpandableBuilder, event: UserEvent.MotionEvent2, places: List<GroupPlace>) {
         builder.item { cacheSelection(MotionItem(event, places)) }
     }
 
     private fun showLocationRow(
-        builder: ItemsBuilder,
+        builder: ExpandableBuilder,
         event: UserEvent.MotionEvent2,
         places: List<GroupPlace>,
         isMe: Boolean
@@ -421,7 +421,7 @@ class UserDetailsFragment : BaseFragment() {
             LocationType.Stationary -> {
                 val geo = event.locations.firstOrNull()?.geo
                 val place = if (geo != null) {
-                    GroupPlace.findContaining(places, geo.lat, geo.lon)
+                    with(GroupPlace) { places.findContaining(geo.lat, geo.lon) }
                 } else null
                 if (place == null) {
                     bindLocationOnly(builder, event, isMe)
@@ -434,11 +434,11 @@ class UserDetailsFragment : BaseFragment() {
         }
     }
 
-    private fun bindLocationOnly(builder: ItemsBuilder, event: UserEvent.MotionEvent2, isMe: Boolean) {
+    private fun bindLocationOnly(builder: ExpandableBuilder, event: UserEvent.MotionEvent2, isMe: Boolean) {
         builder.item { cacheSelection(LocationItem(event, isMe)) }
     }
 
-    private fun bindPlaceRow(builder: ItemsBuilder, motion: UserEvent.MotionEvent2, place: GroupPlace) {
+    private fun bindPlaceRow(builder: ExpandableBuilder, motion: UserEvent.MotionEvent2, place: GroupPlace) {
         builder.item {
             cacheSelection(
                 GroupPlaceItem(
@@ -451,7 +451,7 @@ class UserDetailsFragment : BaseFragment() {
         }
     }
 
-    private fun bindStatusEvent(builder: ItemsBuilder, event: UserEvent.Status) {
+    private fun bindStatusEvent(builder: ExpandableBuilder, event: UserEvent.Status) {
         builder.item { cacheSelection(StatusItem(event)) }
     }
 
