@@ -3,8 +3,10 @@ package app.mapui
 import android.content.Context
 import app.family2.MainScreenUserInfo
 import app.map.MapMarker
+import app.models.GeoHistory
 import app.userview.loadAvatar
 import com.bumptech.glide.Glide
+import com.google.android.gms.maps.GoogleMap
 import map.marker.MarkerIconTarget
 
 /** Draws the pictures the main map shows over its markers. */
@@ -32,5 +34,14 @@ object MapOverlays {
             .loadAvatar(userInfo.name, userInfo.avatar)
             .circleCrop()
             .into(target)
+    }
+
+    /**
+     * Shows where the user has been as a heat map over [map]: each located point of [points] is a
+     * faint circle weighted by its accuracy radius, so often-visited places show darker where the
+     * circles overlap; the camera frames them all.
+     */
+    fun showHeatmap(context: Context, map: GoogleMap, points: List<GeoHistory>) {
+        maputils.showHeatmap(context, map, points)
     }
 }

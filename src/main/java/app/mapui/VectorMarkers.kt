@@ -11,21 +11,30 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 
 /**
- * Puts a marker drawn from the vector drawable [drawableRes] at [latLng] on [map]. A route's
- * start marker ([isStart]) is centred on the point; an end marker is a pin whose tip (bottom
- * centre) touches it. Returns null, adding nothing, when the drawable cannot be loaded.
+ * Puts a marker drawn from the vector drawable [markerRes] at [sourceLatLng] on [gmap]. A
+ * [scaleDown] marker (a route's start or middle point) is drawn at half the drawable's size and
+ * centred on the point; otherwise it is a full-size pin whose tip (bottom centre) touches it.
+ * Returns null, adding nothing, when the drawable cannot be loaded.
  */
 fun MapMarkerUtils.addVectorMarker(
-    map: GoogleMap,
+    gmap: GoogleMap,
     context: Context,
-    latLng: LatLng,
-    @DrawableRes drawableRes: Int,
-    isStart: Boolean,
+    sourceLatLng: LatLng,
+    @DrawableRes markerRes: Int,
+    scaleDown: Boolean,
 ): Marker? {
-    val bitmap = AppCompatResources.getDrawable(context, drawableRes)?.toBitmap() ?: return null
+    val drawable = AppCompatResources.getDrawable(context, markerRes) ?: return null
+    val bitmap = if (scaleDown) {
+        drawable.toBitmap(
+            (drawable.intrinsicWidth / 2).coerceAtLeast(1),
+            (drawable.intrinsicHeight / 2).coerceAtLeast(1),
+        )
+    } else {
+        drawable.toBitmap()
+    }
     val options = MarkerOptions()
-        .position(latLng)
+        .position(sourceLatLng)
         .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
-        .anchor(0.5f, if (isStart) 0.5f else 1f)
-    return map.addMarker(options)
+        .anchor(0.5f, if (scaleDown) 0.5f else 1f)
+    return gmap.addMarker(options)
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import app.map.GeoPoint
 import app.mapui.MapMarkerUtils
+import app.mapui.addVectorMarker
 import app.navigation3.R
 import app.phone.DateUtils
 import app.ui.base.BindingItem

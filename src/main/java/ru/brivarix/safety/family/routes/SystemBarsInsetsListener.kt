@@ -3,7 +3,6 @@ package ru.brivarix.safety.family.routes
 import android.graphics.Rect
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
-import app.functions.Function3
 import view.setPaddings
 
 internal object SystemBarsInsetsListener : Function3<View, WindowInsetsCompat, Rect, WindowInsetsCompat> {

@@ -24,6 +24,7 @@ import itemlist.groupieBuilder
 import java.util.Calendar
 import listeners.DateSelectionListener
 import app.mapui.MapMarkerUtils
+import app.mapui.addVectorMarker
 import ru.brivarix.safety.R
 import ru.brivarix.safety.core.fragment.BaseFragment
 import timber.log.Timber
@@ -87,7 +88,7 @@ class UserRoutesFragment : BaseFragment(), OnMapReadyCallback {
             findNavController().popBackStack()
         }
 
-        binding.headerBinding.recyclerView.adapter = adapter
+        binding.headerBinding.itemsList.adapter = adapter
         // The adapter outlives the view, so rebuilding the view must not add the same items a
         // second time.
         if (adapter.itemCount == 0) {

@@ -15,7 +15,7 @@ import app.map.MapController
 import org.koin.android.ext.android.inject
 import res.R
 import ru.brivarix.safety.core.fragment.BaseDialogFragment
-import ru.brivarix.safety.core.fragment.alert.AlertParams
+import ru.brivarix.safety.core.fragment.alert.AlertConfig as AlertParams
 import timber.log.Timber
 import unnamed.MapProviderSelector
 
@@ -39,9 +39,9 @@ class MapAlertDialog : BaseDialogFragment() {
         val location = alert.location ?: return
         val icon = AppCompatResources.getDrawable(requireContext(), R.drawable.ic_map_marker)?.toBitmap() ?: return
         val marker = map.addMarker(location)
-        marker?.setImage(icon)
+        marker?.setImage(icon, null)
         // Zooms in as far as the map allows, centred on the alert location.
-        map.moveCamera(location, zoom = map.maxZoom)
+        map.moveCamera(location, map.maxZoom, null, true)
     }
 
     private fun onPrimaryActionClicked(view: View) {
@@ -62,7 +62,7 @@ class MapAlertDialog : BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ButtonPanelBinding.inflate(inflater)
-        mapManager.getProvider().bindMap(binding.frame, viewLifecycleOwner) { map ->
+        mapManager.provider.attachMap(binding.frame, viewLifecycleOwner) { map ->
             onMapReady(map)
         }
         binding.subtitle.text = alert?.title
