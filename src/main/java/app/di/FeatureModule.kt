@@ -10,6 +10,7 @@ import family.places.PlaceRepository
 import valsano.FamilyPointsViewModel
 import geo.location.GeoRepository
 import garvavan.GeoEventLoader
+import helpers.DigestHelperViewModel
 import repository.GroupRepository
 import tracking.FamilyTracker
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -51,6 +52,8 @@ val appModule: Module = module {
     single { FamilyTracker(get<AnalyticsTracker>()) }
 
     single { DigestAnalytics(get<AnalyticsTracker>()) }
+
+    factory { DigestHelperViewModel(get<AnalyticsTracker>()) }
 
     viewModel { DigestTimeSelectorViewModel() }
     viewModel { PlaceSearchViewModel() }

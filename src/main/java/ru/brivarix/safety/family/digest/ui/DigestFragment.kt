@@ -132,13 +132,13 @@ class DigestFragment : BaseFragment() {
                     )
                 }
 
-                DigestAction.OpenAddUserScreen -> {
+                DigestAction.BackAction -> {
                     findNavController().navigateSafely(
                         DigestNavDirections.actionAddUser()
                     )
                 }
 
-                DigestAction.OpenInvisibleModeSettings -> {
+                DigestAction.RefreshAction -> {
                     findNavController().navigateSafely(DigestNavDirections.actionOpenInvisibleModeSettings())
                 }
 
@@ -178,7 +178,7 @@ class DigestFragment : BaseFragment() {
         // The list is rebuilt from scratch on each Content state; without clearing, items would
         // pile up across renders.
         digestAdapter.clear()
-        digestAdapter.add(
+        digestAdapter.addAll(
             groupieBuilder {
                 // Only one header is shown, in this order: the permission request for the own
                 // profile, the name alone for another user without permission, the info item in
@@ -187,10 +187,10 @@ class DigestFragment : BaseFragment() {
                     item {
                         GeoPermissionItem(
                             requireContext(),
-                            onRequestPermission = {
+                            onGiveGeoPermissionClick = {
                                 viewModel.requestLocationPermissions()
                             },
-                            onDismiss = {
+                            onInvisibleModeLinkClick = {
                                 viewModel.emitDismiss()
                             }
                         )
@@ -202,7 +202,7 @@ class DigestFragment : BaseFragment() {
                             state.userName
                         )
                     }
-                } else if (state.isInvisibleModeEnabled && state.locations.isNullOrEmpty()) {
+                } else if (state.isInvisibleModeEnabled && state.heatMapPoints.isNullOrEmpty()) {
                     item {
                         UserInfoItem(
                             requireContext(),
@@ -211,19 +211,19 @@ class DigestFragment : BaseFragment() {
                     }
                 } else {
                     // A null locations list adds no map header at all.
-                    state.locations?.let {
+                    state.heatMapPoints?.let {
                         // In invisible mode with locations present, the map is followed by a hint
                         // item.
                         if (state.isInvisibleModeEnabled) {
                             item {
                                 MapDigestItem(
                                     requireContext(),
-                                    state.locations,
-                                    onClick = {
+                                    state.heatMapPoints,
+                                    onButtonClick = {
                                         helperViewModel.onMapClick()
                                         findNavController().navigateSafely(
                                             DigestNavDirections.actionFullScreenMap(
-                                                state.userIdTime,
+                                                state.userId,
                                                 state.startTime,
                                                 state.endTime
                                             )
@@ -241,12 +241,12 @@ class DigestFragment : BaseFragment() {
                             item {
                                 MapDigestItem(
                                     requireContext(),
-                                    state.locations,
-                                    onClick = {
+                                    state.heatMapPoints,
+                                    onButtonClick = {
                                         helperViewModel.onMapClick()
                                         findNavController().navigateSafely(
                                             DigestNavDirections.actionFullScreenMap(
-                                                state.userIdTime,
+                                                state.userId,
                                                 state.startTime,
                                                 state.endTime
                                             )
@@ -272,8 +272,8 @@ class DigestFragment : BaseFragment() {
                     item {
                         MapItem(
                             context = requireContext(),
-                            lastMapGeo = state.lastGeo,
-                            lastGeoTime = state.currentLocationTime,
+                            lastGeo = state.lastGeo,
+                            timestamp = state.currentLocationTime,
                             onClick = { locations ->
                                 viewModel.emitLocations(locations)
                             },
@@ -285,20 +285,20 @@ class DigestFragment : BaseFragment() {
                     item {
                         RouteTimelineAdapter(
                             context = requireContext(),
-                            locationsRoutes = state.routesToVisibility,
+                            eventsToVisibility = state.routesToVisibility,
                             savedPlaces = state.savedPlaces,
-                            heatMapPoints = state.heatMapPoints,
-                            onLocationClick = {
+                            allPlacesWithAddresses = state.allPlacesWithAddresses,
+                            onRouteClick = {
                                 helperViewModel.onLocationClick()
                                 viewModel.emitLocations(
                                     it
                                 )
                             },
-                            onSubscriberClick = {
+                            onMoreRoutesClick = {
                                 helperViewModel.onSubscriberClick()
                                 viewModel.updateFilteredLocations()
                             },
-                            onCheckLocations = {
+                            onCollapseRoutesClick = {
                                 viewModel.refreshLocationList()
                             }
                         )
@@ -326,7 +326,7 @@ class DigestFragment : BaseFragment() {
                 state.routesReport?.let {
                     item {
                         RoutesReportItem(
-                            context = requireContext(), routesReport = state.routesReport
+                            context = requireContext(), report = state.routesReport
                         )
                     }
                 }
@@ -339,16 +339,16 @@ class DigestFragment : BaseFragment() {
      */
     private fun renderUsers(usersMap: Map<DigestUserInfo, Boolean>) {
         usersAdapter.clear()
-        usersAdapter.add(
+        usersAdapter.addAll(
             groupieBuilder {
                 usersMap.keys.forEach {
                     item {
                         UserAvatarItem(
                             context = requireContext(),
-                            id = it.id,
-                            name = it.name,
-                            avatar = it.avatar,
-                            isSelected = usersMap[it]!!,
+                            userId = it.id,
+                            userName = it.name,
+                            userAvatar = it.avatar,
+                            isSos = usersMap[it]!!,
                             onClick = { id ->
                                 helperViewModel.onUserSelected(id)
                                 viewModel.selectUser(id)
@@ -394,9 +394,9 @@ class DigestFragment : BaseFragment() {
                     val users = navArgs.users.distinct()
                     viewModel.updateUsers(
                         users = users,
-                        startTime = fromMillis(System.currentTimeMillis() - 86400000L),
-                        endTime = fromMillis(System.currentTimeMillis()),
-                        isBackgroundEnabled = navArgs.backgroundEnabled
+                        start = fromMillis(System.currentTimeMillis() - 86400000L),
+                        end = fromMillis(System.currentTimeMillis()),
+                        dateWasManuallySet = navArgs.backgroundEnabled
                     )
                 }
             }
