@@ -108,7 +108,7 @@ public final class CalendarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.calendarView;
+      id = app.navigation3.R.id.calendar_view;
       HorizontalCalendarView calendarView = ViewBindings.findChildViewById(rootView, id);
       if (calendarView == null) {
         break missingId;
@@ -127,7 +127,7 @@ public final class CalendarBinding implements ViewBinding {
 
       // In this layout the map ID must be a FragmentContainerView; MapCardBinding3 reads the same
       // ID as a MapView, so the type is fixed per layout.
-      id = ViewIds.map;
+      id = app.navigation3.R.id.route_map_frag;
       FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
