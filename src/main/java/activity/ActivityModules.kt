@@ -2,6 +2,7 @@ package activity
 
 import analytics2.AddMemberAnalytics
 import analytics2.FamilyAnalytics
+import app.invitation.InvitationAnalytics
 import org.koin.core.module.Module
 import analytics.AnalyticsTracker
 import analytics.ErrorScreenTracker
@@ -21,6 +22,7 @@ private val activityModule = module {
     singleOf(::FamilyPushAnalytics)
     singleOf(::FamilyAnalytics)
     singleOf(::AddMemberAnalytics)
+    singleOf(::InvitationAnalytics)
     singleOf(::AnalyticsTracker)
     singleOf(::ErrorTracker)
     singleOf(::UserProfileAnalytics)

@@ -26,6 +26,15 @@ class EmptyViewModel : ViewModel() {
     /** One-time events with the new visibility, posted on every change request. */
     fun visibility(): LiveData<Event<Boolean>> = visibilityData
 
+    /**
+     * A flow screen shown over the whole window (the feature phone code entry) starts: the bar is
+     * hidden while it runs.
+     */
+    fun start() = hideBottomBar()
+
+    /** The flow is left: back to the state the activity starts with, the bar shown. */
+    fun clearState() = showBottomBar()
+
     private fun setVisible(visible: Boolean) {
         bottomBarVisible = visible
         visibilityData.value = Event(visible)

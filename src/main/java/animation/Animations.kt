@@ -31,3 +31,15 @@ fun View.translateX(
     interpolator: TimeInterpolator = AccelerateInterpolator(),
     onEnd: (() -> Unit)? = null
 ) = baseTranslateX(x, duration, interpolator, onEnd)
+
+/**
+ * Grows or shrinks the circle of this place marker from [from] to [to] metres over [duration]
+ * milliseconds, redrawing it at each step.
+ */
+fun maps.MapMarker.animateRadius(from: Int, to: Int, duration: Long = 300) {
+    android.animation.ValueAnimator.ofInt(from, to).apply {
+        this.duration = duration
+        addUpdateListener { radius = it.animatedValue as Int }
+        start()
+    }
+}

@@ -16,6 +16,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import presentation.DigestTimeSelectorViewModel
 import tracking.TrackingViewModel
+import viewmodel.PlaceEditViewModel
 import viewmodel.PlaceSearchViewModel
 import org.koin.dsl.module
 import ru.brivarix.safety.family.config.FamilyConfigStore
@@ -54,6 +55,15 @@ val appModule: Module = module {
 
     viewModel { DigestTimeSelectorViewModel() }
     viewModel { PlaceSearchViewModel() }
+    viewModel {
+        PlaceEditViewModel(
+            get<PlaceRepository>(),
+            get<GeoRepository>(),
+            get<GroupRepository>(),
+            get(),
+            get<ErrorHandler>()
+        )
+    }
     factory { TrackingViewModel(get()) }
 }
 

@@ -11,7 +11,7 @@ public final class HeaderElevationController extends ExpandableAdapter implement
 
     @Override
     public boolean isHeaderPosition(int position) {
-        var header = getItemAt(position);
+        var header = getItem(position);
         return header instanceof DateItem;
     }
 

@@ -94,4 +94,7 @@ class UserData(
 
     val isAdmin: Boolean
         get() = role == UserRoles.Admin
+
+    /** The name shown for the member: its name, or its formatted phone while it has none. */
+    fun getDisplayedName(): String = name.ifBlank { phone.formatted() }
 }

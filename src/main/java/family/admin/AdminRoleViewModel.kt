@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import app.viewstate.ViewState
 import androidx.lifecycle.viewModelScope
 import app.viewmodel.BaseViewModel
+import app.userview.UserData
 import app.viewstate.LiveDataFactory
 import kotlinx.coroutines.launch
 import repository.GroupRepository
@@ -57,7 +58,7 @@ class AdminRoleViewModel(
         postSuccess(liveData, isAdmin)
     }
 
-    fun loadMemberStatus(groupId: Long): LiveData<ViewState<Any>> = LiveDataFactory.create<Any>().apply {
+    fun loadMemberStatus(groupId: Long): LiveData<ViewState<UserData>> = LiveDataFactory.create<UserData>().apply {
         viewModelScope.launch {
             try {
                 val group = familyRepository.fetchGroupById(groupId)

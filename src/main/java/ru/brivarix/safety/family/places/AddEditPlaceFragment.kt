@@ -28,10 +28,13 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import mapview.LocationSource
+import mapkit.zoomIn
+import mapkit.zoomOut
+import unnamed.MapProviderSelector
 import maps.GeoPoint
 import app.map.MapController
 import maps.MapMarker
+import maps.addMarker
 import maps.setup
 import navargs.AddEditPlaceArgs
 import org.koin.android.ext.android.inject
@@ -69,7 +72,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
         "офи" to PlaceType.WORK
     )
     private var map: MapController? = null
-    private val locationRepository by inject<LocationSource>()
+    private val locationRepository by inject<MapProviderSelector>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -81,7 +84,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
         // on an earlier visit is cleared here before the dialog can report one.
         searchViewModel.selectCategory(null)
         setupListeners()
-        locationRepository.provider.bind(binding.frameEnd, viewLifecycleOwner, true) { map ->
+        locationRepository.provider.attachMap(binding.frameEnd, viewLifecycleOwner, true) { map ->
             this.map = map
             setupMap(map)
         }
@@ -161,7 +164,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
         binding.buttonStart.setOnClickListener(::onCollapseClick)
         binding.optionGroup.setOnCheckedChangeListener(::onRadiusChanged)
         binding.footerText.setOnClickListener(::onSaveClick)
-        binding.inputText.counterMaxLength = 50
+        binding.inputLayout.counterMaxLength = 50
         binding.titleText.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 // A null text is not in the range, so the colour becomes disabled. Only the colour
@@ -370,7 +373,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
             250 -> binding.optionTwo
             350 -> binding.optionThree
             500 -> binding.optionFour
-            else -> binding.frameStart
+            else -> binding.optionOne
         }
         option.isChecked = true
     }

@@ -70,7 +70,7 @@ class SendInviteFragment : NoBottomBarBaseFragment() {
                 val phoneIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
 
                 val number = cursor.getString(phoneIndex)
-                binding.titleView.setText(PhoneInputMask.parsePhone(number).toString())
+                binding.inputField.setText(PhoneInputMask.parsePhone(number).toString())
             }
             // Runs whether or not a row was found, so the cursor is closed even when the query
             // returns no rows.
@@ -94,7 +94,7 @@ class SendInviteFragment : NoBottomBarBaseFragment() {
     }
 
     private fun setupPhoneInput() {
-        PhoneInputMask.attachPhoneMask(binding.titleView) { _, extractedValue, _ ->
+        PhoneInputMask.attachPhoneMask(binding.inputField) { _, extractedValue, _ ->
             if (context == null) return@attachPhoneMask
             binding.inputLayout.error = null
             // Submit stays disabled until the digits extracted by the mask form a valid phone.
@@ -123,7 +123,7 @@ class SendInviteFragment : NoBottomBarBaseFragment() {
                     findNavController().navigateSafely(InviteDirections.actionBack())
                 } else if(currentId == R.id.sendInviteState) {
                     // Focus is requested 200 ms later, after the transition has settled.
-                    binding.titleView.postDelayedCompat(200) { requestFocus() }
+                    binding.inputField.postDelayedCompat(200) { requestFocus() }
                 }
 
             }
@@ -133,7 +133,7 @@ class SendInviteFragment : NoBottomBarBaseFragment() {
             // is shown and no invite is requested.
             viewModel.groupLiveData.subscribeResult { phone ->
                 if (PhoneNumber(
-                        PhoneInputMask.parsePhone(binding.titleView.text.toString())
+                        PhoneInputMask.parsePhone(binding.inputField.text.toString())
                     ) == phone
                 ) {
                     val text = getString(R.string.invite_phone_error)
@@ -149,7 +149,7 @@ class SendInviteFragment : NoBottomBarBaseFragment() {
         // windowToken is null once the view is detached, in which case the keyboard is not
         // touched.
         binding.root.windowToken?.let { hideKeyboard(it) }
-        rxSingle(viewModel.loadGroupInvite(PhoneInputMask.parsePhone(binding.titleView.text.toString())), {
+        rxSingle(viewModel.loadGroupInvite(PhoneInputMask.parsePhone(binding.inputField.text.toString())), {
             // Disabling submit while loading keeps a second tap from starting a parallel invite
             // request; both the error and success paths enable it again.
             binding.progressView.isVisible = true
@@ -168,7 +168,7 @@ class SendInviteFragment : NoBottomBarBaseFragment() {
                 type = "text/plain"
             }
             // Request code of the share chooser
-            router.startForResult(12331, Intent.createChooser(shareIntent, null)) { _, _ ->
+            router.launch(12331, Intent.createChooser(shareIntent, null)) { _, _ ->
                 Handler(Looper.getMainLooper()).postDelayed(200) {
                     // findNavController throws IllegalStateException when the fragment has no
                     // NavController any more, which can happen once the delay elapses.

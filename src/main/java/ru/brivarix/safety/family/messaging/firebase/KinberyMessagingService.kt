@@ -13,6 +13,8 @@ class KinberyMessagingService : FirebaseMessagingService() {
         MessagingService(applicationContext)
     }
 
+    // The JVM name differs from the lazy property's own getter, which is also getService().
+    @JvmName("serviceInstance")
     private fun getService() = service
 
     /**

@@ -60,11 +60,11 @@ class InviterFragment : BaseFragment() {
 
         safetyStore.onScreenShown()
 
-        locationProvider.mapProvider
-            .prepare(
-                container = binding.container,
-                lifecycleOwner = viewLifecycleOwner,
-                onReady = {
+        locationProvider.provider
+            .attachMap(
+                holder = binding.container,
+                owner = viewLifecycleOwner,
+                onMapLoaded = {
                     this.map = it
                     showMap(it)
                 }
