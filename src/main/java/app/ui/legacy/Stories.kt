@@ -21,6 +21,8 @@ fun LegacyStoriesStatusBar(
     // one state per page indicator
     states: List<State<PageState>>,
     modifier: Modifier = Modifier,
+    // gap between two page indicators
+    spacing: Dp = 4.dp,
     strokeWidth: Dp = 2.dp,
     durationMillis: Int = 5 * 1000,
     color: Color = MaterialTheme.colors.primary,
@@ -32,11 +34,11 @@ fun LegacyStoriesStatusBar(
     Row(
         modifier = Modifier.fillMaxWidth().then(modifier),
         verticalAlignment = Alignment.Top,
-        horizontalArrangement = Arrangement.spacedBy(4.dp),
+        horizontalArrangement = Arrangement.spacedBy(spacing),
     ) {
-        // Each indicator has weight 1, so they share the width left after the 4.dp gaps. For
-        // example, three pages on 320.dp get (320 - 8) / 3 = 104.dp each. An empty list draws
-        // nothing.
+        // Each indicator has weight 1, so they share the width left after the spacing gaps. With
+        // the default 4.dp, three pages on 320.dp get (320 - 8) / 3 = 104.dp each. An empty list
+        // draws nothing.
         states.forEachIndexed { pageIndex: Int, pageState: State<PageState> ->
             Surface(modifier = Modifier.fillMaxWidth().weight(1f)) {
                 StoryProgressIndicator(

@@ -44,8 +44,8 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import app.ui.legacy.CommonButton
-import components.FullScreenLayout
-import components.LegacyStoriesStatusBar
+import app.ui.legacy.FullScreenLayout
+import app.ui.legacy.LegacyStoriesStatusBar
 import components.edgeToEdgeInsets
 import designsystem.LocalDimens
 import designsystem.LocalTypography
@@ -55,8 +55,8 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
 import ru.brivarix.safety.family.core.fragment.NoBottomBarBaseFragment
-import stories.StoriesViewModel
-import stories.StoryPage
+import onboarding.OnboardingStep
+import onboarding.OnboardingViewModel
 import selviren.PageState
 import theme.LocalAppColors
 import theme.LocalAppTypography
@@ -66,7 +66,7 @@ class StoriesOnboardingFragment : NoBottomBarBaseFragment() {
 
     override val screenName = "onboarding_stories_screen"
 
-    private val storiesViewModel: StoriesViewModel by viewModel()
+    private val storiesViewModel: OnboardingViewModel by viewModel()
 
     private val analytics: StoriesAnalytics by inject()
 
@@ -104,8 +104,8 @@ class StoriesOnboardingFragment : NoBottomBarBaseFragment() {
                 // holding a finger on the screen pauses the current story
                 .motionEventSpy {
                     when (it.action) {
-                        MotionEvent.ACTION_DOWN -> storiesViewModel.pause()
-                        MotionEvent.ACTION_UP -> storiesViewModel.resume()
+                        MotionEvent.ACTION_DOWN -> storiesViewModel.pauseCurrentStep()
+                        MotionEvent.ACTION_UP -> storiesViewModel.resumeCurrentStep()
                     }
                 },
             verticalArrangement = Arrangement.Top,
@@ -118,11 +118,11 @@ class StoriesOnboardingFragment : NoBottomBarBaseFragment() {
             ) {
                 // Chooses the page by the type of the current story. Any other type renders an
                 // empty Surface.
-                when (storiesViewModel.currentStory) {
-                    is StoryPage.Push -> PushStory(storiesViewModel.currentStory.state)
-                    is StoryPage.Safety -> SafetyStory(storiesViewModel.currentStory.state)
-                    is StoryPage.Sos -> SosStory(storiesViewModel.currentStory.state)
-                    is StoryPage.Routes -> RoutesStory(storiesViewModel.currentStory.state)
+                when (storiesViewModel.getCurrentStep()) {
+                    is OnboardingStep.FinalStep -> PushStory(storiesViewModel.getCurrentStep().state)
+                    is OnboardingStep.IntroStep -> SafetyStory(storiesViewModel.getCurrentStep().state)
+                    is OnboardingStep.SecondStep -> SosStory(storiesViewModel.getCurrentStep().state)
+                    is OnboardingStep.ThirdStep -> RoutesStory(storiesViewModel.getCurrentStep().state)
                     else -> {}
                 }
             }
@@ -168,7 +168,7 @@ class StoriesOnboardingFragment : NoBottomBarBaseFragment() {
                 closeStories()
             },
             onButtonClick = {
-                storiesViewModel.nextStory()
+                storiesViewModel.nextStep()
             }
         )
         LaunchedEffect(Unit) {
@@ -188,7 +188,7 @@ class StoriesOnboardingFragment : NoBottomBarBaseFragment() {
                 closeStories()
             },
             onButtonClick = {
-                storiesViewModel.nextStory()
+                storiesViewModel.nextStep()
             }
         )
         LaunchedEffect(Unit) {
@@ -208,7 +208,7 @@ class StoriesOnboardingFragment : NoBottomBarBaseFragment() {
                 closeStories()
             },
             onButtonClick = {
-                storiesViewModel.nextStory()
+                storiesViewModel.nextStep()
             }
         )
         LaunchedEffect(Unit) {
@@ -311,10 +311,10 @@ class StoriesOnboardingFragment : NoBottomBarBaseFragment() {
         // The toolbar with progress bars sits on top and the story content fills the area below
         // it. Both are inset edge to edge with 16 dp horizontal padding.
         FullScreenLayout(
-            top = {
+            toolbar = {
                 Toolbar()
             },
-            bottom = {
+            content = {
                 Content()
             },
             modifier = Modifier
@@ -330,8 +330,8 @@ class StoriesOnboardingFragment : NoBottomBarBaseFragment() {
                 when (event) {
                     // Leaving the screen pauses the current story and returning resumes it, just
                     // as a finger press does in Content.
-                    Lifecycle.Event.ON_PAUSE -> storiesViewModel.pause()
-                    Lifecycle.Event.ON_RESUME -> storiesViewModel.resume()
+                    Lifecycle.Event.ON_PAUSE -> storiesViewModel.pauseCurrentStep()
+                    Lifecycle.Event.ON_RESUME -> storiesViewModel.resumeCurrentStep()
                     else -> {}
                 }
             }
@@ -347,19 +347,17 @@ class StoriesOnboardingFragment : NoBottomBarBaseFragment() {
         val dimens = LocalDimens.current
         // One progress item per story, in the view model's order. The index selects which bar is
         // current.
-        val items = storiesViewModel.stories.map { it.state }
-        val index = storiesViewModel.currentIndex
+        val items = storiesViewModel.pages.map { it.state }
         val spacing = dimens.toolbarSpacing()
         val activeColor = LocalAppColors.current.backgroundColor
         LegacyStoriesStatusBar(
-            items = items,
+            states = items,
             modifier = Modifier.padding(vertical = dimens.toolbarStart()),
             spacing = spacing,
-            index = index,
             color = activeColor,
-            onPageChanged = {
-                if (it < storiesViewModel.stories.size - 1) {
-                    storiesViewModel.nextStory()
+            onClick = {
+                if (it < storiesViewModel.pages.size - 1) {
+                    storiesViewModel.nextStep()
                 }
             }
         )
