@@ -7,7 +7,7 @@ import app.ui.Cell
 import app.ui.CellData
 import app.ui.sheet.ModalV2
 import app.ui.sheet.rememberSheetStateV2
-import navbar.navbarModal
+import navbar.NavbarModal
 import ui.base.VerticalSpacer
 import utils.emptyString
 
@@ -25,7 +25,7 @@ fun ActionSheet(
         modifier = modifier,
         sheetState = state,
         navbar = if (title.isNotEmpty()) {
-            { navbarModal(title = title) }
+            { NavbarModal(title = title) }
         } else null,
         onDismissRequest = onDismiss,
     ) {

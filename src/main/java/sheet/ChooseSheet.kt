@@ -7,7 +7,7 @@ import app.state.RadioButtonCellState
 import app.state.RadioButtonCellWithData
 import app.ui.sheet.ModalV2
 import app.ui.sheet.rememberSheetStateV2
-import navbar.navbarModal
+import navbar.NavbarModal
 import ui.base.VerticalSpacer
 import utils.emptyString
 
@@ -25,7 +25,7 @@ fun ChooseSheet(
         modifier = modifier,
         sheetState = state,
         navbar = if (title.isNotEmpty()) {
-            { navbarModal(title = title) }
+            { NavbarModal(title = title) }
         } else null,
         onDismissRequest = onDismiss,
     ) {
@@ -33,7 +33,7 @@ fun ChooseSheet(
         // dismisses the sheet nor changes any selection here.
         selections.forEach { selection ->
             RadioButtonCellWithData(
-                viewState = selection,
+                data = selection,
                 onClick = {
                     onClick(selection)
                 }

@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import avatar.AvatarConstants
 
 object TextFieldComposables {
     val textFieldLambda1: @Composable () -> Unit = {
@@ -17,7 +16,7 @@ object TextFieldComposables {
     }
 
     /**
-     * Renders an enabled, unmodified field with every text slot filled (text, hint, label, helper)
+     * Renders an enabled field without error with every text slot filled (text, hint, label, helper)
      * and 20 dp of padding around it.
      */
     val textFieldLambda4: @Composable () -> Unit = {
@@ -25,12 +24,11 @@ object TextFieldComposables {
             modifier = Modifier
                 .padding(20.dp),
             state = TextFieldStatus.ENABLED,
-            modified = false,
+            isError = false,
             text = "Text",
-            hint = "Hint",
+            placeholder = "Hint",
             label = "Label",
-            helper = "Helper text",
-            style = AvatarConstants.defaultStyle
+            supportingText = "Helper text",
         )
     }
 
