@@ -45,6 +45,14 @@ class SplashController {
             }
         }
 
+    /**
+     * Runs [callback] once the splash is gone: now, when it has already finished or was never
+     * shown, otherwise when it is removed (replacing a callback given earlier).
+     */
+    fun doOnFinish(callback: () -> Unit) {
+        if (timedOut || !added) callback() else onFinished = callback
+    }
+
     fun requestDismiss(callback: (() -> Unit)? = null) {
         callback?.also {
             onFinished = it

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.navigation.fragment.findNavController
@@ -73,6 +74,17 @@ abstract class BaseComposeFragment : Fragment(), app.fragment.helpers.DialogExte
 
     protected open fun navigateBack() {
         findNavController().popBackStack()
+    }
+
+    /**
+     * Shows [data] from composition the [showAs] way (see [showMessage]), once for each new error
+     * rather than on every recomposition; [doOnDismiss] runs when the alert or in-app push closes.
+     */
+    @Composable
+    protected fun showErrorDialog(data: ErrorData, showAs: DisplayType, doOnDismiss: () -> Unit) {
+        LaunchedEffect(data) {
+            data.showMessage(showAs, doOnDismiss)
+        }
     }
 
     protected fun ErrorData.showMessage(

@@ -40,7 +40,7 @@ import flows.collectActions
 import melsafen.label.Title
 import melsafen.label.TypographySize
 import kotlinx.coroutines.delay
-import loading.LoadingState
+import app.ui.loading.LoadingState
 import navbar.Navbar
 import navigation.ConnectResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -49,10 +49,10 @@ import ru.brivarix.safety.core.fragment.compose.BaseComposeFragment
 import app.family.state.CodeEntryState
 import app.family.state.DialogState
 import app.family.state.PhoneAuthViewModel
-import ru.brivarix.safety.family.registration.v2.sms_code.vm.SmsCodeV2Actions
+import app.family.state.ScreenEvent as SmsCodeV2Actions
 import ru.brivarix.safety.family.settings.screentime.AppUsageInfoSharingWorker
 import sms.verification.SmsVerifier
-import spacing.VerticalSpacer
+import ui.base.VerticalSpacer
 import strings.EMPTY
 import theme.ScreenTheme
 
@@ -72,7 +72,7 @@ class SmsCodeV2Fragment : BaseComposeFragment() {
         SmsVerifier.handleSmsResult(
             resultCode = result.resultCode,
             data = result.data,
-            onOtpReceived = { otp ->
+            onSuccess = { otp ->
                 if (!otp.isNullOrEmpty()) viewModel.submitCode(otp)
             }
         )
@@ -240,8 +240,8 @@ class SmsCodeV2Fragment : BaseComposeFragment() {
         }
     }
 
-    override fun setupObservers() {
-        super.setupObservers()
+    override fun subscribeToState() {
+        super.subscribeToState()
         registerSmsReceiver()
         collectActions(viewModel.events, ::onAction)
     }
@@ -262,12 +262,12 @@ class SmsCodeV2Fragment : BaseComposeFragment() {
         )
     }
 
-    private fun onAction(action: SmsCodeV2Actions) {
+    private fun onAction(action: app.viewmodel.Action) {
         when (action) {
             is SmsCodeV2Actions.OpenEditProfileScreen -> {
                 // Tracking starts before navigating, while requireContext() is still valid for
                 // this fragment.
-                if (action.appUsageLaunched) {
+                if (action.isAppUsageLaunched) {
                     AppUsageInfoSharingWorker.startTracking(requireContext())
                 }
 
@@ -275,7 +275,7 @@ class SmsCodeV2Fragment : BaseComposeFragment() {
             }
 
             is SmsCodeV2Actions.OpenMainScreen -> {
-                if (action.appUsageLaunched) {
+                if (action.isAppUsageLaunched) {
                     AppUsageInfoSharingWorker.startTracking(requireContext())
                 }
 

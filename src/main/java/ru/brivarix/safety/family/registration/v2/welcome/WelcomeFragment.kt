@@ -50,11 +50,12 @@ import resources.R
 import ru.brivarix.safety.core.fragment.compose.BaseComposeFragment
 import app.flow.StoryUiState
 import app.flow.StoryViewModel
-import ru.brivarix.safety.family.registration.v2.welcome.vm.WelcomeActions
+import app.flow.FlowAction as WelcomeActions
+import app.viewmodel.Action
 import ru.brivarix.safety.family.splash.SplashFragment
-import ru.brivarix.uikit.utils.debounceClickable
-import scaffold.Scaffold
-import spacing.VerticalSpace
+import uikit.debounceClickable
+import androidx.compose.material.Scaffold
+import ui.base.VerticalSpacer as VerticalSpace
 import strings.empty
 import strings.toStringOrEmpty
 import texts.Description
@@ -78,7 +79,7 @@ class WelcomeFragment : BaseComposeFragment() {
         ExoPlayer.Builder(requireContext()).build()
     }
 
-    private fun onAction(action: WelcomeActions) {
+    private fun onAction(action: Action) {
         when (action) {
             is WelcomeActions.CloseFlow -> findNavController().navigateSafely(
                 WelcomeDirections.actionEnterPhone(),
@@ -182,11 +183,11 @@ class WelcomeFragment : BaseComposeFragment() {
         player.release()
     }
 
-    override fun onViewReady() {
-        super.onViewReady()
+    override fun subscribeToState() {
+        super.subscribeToState()
         collectActions(welcomeViewModel.events, ::onAction)
         // Back press closes the whole activity instead of returning to a previous screen.
-        onBackPress {
+        addBackPressedCallback {
             activity?.finish()
             isEnabled = true
         }
@@ -197,7 +198,7 @@ class WelcomeFragment : BaseComposeFragment() {
             )
         } else {
             // For verified users, story playback resumes only once the splash has finished.
-            SplashFragment.splashState().doOnFinish {
+            SplashFragment.controller.doOnFinish {
                 welcomeViewModel.requestResume()
                 welcomeViewModel.resume()
             }
@@ -211,8 +212,8 @@ class WelcomeFragment : BaseComposeFragment() {
                         WelcomeDirections.actionInviter(
                             inviter.name,
                             inviter.avatar,
-                            inviter.latitude,
-                            inviter.longitude,
+                            inviter.inviterLatitude,
+                            inviter.inviterLongitude,
                         )
                     )
                 }
