@@ -12,8 +12,8 @@ fun AppTheme(
     content: @Composable () -> Unit
 ) {
     // Only the palette follows darkTheme; typography and icons are the same in both modes.
-    val colors = if (darkTheme) tokens.themeTokens.darkColors
-    else tokens.themeTokens.lightColors
+    val colors = if (darkTheme) tokens.themeTokens.darkPalette
+    else tokens.themeTokens.lightPalette
     CompositionLocalProvider(
         localColors provides colors,
         localTypography provides tokens.typography,

@@ -16,13 +16,15 @@ import typography.createAppTypography
 val LocalTypography = staticCompositionLocalOf<TextStyleProvider> { textStyleHolder() }
 
 fun textStyleHolder(): TextStyleProvider = object : TextStyleProvider {
-    override val textStyle: TextStyle = TextStyle(
+    private val textStyle: TextStyle = TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = ButtonTypography.fontFamily,
-        letterSpacing = ButtonTypography.letterSpacing(0.5f, 16.sp),
+        fontFamily = ButtonTypography.getFontFamily(),
+        letterSpacing = ButtonTypography.toEm(0.5f, 16.sp),
         lineHeight = 20.sp
     )
+
+    override fun getTextStyle(): TextStyle = textStyle
 }
 
 /**
@@ -33,33 +35,33 @@ fun createTypography(): AppTypography = createAppTypography(
     textHeadlineLarge = TextStyle(
         fontSize = 24.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = ButtonTypography.fontFamily,
+        fontFamily = ButtonTypography.getFontFamily(),
         lineHeight = 28.sp
     ),
     textTitleLarge = TextStyle(
         fontSize = 21.sp,
         fontWeight = FontWeight.Medium,
-        fontFamily = ButtonTypography.fontFamily,
+        fontFamily = ButtonTypography.getFontFamily(),
         letterSpacing = 0.em,
         lineHeight = 24.sp
     ),
     textBodyLarge = TextStyle(
         fontSize = 17.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = ButtonTypography.fontFamily,
+        fontFamily = ButtonTypography.getFontFamily(),
         lineHeight = 20.sp
     ),
     textBodyMedium = TextStyle(
         fontSize = 17.sp,
         fontWeight = FontWeight.Medium,
-        fontFamily = ButtonTypography.fontFamily,
+        fontFamily = ButtonTypography.getFontFamily(),
         letterSpacing = 0.em,
         lineHeight = 20.sp
     ),
     textBodySmall = TextStyle(
         fontSize = 13.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = ButtonTypography.fontFamily,
+        fontFamily = ButtonTypography.getFontFamily(),
         letterSpacing = 0.em,
         lineHeight = 16.sp
     )
