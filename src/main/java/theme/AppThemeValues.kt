@@ -20,6 +20,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import designtokens.DesignTokens
 
 /**
  * The colours of the app's Compose screens (a light palette on white). Screens read a colour as a
@@ -220,9 +221,12 @@ object AppTheme {
     /** The theme values under the name some screens read them by, see [theme.ThemeProvider]. */
     val ThemeProvider: theme.ThemeProvider get() = theme.ThemeProvider
 
-    /** Gives [content] the app's theme; see [MelsafenTheme]. */
+    /**
+     * Gives [content] the app's theme: the design-token theme (the top-level `AppTheme` function,
+     * in light mode), which includes [MelsafenTheme].
+     */
     @Composable
-    operator fun invoke(content: @Composable () -> Unit) = MelsafenTheme(content)
+    operator fun invoke(content: @Composable () -> Unit) = AppTheme(tokens = DesignTokens, content = content)
 }
 
 /** The app's theme values under the name some screens read them by. */
