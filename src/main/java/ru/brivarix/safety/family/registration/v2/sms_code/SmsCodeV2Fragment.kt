@@ -42,7 +42,7 @@ import melsafen.label.TypographySize
 import kotlinx.coroutines.delay
 import app.ui.loading.LoadingState
 import navbar.Navbar
-import navigation.ConnectResult
+import navigation.RegistrationDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
 import ru.brivarix.safety.core.fragment.compose.BaseComposeFragment
@@ -271,7 +271,7 @@ class SmsCodeV2Fragment : BaseComposeFragment() {
                     AppUsageInfoSharingWorker.startTracking(requireContext())
                 }
 
-                findNavController().navigateSafely(ConnectResult.openEditProfile())
+                findNavController().navigateSafely(RegistrationDirections.toProfile())
             }
 
             is SmsCodeV2Actions.OpenMainScreen -> {
@@ -279,7 +279,7 @@ class SmsCodeV2Fragment : BaseComposeFragment() {
                     AppUsageInfoSharingWorker.startTracking(requireContext())
                 }
 
-                findNavController().navigateSafely(ConnectResult.actionComplete())
+                findNavController().navigateSafely(RegistrationDirections.toComplete())
             }
         }
     }
