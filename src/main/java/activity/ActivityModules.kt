@@ -6,6 +6,7 @@ import org.koin.core.module.Module
 import analytics.AnalyticsTracker
 import analytics.ErrorScreenTracker
 import app.analytics.ActionStore
+import app.invitation.InvitationAnalytics
 import service.FamilyService
 import analytics.UserProfileAnalytics
 import tracking.ErrorTracker
@@ -21,6 +22,7 @@ private val activityModule = module {
     singleOf(::FamilyPushAnalytics)
     singleOf(::FamilyAnalytics)
     singleOf(::AddMemberAnalytics)
+    singleOf(::InvitationAnalytics)
     singleOf(::AnalyticsTracker)
     singleOf(::ErrorTracker)
     singleOf(::UserProfileAnalytics)

@@ -57,7 +57,7 @@ class AdminRoleViewModel(
         postSuccess(liveData, isAdmin)
     }
 
-    fun loadMemberStatus(groupId: Long): LiveData<ViewState<Any>> = LiveDataFactory.create<Any>().apply {
+    fun loadMemberStatus(groupId: Long): LiveData<ViewState<app.userview.UserData>> = LiveDataFactory.create<app.userview.UserData>().apply {
         viewModelScope.launch {
             try {
                 val group = familyRepository.fetchGroupById(groupId)

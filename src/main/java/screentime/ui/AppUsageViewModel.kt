@@ -1,6 +1,7 @@
 package screentime.ui
 
 import app.viewmodel.BaseViewModel
+import app.userview.UserData
 import errors.ErrorHandler
 import repository.GroupRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -18,7 +19,7 @@ class AppUsageViewModel(
      */
     private val usageFlow = MutableSharedFlow<Unit>()
 
-    fun findCurrentAppUsage() = runOperation {
+    fun findCurrentAppUsage() = runOperation<Pair<List<UserData>, UserData>> {
         val family = familyRepository.fetchMemberList()
         // first throws NoSuchElementException when no member matches, even on an empty list;
         // postSuccess is then skipped.
@@ -29,7 +30,7 @@ class AppUsageViewModel(
 
     fun getSharedUsageFlow() = usageFlow.asSharedFlow()
 
-    fun hasMultipleApps() = runOperation {
+    fun hasMultipleApps() = runOperation<Boolean> {
         val members = familyRepository.fetchMemberList()
         // An empty list and a single member both give false.
         val hasMultiple = members.size > 1
@@ -40,7 +41,7 @@ class AppUsageViewModel(
         safeLaunch { usageFlow.emit(Unit) }
     }
 
-    fun loadUsageInfo(memberId: Long) = runOperation {
+    fun loadUsageInfo(memberId: Long) = runOperation<Unit> {
         appUsageInfoRepository.requestAppUsageInfo(memberId)
         postDone()
     }

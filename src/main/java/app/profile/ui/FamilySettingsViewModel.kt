@@ -4,6 +4,8 @@ import analytics.AnalyticsTracker
 import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import app.viewmodel.BaseViewModel
+import app.viewstate.ViewState
+import app.userview.UserData
 import auth.AuthStore
 import errors.ErrorHandler
 import repository.GroupRepository
@@ -31,19 +33,19 @@ class FamilySettingsViewModel(
     /**
      * Roles are revoked before logout, so if revokeRoles throws, logout does not run.
      */
-    fun loadProfile(id: Long?): LiveData<*> = runOperation { scope ->
+    fun loadProfile(id: Long?): LiveData<ViewState<Unit>> = runOperation { scope ->
         profileRepository.revokeRoles(id)
         settingAnalytics.trackGroupId(familyRepository.lastSyncTime.toString())
         logout.execute()
         deliverResult(scope.liveData, Unit)
     }
 
-    fun uploadAvatar(name: String?, icon: Bitmap?): LiveData<*> = runOperation { scope ->
+    fun uploadAvatar(name: String?, icon: Bitmap?): LiveData<ViewState<UserData>> = runOperation { scope ->
         name?.let { authStore.name = name }
         deliverResult(scope.liveData, profileRepository.editProfile(name, icon))
     }
 
-    fun loadSettingsState(): LiveData<*> = runOperation { scope ->
+    fun loadSettingsState(): LiveData<ViewState<UserData>> = runOperation { scope ->
         deliverResult(scope.liveData, familyRepository.deleteAllGroups()!!)
     }
 

@@ -6,6 +6,7 @@ import app.error.ErrorHandler
 import repository.GroupRepository
 import repository.ProfileRepository2
 import app.viewmodel.BaseViewModel
+import app.viewstate.ViewState
 import ru.brivarix.safety.family.profile.data.ProfileRepository
 
 class ProfileBatteryViewModel(
@@ -20,7 +21,7 @@ class ProfileBatteryViewModel(
      * Status is looked up by the id of the profile returned from deleteAllGroups(), pushed to
      * editFamilyRepository, and then only its invisible-mode flag is posted.
      */
-    fun loadProfile(): LiveData<*> = runOperation<Boolean> {
+    fun loadProfile(): LiveData<ViewState<Boolean>> = runOperation<Boolean> {
         val profile = familyRepository.deleteAllGroups()!!
         val status = profileRepository.getStatus(profile.id)
         editFamilyRepository.refreshUserProfile(status)
@@ -31,7 +32,7 @@ class ProfileBatteryViewModel(
      * The new flag is sent with the current batteryChecker.count before the status is reloaded,
      * and sent again afterwards; the result posted is Unit.
      */
-    fun updateBatteryMode(invisible: Boolean): LiveData<*> = runOperation<Unit> {
+    fun updateBatteryMode(invisible: Boolean): LiveData<ViewState<Unit>> = runOperation<Unit> {
         profileRepository.sendStatus(batteryChecker.count, invisible)
         val profile = familyRepository.deleteAllGroups()!!
         val status = profileRepository.getStatus(profile.id)

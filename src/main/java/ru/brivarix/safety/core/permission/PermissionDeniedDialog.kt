@@ -8,12 +8,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.ui.binding.ConstraintButtonBinding
+import app.ui.binding.ButtonPanelBinding
 import res.R
 
 class PermissionDeniedDialog : DialogFragment() {
 
-    private lateinit var binding: ConstraintButtonBinding
+    private lateinit var binding: ButtonPanelBinding
 
     companion object
 
@@ -35,25 +35,25 @@ class PermissionDeniedDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         // attachToRoot is false because the fragment attaches the returned root itself.
-        binding = ConstraintButtonBinding.inflate(inflater, container, false)
+        binding = ButtonPanelBinding.inflate(inflater, container, false)
 
         with(binding) {
 
             // Labels are uppercased here, so the string resources need not be.
-            button.text = requireContext().getString(R.string.settings).uppercase()
-            button.setOnClickListener {
+            actionButton.text = requireContext().getString(R.string.settings).uppercase()
+            actionButton.setOnClickListener {
                 this@PermissionDeniedDialog.onSettingsClick(this@PermissionDeniedDialog, it)
             }
 
-            titleText.text = requireContext().getString(R.string.close).uppercase()
-            titleText.setOnClickListener {
+            button.text = requireContext().getString(R.string.close).uppercase()
+            button.setOnClickListener {
                 this@PermissionDeniedDialog.onCloseClick(this@PermissionDeniedDialog, it)
             }
 
             // Text comes from the "TITLE" and "DESCRIPTION" arguments; missing keys leave the text
             // empty.
-            footerText.text = arguments?.getString("TITLE")
-            description.text = arguments?.getString("DESCRIPTION")
+            title.text = arguments?.getString("TITLE")
+            subtitle.text = arguments?.getString("DESCRIPTION")
         }
         return binding.root
     }

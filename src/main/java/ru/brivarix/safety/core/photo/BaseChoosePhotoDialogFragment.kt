@@ -41,8 +41,8 @@ abstract class BaseChoosePhotoDialogFragment : BaseDialogFragment() {
                 // The uri is null when the user closes the picker; nothing is delivered and the
                 // dialog stays open.
                 val bitMap = uri?.let {
-                    decodeSampledBitmap(it, requireContext(), getMaxSizeMb())?.let { bitmap ->
-                        fixOrientationFromUri(bitmap, requireContext(), it)
+                    it.decodeSampledBitmap(requireContext(), getMaxSizeMb())?.let { bitmap ->
+                        bitmap.fixOrientationFromUri(requireContext(), it)
                     }
                 }
                 bitMap?.compress(Bitmap.CompressFormat.JPEG, 100, stream)
@@ -133,11 +133,11 @@ abstract class BaseChoosePhotoDialogFragment : BaseDialogFragment() {
             // result intent's data is not read here; filePhoto must have been assigned before the
             // camera was launched.
             val uri = Uri.fromFile(filePhoto)
-            val decodedBitmap = decodeSampledBitmap(uri, requireContext(), getMaxSizeMb())
+            val decodedBitmap = uri.decodeSampledBitmap(requireContext(), getMaxSizeMb())
             if (decodedBitmap == null) {
                 showPermissionAlert()
             } else {
-                val bitmap = fixOrientationFromFile(decodedBitmap, filePhoto)
+                val bitmap = decodedBitmap.fixOrientationFromFile(filePhoto)
 
                 val stream = ByteArrayOutputStream()
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
@@ -150,9 +150,9 @@ abstract class BaseChoosePhotoDialogFragment : BaseDialogFragment() {
 
             val selectedImageUri = intent?.data?.let { uri -> uri }
             val bitMap = selectedImageUri?.let {
-                decodeSampledBitmap(it, requireContext(), getMaxSizeMb())
+                it.decodeSampledBitmap(requireContext(), getMaxSizeMb())
                     ?.let { bitmap ->
-                        fixOrientationFromUri(bitmap, requireContext(), it)
+                        bitmap.fixOrientationFromUri(requireContext(), it)
                     }
             }
 
@@ -218,7 +218,7 @@ abstract class BaseChoosePhotoDialogFragment : BaseDialogFragment() {
      */
     private fun deliverBitmap(it: Bitmap) {
         findNavController().navigateUp()
-        resultListener.send(it)
+        resultListener.postBitmap(it)
     }
 
     companion object {

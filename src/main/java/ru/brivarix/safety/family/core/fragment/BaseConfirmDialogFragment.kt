@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.brivarix.safety.core.fragment.BaseFragment
 import texts.ConfirmTexts
-import userview.loadAvatar
+import app.userview.loadAvatar
 import utils.dpToPx
 import utils.emptyString
 import utils.spToPx
@@ -98,8 +98,8 @@ abstract class BaseConfirmDialogFragment: BaseFragment(){
       Glide.with(requireContext()).loadAvatar(
         name = it.name,
         avatar = it.avatar,
-        size = Size(40.dpToPx(), 40.dpToPx()),
-        subtitleSize = 18.spToPx()
+        placeHolderSize = Size(40.dpToPx(), 40.dpToPx()),
+        textSize = 18.spToPx()
       ).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(
         binding.imageView2
       )

@@ -17,7 +17,7 @@ import ru.brivarix.safety.core.fragment.BaseFragment
 import ru.brivarix.safety.family.user.UserAvatar
 import com.bumptech.glide.request.RequestOptions
 import app.userview.UserData
-import userview.loadAvatar
+import app.userview.loadAvatar
 import utils.dp
 
 @StabilityInferred(parameters = 0)
@@ -39,9 +39,9 @@ abstract class BaseConnectSuccessFragment : BaseFragment() {
             binding.titleText.text = getString(R.string.description_success_connect, phone)
             Glide.with(requireContext())
                 .loadAvatar(
-                    phone = phone,
-                    fallbackImage = UserAvatar.empty,
-                    size = Size(96.dp, 96.dp),
+                    name = phone,
+                    avatar = UserAvatar.EMPTY,
+                    placeHolderSize = Size(96.dp, 96.dp),
                 )
                 .apply(RequestOptions.circleCropTransform())
                 .into(binding.imageView)
@@ -55,9 +55,9 @@ abstract class BaseConnectSuccessFragment : BaseFragment() {
                 familyViewModel.loadMembers(id).observeResult { user: UserData ->
                     Glide.with(requireContext())
                         .loadAvatar(
-                            phone = user.getDisplayedName(),
-                            fallbackImage = user.avatar,
-                            size = Size(96.dp, 96.dp),
+                            name = user.name,
+                            avatar = user.avatar,
+                            placeHolderSize = Size(96.dp, 96.dp),
                         )
                         .apply(RequestOptions.circleCropTransform())
                         .into(binding.imageView)

@@ -13,6 +13,7 @@ import repository.GroupRepository
 import repository.ProfileRepository2
 
 import app.permissions.UserStatus
+import app.userview.UserData
 
 import ru.brivarix.safety.family.network.dto.user.profile.DeleteUserRequestDto
 import ru.brivarix.safety.family.network.dto.user.profile.EditProfileRequestDto
@@ -48,7 +49,7 @@ class ProfileRepository(
         )
     }
 
-    suspend fun editProfile(name: String?, avatar: Bitmap?): Any {
+    suspend fun editProfile(name: String?, avatar: Bitmap?): UserData {
         // At least one of name or avatar must be given; a call with neither never reaches the
         // network.
         if (name == null && avatar == null) throw EditNothingException()

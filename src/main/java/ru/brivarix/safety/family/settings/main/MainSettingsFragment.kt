@@ -14,7 +14,7 @@ import app.expandable.ExpandableAdapter
 import app.expandable.ExpandableBuilder
 import app.expandable.buildItems
 import app.extensions.navigateSafely
-import app.family.FamilyViewModel
+import viewmodel.YesNoViewModel
 import app.family.ui.TextItem
 import app.flow.onEachSafe
 import app.menu.MenuItem2
@@ -45,7 +45,7 @@ class MainSettingsFragment : BaseFragment() {
     private val settingsViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel<ScreenTimeViewModel>()
     }
-    private val familyViewModel by activityViewModels<FamilyViewModel>()
+    private val familyViewModel by activityViewModels<YesNoViewModel>()
 
     private val contactsRepository: AnalyticsTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get()
@@ -78,9 +78,10 @@ class MainSettingsFragment : BaseFragment() {
         binding.list.adapter = adapter
         // Runs on every view creation, so returning from the back stack reports the screen again.
         contactsRepository.onScreenCreated()
-        observe(familyViewModel.logoutEvent) {
-            // Only an explicit true triggers logout; null or false content is ignored.
-            if (it.content == true) {
+        // The removal item's yes/no dialog (actionConfirmDialog) confirms through the
+        // activity-scoped YesNoViewModel; each confirmation logs out once.
+        observe(familyViewModel.confirmed) {
+            if (it.content != null) {
                 settingsViewModel.logout()
             }
         }

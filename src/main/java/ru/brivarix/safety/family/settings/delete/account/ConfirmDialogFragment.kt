@@ -63,7 +63,7 @@ class ConfirmDialogFragment() : BaseConfirmDialogFragment() {
 
         // Read once before the load, so the usage check and the worker stop below both use the
         // same group id.
-        val familyGroupId = viewModel.getGroupId()
+        val familyGroupId = viewModel.groupId
 
         analytics.screenView("remove_my_account_screen")
         viewModel.loadProfile(chosenAdminId).showResult(

@@ -68,7 +68,7 @@ class ConfirmDialogFragment : BaseFragment() {
             } else {
                 // The premium label is only ever turned on here. A later false value leaves it
                 // visible.
-                userViewModel.phoneVerified.collectFlow {
+                collectFlow(userViewModel.phoneVerified) {
                     if (it) {
                         textView5.isVisible = true
                     }

@@ -145,7 +145,7 @@ class GoOutFromFamilyFragment : BaseFragment() {
 
         // Each emission's radio group replaces the list's adapter, so a new user list does not
         // stack on top of the old one.
-        observe(viewModel.visibleUsers) { items ->
+        collectFlow(viewModel.visibleUsers) { items ->
             showUserItems(items)
         }
 

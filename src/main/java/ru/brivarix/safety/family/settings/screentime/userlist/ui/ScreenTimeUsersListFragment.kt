@@ -121,13 +121,13 @@ class ScreenTimeUsersListFragment : NoBottomBarBaseFragment() {
     private fun observeScreenTimeEnabled() {
         // The user list is only requested when this returns true; otherwise the list and its title
         // are hidden.
-        usersViewModel.hasMultipleApps().observeFlow(
-            nextAction = { hasData ->
+        usersViewModel.hasMultipleApps().observeResult(
+            onResult = { hasData ->
                 if (!hasData) {
                     hideUsersList()
                 } else {
-                    usersViewModel.findCurrentAppUsage().observeFlow(
-                        nextAction = UsersStateHandler(this)
+                    usersViewModel.findCurrentAppUsage().observeResult(
+                        onResult = UsersStateHandler(this)
                     )
                 }
             }
@@ -137,7 +137,7 @@ class ScreenTimeUsersListFragment : NoBottomBarBaseFragment() {
     private fun observeUserEvents() {
         // Collection is tied to the fragment's lifecycle, not the view's. Every emission re-runs
         // the whole enabled check and list rebuild.
-        usersViewModel.sharedUsageFlow.onEach {
+        usersViewModel.getSharedUsageFlow().onEach {
             observeScreenTimeEnabled()
         }.launchIn(lifecycle.coroutineScope)
     }
@@ -174,13 +174,13 @@ class ScreenTimeUsersListFragment : NoBottomBarBaseFragment() {
         override fun invoke(itemScope: ItemPosition): PlaceGroupItem {
             return AppUsageItem(
                 context = fragment.requireContext(),
-                avatar = user.avatar,
+                icon = user.avatar,
                 name = user.name,
                 platform = user.platform,
-                status = user.appUsageStatus,
-                showRemove = showSecondary,
-                onShowReportSelected = NavigateToAppUsageAction(fragment, user),
-                onRemoveReportSelected = UserClickAction(fragment, user)
+                appUsageSharingStatus = user.appUsageStatus,
+                sharingEnabled = showSecondary,
+                onClick = NavigateToAppUsageAction(fragment, user),
+                onToggleEnable = UserClickAction(fragment, user)
             )
         }
     }
@@ -206,11 +206,11 @@ class ScreenTimeUsersListFragment : NoBottomBarBaseFragment() {
          */
         override fun invoke() {
             fragment.controlViewModel.trackUserReportToggle(
-                screenName = fragment.screenName, isClick = true,
-                childId = user.id.toString()
+                screen = fragment.screenName, on = true,
+                userId = user.id.toString()
             )
-            fragment.controlViewModel.trackPermissionRequest(childId = user.id.toString())
-            fragment.usersViewModel.loadUsageInfo(userId = user.id)
+            fragment.controlViewModel.trackPermissionRequest(userId = user.id.toString())
+            fragment.usersViewModel.loadUsageInfo(memberId = user.id)
             fragment.showAlert(RemoveAlertConfigurator(fragment, user))
         }
 
