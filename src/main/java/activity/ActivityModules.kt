@@ -2,11 +2,11 @@ package activity
 
 import analytics2.AddMemberAnalytics
 import analytics2.FamilyAnalytics
+import app.invitation.InvitationAnalytics
 import org.koin.core.module.Module
 import analytics.AnalyticsTracker
 import analytics.ErrorScreenTracker
 import app.analytics.ActionStore
-import app.invitation.InvitationAnalytics
 import service.FamilyService
 import analytics.UserProfileAnalytics
 import tracking.ErrorTracker

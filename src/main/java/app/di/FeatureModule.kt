@@ -10,12 +10,14 @@ import family.places.PlaceRepository
 import valsano.FamilyPointsViewModel
 import geo.location.GeoRepository
 import garvavan.GeoEventLoader
+import helpers.DigestHelperViewModel
 import repository.GroupRepository
 import tracking.FamilyTracker
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import presentation.DigestTimeSelectorViewModel
 import tracking.TrackingViewModel
+import viewmodel.PlaceEditViewModel
 import viewmodel.PlaceSearchViewModel
 import org.koin.dsl.module
 import ru.brivarix.safety.family.config.FamilyConfigStore
@@ -52,8 +54,19 @@ val appModule: Module = module {
 
     single { DigestAnalytics(get<AnalyticsTracker>()) }
 
+    factory { DigestHelperViewModel(get<AnalyticsTracker>()) }
+
     viewModel { DigestTimeSelectorViewModel() }
     viewModel { PlaceSearchViewModel() }
+    viewModel {
+        PlaceEditViewModel(
+            get<PlaceRepository>(),
+            get<GeoRepository>(),
+            get<GroupRepository>(),
+            get(),
+            get<ErrorHandler>()
+        )
+    }
     factory { TrackingViewModel(get()) }
 }
 

@@ -6,24 +6,18 @@ import events.AlertType
 import events.AnalyticsEvents
 
 /**
- * Analytics of inviting a new member into the family: each call goes to the app-wide [tracker]
- * as an event of the FAMILY_UPDATE_ADD_NEW_MEMBER flow.
+ * Events of the invitation confirmation: the invitation to the family sent to a new member, in the
+ * FAMILY_UPDATE_ADD_NEW_MEMBER flow.
  */
-class InvitationAnalytics(private val tracker: AnalyticsTracker) {
+class InvitationAnalytics(private val analyticsTracker: AnalyticsTracker) {
 
-    /** The confirmation that an invitation was sent was shown. */
-    fun trackInvitationSent() {
-        tracker.trackEvent(
-            AnalyticsEvents.AddMember,
-            GeneralEvent(
-                flow = AlertType.FAMILY_UPDATE_ADD_NEW_MEMBER,
-                screen = CONFIRM_SEND_SCREEN,
-                eventLabel = "invitation_sent"
-            )
+    /** The screen confirming a sent invitation is shown. */
+    fun trackInvitationSent() = analyticsTracker.track(
+        AnalyticsEvents.Family,
+        GeneralEvent(
+            flow = AlertType.FAMILY_UPDATE_ADD_NEW_MEMBER,
+            screen = "confirm_send_popup",
+            eventLabel = "invitation_sent"
         )
-    }
-
-    private companion object {
-        const val CONFIRM_SEND_SCREEN = "confirm_add_in_family_screen"
-    }
+    )
 }

@@ -55,7 +55,7 @@ abstract class BaseConnectSuccessFragment : BaseFragment() {
                 familyViewModel.loadMembers(id).observeResult { user: UserData ->
                     Glide.with(requireContext())
                         .loadAvatar(
-                            name = user.name,
+                            name = user.getDisplayedName(),
                             avatar = user.avatar,
                             placeHolderSize = Size(96.dp, 96.dp),
                         )
