@@ -74,6 +74,18 @@ abstract class BaseButtonView @JvmOverloads constructor(
         onClick = { onClickListener?.onClick(this@BaseButtonView) }
     }
 
+    /** Sets the button text; same as assigning [text]. */
+    @JvmName("setButtonText")
+    fun setText(value: String) {
+        text = value
+    }
+
+    /** Sets the action run when the button is clicked; same as assigning [onClick]. */
+    @JvmName("setButtonOnClick")
+    fun setOnClick(action: () -> Unit) {
+        onClick = action
+    }
+
     fun setStyle(style: Level) {
         buttonStyle = style
     }

@@ -30,9 +30,9 @@ import avatar.ColorTags
 import avatar.LabelStyleable
 import avatar.StyleTags
 import app.status.Label
-import labels.SpannableLabel
-import melsafen.label.ColorMapper
-import melsafen.label.TextStyleMapper
+import androidx.compose.ui.graphics.Color
+import theme.AppTheme
+import ui.htmltext.BasicSpannableLabel
 import theme.MelsafenTheme
 import ui.htmltext.TextOverflow2
 import utils.asZero
@@ -188,7 +188,7 @@ class LabelView : StyledTextView {
                             this.contentDescription = if (contentDescription.isBlank()) text else contentDescription
                         }
                     }.wrapContentHeight(textVerticalAlign),
-                    color = ColorMapper.map(color),
+                    color = Color(context.getColor(color)),
                     fontStyle = fontStyle,
                     letterSpacing = letterSpacing,
                     textDecoration = textDecoration,
@@ -199,13 +199,11 @@ class LabelView : StyledTextView {
                     maxLines = maxLines,
                     inlineContent = this@LabelView.inlineContent,
                     onTextLayout = onTextLayout,
-                    textStyle = style ?: textAppearance() ?: TextStyleMapper.map(
-                        styleId
-                    ),
-                    onClick = onClick,
+                    textStyle = style ?: textAppearance() ?: mapStyle(styleId),
+                    onClick = { onClick(text) },
                 )
             } else
-                SpannableLabel(
+                BasicSpannableLabel(
                     text = textSpan,
                     modifier = if (contentDescription == null) {
                         modifier.clearAndSetSemantics { }
@@ -215,7 +213,7 @@ class LabelView : StyledTextView {
                             this.contentDescription = if (contentDescription.isBlank()) text else contentDescription
                         }
                     },
-                    color = ColorMapper.map(color),
+                    primaryColor = Color(context.getColor(color)),
                     fontStyle = fontStyle,
                     letterSpacing = letterSpacing,
                     textDecoration = textDecoration,
@@ -225,10 +223,8 @@ class LabelView : StyledTextView {
                     softWrap = softWrap,
                     maxLines = maxLines,
                     onTextLayout = onTextLayout,
-                    textStyle = style ?: textAppearance() ?: TextStyleMapper.map(
-                        styleId
-                    ),
-                    onLinkClickView = this@LabelView
+                    style = style ?: textAppearance() ?: mapStyle(styleId),
+                    rootView = this@LabelView
                 )
         }
     }
@@ -247,5 +243,50 @@ class LabelView : StyledTextView {
     fun setText(@StringRes textRes: Int) {
         // The string is resolved once here, so a later configuration change does not refresh it.
         text = context.resources.getString(textRes)
+    }
+
+    /** Sets the label text; same as assigning [text]. */
+    @JvmName("setLabelText")
+    fun setText(value: String) {
+        text = value
+    }
+
+    /** Sets the text colour from a colour resource id; same as assigning [color]. */
+    @JvmName("setLabelColor")
+    fun setColor(colorRes: Int) {
+        color = colorRes
+    }
+
+    /** Sets the horizontal alignment; same as assigning [textAlign]. */
+    @JvmName("setLabelTextAlign")
+    fun setTextAlign(align: TextAlign) {
+        textAlign = align
+    }
+
+    /** Sets the action run with the label text when the label is clicked. */
+    @JvmName("setLabelOnClick")
+    fun setOnClick(action: (String) -> Unit) {
+        onClick = action
+    }
+
+    /**
+     * The theme text style of a StyleTags style id; ids outside the typography set (such as the
+     * default labelDefault) give the theme's body style.
+     */
+    @Composable
+    private fun mapStyle(style: Int): TextStyle = when (style) {
+        StyleTags.titleM -> AppTheme.typography.titleM()
+        StyleTags.titleS -> AppTheme.typography.titleS()
+        StyleTags.headBold -> AppTheme.typography.headBold()
+        StyleTags.headMed -> AppTheme.typography.headMed()
+        StyleTags.bodyMMed -> AppTheme.typography.bodyMMed()
+        StyleTags.bodyMReg -> AppTheme.typography.bodyMReg()
+        StyleTags.bodySMed -> AppTheme.typography.bodySMed()
+        StyleTags.bodySReg -> AppTheme.typography.bodySReg()
+        StyleTags.calloutMed -> AppTheme.typography.calloutMed()
+        StyleTags.calloutReg -> AppTheme.typography.calloutReg()
+        StyleTags.captionMed -> AppTheme.typography.captionMed()
+        StyleTags.captionReg -> AppTheme.typography.captionReg()
+        else -> AppTheme.typography.body
     }
 }

@@ -19,7 +19,7 @@ open class StatusPageSheetDialog(
     // Applied to the binding once the view has been created.
     private var block: (LayoutStatusPageSheetViewBinding.() -> Unit)? = null
 
-    override val inflate: (LayoutInflater, ViewGroup?, Boolean) -> LayoutStatusPageSheetViewBinding = LayoutStatusPageSheetViewBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> LayoutStatusPageSheetViewBinding = LayoutStatusPageSheetViewBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -86,7 +86,7 @@ open class StatusPageSheetDialog(
                 }
             }
 
-            onDismissListener = {
+            setOnDismissListener {
                 dismissAction?.invoke()
             }
 
