@@ -90,8 +90,8 @@ class LabelView : StyledTextView {
             0,
             0
         ).apply {
-            // The resource id is stored as-is and turned into a color only in Content through
-            // ColorMapper.
+            // The resource id is stored as-is and turned into a color only in Content, through
+            // context.getColor.
             color = getResourceId(
                 LabelStyleable.LabelView_color,
                 ColorTags.labelDefault
