@@ -13,13 +13,11 @@ import deeplink.FamilyAlertUiState
 import deeplink.FamilyAlertViewModel
 import family.alerts2.AlertsInteractor
 import family.places.PlaceRepository
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -59,7 +57,10 @@ class JobsTest {
 
         @JvmStatic
         @AfterClass
-        fun stopBackend() = backend.close()
+        fun stopBackend() {
+            backend.close()
+            System.clearProperty("family.api.baseUrl")
+        }
     }
 
     @Before
@@ -92,10 +93,9 @@ class JobsTest {
 
         // The yes/no dialog's answer, as the confirmation dialog gives it.
         ViewModelProvider(activity)[YesNoViewModel::class.java].confirm()
-        StartSupport.idleFor(Duration.ofSeconds(2))
-        awaitMain { !koin.get<AuthStore>().isLoggedIn }
+        awaitMain { koin.get<AuthStore>().accessToken.isEmpty() }
 
-        assertFalse(koin.get<AuthStore>().isLoggedIn)
+        assertEquals("", koin.get<AuthStore>().accessToken)
     }
 
     @Test
