@@ -9,6 +9,6 @@ public final class ButtonStyleable {
 
     public static final int[] BaseButtonView = R.styleable.BaseButtonView;
     public static final int BaseButtonView_buttonState = R.styleable.BaseButtonView_buttonState;
-    public static final int BaseButtonView_buttonStyle = R.styleable.BaseButtonView_buttonStyle;
+    public static final int BaseButtonView_buttonStyle = R.styleable.BaseButtonView_buttonLevel;
     public static final int BaseButtonView_text = R.styleable.BaseButtonView_text;
 }

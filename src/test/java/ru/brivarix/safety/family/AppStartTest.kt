@@ -12,23 +12,18 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import stubs.backend.BackendServer
 
 /** App starts (its start-up calls run without stopping it) and every Koin definition resolves. */
 @RunWith(StartRunner::class)
 @Config(sdk = [35])
 class AppStartTest {
-    private var backend: BackendServer? = null
-
     @Before
     fun setUp() {
         StartSupport.assumeStartClasses()
-        backend = StartSupport.startBackend()
     }
 
     @After
     fun tearDown() {
-        backend?.close()
         // Koin is global to the JVM, while each test gets a new App that starts it again.
         stopKoin()
     }

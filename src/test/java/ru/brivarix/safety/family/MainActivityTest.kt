@@ -15,23 +15,18 @@ import org.junit.Test
 import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import stubs.backend.BackendServer
 
 /** MainActivity launches into its graph and shows and hides its top alert banner. */
 @RunWith(StartRunner::class)
 @Config(sdk = [35])
 class MainActivityTest {
-    private var backend: BackendServer? = null
-
     @Before
     fun setUp() {
         StartSupport.assumeStartClasses()
-        backend = StartSupport.startBackend()
     }
 
     @After
     fun tearDown() {
-        backend?.close()
         // Koin is global to the JVM, while each test gets a new App that starts it again.
         stopKoin()
     }

@@ -22,15 +22,14 @@ class StartApp {
     @Test
     fun start() {
         StartSupport.assumeStartClasses()
-        StartSupport.startBackend().use { backend ->
-            println("Backend stand-in: ${backend.baseUrl()}")
-            val activity = StartSupport.launchMain(Duration.ofSeconds(1)).get()
-            StartSupport.awaitSplashGone(activity)
-            val root = activity.window.decorView
-            println("First screen texts:")
-            StartSupport.visibleTexts(root).forEach { println("  $it") }
-            val png = StartSupport.screenshot(root, File("target/start/first-screen.png"))
-            println("Screenshot: ${png.absolutePath}")
-        }
+        // The runner started the backend stand-in before App (StartRunner).
+        println("Backend stand-in: ${System.getProperty("family.api.baseUrl")}")
+        val activity = StartSupport.launchMain(Duration.ofSeconds(1)).get()
+        StartSupport.awaitSplashGone(activity)
+        val root = activity.window.decorView
+        println("First screen texts:")
+        StartSupport.visibleTexts(root).forEach { println("  $it") }
+        val png = StartSupport.screenshot(root, File("target/start/first-screen.png"))
+        println("Screenshot: ${png.absolutePath}")
     }
 }

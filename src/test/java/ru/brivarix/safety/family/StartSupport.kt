@@ -47,7 +47,8 @@ object StartSupport {
 
     /**
      * Starts the backend stand-in and points the app at it (the base URL DevSettings reads from
-     * the system property family.api.baseUrl). Call before the app's Koin builds its services.
+     * the system property family.api.baseUrl). App reads it while it starts: StartRunner calls
+     * this for each test class before the first App.
      */
     fun startBackend(): BackendServer {
         val server = BackendServer.start()
@@ -157,6 +158,10 @@ class StartRunner(private val testClass: Class<*>) : Runner() {
         }
 
     override fun run(notifier: RunNotifier) {
-        delegate?.run(notifier) ?: description.children.forEach(notifier::fireTestIgnored)
+        val tests = delegate ?: return description.children.forEach(notifier::fireTestIgnored)
+        // App reads the backend's address while it starts, before a test's @Before runs, so the
+        // class's backend stand-in is started first.
+        StartSupport.startBackend().use { tests.run(notifier) }
+        System.clearProperty("family.api.baseUrl")
     }
 }
