@@ -1019,7 +1019,13 @@ final class BackendState {
     /** An SBP payment link: a one-time QR link, or a subscription link binding the account. */
     synchronized JsonObject payBySbp(User u, JsonObject req) {
         String alias = Json.str(req, "alias");
-        Payment p = newPayment(u, ownGroup(u), "sbp", alias);
+        // The user's SBP payment for this tariff is one: asking again (as the payment check does)
+        // answers the same payment, so its status shows once it is paid.
+        Payment p = null;
+        for (Payment q : payments.values()) {
+            if (q.userId == u.id && "sbp".equals(q.kind) && q.alias.equals(alias)) p = q;
+        }
+        if (p == null) p = newPayment(u, ownGroup(u), "sbp", alias);
         Object[] t = tariff(alias);
         boolean binding = !"once".equals(t[1]);
         String link = "https://" + (binding ? "sub" : "qr") + ".nspk.ru/" + p.id + "?type=02&sum=" + Math.round((Double) t[3] * 100) + "&cur=RUB";

@@ -34,5 +34,9 @@ class SbpPaymentJobTest : JobTestBase() {
 
         backend.completePayment(payId)
         assertTrue(run { groups.getGroups2() }.single().isPremium)
+        // Back from the bank app, the dialog's check finds the same payment paid.
+        vm.checkPayment()
+        awaitUntil { vm.getStateFlow().value == PaymentState.Success }
+        assertEquals(PaymentState.Success, vm.getStateFlow().value)
     }
 }
