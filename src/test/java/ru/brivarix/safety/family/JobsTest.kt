@@ -1,6 +1,5 @@
 package ru.brivarix.safety.family
 
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.api.FamilyApiProvider
@@ -14,22 +13,15 @@ import deeplink.FamilyAlertViewModel
 import family.alerts2.AlertsInteractor
 import family.places.PlaceRepository
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.Koin
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.brivarix.safety.family.jobs.JobTestBase
 import ru.brivarix.safety.family.settings.main.MainSettingsFragment
-import stubs.backend.BackendServer
 import viewmodel.PlaceEditViewModel
 import viewmodel.YesNoViewModel
 
@@ -39,43 +31,13 @@ import viewmodel.YesNoViewModel
  */
 @RunWith(StartRunner::class)
 @Config(sdk = [35])
-class JobsTest {
-    private val koin: Koin get() = GlobalContext.get()
-
-    companion object {
-        /**
-         * One backend for the class, started before the first test's App: App already reads its
-         * base URL while it starts, before @Before runs. Each test signs in with phones of its own.
-         */
-        private lateinit var backend: BackendServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            backend = StartSupport.startBackend()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() {
-            backend.close()
-            System.clearProperty("family.api.baseUrl")
-        }
-    }
-
+class JobsTest : JobTestBase() {
     @Before
     fun setUp() = StartSupport.assumeStartClasses()
 
-    @After
-    fun tearDown() = stopKoin()
-
-    /** Signs the app in as the user of [phone] (a session the backend opened), returning the user's id. */
-    private fun signIn(phone: String): Long {
-        koin.get<AuthStore>().accessToken = backend.tokenFor(phone)
-        val userId = backend.userIdFor(phone)!!
-        koin.get<PrefsStorage>().setCurrentUserId(userId)
-        return userId
-    }
+    /** Signs the app in as the user of [phone] and keeps the user as the app's current one. */
+    private fun signInCurrent(phone: String): Long =
+        signIn(phone).also { koin.get<PrefsStorage>().setCurrentUserId(it) }
 
     /** A family the signed-in user creates and the app keeps as the current one. */
     private fun createFamily(): Long {
@@ -86,21 +48,21 @@ class JobsTest {
 
     @Test
     fun confirmingLogoutOnMainSettingsEndsTheSession() {
-        signIn("79161112233")
+        signInCurrent("79161112233")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, MainSettingsFragment()).commitNow()
 
         // The yes/no dialog's answer, as the confirmation dialog gives it.
         ViewModelProvider(activity)[YesNoViewModel::class.java].confirm()
-        awaitMain { koin.get<AuthStore>().accessToken.isEmpty() }
+        awaitUntil { koin.get<AuthStore>().accessToken.isEmpty() }
 
         assertEquals("", koin.get<AuthStore>().accessToken)
     }
 
     @Test
     fun placeSavedOnTheEditorIsHeldByTheBackendAndEditable() {
-        signIn("79162223344")
+        signInCurrent("79162223344")
         val groupId = createFamily()
         val editor = koin.get<PlaceEditViewModel>()
 
@@ -115,19 +77,19 @@ class JobsTest {
 
     @Test
     fun notificationsListShowsWhatTheBackendHolds() {
-        val parentId = signIn("79163334455")
+        val parentId = signInCurrent("79163334455")
         val groupId = createFamily()
         val code = runBlocking { GroupsRepository(koin.get<FamilyApiProvider>()).getGroupCode(groupId) }.code
-        signIn("79164445566")
+        signInCurrent("79164445566")
         runBlocking { GroupsRepository(koin.get<FamilyApiProvider>()).confirmGroupInvite(code) }
         // The child calls for help; the parent's list should then hold the SOS.
         val now = System.currentTimeMillis() / 1000
         val here = app.permissions.UserLocation("fix", backend.userIdFor("79164445566")!!, 37.61, 55.76, 150.0, 15.0, now, now, null, 0.0, 40)
         runBlocking { koin.get<AlertsInteractor>().sendSos(here, groupId) }
-        assertEquals(parentId, signIn("79163334455"))
+        assertEquals(parentId, signInCurrent("79163334455"))
 
         val list = koin.get<FamilyAlertViewModel>()
-        awaitMain { list.state.value !is FamilyAlertUiState.Loading }
+        awaitUntil { list.state.value !is FamilyAlertUiState.Loading }
 
         val content = list.state.value as FamilyAlertUiState.Content
         val shown = content.notifications.values.flatten()
@@ -139,16 +101,7 @@ class JobsTest {
     private fun result(data: androidx.lifecycle.LiveData<ViewState<Long>>): Long {
         var value: ViewState<Long>? = null
         data.observeForever { value = it }
-        awaitMain { value is ViewState.Result || value is ViewState.Loaded }
+        awaitUntil { value is ViewState.Result || value is ViewState.Loaded }
         return (value as? ViewState.Result)?.value ?: error("Save failed: ${(value as? ViewState.Loaded)?.data}")
-    }
-
-    /** Lets the main looper run (and real time pass for work off it) until [done], for at most 10 s. */
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 }
