@@ -80,17 +80,23 @@ object StartSupport {
     }
 
     /**
-     * Waits, in real time as well (the splash times out by a coroutine delay off the looper's
-     * clock), until the splash has left [activity], for at most 15 s.
+     * Lets real time and the main looper's clock pass together, in 100 ms steps, until [done]
+     * holds or [timeout] of real time has gone (work off the looper, such as coroutine delays,
+     * runs on real time).
      */
+    fun awaitUntil(timeout: Duration, step: Duration = Duration.ofMillis(100), done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeout.toMillis()
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(step.toMillis())
+            idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    /** Waits until the splash (timed out by a coroutine delay) has left [activity], at most 15 s. */
     fun awaitSplashGone(activity: Activity) {
         val fragments = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager
-        val end = System.currentTimeMillis() + 15_000
-        while (fragments.fragments.any { it.javaClass.simpleName == "SplashFragment" } &&
-            System.currentTimeMillis() < end
-        ) {
-            Thread.sleep(100)
-            idleFor(Duration.ofMillis(100))
+        awaitUntil(Duration.ofSeconds(15)) {
+            fragments.fragments.none { it.javaClass.simpleName == "SplashFragment" }
         }
     }
 

@@ -43,13 +43,8 @@ abstract class JobTestBase {
     fun <T> run(block: suspend () -> T): T = runBlocking { block() }
 
     /** Runs the main looper until [done] holds, for at most 10 s. */
-    fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            StartSupport.idleFor(Duration.ofMillis(100))
-        }
-    }
+    fun awaitUntil(done: () -> Boolean) =
+        StartSupport.awaitUntil(Duration.ofSeconds(10), Duration.ofMillis(20), done)
 
     @After
     fun stopApp() = stopKoin()
