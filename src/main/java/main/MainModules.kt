@@ -17,6 +17,7 @@ import org.koin.core.module.dsl.singleOf
 import permissions.UsageStatsPermission
 import selection.SelectedUserStore
 import sessions.SessionTracker
+import session.UserSession
 import settings.MapSettings
 import shared.SharedViewModel
 import state.OnboardingState
@@ -56,6 +57,8 @@ private val mainModule = module {
     viewModelOf(::MapViewModel)
     viewModelOf(::SettingsViewModel)
     viewModel { GeoDeviceSettingsViewModel(get()) }
+    // Shared by the main graph's screens through its back stack entry.
+    viewModelOf(::UserSession)
     factoryOf(::SharedViewModel)
     // The main screen's own state: what the user has seen, chosen and allowed there.
     singleOf(::AccessState)

@@ -1,19 +1,14 @@
 package state
 
-import android.content.SharedPreferences
-import androidx.core.content.edit
+import auth.AuthStore
 
 /**
- * Whether the user went through the onboarding screens. Without access, the main screen sends a
- * user who completed onboarding to login, and everyone else to onboarding.
+ * Whether the user went through the onboarding screens: the start permission list completes it
+ * (PermissionListViewModel.completeOnboarding sets the registration flag this reads). Without
+ * access, the main screen sends a user who completed onboarding to login, and everyone else to
+ * onboarding.
  */
-class OnboardingState(private val preferences: SharedPreferences) {
+class OnboardingState(private val authStore: AuthStore) {
 
-    fun hasCompletedOnboarding(): Boolean = preferences.getBoolean(KEY_COMPLETED, false)
-
-    fun markCompleted() = preferences.edit { putBoolean(KEY_COMPLETED, true) }
-
-    private companion object {
-        const val KEY_COMPLETED = "onboarding_completed"
-    }
+    fun hasCompletedOnboarding(): Boolean = authStore.isPostRegistrationComplete
 }

@@ -1316,7 +1316,8 @@ public abstract class ResourceIds {
     public static final int formTitle = R.id.formTitle;
     public static final int formTitleText = R.id.formTitleText;
     public static final int fragmentContainer = R.id.fragmentContainer;
-    public static final int fragmentContainerView = R.id.fragmentContainerView;
+    /** The main screen's nested host, which MainScreenFragment fills by the id dialogContainer. */
+    public static final int fragmentContainerView = R.id.dialogContainer;
     public static final int fragmentDivider = R.id.fragmentDivider;
     public static final int frame = R.id.frame;
     public static final int frameContainer = R.id.frameContainer;

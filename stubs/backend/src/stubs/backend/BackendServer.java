@@ -221,7 +221,15 @@ public final class BackendServer implements AutoCloseable {
 
     /** Signs the phone in (registering it if new) as another device would; returns its access token. */
     public String tokenFor(String phone) {
-        return locked(() -> state.login(BackendState.phone(phone), null).get("accessToken").getAsString());
+        return sessionFor(phone)[0];
+    }
+
+    /** Signs the phone in (registering it if new); returns its access and refresh tokens. */
+    public String[] sessionFor(String phone) {
+        return locked(() -> {
+            JsonObject session = state.login(BackendState.phone(phone), null);
+            return new String[] {session.get("accessToken").getAsString(), session.get("refreshToken").getAsString()};
+        });
     }
 
     /** The SIM's Mobile ID dialog was accepted on this phone: its pending operation succeeds. */

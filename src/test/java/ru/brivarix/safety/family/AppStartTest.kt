@@ -4,7 +4,6 @@ import androidx.lifecycle.SavedStateHandle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
@@ -17,11 +16,6 @@ import org.robolectric.annotation.Config
 @RunWith(StartRunner::class)
 @Config(sdk = [35])
 class AppStartTest {
-    @Before
-    fun setUp() {
-        StartSupport.assumeStartClasses()
-    }
-
     @After
     fun tearDown() {
         // Koin is global to the JVM, while each test gets a new App that starts it again.
@@ -30,7 +24,7 @@ class AppStartTest {
 
     @Test
     fun appStartsAndEveryDefinitionResolves() {
-        assertEquals(StartSupport.APP, RuntimeEnvironment.getApplication().javaClass.name)
+        assertTrue(RuntimeEnvironment.getApplication() is App)
         val koin = GlobalContext.get()
         val definitions = koin.instanceRegistry.instances.values
             .map { it.beanDefinition }

@@ -15,7 +15,6 @@ import family.places.PlaceRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,9 +31,6 @@ import viewmodel.YesNoViewModel
 @RunWith(StartRunner::class)
 @Config(sdk = [35])
 class JobsTest : JobTestBase() {
-    @Before
-    fun setUp() = StartSupport.assumeStartClasses()
-
     /** Signs the app in as the user of [phone] and keeps the user as the app's current one. */
     private fun signInCurrent(phone: String): Long =
         signIn(phone).also { koin.get<PrefsStorage>().setCurrentUserId(it) }

@@ -21,7 +21,6 @@ class StartApp {
 
     @Test
     fun start() {
-        StartSupport.assumeStartClasses()
         // The runner started the backend stand-in before App (StartRunner).
         println("Backend stand-in: ${System.getProperty("family.api.baseUrl")}")
         val activity = StartSupport.launchMain(Duration.ofSeconds(1)).get()

@@ -1,6 +1,7 @@
 package ru.brivarix.safety.family
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -9,42 +10,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
 import java.time.Duration
-import org.junit.Assume.assumeTrue
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.junit.Test
 import org.junit.runner.Description
 import org.junit.runner.Runner
 import org.junit.runner.notification.RunNotifier
 import stubs.backend.BackendServer
 
 /**
- * What the start tests and the StartApp launcher share: the app's own App and MainActivity, looked
- * up by name so that these tests compile while the two are not yet in the build's compiled set
- * (they are then skipped), the backend stand-in the app is pointed at, and readers of the screen.
+ * What the start tests and the StartApp launcher share: the backend stand-in the app is pointed
+ * at, the app's own MainActivity, and readers of the screen.
  */
 object StartSupport {
-    const val APP = "ru.brivarix.safety.family.App"
-    const val MAIN_ACTIVITY = "ru.brivarix.safety.family.MainActivity"
-
-    /** True when the build compiled App and MainActivity. */
-    val startClassesPresent: Boolean by lazy {
-        listOf(APP, MAIN_ACTIVITY).all {
-            runCatching { Class.forName(it, false, StartSupport::class.java.classLoader) }.isSuccess
-        }
-    }
-
-    /** Skips the calling test while App or MainActivity is not in the build. */
-    fun assumeStartClasses() =
-        assumeTrue("App and MainActivity are not in the compiled set yet", startClassesPresent)
-
     /**
      * Starts the backend stand-in and points the app at it (the base URL DevSettings reads from
      * the system property family.api.baseUrl). App reads it while it starts: StartRunner calls
@@ -60,10 +45,8 @@ object StartSupport {
      * Creates, starts and resumes MainActivity, then lets [time] pass: by default long enough for
      * the splash (3 s at least, 10 s at most) to run out.
      */
-    @Suppress("UNCHECKED_CAST")
-    fun launchMain(time: Duration = Duration.ofSeconds(11)): ActivityController<Activity> {
-        val type = Class.forName(MAIN_ACTIVITY) as Class<Activity>
-        val controller = Robolectric.buildActivity(type).setup()
+    fun launchMain(time: Duration = Duration.ofSeconds(11)): ActivityController<MainActivity> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idleFor(time)
         return controller
     }
@@ -115,6 +98,46 @@ object StartSupport {
         return texts
     }
 
+    /**
+     * Taps what shows [text] under [root], as a finger would: the nearest clickable view around a
+     * TextView with that text, or the Compose node with a click action whose text holds it.
+     * Returns false when nothing showing [text] can be tapped.
+     */
+    fun tap(root: View, text: String): Boolean {
+        if (root.visibility != View.VISIBLE) return false
+        if (root is ViewRootForTest) {
+            val node = clickable(root.semanticsOwner.rootSemanticsNode, text) ?: return false
+            node.config[SemanticsActions.OnClick].action?.invoke()
+            return true
+        }
+        if (root is TextView && root.text?.toString() == text) {
+            var target: View? = root
+            while (target != null && !target.isClickable) target = target.parent as? View
+            return target?.performClick() ?: false
+        }
+        if (root is ViewGroup) for (i in 0 until root.childCount) if (tap(root.getChildAt(i), text)) return true
+        return false
+    }
+
+    /**
+     * Answers the permission request [activity] made last, as the user would in the system's
+     * dialog: every permission it asked for granted (or denied).
+     */
+    fun answerPermissions(activity: Activity, granted: Boolean) {
+        val request = shadowOf(activity).lastRequestedPermission ?: return
+        if (granted) shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(
+            request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result },
+        )
+    }
+
+    private fun clickable(node: SemanticsNode, text: String): SemanticsNode? {
+        val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+        if (node.config.contains(SemanticsActions.OnClick) && text in texts) return node
+        return node.children.firstNotNullOfOrNull { clickable(it, text) }
+    }
+
     private fun collect(node: SemanticsNode, into: MutableList<String>) {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { text ->
             text.text.takeIf { it.isNotBlank() }?.let(into::add)
@@ -138,9 +161,8 @@ object StartSupport {
 }
 
 /**
- * Runs the start tests under Robolectric with the app's own App while App and MainActivity are in
- * the build; before that, reports each of them as ignored (Robolectric could not even create the
- * application the manifest names).
+ * Runs the start tests under Robolectric with the app's own App, after starting the class's
+ * backend stand-in.
  */
 class StartRunner(private val testClass: Class<*>) : Runner() {
     init {
@@ -153,18 +175,11 @@ class StartRunner(private val testClass: Class<*>) : Runner() {
         }
     }
 
-    private val delegate: Runner? =
-        if (StartSupport.startClassesPresent) RobolectricTestRunner(testClass) else null
+    private val tests = RobolectricTestRunner(testClass)
 
-    override fun getDescription(): Description = delegate?.description
-        ?: Description.createSuiteDescription(testClass).also { suite ->
-            testClass.methods.filter { it.isAnnotationPresent(Test::class.java) }.forEach {
-                suite.addChild(Description.createTestDescription(testClass, it.name))
-            }
-        }
+    override fun getDescription(): Description = tests.description
 
     override fun run(notifier: RunNotifier) {
-        val tests = delegate ?: return description.children.forEach(notifier::fireTestIgnored)
         // App reads the backend's address while it starts, before a test's @Before runs, so the
         // class's backend stand-in is started first.
         StartSupport.startBackend().use { tests.run(notifier) }

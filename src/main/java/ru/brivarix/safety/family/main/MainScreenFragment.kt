@@ -259,6 +259,7 @@ class MainScreenFragment :
             val point = if (member != null) mapMarkers.getMarkerOptions(member.id) else null
             taskQueue.enqueue {
                 overlay.addSteps(buildTutorialSteps(point, location, member?.id))
+                overlay.setOnDismissCallback(::onOverlayClosed)
                 overlay.show(childFragmentManager, null)
             }
         }

@@ -1,6 +1,13 @@
 package ru.brivarix.safety.family.jobs
 
+import android.Manifest
+import androidx.fragment.app.FragmentActivity
+import app.database.dao.PrefsStorage
+import app.family.sync.FenleVelManager
+import app.family.sync.GroupsRepository
+import app.location.LocationDto
 import auth.AuthStore
+import geo.location.GeoRepository
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -9,7 +16,10 @@ import org.junit.BeforeClass
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import ru.brivarix.safety.family.StartSupport
+import ru.brivarix.safety.family.main.MainScreenFragment
 import stubs.backend.BackendServer
 
 /**
@@ -39,6 +49,55 @@ abstract class JobTestBase {
         koin.get<AuthStore>().accessToken = backend.tokenFor(phone)
         return backend.userIdFor(phone)!!
     }
+
+    /**
+     * A device that holds a session: [phone] signed in on the app (both tokens, registration done,
+     * its user and family ids kept, location allowed, the family synced into its database) as the admin of a new
+     * family that each of [members] joined from their own device and sent a location from, a
+     * little further north each. Returns the family's id.
+     */
+    fun signInWithFamily(phone: String, vararg members: String): Long {
+        signIn(phone)
+        val groupId = run { koin.get<GroupsRepository>().createGroup("Family") }.id
+        val code = backend.inviteCodeOf(groupId)!!
+        members.forEachIndexed { i, member ->
+            signIn(member)
+            run { koin.get<GroupsRepository>().confirmGroupInvite(code) }
+            val now = System.currentTimeMillis()
+            val fix = LocationDto(55.75 + 0.01 * (i + 1), 37.61, 80, 0.0, 20.0, 1.5, 50.0, null, 0.0, now, now)
+            run { koin.get<GeoRepository>().sendGeoPoints(listOf(fix)) }
+        }
+        val (access, refresh) = backend.sessionFor(phone)
+        koin.get<AuthStore>().apply {
+            accessToken = access
+            refreshToken = refresh
+            isPostRegistrationComplete = true
+        }
+        koin.get<PrefsStorage>().apply {
+            setCurrentUserId(backend.userIdFor(phone)!!)
+            setGroupId(groupId)
+        }
+        // What the user allowed during onboarding.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        )
+        // What the device synced while it was signed in before: the family and their locations.
+        run { koin.get<FenleVelManager>().refresh(false) }
+        return groupId
+    }
+
+    /** Launches MainActivity and waits (10 s at most) until the splash has gone and the main screen shows. */
+    fun launchSignedIn(): FragmentActivity {
+        val activity = StartSupport.launchMain(Duration.ofSeconds(1)).get()
+        StartSupport.awaitSplashGone(activity)
+        awaitUntil { mainScreen(activity)?.isResumed == true }
+        return activity
+    }
+
+    /** The main screen MainActivity's host shows, or null. */
+    fun mainScreen(activity: FragmentActivity): MainScreenFragment? =
+        activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<MainScreenFragment>().firstOrNull()
 
     fun <T> run(block: suspend () -> T): T = runBlocking { block() }
 

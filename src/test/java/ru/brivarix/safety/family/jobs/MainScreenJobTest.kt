@@ -1,0 +1,67 @@
+package ru.brivarix.safety.family.jobs
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.yandex.mapkit.map.placemarksOf
+import com.yandex.mapkit.mapview.MapView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import ru.brivarix.safety.family.StartRunner
+import ru.brivarix.safety.family.StartSupport
+
+/** A signed-in device with a family starts on the main screen and moves between its sections. */
+@RunWith(StartRunner::class)
+@Config(sdk = [35])
+class MainScreenJobTest : JobTestBase() {
+    private lateinit var activity: FragmentActivity
+
+    private fun <T : View> view(name: String): T =
+        mainScreen(activity)!!.requireView().findViewById(activity.resources.getIdentifier(name, "id", activity.packageName))
+
+    @Test
+    fun signedInStartShowsTheMapMembersAndBottomNavigation() {
+        signInWithFamily("79161112233", "79162223344")
+        activity = launchSignedIn()
+
+        // The member pager: the user and the member who joined.
+        awaitUntil { view<RecyclerView>("navItems").adapter!!.itemCount == 2 }
+        assertEquals(2, view<RecyclerView>("navItems").adapter!!.itemCount)
+        // A marker where the member last was (the user's own device sent no location).
+        val map = (view<ViewGroup>("mapHolder").getChildAt(0) as MapView).mapWindow.map
+        awaitUntil { placemarksOf(map).isNotEmpty() }
+        assertEquals(listOf(55.76), placemarksOf(map).map { it.geometry.latitude })
+        // The bottom navigation with its five sections (the digest stays hidden until available).
+        val menu = view<BottomNavigationView>("bottomNavigation").menu
+        assertEquals(
+            listOf("menuMap", "menuDigest", "menuPlaces", "menuSos", "menuSettings"),
+            (0 until menu.size()).map { activity.resources.getResourceEntryName(menu.getItem(it).itemId) },
+        )
+        val texts = StartSupport.visibleTexts(view("bottomNavigation"))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Карта", "Места", "SOS", "Настройки")))
+    }
+
+    @Test
+    fun eachBottomNavigationItemOpensItsSection() {
+        signInWithFamily("79163334455", "79164445566")
+        activity = launchSignedIn()
+        val sections = Navigation.findNavController(view("dialogContainer"))
+
+        for ((item, destination) in listOf(
+            "menuPlaces" to "placesFragment",
+            "menuSos" to "sosScreenFragment",
+            "menuSettings" to "mainSettingsFragment",
+            "menuMap" to "homeFragment",
+        )) {
+            view<View>(item).performClick()
+            awaitUntil { sections.currentDestination?.id == activity.resources.getIdentifier(destination, "id", activity.packageName) }
+            assertEquals(destination, activity.resources.getResourceEntryName(sections.currentDestination!!.id))
+        }
+    }
+}
