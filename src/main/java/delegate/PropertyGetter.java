@@ -1,10 +1,10 @@
 package delegate;
 
-import reflect.DelegatedProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Read-only delegate: returns the value for the given property and receiver.
  */
 public interface PropertyGetter {
-    Object getValue(Object thisRef, DelegatedProperty property);
+    Object getValue(Object thisRef, KProperty property);
 }

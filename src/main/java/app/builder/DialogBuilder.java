@@ -1,6 +1,6 @@
 package app.builder;
 
-import app.config.ContainerBuilder;
+import org.koin.core.KoinApplication;
 
 import kotlin.jvm.functions.Function1;
 
@@ -9,7 +9,7 @@ public abstract class DialogBuilder {
      * Bit 1 of defaultMask restores start to true and bit 2 clears function1, so callers passing
      * zero keep both given values.
      */
-    public static ContainerBuilder create$default(
+    public static KoinApplication create$default(
         boolean start,
         Function1 function1,
         int defaultMask,
@@ -26,13 +26,13 @@ public abstract class DialogBuilder {
     /**
      * The configurer runs before start, so its settings are in place when the builder starts.
      */
-    public static final ContainerBuilder create(boolean start, Function1 function1) {
-        ContainerBuilder thiz = ContainerBuilder.companion.init();
+    public static final KoinApplication create(boolean start, Function1 function1) {
+        KoinApplication thiz = KoinApplication.Companion.init();
         if(function1 != null){
             function1.invoke(thiz);
         }
         if(start){
-            thiz.start();
+            thiz.createEagerInstances();
         }
         return thiz;
 

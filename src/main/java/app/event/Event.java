@@ -1,6 +1,6 @@
 package app.event;
 
-import checks.Arguments;
+import com.google.android.gms.common.internal.Preconditions;
 
 /** An event with a type and a payload. */
 public class Event {
@@ -14,8 +14,8 @@ public class Event {
      * Both fields are final and set once here; the class has no setters.
      */
     public Event(Class<Object> type, Object payload) {
-        this.type = (Class) Arguments.checkNotNull(type);
-        this.payload = Arguments.checkNotNull(payload);
+        this.type = (Class) Preconditions.checkNotNull(type);
+        this.payload = Preconditions.checkNotNull(payload);
     }
 
     public Object getPayload() {

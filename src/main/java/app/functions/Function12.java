@@ -1,9 +1,9 @@
 package app.functions;
 
-import lifecycle.FunctionDelegate;
+import kotlin.Function;
 
 /**
- * Declares no method of its own, so only FunctionDelegate's contract applies.
+ * Declares no method of its own, so only the contract of kotlin.Function applies.
  */
-public interface Function12 extends FunctionDelegate {
+public interface Function12 extends Function {
 }

@@ -1,8 +1,8 @@
 package app.functions;
 
-import lifecycle.FunctionDelegate;
+import kotlin.Function;
 
-public interface Function3 extends FunctionDelegate {
+public interface Function3 extends Function {
     /**
      * Untyped three-argument call, so callers cast the arguments and the result themselves.
      */

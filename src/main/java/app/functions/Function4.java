@@ -1,8 +1,8 @@
 package app.functions;
 
-import lifecycle.FunctionDelegate;
+import kotlin.Function;
 
-public interface Function4 extends FunctionDelegate {
+public interface Function4 extends Function {
     /**
      * Untyped four-argument call, so callers cast the arguments and the result themselves.
      */

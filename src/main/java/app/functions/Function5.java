@@ -1,8 +1,8 @@
 package app.functions;
 
-import lifecycle.FunctionDelegate;
+import kotlin.Function;
 
-public interface Function5 extends FunctionDelegate {
+public interface Function5 extends Function {
     /**
      * Untyped five-argument call, so callers cast the arguments and the result themselves.
      */

@@ -1,8 +1,8 @@
 package app.functions;
 
-import lifecycle.FunctionDelegate;
+import kotlin.Function;
 
-public interface Function6 extends FunctionDelegate {
+public interface Function6 extends Function {
     /**
      * Untyped six-argument call, so callers cast the arguments and the result themselves.
      */

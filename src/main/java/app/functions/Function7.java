@@ -1,8 +1,8 @@
 package app.functions;
 
-import lifecycle.FunctionDelegate;
+import kotlin.Function;
 
-public interface Function7 extends FunctionDelegate {
+public interface Function7 extends Function {
     /**
      * Untyped seven-argument call, so callers cast the arguments and the result themselves.
      */

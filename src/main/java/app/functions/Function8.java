@@ -1,8 +1,8 @@
 package app.functions;
 
-import lifecycle.FunctionDelegate;
+import kotlin.Function;
 
-public interface Function8 extends FunctionDelegate {
+public interface Function8 extends Function {
     /**
      * Untyped eight-argument call, so callers cast the arguments and the result themselves.
      */

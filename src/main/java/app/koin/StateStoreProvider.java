@@ -2,16 +2,16 @@ package app.koin;
 
 import kotlin.jvm.functions.Function1;
 
-import app.config.Container;
-import app.config.ContainerBuilder;
+import org.koin.core.Koin;
+import org.koin.core.KoinApplication;
 
 /**
- * Supplies a Container, or a ContainerBuilder made with a one-argument callback.
+ * Supplies the Koin container, or a KoinApplication made with a one-argument callback.
  */
 public interface StateStoreProvider {
 
-    Container get();
+    Koin get();
 
-    ContainerBuilder createStore(Function1 onCreate);
+    KoinApplication createStore(Function1 onCreate);
 
 }

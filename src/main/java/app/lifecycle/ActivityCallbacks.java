@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Implementations supply the Scope for getDelegate and receive onDestroy.

@@ -3,10 +3,9 @@ package network.exchange;
 import buffer.RawSink;
 import buffer.RawSource;
 
-import connection.HttpConnection;
-
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.Connection;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Writes one request and reads its response over the connection it returns. The method names give
@@ -14,21 +13,21 @@ import http.HttpResponse;
  */
 public interface HttpExchangeCodec {
 
-    RawSource openResponseBody(HttpResponse response);
+    RawSource openResponseBody(Response response);
 
     void cancel();
 
-    long reportedContentLength(HttpResponse response);
+    long reportedContentLength(Response response);
 
-    void writeRequestHeaders(HttpRequest request);
+    void writeRequestHeaders(Request request);
 
-    RawSink createRequestBody(HttpRequest request, long contentLength);
+    RawSink createRequestBody(Request request, long contentLength);
 
     void finishRequest();
 
-    HttpResponse.Builder readResponseHeaders(boolean expectContinue);
+    Response.Builder readResponseHeaders(boolean expectContinue);
 
-    HttpConnection connection();
+    Connection connection();
 
     void flushRequest();
 
