@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.dynamiclinks.DynamicLink;
 
 public abstract class DynamicLinks {
 
@@ -25,5 +26,5 @@ public abstract class DynamicLinks {
 
     public abstract Task getDynamicLink(Intent intent);
 
-    public abstract ActionItem.PendingLinksResult getPendingLinks();
+    public abstract DynamicLink.Builder getPendingLinks();
 }

@@ -1,10 +1,11 @@
 package app.exception;
 
-import app.context.ContextEntry;
+import com.google.common.base.Throwables;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class ExceptionContext implements ContextualException, Serializable {
 
@@ -28,7 +29,7 @@ public class ExceptionContext implements ContextualException, Serializable {
             builder.append("Exception Context:\n");
 
             int index = 0;
-            for (ContextEntry entry : (List<ContextEntry>) contextEntries) {
+            for (Map.Entry entry : (List<Map.Entry>) contextEntries) {
                 builder.append("\t[");
                 // Pre-increment numbers entries from 1, e.g. the second entry renders as a tab
                 // then "[2:key=value]".
@@ -49,7 +50,7 @@ public class ExceptionContext implements ContextualException, Serializable {
                     try {
                         valueString = value.toString();
                     } catch (Exception e) {
-                        valueString = "Exception thrown on toString(): " + ExceptionFormatter.format(e);
+                        valueString = "Exception thrown on toString(): " + Throwables.getStackTraceAsString(e);
                     }
                     builder.append(valueString);
                 }

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class CapacityCheck extends ConnectResult {
     public CapacityCheck(@NotNull LimitConfig config) {
-        super(config, 0, 2, null);
+        super(config);
     }
 
     @Override
