@@ -4,16 +4,16 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import app.analytics3.AnalyticsClient;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 /**
- * Adapter that sends events to the AnalyticsClient.
+ * Adapter that sends events to the AnalyticsConnector.
  */
 public class AnalyticsBridge implements AnalyticsLogger {
 
-    private final AnalyticsClient analytics;
+    private final AnalyticsConnector analytics;
 
-    public AnalyticsBridge(@NonNull AnalyticsClient analytics) {
+    public AnalyticsBridge(@NonNull AnalyticsConnector analytics) {
         this.analytics = analytics;
     }
 
