@@ -97,6 +97,59 @@ class AppColors {
     fun textSecondary() = textSecondary
     fun cursorColor() = primary
     fun indicatorColor() = primary
+
+    // The tag colours color1..color50 of res/values/colors.xml, read from Java by
+    // melsafen.label.ColorMapper as packed colour values (getColor1() ...).
+    @get:JvmName("getColor1") val color1 = Color(0xFFB01B7E)
+    @get:JvmName("getColor2") val color2 = Color(0xFF14C182)
+    @get:JvmName("getColor3") val color3 = Color(0xFF279918)
+    @get:JvmName("getColor4") val color4 = Color(0xFF23AD2F)
+    @get:JvmName("getColor5") val color5 = Color(0xFF2F55C5)
+    @get:JvmName("getColor6") val color6 = Color(0xFF204DC9)
+    @get:JvmName("getColor7") val color7 = Color(0xFFAC1070)
+    @get:JvmName("getColor8") val color8 = Color(0xFF70B918)
+    @get:JvmName("getColor9") val color9 = Color(0xFF8C266D)
+    @get:JvmName("getColor10") val color10 = Color(0xFF4F17AF)
+    @get:JvmName("getColor11") val color11 = Color(0xFFBCCA25)
+    @get:JvmName("getColor12") val color12 = Color(0xFF1A2BC5)
+    @get:JvmName("getColor13") val color13 = Color(0xFFB2148D)
+    @get:JvmName("getColor14") val color14 = Color(0xFF26D3C7)
+    @get:JvmName("getColor15") val color15 = Color(0xFF26C96C)
+    @get:JvmName("getColor16") val color16 = Color(0xFF72B823)
+    @get:JvmName("getColor17") val color17 = Color(0xFF1BD44C)
+    @get:JvmName("getColor18") val color18 = Color(0xFF5B9521)
+    @get:JvmName("getColor19") val color19 = Color(0xFFD8B91C)
+    @get:JvmName("getColor20") val color20 = Color(0xFF275DA4)
+    @get:JvmName("getColor21") val color21 = Color(0xFF51AC10)
+    @get:JvmName("getColor22") val color22 = Color(0xFFAF26AD)
+    @get:JvmName("getColor23") val color23 = Color(0xFF2DB20F)
+    @get:JvmName("getColor24") val color24 = Color(0xFFAD237D)
+    @get:JvmName("getColor25") val color25 = Color(0xFFD2224B)
+    @get:JvmName("getColor26") val color26 = Color(0xFF9B1728)
+    @get:JvmName("getColor27") val color27 = Color(0xFFA67B20)
+    @get:JvmName("getColor28") val color28 = Color(0xFF4E1ADF)
+    @get:JvmName("getColor29") val color29 = Color(0xFFE2BD17)
+    @get:JvmName("getColor30") val color30 = Color(0xFFB8196B)
+    @get:JvmName("getColor31") val color31 = Color(0xFFB62FAD)
+    @get:JvmName("getColor32") val color32 = Color(0xFF97722A)
+    @get:JvmName("getColor33") val color33 = Color(0xFFAB2A7C)
+    @get:JvmName("getColor34") val color34 = Color(0xFF9B1C20)
+    @get:JvmName("getColor35") val color35 = Color(0xFF239D69)
+    @get:JvmName("getColor36") val color36 = Color(0xFF34B59E)
+    @get:JvmName("getColor37") val color37 = Color(0xFF11BAB2)
+    @get:JvmName("getColor38") val color38 = Color(0xFF1327C2)
+    @get:JvmName("getColor39") val color39 = Color(0xFFCB2348)
+    @get:JvmName("getColor40") val color40 = Color(0xFF9230AB)
+    @get:JvmName("getColor41") val color41 = Color(0xFFC02EBC)
+    @get:JvmName("getColor42") val color42 = Color(0xFF1728C4)
+    @get:JvmName("getColor43") val color43 = Color(0xFF7333B6)
+    @get:JvmName("getColor44") val color44 = Color(0xFFBF4811)
+    @get:JvmName("getColor45") val color45 = Color(0xFFA37F14)
+    @get:JvmName("getColor46") val color46 = Color(0xFF3311B0)
+    @get:JvmName("getColor47") val color47 = Color(0xFFA21074)
+    @get:JvmName("getColor48") val color48 = Color(0xFFBC147C)
+    @get:JvmName("getColor49") val color49 = Color(0xFFA12536)
+    @get:JvmName("getColor50") val color50 = Color(0xFF13A84F)
 }
 
 /**
@@ -135,6 +188,21 @@ class AppTypography {
     fun calloutMed() = calloutReg().copy(fontWeight = FontWeight.Medium)
     fun captionReg() = caption
     fun captionMed() = caption.copy(fontWeight = FontWeight.Medium)
+
+    // The styles of StyleTags titleM..captionReg in that order, read from Java by
+    // melsafen.label.TextStyleMapper.
+    val textStyle1 get() = titleM()
+    val textStyle2 get() = titleS()
+    val textStyle3 get() = headBold()
+    val textStyle4 get() = headMed()
+    val textStyle5 get() = bodyMMed()
+    val textStyle6 get() = bodyMReg()
+    val textStyle7 get() = bodySMed()
+    val textStyle8 get() = bodySReg()
+    val textStyle9 get() = calloutMed()
+    val textStyle10 get() = calloutReg()
+    val textStyle11 get() = captionMed()
+    val textStyle12 get() = captionReg()
 }
 
 /** The icons the theme gives screens. */
