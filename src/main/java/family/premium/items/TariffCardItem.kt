@@ -5,7 +5,7 @@ import app.navigation3.R
 import app.navigation3.ResourceIdsGroupV
 import ru.brivarix.payment.domain.SubscriptionPeriod
 import app.ui.binding.CardBannerBinding2
-import view.resolveColor
+import com.google.android.material.color.MaterialColors
 import com.xwray.groupie.viewbinding.BindableItem
 
 internal class TariffCardItem(
@@ -35,12 +35,12 @@ internal class TariffCardItem(
         // Selected cards use one highlight colour for both stroke and secondary text. Both
         // branches set both colours, so a reused view never keeps the other state's colours.
         if (data.isChecked) {
-            val color = viewBinding.root.resolveColor(R.attr.colorHighlight)
+            val color = MaterialColors.getColor(viewBinding.root, R.attr.colorHighlight)
             viewBinding.cardView.setStrokeColor(color)
             viewBinding.secondaryText.setTextColor(color)
         } else {
-            viewBinding.cardView.setStrokeColor(viewBinding.root.resolveColor(R.attr.colorOutline))
-            viewBinding.secondaryText.setTextColor(viewBinding.root.resolveColor(R.attr.colorTextSecondary))
+            viewBinding.cardView.setStrokeColor(MaterialColors.getColor(viewBinding.root, R.attr.colorOutline))
+            viewBinding.secondaryText.setTextColor(MaterialColors.getColor(viewBinding.root, R.attr.colorTextSecondary))
         }
         // The click passes this card's data rather than its position.
         viewBinding.cardView.setOnClickListener(::onCardClick)
