@@ -6,6 +6,7 @@ import androidx.lifecycle.liveData
 import app.viewstate.ViewState
 import errors.ErrorHandler
 import ru.brivarix.safety.family.config.FamilyConfigStore
+import ru.brivarix.safety.family.network.dto.update.UpdateInfoDto
 
 /**
  * In-app update settings of the remote config (`force_update`): whether update checks run at all
@@ -28,13 +29,16 @@ class AppConfig(
         !info.isDisabled && compareVersions(installedVersion(), info.flexibleUpdateVersion) < 0
     }
 
-    private fun load(
-        check: (ru.brivarix.safety.family.network.dto.update.UpdateInfoDto) -> Boolean,
-    ): LiveData<ViewState<Boolean>> = liveData {
+    /** The whole `force_update` entry, for the main screen's choice between a forced and an optional update. */
+    fun updateInfo(): LiveData<ViewState<UpdateInfoDto>> = load { info -> info }
+
+    private fun <T> load(
+        check: (UpdateInfoDto) -> T,
+    ): LiveData<ViewState<T>> = liveData {
         val state = try {
             ViewState.Result(check(configStore.fetchSchedule()))
         } catch (e: Exception) {
-            ViewState.Loaded<Boolean>(errorHandler.handle(e))
+            ViewState.Loaded<T>(errorHandler.handle(e))
         }
         emit(state)
     }

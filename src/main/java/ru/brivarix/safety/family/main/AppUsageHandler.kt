@@ -3,10 +3,10 @@ package ru.brivarix.safety.family.main
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import notification.UserNotification
+import app.notification.Notification2
 import ru.brivarix.safety.family.settings.screentime.AppUsageInfoSharingWorker
 
-class AppUsageHandler(private val notification: UserNotification?, private val fragment: MainScreenFragment) : (Unit) -> Unit {
+class AppUsageHandler(private val notification: Notification2?, private val fragment: MainScreenFragment) : (Unit) -> Unit {
     override fun invoke(unit: Unit) {
         // Missing profile names become empty strings, never null.
         if (notification != null) {
@@ -20,7 +20,7 @@ class AppUsageHandler(private val notification: UserNotification?, private val f
             fragment.viewLifecycleOwner.lifecycleScope.launch {
                 val alertEnableLocationTitle = fragment.familyLocationViewModel.getGroupName()
                 fragment.run {
-                    familyLocationViewModel.locationsLive.observeAndShow {
+                    familyLocationViewModel.getLocationsLive().observeResult {
                         showAppUsageRequestDialog(
                             sourceName = alertEnableLocationTitle,
                             receiverName = it?.name ?: ""
@@ -33,6 +33,6 @@ class AppUsageHandler(private val notification: UserNotification?, private val f
         // tracked id is the text "null".
         AppUsageInfoSharingWorker.scheduleTracking(fragment.requireContext())
         fragment.screenTimeAnalytics.trackPermissionAccepted(notification?.inviterUserId.toString())
-        fragment.binding.appUsageRequestView.visibility = View.GONE
+        fragment.binding.appUsageRequest.visibility = View.GONE
     }
 }

@@ -10,24 +10,24 @@ import kotlinx.coroutines.launch
 internal class AppUsageVisibilityHandler(private val fragment: MainScreenFragment) : (Boolean) -> Unit {
     override fun invoke(visible: Boolean) {
         if (visible)  {
-            fragment.getBinding().appUsageRequest.apply {
+            fragment.binding.appUsageRequest.apply {
                 // The group name loads in the view lifecycle scope, so it may arrive after the
                 // view is shown and stops with the view.
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    setAdminName(fragment.getFamilyViewModel().getGroupName())
+                    setAdminName(fragment.familyLocationViewModel.getGroupName())
                 }
                 this.visibility = View.VISIBLE
                 setButtonListeners(
-                    onGrantAccess = {
-                        if (this@AppUsageVisibilityHandler.fragment.getUsageAccessHelper().hasUsageAccess(this@AppUsageVisibilityHandler.fragment.requireContext())) {
-                            this@AppUsageVisibilityHandler.fragment.loadAppUsage()
+                    onPositiveButtonClick = {
+                        if (this@AppUsageVisibilityHandler.fragment.usageAccessHelper.hasUsageAccess(this@AppUsageVisibilityHandler.fragment.requireContext())) {
+                            this@AppUsageVisibilityHandler.fragment.allowAppUsage()
                         } else {
                             // Marked before the usage access settings screen opens.
-                            this@AppUsageVisibilityHandler.fragment.setAwaitingUsageAccess(true)
-                            this@AppUsageVisibilityHandler.fragment.getUsageAccessHelper().openUsageAccessSettings(this@AppUsageVisibilityHandler.fragment.requireActivity())
+                            this@AppUsageVisibilityHandler.fragment.pendingAppUsageRequest = true
+                            this@AppUsageVisibilityHandler.fragment.usageAccessHelper.openUsageAccessSettings(this@AppUsageVisibilityHandler.fragment.requireActivity())
                         }
                     },
-                    onDenyAccess = { this@AppUsageVisibilityHandler.fragment.denyAppUsageAccess() }
+                    onNegativeButtonClick = { this@AppUsageVisibilityHandler.fragment.denyAppUsage() }
                 )
             }
         }

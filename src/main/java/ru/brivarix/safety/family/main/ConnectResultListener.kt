@@ -9,14 +9,14 @@ import extensions.navigateSafely
 class ConnectResultListener(private val fragment: MainScreenFragment, private val code: String) : (ErrorData) -> Unit {
     fun onConnectResult(data: ErrorData) {
         // These error codes lead to the confirmation dialog instead of the error screen
-        if (data.error.code == 40029 || data.error.code == 40010) {
+        if (data.presentation.code == 40029 || data.presentation.code == 40010) {
             // navController may be null, in which case neither branch navigates anywhere.
-            MainScreenFragment.navController(fragment)?.navigateSafely(
+            fragment.dialogNavController()?.navigateSafely(
                 MainScreenFragmentDirections.actionConfirmDialog(code)
             )
         } else {
-            MainScreenFragment.navController(fragment)?.navigateSafely(
-                MainScreenFragmentDirections.actionConnectFamilyError(data.error.description)
+            fragment.dialogNavController()?.navigateSafely(
+                MainScreenFragmentDirections.actionConnectFamilyError(data.presentation.description)
             )
         }
     }

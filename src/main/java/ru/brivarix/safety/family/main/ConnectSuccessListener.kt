@@ -1,23 +1,23 @@
 package ru.brivarix.safety.family.main
 
 import extensions.navigateSafely
-import app.family.model.InviteResult
+import app.family.model.InvitedGroup
 
-class ConnectSuccessListener(private val fragment: MainScreenFragment) : (InviteResult) -> Unit {
-    fun onConnectSuccess(res: InviteResult) {
-        // userId goes out as a string, and the last argument is always "link". A null
+class ConnectSuccessListener(private val fragment: MainScreenFragment) : (InvitedGroup) -> Unit {
+    fun onConnectSuccess(group: InvitedGroup) {
+        // The group id goes out as a string, and the last argument is always "link". A null
         // navController means no navigation.
-        MainScreenFragment.navController(fragment)?.navigateSafely(
+        fragment.dialogNavController()?.navigateSafely(
             MainScreenFragmentDirections.actionConnectFamilySuccessful(
-                res.group.groupId,
-                res.group.inviterName,
-                res.group.userId.toString(),
+                group.inviterName,
+                group.inviterUserId,
+                group.groupId.toString(),
                 "link"
             )
         )
     }
 
-    override fun invoke(res: InviteResult) {
-        onConnectSuccess(res)
+    override fun invoke(group: InvitedGroup) {
+        onConnectSuccess(group)
     }
 }

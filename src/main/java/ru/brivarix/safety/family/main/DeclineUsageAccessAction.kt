@@ -1,20 +1,20 @@
 package ru.brivarix.safety.family.main
 
 import android.content.DialogInterface
-import notification.Notification
+import app.notification.Notification2
 
 /**
  * Отклоняет согласие на использование данных доступа и завершает проверку.
  */
 internal class DeclineUsageAccessAction(
     private val mainFragment: MainScreenFragment,
-    private val notification: Notification
+    private val notification: Notification2
 ) : (DialogInterface) -> Unit {
     override fun invoke(dialog: DialogInterface) {
         dialog.dismiss()
-        mainFragment.usageAccessConsentStore.decline()
-        // The refusal is recorded first, then the notification is checked out; nothing is saved as
-        // pending.
-        mainFragment.admCheckOut(notification)
+        mainFragment.screenTimeAnalytics.trackScreenTimeRejectTap()
+        // The refusal is recorded first, then the request is answered as declined; nothing is saved
+        // as pending.
+        mainFragment.denyAppUsage(notification)
     }
 }

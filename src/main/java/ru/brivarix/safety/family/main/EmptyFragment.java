@@ -40,7 +40,7 @@ public final class EmptyFragment extends BaseFragment {
 
     @NonNull
     @Override
-    public String getScreenKey() {
+    public String getScreenName() {
         return screenKey;
     }
 }

@@ -14,13 +14,13 @@ class ItemListBuilder(
      * The button item is always added first, so an empty user list yields just that button.
      */
     override fun invoke(builder: ExpandableBuilder) {
-        builder.addItem { ButtonItem(retry = fragment::retryLoading) }
+        builder.item { ButtonItem(onClick = fragment::updatePlaces) }
         users.forEach {
-            builder.addItem {
+            builder.item {
                 // Each click handler captures its own user, so it opens that user's details.
                 ChildInfoItem(
-                    data = it,
-                    click = { fragment.openUserDetails(it) }
+                    info = it,
+                    onClick = { fragment.openUserDetails(it) }
                 )
             }
         }

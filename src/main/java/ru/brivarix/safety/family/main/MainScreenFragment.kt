@@ -1,8 +1,21 @@
 package ru.brivarix.safety.family.main
 
 import access.AccessState
+import alert.showMapAlert
+import alerts.AlertViewModel
+import app.family2.MainScreenUserInfo
+import app.notification.Notification2
+import app.place.info.PlaceInfoHolder
+import app.preferences.UserPreferences
+import app.usage.UsageAccessHelper
+import events.EventBus
+import events.PushData
+import kotlinx.coroutines.flow.filterIsInstance
+import org.koin.android.ext.android.get
+import recycler.groupieBuilder
+import tracking.SosAnalytics
+import app.family.di.FamilyViewModel as MapTypeViewModel
 import adapters.PlacesAdapter
-import adapters.adapterItems
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -147,7 +160,8 @@ import kotlin.math.max
  */
 class MainScreenFragment :
     BaseFragment(),
-    OverlayListener {
+    OverlayListener,
+    ResumeListener {
     private var selectionHelper: SelectedUserHelper? = null
     /**
      * The three load flags stop repeated calls from opening duplicate subscriptions. Each is set
@@ -157,26 +171,26 @@ class MainScreenFragment :
     private var isPlacesLoaded = false
     private var isPremiumLoaded = false
 
-    // Member whose app usage request waits for the usage stats permission result
-    private var pendingAppUsageMember: MemberCard? = null
+    // App usage request (its notification) that waits for the usage stats permission result
+    internal var pendingAppUsageMember: Notification2? = null
     /**
      * Set when an app usage request is waiting on the permission result with no member attached.
      * Consumed by applyPendingAppUsageDecision.
      */
-    private var pendingAppUsageRequest = false
+    internal var pendingAppUsageRequest = false
 
     internal lateinit var binding: MainScreenBinding
 
-    private var mapController: MapController? = null
-    private var currentPolyline: MapCircle? = null
-    private var selectedPlace: FamilyMember? = null
+    internal var mapController: MapController? = null
+    internal var currentPolyline: MapCircle? = null
+    internal var selectedPlace: FamilyMember? = null
 
     // True while the map type was switched to hybrid because of a close zoom
     private var isHybridByZoom = false
     /**
      * While true, zooming never switches the map type.
      */
-    private var isMapTypeLocked = false
+    internal var isMapTypeLocked = false
 
     private val placesAdapter = PlacesAdapter()
     private val mapMarkers = MarkerManager()
@@ -185,7 +199,7 @@ class MainScreenFragment :
      * Radius of the circle drawn around the selected member. It falls back to 150.0 when the
      * member has no accuracy.
      */
-    private var circleRadius = 150.0
+    internal var circleRadius = 150.0
     private var defaultMapZoom = 1
     /**
      * Deferred UI actions, such as alerts and tutorial overlays, queued so they do not open on top
@@ -205,30 +219,43 @@ class MainScreenFragment :
     private val userRepository: DigestAvailabilityViewModel by viewModel()
     private val appUsageAccess: AccessState by inject()
     private val mapSettings: MapSettings by inject()
-    private val gson: Gson by inject()
+    internal val gson: Gson by inject()
     private val mapViewModel: MapViewModel by viewModel()
-    private val settingsViewModel: SettingsViewModel by viewModel()
+    internal val settingsViewModel: SettingsViewModel by viewModel()
     private val usageRequestsViewModel: UsageRequestsViewModel by viewModel()
-    private val appUsageViewModel: AppUsageViewModel by viewModel()
+    internal val appUsageViewModel: AppUsageViewModel by viewModel()
     private val userSession: UserSession by koinNavGraphViewModel(R.id.mainNavGraph)
     private val startupViewModel: StartupViewModel by viewModel()
     private val geoDeviceSettings: GeoDeviceSettingsViewModel by viewModel()
     private val geoRepository: MainViewModel by viewModel()
-    private val familyLocationViewModel: FamilyLocationViewModel by viewModel()
+    internal val familyLocationViewModel: FamilyLocationViewModel by viewModel()
     private val familyConnectionViewModel: FamilyConnectionViewModel by viewModel()
     private val deepLinkHandler: DeepLinkHandler by inject()
-    private val familyViewModel: FamilyViewModel by viewModel()
+    internal val familyViewModel: FamilyViewModel by viewModel()
     private val onboardingPreferences: OnboardingPreferences by inject()
     private val notificationsRepository: NotificationsRepository by inject()
     private val familyTracker: FamilyTracker by inject()
-    private val screenTimeAnalytics: ScreenTimeAnalytics by inject()
+    internal val screenTimeAnalytics: ScreenTimeAnalytics by inject()
     private val usageStatsPermission: UsageStatsPermission by inject()
     private val sessionTracker: SessionTracker by inject()
     private val selectedUserStore: SelectedUserStore by inject()
     private val appConfig: AppConfig by inject()
     private val appUsageState: OnboardingState by inject()
+    private val alertViewModel: AlertViewModel by viewModel()
+    private val eventBus: EventBus by inject()
+    internal val sosAnalytics: SosAnalytics by inject()
+    internal val usageAccessHelper: UsageAccessHelper by inject()
+    internal val userPreferences: UserPreferences by inject()
+    private val mapTypeViewModel: MapTypeViewModel by koinNavGraphViewModel(R.id.mainNavGraph)
+
+    /** Place names of the members whose cards were bound, by member id. */
+    internal val userInfoAdapter by lazy { PlaceInfoHolder(requireContext(), get()) }
+
+    /** The in-app notification banner over the map. */
+    internal val notificationBanner: CardDetailBinding
+        get() = CardDetailBinding.bind(binding.fragmentDivider)
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
-    private var places: List<FamilyMember> = emptyList()
+    internal var places: List<FamilyMember> = emptyList()
 
     override val screenName: String = "main_screen"
 
@@ -277,14 +304,11 @@ class MainScreenFragment :
         // location.
         val location = member.location ?: mapMarkers.getLocation(member.id)
         if (location != null) {
-            familyLocationViewModel.getPlaceName(location).observeResult {
-                selectedPlace = member
-                currentPolyline =
-                    mapController?.drawCircle(requireContext(), location, circleRadius, R.color.placeCircle)
-            }
+            familyLocationViewModel.getPlaceName(location).observeResult(onResult = UserInfoBinder(member, this, location))
         }
-        familyLocationViewModel.getUserLastLocation(member.id).observeResult {
+        familyLocationViewModel.getUserLastLocation(member.id).observeResult { flags ->
             mapMarkers.selectMarker(member.id)
+            MainScreenFlagsUpdater(this, member.id)(flags)
         }
     }
 
@@ -305,7 +329,7 @@ class MainScreenFragment :
         }
     }
 
-    private fun startFlexibleUpdate(
+    internal fun startFlexibleUpdate(
         info: AppUpdateInfo,
         manager: AppUpdateManager,
     ) {
@@ -349,7 +373,8 @@ class MainScreenFragment :
         // An update already started by the developer is resumed as IMMEDIATE without the config
         // check. Every other availability state does nothing.
         when (info.updateAvailability()) {
-            UpdateAvailability.UPDATE_AVAILABLE -> startFlexibleUpdate(info, manager)
+            UpdateAvailability.UPDATE_AVAILABLE ->
+                appConfig.updateInfo().observeResult(onResult = UpdateInfoHandler(manager, info, this))
             UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS ->
                 manager.startUpdateFlowForResult(
                     info,
@@ -399,6 +424,7 @@ class MainScreenFragment :
         startupViewModel.start().observeResult(onError = { it.showError(ErrorDisplay.Toast) }) {
             showNotificationsIfNeeded()
             observePremium()
+            alertViewModel.loadUsageStatus().observeResult(onResult = AppUsageVisibilityHandler(this))
         }
     }
 
@@ -449,7 +475,7 @@ class MainScreenFragment :
         }
     }
 
-    private fun showMembers(members: List<FamilyMember>) {
+    internal fun showMembers(members: List<FamilyMember>) {
         // The pager lists every member, hidden ones included. Only markers depend on the map being
         // ready.
         placesAdapter.clear()
@@ -471,7 +497,7 @@ class MainScreenFragment :
         }
     }
 
-    private fun updatePlaces() {
+    internal fun updatePlaces() {
         // Redraws from the cached list first, so the pager is filled before the live data arrives.
         showMembers(places)
         if (!isUsersLoaded) {
@@ -485,6 +511,10 @@ class MainScreenFragment :
                 subscribe(live) { members ->
                     mergeMembers(members.map { FamilyMember(it) })
                     showMembers(places)
+                }
+                // The own device's battery and location, as the device reports them.
+                familyLocationViewModel.getCombinedLocations().observeResult { own ->
+                    subscribe(own, DeviceUpdateHandler(this))
                 }
                 // The flag is set again after an error reset, once a later attempt succeeds.
                 isUsersLoaded = true
@@ -567,11 +597,9 @@ class MainScreenFragment :
     }
 
     private fun buildMemberItems(members: List<FamilyMember>) =
-        adapterItems {
-            members.forEach { add(it) }
-        }
+        groupieBuilder(ItemListBuilder(members.map { it.info }, this))
 
-    private fun navigateFromMain(directions: NavDirections) {
+    internal fun navigateFromMain(directions: NavDirections) {
         // The nested stack is first reset to homeFragment through the main deeplink, with
         // homeFragment itself popped. Screens opened from the menu therefore replace each other
         // instead of stacking. When the nested host is not ready, both steps are skipped.
@@ -710,7 +738,7 @@ class MainScreenFragment :
         }
     }
 
-    private fun removeCurrentCircle() {
+    internal fun removeCurrentCircle() {
         currentPolyline?.remove()
         currentPolyline = null
     }
@@ -765,7 +793,7 @@ class MainScreenFragment :
     private fun isOverlayShown(controller: NavController): Boolean =
         controller.currentDestination?.id == R.id.overlayDestination
 
-    private fun dialogNavController(): NavController? {
+    internal fun dialogNavController(): NavController? {
         var controller: NavController? = null
         try {
             // findNavController throws until initDialogNavigation has attached the nav host.
@@ -776,13 +804,11 @@ class MainScreenFragment :
         return controller
     }
 
-    private fun allowAppUsage(member: MemberCard? = null) {
-        usageRequestsViewModel.answerRequest(true, member?.id).observeResult {
-            binding.appUsageRequest.isVisible = false
-        }
+    internal fun allowAppUsage(member: Notification2? = null) {
+        usageRequestsViewModel.answerRequest(true, member?.id).observeResult(onResult = AppUsageHandler(member, this))
     }
 
-    private fun denyAppUsage(member: MemberCard? = null) {
+    internal fun denyAppUsage(member: Notification2? = null) {
         usageRequestsViewModel.answerRequest(false, member?.id).observeResult {
             // Only a denial refreshes the member list, and that refresh waits its turn in the
             // queue.
@@ -832,9 +858,22 @@ class MainScreenFragment :
                 }
             }
         }
+        // An invite link asks before joining its family; each link is asked about once.
+        subscribe(deepLinkHandler.invites) { invite ->
+            val code = invite.flow.code
+            if (invite.advanceTo(3) && !code.isNullOrBlank()) {
+                showAlert(ConnectAlertDialog(this, code))
+            }
+        }
+        // A tapped push: its notification is loaded and handled.
+        viewLifecycleOwner.lifecycleScope.launch {
+            eventBus.events.filterIsInstance<PushData>().collect { push ->
+                alertViewModel.handlePush(push).observeResult(onResult = NotificationHandler(this@MainScreenFragment, push))
+            }
+        }
     }
 
-    private fun bindMemberCard(
+    internal fun bindMemberCard(
         cardBinding: CardDetailBinding,
         card: MemberCard,
         onClose: () -> Unit,
@@ -892,7 +931,7 @@ class MainScreenFragment :
         cardBinding.badge.setOnClickListener { onClose() }
     }
 
-    private fun showPlaceAtLocation(
+    internal fun showPlaceAtLocation(
         latitude: Double?,
         longitude: Double?,
         name: String?,
@@ -909,7 +948,7 @@ class MainScreenFragment :
     }
 
     // Switches the map to hybrid when zoomed in close and back when zoomed out
-    private fun updateMapTypeForZoom() {
+    internal fun updateMapTypeForZoom() {
         val controller = mapController
         if (controller != null) {
             controller.withGoogleMap { googleMap ->
@@ -1013,6 +1052,53 @@ class MainScreenFragment :
         }
     }
 
+    /**
+     * The nested host is back on its home page, the bare map: the bottom navigation shows the map
+     * item again, without navigating, so the item of the screen just left can be chosen anew.
+     */
+    override fun onParentResumed() {
+        selectedMenuItemId = R.id.menuMap
+        binding.bottomNavigation.selectedItemId = R.id.menuMap
+    }
+
+    /** A tap on a member's marker: the member is selected on the map and their card opens. */
+    internal fun handleMapMarkerClick(userId: Long) {
+        selectionHelper?.select(userId)
+        places.firstOrNull { it.id == userId }?.let { openUserDetails(it.info) }
+    }
+
+    /** Opens the member card; it is told whether the member's location may be out of date. */
+    internal fun openUserDetails(info: MainScreenUserInfo) {
+        familyLocationViewModel.getUserLocation(info.id)
+            .observeResult(onResult = UserDetailsNavigator(info, info.location, this))
+    }
+
+    /** Whether the nested host shows its home page, the bare map. */
+    internal fun isMainScreen(controller: NavController): Boolean =
+        controller.currentDestination?.id == R.id.homeFragment
+
+    /**
+     * The map alert for a member's position: a pin, the member's [name] and the address, and a
+     * button that goes on to add a place there. Without a position the address stays empty.
+     */
+    internal fun openNotificationDialog(latitude: Double?, longitude: Double?, name: String) {
+        if (latitude == null || longitude == null) {
+            showMapAlert(MapAlertConfigurator(latitude, longitude, this, name, ""))
+            return
+        }
+        mapViewModel.addressOf(latitude, longitude).observeResult { address ->
+            showMapAlert(MapAlertConfigurator(latitude, longitude, this, name, address))
+        }
+    }
+
+    /** Tells the user that [sourceName] now sees [receiverName]'s time in apps. */
+    internal fun showAppUsageRequestDialog(sourceName: String, receiverName: String) {
+        showAlert {
+            title = getString(R.string.screen_time_alert_title)
+            message = getString(R.string.app_usage_shared_message, sourceName, receiverName)
+        }
+    }
+
     override fun onOverlayClosed() {
         // The tutorial overlay was a queued task; the next one may run now.
         taskQueue.runNext()
@@ -1036,6 +1122,8 @@ class MainScreenFragment :
         // mapController is null.
         mapController = map
         initMapIfNeeded()
+        map.setMapClickListener(MapMarkerClickReference(this))
+        subscribe(mapTypeViewModel.loadCount(), MainScreenMapTypeHandler(map, this))
         selectedUserStore.selectedUserId().observe(viewLifecycleOwner) { id ->
             familyLocationViewModel.getUserLocation(id!!).observeResult {
                 onMemberSelected(id)
@@ -1215,7 +1303,7 @@ class MainScreenFragment :
             if (!mapViewModel.isBatteryOptimizationIgnored(requireContext()) &&
                 mapViewModel.shouldAskBatteryOptimization()
             ) {
-                taskQueue.enqueue { showAlert { onPositiveClick = { openAppSettings() } } }
+                taskQueue.enqueue(BatteryOptimizationRequest(this@MainScreenFragment))
             }
         }
 

@@ -17,11 +17,11 @@ internal class MapAlertConfigurator(
 ) : (MapAlertConfig) -> Unit {
     override fun invoke(alert: MapAlertConfig) {
         // The same latitude and longitude go to both the pin and the confirm action, so they
-        // always point at one spot.
-        alert.setLocation(GeoPoint(latitude, longitude))
+        // always point at one spot. Without both coordinates the map shows no pin.
+        if (latitude != null && longitude != null) alert.setLocation(GeoPoint(latitude, longitude))
         alert.setTitle(fragment.getString(ResourceStrings.mapAlertTitle, userName, placeName))
         alert.setMessage(fragment.getString(ResourceStrings.mapAlertMessage, userName))
-        alert.setPrimaryButton(fragment.getString(ResourceStrings.mapAlertConfirmButton), MapAlertConfirmAction(fragment, latitude, longitude))
-        alert.setSecondaryButton(fragment.getString(ResourceStrings.mapAlertCancelButton), MapAlertDismissAction)
+        alert.setPrimaryButton(fragment.getString(ResourceStrings.mapAlertConfirmButton), NavigateToAddPlaceAction(fragment, latitude, longitude))
+        alert.setSecondaryButton(fragment.getString(ResourceStrings.mapAlertCancelButton), DismissAction)
     }
 }

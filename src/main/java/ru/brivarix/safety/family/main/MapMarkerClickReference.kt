@@ -11,6 +11,6 @@ internal class MapMarkerClickReference(private val fragment: MainScreenFragment)
      * Passes the clicked marker's user id unchanged to the fragment's handler.
      */
     fun onMarkerClicked(userId: Long) {
-        MainScreenFragment.handleMapMarkerClick(fragment, userId)
+        fragment.handleMapMarkerClick(userId)
     }
 }

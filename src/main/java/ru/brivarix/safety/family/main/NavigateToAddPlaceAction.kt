@@ -10,7 +10,7 @@ class NavigateToAddPlaceAction(
     fun onConfirm(dialog: DialogInterface) {
         // The dialog is dismissed before navigating; null coordinates are passed on unchanged.
         dialog.dismiss()
-        MainScreenFragment.navigateToAddPlace(fragment, latitude, longitude)
+        fragment.showPlaceAtLocation(latitude, longitude, null)
     }
 
     override fun invoke(dialog: DialogInterface) {

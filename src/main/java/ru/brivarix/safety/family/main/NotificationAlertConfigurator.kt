@@ -1,6 +1,6 @@
 package ru.brivarix.safety.family.main
 
-import notification.NotificationInfo
+import app.notification.Notification2
 import app.navigation3.DrawableRes2
 import res.ResourceStrings
 import ru.brivarix.safety.core.fragment.alert.AlertConfig
@@ -11,7 +11,7 @@ import ru.brivarix.safety.core.fragment.alert.AlertConfig
  */
 internal class NotificationAlertConfigurator(
     private val fragment: MainScreenFragment,
-    private val notification: NotificationInfo,
+    private val notification: Notification2,
 ) : (AlertConfig) -> Unit {
     override fun invoke(alert: AlertConfig) {
         // When sourceUserProfile is null, null is passed as the format argument for the name.

@@ -2,6 +2,7 @@ package ru.brivarix.safety.family.main
 
 import android.content.Intent
 import android.view.View
+import appusage.MemberCard
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
@@ -10,7 +11,7 @@ import app.ui.binding.CardDetailBinding
 import kotlinx.coroutines.launch
 import navigation.navigateSafely
 import app.notification.Notification2
-import push.PushData
+import events.PushData
 import resources.R
 import ru.brivarix.safety.family.MainActivity
 import ru.brivarix.safety.family.places.domain.data.GroupPlace
@@ -35,15 +36,15 @@ class NotificationHandler(
                 "GeoRequest" -> return@run
                 "Logout" -> return@run
                 "JoiningGroup" -> {
-                    fragment.showAlert(ConfigureNotifyAlert(fragment, notification))
-                    fragment.mainViewModel.markNotificationHandled()
+                    fragment.showAlert(NotifyMemberAlertAction(fragment, notification))
+                    fragment.settingsViewModel.markShown(notification)
                     return@run
                 }
 
                 "LoudSignal" -> {
                     notification.sourceUserProfile?.run {
                         fragment.viewLifecycleOwner.lifecycleScope.launch(
-                            block = LoudSignalAction(
+                            block = CallDialogCheck(
                                 fragment,
                                 this.id
                             )
@@ -54,7 +55,7 @@ class NotificationHandler(
 
                 "Sos" -> {
                     notification.sourceUserProfile?.run {
-                        fragment.sosViewModel.onSosReceived()
+                        fragment.sosAnalytics.trackIncomingSosEvent()
                         fragment.findNavController().navigateSafely(
                             MainNavDirections.incomingSosAction(
                                 id, notification.id,
@@ -67,65 +68,61 @@ class NotificationHandler(
                 }
 
                 "AppUsageShareRequest" -> {
-                    fragment.appUsageRequestViewModel.onShareRequested()
-                    fragment.showAlert(ConfigureConsentAlert(fragment, notification))
+                    fragment.screenTimeAnalytics.trackTrackingRequestPopupShown()
+                    fragment.showAlert(UsageAccessAlertAction(fragment, notification))
                     return@run
                 }
 
                 "AppUsageShareDecline" -> {
-                    fragment.appUsageShareViewModel.onShareDecisionSent()
-                    fragment.showAlert(ConfigureAlert(fragment, notification))
+                    fragment.appUsageViewModel.refreshUsage()
+                    fragment.showAlert(SourceUserAlertAction(fragment, notification))
                     return@run
                 }
 
                 "AppUsageShareSuccess" -> {
-                    fragment.appUsageShareViewModel.onShareDecisionSent()
-                    fragment.showAlert(ShowNotificationAlert(fragment, notification))
+                    fragment.appUsageViewModel.refreshUsage()
+                    fragment.showAlert(NotificationAlertConfigurator(fragment, notification))
                     return@run
                 }
             }
-            val banner = fragment.binding.include
+            val banner = fragment.notificationBanner
             // No banner when the sender is switched off in the stored settings
-            fragment.settingsStore.notificationsJson().takeIf {
+            fragment.userPreferences.token?.takeIf {
                 it.isNotEmpty()
             }?.let {
                 fragment.gson.fromJson(
                     it,
-                    NotificationsTypeToken().type
+                    LongBooleanMapTypeA().type
                 ) as Map<Long, Boolean>
             }?.let {
                 if (notification.sourceUserProfile?.id?.let { id -> it[id] } == false) {
-                    fragment.mainViewModel.markNotificationHandled()
+                    fragment.settingsViewModel.markShown(notification)
                     return
                 }
             }
             // No banner outside known places or for places switched off in the stored settings
-            fragment.settingsStore.placesJson().takeIf {
+            fragment.userPreferences.email?.takeIf {
                 it.isNotEmpty()
             }?.let {
                 fragment.gson.fromJson(
                     it,
-                    PlacesTypeToken().type
+                    LongBooleanMapTypeB().type
                 ) as Map<Long, Boolean>
             }?.let {
                 val lat = notification.sourceUserLocation?.lat?.toDouble() ?: return@let
                 val lon = notification.sourceUserLocation?.lon?.toDouble() ?: return@let
                 val geoPlace = notification.receiverPlaces?.run {
-                    GroupPlace.findNearby(this, lat, lon, 1000.0)
+                    with(GroupPlace) { findContaining(lat, lon, 1000.0) }
                 }
                 if (geoPlace == null || it[geoPlace.id] == false) {
-                    fragment.mainViewModel.markNotificationHandled()
+                    fragment.settingsViewModel.markShown(notification)
                     return
                 }
             }
 
-            fragment.showNotificationBanner(
-                banner,
-                notification,
-                BannerDismissAction(
-                    banner
-                )
-            )
+            fragment.bindMemberCard(banner, notification.toMemberCard()) {
+                hideBanner(fragment)
+            }
             banner.run {
                 root.isVisible = true
                 root.transitionToState(R.id.bannerShow)
@@ -133,21 +130,21 @@ class NotificationHandler(
             banner.content.setOnClickListener { view ->
                 handleNotificationClick(pushData, banner, fragment, notification, view)
             }
-            if (pushData.payload().type == "CheckOutPlace" || pushData.payload().type == "LowBattery" || pushData.payload().type == "CheckInPlace") notification.sourceUserProfile?.id?.let { userId ->
-                fragment.userInfos.find {
-                    it.userId == userId
+            if (pushData.push.type == "CheckOutPlace" || pushData.push.type == "LowBattery" || pushData.push.type == "CheckInPlace") notification.sourceUserProfile?.id?.let { userId ->
+                fragment.places.find {
+                    it.id == userId
                 }?.let {
-                    fragment.showUserAlert(it)
+                    fragment.showAlert(ShowAlertConfigurator(fragment, it.info.name, notification.messageDescription))
                 }
             }
         }
-        fragment.binding.include.avatar.setOnClickListener { view ->
-            hideBanner(fragment, view)
+        fragment.notificationBanner.icon.setOnClickListener {
+            hideBanner(fragment)
         }
         val bannerWidth = fragment.requireContext().resources.displayMetrics.widthPixels - 32.dpToPx
 
         // Same banner width in every state; two states are shifted sideways by the width plus 32dp
-        val bannerLayout = fragment.binding.include.root
+        val bannerLayout = fragment.notificationBanner.root
         bannerLayout.getConstraintSet(R.id.bannerShow).apply {
             constrainWidth(R.id.main_out_of_places_alert, bannerWidth)
         }
@@ -160,7 +157,7 @@ class NotificationHandler(
             setMargin(R.id.main_out_of_places_alert, ConstraintSet.RIGHT, bannerWidth + 32.dpToPx)
         }
 
-        fragment.mainViewModel.markNotificationHandled()
+        fragment.settingsViewModel.markShown(notification)
     }
 
     private fun handleNotificationClick(
@@ -170,23 +167,23 @@ class NotificationHandler(
         notification: Notification2,
         view: View,
     ) {
-        when (pushData.payload().type) {
+        when (pushData.push.type) {
             "CheckOutPlace",
             "LowBattery",
             "CheckInPlace",
                 -> {
                 banner.header.performClick()
-                fragment.clearNotificationSelection()
+                fragment.removeCurrentCircle()
                 notification.sourceUserProfile?.id?.let { userId ->
                     fragment.familyViewModel.selectUser(userId = userId)
                 }
-                fragment.navController?.navigateSafely(FamilyMainDirections.openSettingsDirections())
+                fragment.dialogNavController()?.navigateSafely(FamilyMainDirections.openSettingsDirections())
             }
 
             else -> {
                 banner.header.performClick()
                 // Open the push's URL if there is one
-                val url = pushData.payload().url
+                val url = pushData.push.url
                 if (!url.isNullOrBlank()) {
                     (fragment.activity as? MainActivity)?.handleLaunchIntent(
                         Intent.parseUri(
@@ -195,7 +192,7 @@ class NotificationHandler(
                         )
                     )
                 } else {
-                    fragment.navController?.navigateSafely(FamilyMainDirections.openSettingsDirections())
+                    fragment.dialogNavController()?.navigateSafely(FamilyMainDirections.openSettingsDirections())
                 }
             }
         }
@@ -203,8 +200,22 @@ class NotificationHandler(
 
     private fun hideBanner(
         fragment: MainScreenFragment,
-        view: View,
     ) {
-        fragment.binding.include.root.transitionToState(R.id.bannerHide)
+        fragment.notificationBanner.root.transitionToState(R.id.bannerHide)
     }
 }
+
+/**
+ * The banner's card for this notification: the sender's avatar and name, the notification's type
+ * as the card status, its message, the battery and position the sender reported, and its time.
+ */
+private fun Notification2.toMemberCard() = MemberCard(
+    id = id,
+    photoUrl = null,
+    avatar = sourceUserProfile?.let { MemberCard.Avatar(it.name, it.avatar) },
+    status = type,
+    name = sourceUserProfile?.name,
+    description = messageDescription,
+    geo = sourceUserLocation?.let { MemberCard.Geo(it.power, it.lat, it.lon) },
+    lastSeen = date,
+)

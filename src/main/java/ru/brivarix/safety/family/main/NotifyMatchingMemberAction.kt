@@ -1,8 +1,8 @@
 package ru.brivarix.safety.family.main
 
 import android.content.DialogInterface
-import app.family2.MainScreenUserInfo
-import notification.Notification
+import members.FamilyMember
+import app.notification.Notification2
 import app.navigation3.ResourceIds
 
 /**
@@ -10,16 +10,16 @@ import app.navigation3.ResourceIds
  */
 internal class NotifyMatchingMemberAction(
     private val mainFragment: MainScreenFragment,
-    private val notification: Notification
+    private val notification: Notification2
 ) : (DialogInterface) -> Unit {
     override fun invoke(dialog: DialogInterface) {
         dialog.dismiss()
 
-        // first throws NoSuchElementException when no current member matches; if the profile is
-        // null, only a member with a null userId matches.
-        val matchingMember: MainScreenUserInfo =
-            mainFragment.currentMembers.first { member ->
-                member.userId == notification.sourceUserProfile?.id
+        // first throws NoSuchElementException when no current member matches, as when the profile
+        // is null.
+        val matchingMember: FamilyMember =
+            mainFragment.places.first { member ->
+                member.id == notification.sourceUserProfile?.id
             }
 
         // Coordinates are null when the member has no location; the name falls back to a default

@@ -22,12 +22,11 @@ internal class ShowAlertConfigurator(
             ResourceStrings.alertMessage,
             detail,
         ))
-        // The button only closes the dialog; the navigation in setOnDismiss below runs afterwards
-        // for this and any other dismissal.
+        // The button only closes the dialog; the main screen's showAlert then runs its next queued
+        // task for this and any other dismissal.
         alert.setPrimaryAction(fragment.getString(ResourceStrings.alertConfirmButton),
             AlertDismissAction
         )
         alert.setIconRes(DrawableRes2.alertIcon)
-        alert.setOnDismiss(AlertDismissHandler(fragment))
     }
 }

@@ -26,9 +26,9 @@ internal class UpdateInfoHandler(
         else {
             // Optional path: the banner takes the action button's place until the user chooses an
             // option.
-            fragment.binding.inAppUpdate.setSetOnPositiveClick(UpdatePositiveClickAction(updater, fragment, updateInfo))
-            fragment.binding.inAppUpdate.setSetOnNegativeClick(UpdateLaterAction(fragment))
-            fragment.binding.actionButton.visibility = View.GONE
+            fragment.binding.inAppUpdate.setOnPositiveClick = { fragment.startFlexibleUpdate(updateInfo, updater) }
+            fragment.binding.inAppUpdate.setOnNegativeClick = UpdateLaterAction(fragment)
+            fragment.binding.staticFooterButton.visibility = View.GONE
             fragment.binding.inAppUpdate.visibility = View.VISIBLE
         }
     }

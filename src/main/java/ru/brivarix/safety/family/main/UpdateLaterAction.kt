@@ -8,7 +8,7 @@ import android.view.View
  */
 internal class UpdateLaterAction(private val fragment: MainScreenFragment) : () -> Unit {
     override fun invoke() {
-        fragment.binding.actionButton.visibility = View.VISIBLE
+        fragment.binding.staticFooterButton.visibility = View.VISIBLE
         fragment.binding.inAppUpdate.visibility = View.GONE
     }
 }

@@ -1,6 +1,6 @@
 package ru.brivarix.safety.family.main
 
-import notification.Notification
+import app.notification.Notification2
 import app.navigation3.DrawableRes2
 import app.navigation3.ResourceIds
 import ru.brivarix.safety.core.fragment.alert.AlertConfig
@@ -10,7 +10,7 @@ import ru.brivarix.safety.core.fragment.alert.AlertConfig
  */
 internal class UsageAccessAlertAction(
     private val mainFragment: MainScreenFragment,
-    private val notification: Notification
+    private val notification: Notification2
 ) : (AlertConfig) -> Unit {
     override fun invoke(
         showAlert: AlertConfig

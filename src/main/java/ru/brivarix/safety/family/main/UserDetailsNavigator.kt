@@ -23,12 +23,12 @@ class UserDetailsNavigator(
                 it
             )
         if (fragment.familyViewModel.selectedUserId() == info.userId) {
-            val navController = fragment.navController
+            val navController = fragment.dialogNavController()
             if (navController == null || !fragment.isMainScreen(navController)) {
-                fragment.navigateToUserDetails(userDetails)
+                fragment.navigateFromMain(userDetails)
             }
         } else {
-            fragment.navigateToUserDetails(userDetails)
+            fragment.navigateFromMain(userDetails)
         }
         fragment.familyViewModel.selectUser(info.userId)
     }

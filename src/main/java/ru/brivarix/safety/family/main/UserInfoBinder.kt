@@ -1,31 +1,29 @@
 package ru.brivarix.safety.family.main
 
 import app.map.GeoPoint
-import mapextensions.addCircle
 import resources.R
 import app.place.info.LocationInfo
-import app.family2.MainScreenUserInfo
+import members.FamilyMember
 
 class UserInfoBinder(
-    private val info: MainScreenUserInfo,
+    private val info: FamilyMember,
     private val fragment: MainScreenFragment,
     private val location: GeoPoint,
 ) : (LocationInfo) -> Unit {
     override fun invoke(it: LocationInfo) {
-        if (!info.isInvisibleMode) {
-            fragment.selectedUserInfo = info
-            fragment.selectedCircle = fragment.mapController?.let {
+        if (!info.isHidden) {
+            fragment.selectedPlace = info
+            fragment.currentPolyline = fragment.mapController?.let {
                 it.addCircle(
                     fragment.requireContext(),
                     location,
-                    fragment.mapStyle,
+                    fragment.circleRadius,
                     R.color.map_circle,
-                    false,
-                    addLabel = true
+                    false
                 )
             }
         }
-        fragment.userInfoAdapter.addInfo(info.userId, it)
-        fragment.familyViewModel.markUserBound(info.userId)
+        fragment.userInfoAdapter.addInfo(info.id, it)
+        fragment.familyViewModel.markUserBound(info.id)
     }
 }
