@@ -239,6 +239,13 @@ public final class BackendServer implements AutoCloseable {
         });
     }
 
+    /** The id of the newest notification the user of this phone has received (what its push carries), or null. */
+    public Long lastNotificationIdFor(String phone) {
+        return locked(() -> state.notifications.values().stream()
+                .filter(n -> userOf(phone) != null && n.receiverId == userOf(phone).id)
+                .map(n -> n.id).max(Long::compare).orElse(null));
+    }
+
     /** Makes a family premium on the plan alias for days (a test's own payment). */
     public void setPremium(long groupId, String alias, int days) {
         locked(() -> state.premiumFor(state.group(groupId), state.group(groupId).adminId, "card", alias, days * 86400L));
