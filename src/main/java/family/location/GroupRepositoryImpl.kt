@@ -46,7 +46,7 @@ class GroupRepositoryImpl(
         // The cache is shared with data(), so whichever method first builds a UserData for an id
         // fixes the location LiveData returned for that id until clear().
         val locations = locationDatabase.getOrPut(info.id) {
-            LocationLiveData(info.id, familyInfoDao.observeLocationsByUser(info.id), myLocationRepository.location)
+            LocationLiveData(info.id, familyInfoDao.observeLocationsByUser(info.id).asNonNullLiveData(), myLocationRepository.location)
         }
         // Checked once per build; a later grant or revoke only takes effect when the UserData is
         // built again.
