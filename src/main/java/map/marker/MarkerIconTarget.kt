@@ -355,7 +355,8 @@ class MarkerIconTarget(
         val markerWidth = DimensionUtils.dpToPx(56).toFloat()
         val markerHeight = DimensionUtils.dpToPx(56).toFloat()
         return if (maxOf(countView.measuredWidth, messageViewWidth) < markerWidth) {
-            val x = markerWidth / 2f
+            // The icon is the marker's own width here, so its middle is the fraction 0.5.
+            val x = 0.5f
             // At density 1, with no message and a 20px label: y = (28 + 4) / 84 ≈ 0.38, and x =
             // 0.5.
             val y = (markerHeight / 2f + DimensionUtils.dpToPx(4) + messageViewHeight) /
