@@ -1010,11 +1010,12 @@ class MainScreenFragment :
     }
 
     private fun showNotificationsIfNeeded() {
-        // Hidden at start and again after each transition completes. A notification makes it
-        // visible only for its transition.
+        // Hidden at start and again after each transition completes, except in the shown state a
+        // pushed notification's banner stays in until it is closed. An in-app notification makes
+        // it visible only for its transition.
         binding.fragmentDivider.isVisible = false
         binding.fragmentDivider.transitionListener {
-            onCompleted { _, _ -> binding.fragmentDivider.isVisible = false }
+            onCompleted { _, state -> if (state != R.id.bannerShow) binding.fragmentDivider.isVisible = false }
         }
         subscribe(notificationsRepository.notifications()) { event ->
             val notification = event.contentIfNotHandled ?: return@subscribe
