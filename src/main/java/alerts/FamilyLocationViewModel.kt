@@ -250,29 +250,28 @@ class FamilyLocationViewModel(
         cleanups.forEach { it() }
         cleanups.clear()
 
-        viewModelScope.launch {
-            withContext(Dispatchers.Default) {
-                // Each updateMarkers call rebuilds every marker from only the lists passed; a null
-                // list is treated as having no entry for any user.
-                updateMarkers(users, null, null)
-            }
-        }
-
-        fun onMarkerMessagesChanged(list: List<UserLocation>) {
+        // Each updateMarkers call rebuilds every marker, so it gets the latest of both lists as
+        // they are when it runs; a list not received yet counts as having no entry for any user.
+        var latestLocations: List<UserLocation>? = null
+        var latestPermissions: List<UserPermissions>? = null
+        fun rebuildMarkers() {
             viewModelScope.launch {
                 withContext(Dispatchers.Default) {
-                    updateMarkers(users, null, list)
+                    updateMarkers(users, latestPermissions, latestLocations)
                 }
             }
+        }
+        rebuildMarkers()
+
+        fun onMarkerMessagesChanged(list: List<UserLocation>) {
+            latestLocations = list
+            rebuildMarkers()
         }
         val locationsObserver = Observer<List<UserLocation>> { onMarkerMessagesChanged(it) }
 
         fun onPlacesUpdated(list: List<UserPermissions>) {
-            viewModelScope.launch {
-                withContext(Dispatchers.Default) {
-                    updateMarkers(users, list, null)
-                }
-            }
+            latestPermissions = list
+            rebuildMarkers()
         }
         val permissionsObserver = Observer<List<UserPermissions>> { onPlacesUpdated(it) }
 

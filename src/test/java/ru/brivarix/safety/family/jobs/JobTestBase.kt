@@ -90,7 +90,9 @@ abstract class JobTestBase {
     fun launchSignedIn(): FragmentActivity {
         val activity = StartSupport.launchMain(Duration.ofSeconds(1)).get()
         StartSupport.awaitSplashGone(activity)
-        awaitUntil { mainScreen(activity)?.isResumed == true }
+        // In real time, as on a device: the screen's own delays run on the main looper while its
+        // data loads on background threads.
+        StartSupport.awaitUntil(Duration.ofSeconds(10)) { mainScreen(activity)?.isResumed == true }
         return activity
     }
 

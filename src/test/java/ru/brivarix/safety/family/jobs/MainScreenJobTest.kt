@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.yandex.mapkit.map.placemarksOf
 import com.yandex.mapkit.mapview.MapView
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import ru.brivarix.safety.family.StartRunner
 import ru.brivarix.safety.family.StartSupport
+import ru.brivarix.safety.tutorial.ui.TutorialOverlayFragment
 
 /** A signed-in device with a family starts on the main screen and moves between its sections. */
 @RunWith(StartRunner::class)
@@ -63,5 +65,26 @@ class MainScreenJobTest : JobTestBase() {
             awaitUntil { sections.currentDestination?.id == activity.resources.getIdentifier(destination, "id", activity.packageName) }
             assertEquals(destination, activity.resources.getResourceEntryName(sections.currentDestination!!.id))
         }
+    }
+
+    @Test
+    fun closingTheTutorialStartsTheStartUpDialogs() {
+        signInWithFamily("79165556677", "79166667788")
+        activity = launchSignedIn()
+        val screen = mainScreen(activity)!!
+        val tutorial = { screen.childFragmentManager.fragments.filterIsInstance<TutorialOverlayFragment>().firstOrNull { it.isResumed } }
+        StartSupport.awaitUntil(Duration.ofSeconds(10)) { tutorial() != null }
+
+        // Through the tutorial's steps to its end.
+        for (step in 1..3) {
+            val overlay = tutorial()?.view ?: break
+            if (!StartSupport.tap(overlay, "Готово")) StartSupport.tap(overlay, "Далее")
+            StartSupport.idleFor(Duration.ofMillis(500))
+        }
+
+        // The first start-up dialog: the family onboarding opens over the map.
+        val sections = Navigation.findNavController(view("dialogContainer"))
+        awaitUntil { sections.currentDestination?.id == activity.resources.getIdentifier("tabConnectToFamilyFragment", "id", activity.packageName) }
+        assertEquals("tabConnectToFamilyFragment", activity.resources.getResourceEntryName(sections.currentDestination!!.id))
     }
 }
