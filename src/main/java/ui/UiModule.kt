@@ -26,6 +26,7 @@ import org.koin.dsl.module
 import app.permission.PermissionListViewModel
 import app.permission.PermissionViewModel
 import app.family.state.PhoneAuthViewModel
+import profile.ProfileStore
 import profile.photo.PhotoViewModel
 import prompt.PlacesPrompt
 import app.preferences.UserPreferences
@@ -201,6 +202,8 @@ private val uiModule = module {
             get<SavedStateHandle>()
         )
     }
+    // What other screens hand back to the profile editor (EditProfileV2Fragment).
+    single { ProfileStore() }
     // Like PhoneAuthViewModel, this needs a SavedStateHandle supplied where it is injected.
     factory {
         PhotoViewModel(

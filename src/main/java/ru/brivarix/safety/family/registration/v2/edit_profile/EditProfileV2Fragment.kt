@@ -43,57 +43,56 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.navigation.fragment.findNavController
-import actions.ActionsSheet
 import app.navigation3.ResourceIdsGroupV
 import app.status.Label
+import app.status.Picture
+import app.ui.CellData
+import app.ui.ComponentSize
 import components.PrimaryButton
-import components.ResLabel
-import components.SourceImage
 import designsystem.DesignTheme
 import directions.EditProfileV2FragmentDirections
 import extensions.decodeBitmap
 import extensions.rotateByExif
 import extensions.safeNavigate
 import flows.collectActions
-import header.Header
-import header.HeaderSize
 import image.ImageSource
-import input.InputState
-import input.TextInput
 import java.io.ByteArrayOutputStream
 import java.io.File
 import kotlin.random.Random
-import list.ListItemModel
-import list.ListItemSize
-import loading.LoadingState
+import app.ui.loading.LoadingState
+import navbar.Navbar
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import page.PageSubtitle
+import page.PageTitle
 import palette.ColorSelector
 import profile.ProfileStore
+import profile.photo.ContentState
+import profile.photo.ImageState
+import profile.photo.PermissionAction
+import profile.photo.PhotoViewModel
 import push.PushType
 import app.navigation3.ColorRes2
 import app.navigation3.DrawableRes2
 import res.Strings
 import ru.brivarix.safety.core.fragment.compose.BaseComposeFragment
-import ru.brivarix.uikit.utils.debounceClickable
-import sheet.BottomSheet
-import spacer.VerticalSpacer
+import uikit.debounceClickable
+import selviren.DialogLaunchEffectV2
+import sheet.ActionSheet
+import textfield.TextFieldStatus
+import textfield.textFieldWithText
+import ui.base.VerticalSpacer
 import text.empty
-import text.initials
 import theme.AppTheme
-import theme.appFontFamily
+import theme.fontFamily
 import uikit.ToastHelper
-import toolbar.Toolbar
-import vm.EditProfileV2Actions
-import vm.EditProfileV2DialogState
-import vm.EditProfileV2State
-import vm.EditProfileV2ViewModel
+import utils.firstCharOrEmpty
 
 class EditProfileV2Fragment : BaseComposeFragment() {
 
     private val profileViewModel: ProfileStore by inject()
 
-    private val viewModel: EditProfileV2ViewModel by viewModel()
+    private val viewModel: PhotoViewModel by viewModel()
 
     /**
      * Launchers are registered while the fragment is being constructed, as
@@ -127,8 +126,8 @@ class EditProfileV2Fragment : BaseComposeFragment() {
     private fun ContentState() {
         val state by viewModel.state.collectAsState()
 
-        // Content is drawn only for Data. Other states leave the dialog layer alone on screen.
-        val data = state as? EditProfileV2State.Data ?: return
+        // Content is drawn only for Content. Other states leave the dialog layer alone on screen.
+        val data = state as? ContentState.Content ?: return
 
         Column(
             verticalArrangement = Arrangement.SpaceBetween,
@@ -138,21 +137,16 @@ class EditProfileV2Fragment : BaseComposeFragment() {
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                Toolbar(
-                    isBackVisible = true,
-                    isDividerVisible = false,
-                    isTitleCentered = true,
-                    onBackClick = {
+                Navbar(
+                    showLeftButton = true,
+                    showDivider = false,
+                    onLeftClick = {
                         findNavController().popBackStack()
                     }
                 )
 
-                Header(
-                    modifier = Modifier.padding(horizontal = 20.dp),
-                    title = stringResource(Strings.editProfileTitle),
-                    subtitle = stringResource(Strings.editProfileSubtitle),
-                    size = HeaderSize.L
-                )
+                PageTitle(text = stringResource(Strings.editProfileTitle))
+                PageSubtitle(text = stringResource(Strings.editProfileSubtitle))
 
                 VerticalSpacer(12)
 
@@ -165,7 +159,7 @@ class EditProfileV2Fragment : BaseComposeFragment() {
                         avatar = data.avatar,
                         name = data.name,
                         onClick = {
-                            viewModel.onAvatarClick()
+                            viewModel.showPicker()
                         }
                     )
                 }
@@ -174,16 +168,15 @@ class EditProfileV2Fragment : BaseComposeFragment() {
 
                 // The clear icon sets an empty name, which the avatar then shows as the
                 // placeholder.
-                TextInput(
+                textFieldWithText(
                     modifier = Modifier.padding(horizontal = 20.dp),
-                    state = InputState.ENABLED,
+                    state = TextFieldStatus.ENABLED,
                     isError = false,
-                    value = data.name,
+                    text = data.name,
                     label = stringResource(Strings.nameLabel),
-                    trailingIcon = DrawableRes2.icClear,
-                    onTrailingIconClick = { viewModel.onNameChange(String.empty()) },
-                    onDone = {},
-                    onValueChange = { viewModel.onNameChange(it) },
+                    leadingIconRes = DrawableRes2.icClear,
+                    onLeadingIconClick = { viewModel.onCaptionChanged(String.empty()) },
+                    onValueChange = { viewModel.onCaptionChanged(it) },
                     singleLine = true,
                 )
             }
@@ -194,8 +187,8 @@ class EditProfileV2Fragment : BaseComposeFragment() {
             ) {
                 PrimaryButton(
                     text = stringResource(Strings.saveButton),
-                    enabled = data.isSaveEnabled,
-                    onClick = { viewModel.onSaveClick() },
+                    enabled = data.buttonEnabled,
+                    onClick = { viewModel.saveProfile() },
                 )
 
                 VerticalSpacer(20)
@@ -208,21 +201,21 @@ class EditProfileV2Fragment : BaseComposeFragment() {
         val dialog by viewModel.uiState.collectAsState()
 
         when (val current = dialog) {
-            is EditProfileV2DialogState.Loading -> LoadingState()
+            is ImageState.Loading -> LoadingState()
 
-            is EditProfileV2DialogState.ChooseImage -> ChooseImageDialog()
+            is ImageState.ShowChooser -> ChooseImageDialog()
 
-            is EditProfileV2DialogState.Error -> showErrorDialog(
+            is ImageState.ShowFullScreenAlert -> showErrorDialog(
                 current.title,
-                current.desc,
-                current.buttonText
+                current.text,
+                current.snackBarText
             )
 
-            is EditProfileV2DialogState.InAppPush -> showInAppPush(current.data, PushType.InAppPush) {
-                viewModel.onDialogDismiss()
+            is ImageState.ShowError -> showErrorDialog(current.data, PushType.InAppPush) {
+                viewModel.onDismissDialog()
             }
 
-            is EditProfileV2DialogState.None -> Unit
+            is ImageState.None -> Unit
         }
     }
 
@@ -236,7 +229,7 @@ class EditProfileV2Fragment : BaseComposeFragment() {
         val backgroundColor = colorResource(ColorRes2.avatarBackground).copy(alpha = 0.2f)
         // Initials of the name, or the placeholder when the name is blank
         val text = PLACEHOLDER_TEXT.takeIf { name.isBlank() }
-            ?: name.initials().toUpperCase(Locale.current)
+            ?: name.firstCharOrEmpty().toUpperCase(Locale.current)
         // The colour is derived from the shown text, so the same initials, or the placeholder,
         // always get the same colour.
         val color = Color(ColorSelector.colorFor(text))
@@ -244,7 +237,7 @@ class EditProfileV2Fragment : BaseComposeFragment() {
         // Taps within 500 ms of the last accepted one are ignored, so the chooser does not open
         // twice.
         Column(
-            modifier = Modifier.debounceClickable(true, null, null, 500L, onClick),
+            modifier = Modifier.debounceClickable(true, null, null, 500L, onClick = onClick),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -259,24 +252,24 @@ class EditProfileV2Fragment : BaseComposeFragment() {
                         text = text,
                         fontSize = 36.sp,
                         fontWeight = FontWeight.W500,
-                        fontFamily = appFontFamily(),
+                        fontFamily = fontFamily,
                         color = color,
                         lineHeight = 40.sp
                     )
                 }
             } else {
-                SourceImage(
+                Picture(
                     modifier = Modifier
                         .size(80.dp)
                         .clip(CircleShape),
-                    source = avatar
+                    image = avatar
                 )
             }
 
             VerticalSpacer(4)
 
-            ResLabel(
-                textRes = Strings.choosePhoto,
+            Label(
+                text = stringResource(Strings.choosePhoto),
                 style = DesignTheme.typography.caption
             )
         }
@@ -286,39 +279,39 @@ class EditProfileV2Fragment : BaseComposeFragment() {
     private fun ChooseImageDialog() {
         // Each item clears the dialog state before asking for a permission, so the sheet is closed
         // first.
-        BottomSheet(onDismiss = { viewModel.onDialogDismiss() }) { sheetState, dismiss ->
+        DialogLaunchEffectV2(onDismiss = { viewModel.onDismissDialog() }) { sheetState, dismiss ->
             val items = listOf(
-                ListItemModel(
-                    isClickable = true,
-                    title = stringResource(Strings.takePhoto),
-                    icon = ImageSource.Resource(DrawableRes2.icCamera),
-                    size = ListItemSize.SMALL,
+                CellData(
+                    enabled = true,
+                    leftTitle = stringResource(Strings.takePhoto),
+                    avatar = ImageSource.Resource(DrawableRes2.icCamera),
+                    avatarSize = ComponentSize.SMALL,
                     onClick = {
-                        viewModel.onDialogDismiss()
-                        viewModel.requestPermission(Manifest.permission.CAMERA)
+                        viewModel.onDismissDialog()
+                        viewModel.onPermissionChecked(Manifest.permission.CAMERA)
                     }
                 ),
-                ListItemModel(
-                    isClickable = true,
-                    title = stringResource(Strings.chooseFromGallery),
-                    icon = ImageSource.Resource(DrawableRes2.icGallery),
-                    size = ListItemSize.SMALL,
+                CellData(
+                    enabled = true,
+                    leftTitle = stringResource(Strings.chooseFromGallery),
+                    avatar = ImageSource.Resource(DrawableRes2.icGallery),
+                    avatarSize = ComponentSize.SMALL,
                     onClick = {
                         val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             Manifest.permission.READ_MEDIA_IMAGES
                         } else {
                             Manifest.permission.READ_EXTERNAL_STORAGE
                         }
-                        viewModel.onDialogDismiss()
-                        viewModel.requestPermission(permission)
+                        viewModel.onDismissDialog()
+                        viewModel.onPermissionChecked(permission)
                     }
                 )
             )
-            ActionsSheet(
+            ActionSheet(
                 title = stringResource(Strings.choosePhoto),
-                items = items,
+                selections = items,
                 onDismiss = dismiss,
-                sheetState = sheetState
+                state = sheetState
             )
         }
     }
@@ -345,13 +338,14 @@ class EditProfileV2Fragment : BaseComposeFragment() {
     }
 
     private fun showErrorDialog(title: String, desc: String, buttonText: String) {
-        showFullScreenAlert {
+        showSheetWith {
             setTitle(title)
             setMessage(desc)
-            // The alert is closed before the view model handles the confirmation.
-            setPrimaryAction(buttonText) {
+            // The alert is closed before the view model handles the confirmation (the app's
+            // settings open, where the permission can be granted).
+            primaryAction(buttonText) {
                 dismiss()
-                viewModel.onErrorDialogConfirm()
+                viewModel.onCameraOpened()
             }
         }
     }
@@ -359,8 +353,8 @@ class EditProfileV2Fragment : BaseComposeFragment() {
     override fun subscribeToState() {
         // super keeps the base fragment's subscriptions.
         super.subscribeToState()
-        collectActions(this, viewModel.events()) { action ->
-            onAction(action)
+        collectActions(this, viewModel.events) { action ->
+            if (action is PermissionAction) onAction(action)
         }
 
         // Applies a name passed back to this screen
@@ -371,20 +365,20 @@ class EditProfileV2Fragment : BaseComposeFragment() {
                 val isSuccessCheck = model.payload.confirmed != null
                 val newName = model.payload.name
                 if (newName != null) {
-                    viewModel.onNameChange(newName)
-                    if (isSuccessCheck) viewModel.onSaveClick()
+                    viewModel.onCaptionChanged(newName)
+                    if (isSuccessCheck) viewModel.saveProfile()
                 }
             }
         }
     }
 
-    private fun onAction(action: EditProfileV2Actions) {
+    private fun onAction(action: PermissionAction) {
         when (action) {
-            is EditProfileV2Actions.OpenPermissions -> {
+            is PermissionAction.ShowPermissionsScreen -> {
                 findNavController().safeNavigate(EditProfileV2FragmentDirections.actionPermissionsV2())
             }
 
-            is EditProfileV2Actions.RequestPermission -> {
+            is PermissionAction.CheckPermission -> {
                 val context = requireContext()
                 val permission = action.permission
                 // Already granted goes straight on. If a rationale is due, the system dialog is
@@ -402,13 +396,13 @@ class EditProfileV2Fragment : BaseComposeFragment() {
                         permission
                     )
                 ) {
-                    viewModel.onPermissionDenied()
+                    viewModel.showPermissionRationale()
                 } else {
                     permissionLauncher.launch(permission)
                 }
             }
 
-            is EditProfileV2Actions.TakePhoto -> {
+            is PermissionAction.TakePhoto -> {
                 // createTempFile needs a prefix of at least three characters and adds its own
                 // unique suffix after it.
                 val file = createImageFile("photo_${Random.nextLong()}")
@@ -421,11 +415,11 @@ class EditProfileV2Fragment : BaseComposeFragment() {
                 )
                 // The TakePicture result carries only a Boolean, so the target uri is kept in the
                 // view model for onCameraResult to read back.
-                viewModel.updatePhotoUri(uri)
-                cameraLauncher.launch(viewModel.currentPhotoUri())
+                viewModel.setPhotoUri(uri)
+                cameraLauncher.launch(viewModel.getPhotoUri())
             }
 
-            is EditProfileV2Actions.PickImage -> {
+            is PermissionAction.ChooseFromGallery -> {
                 val context = requireContext()
                 if (ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable(context)) {
                     photoPickerLauncher.launch(
@@ -436,7 +430,7 @@ class EditProfileV2Fragment : BaseComposeFragment() {
                 }
             }
 
-            is EditProfileV2Actions.OpenSettings -> openAppSettings()
+            is PermissionAction.OpenSettings -> openAppSettings()
         }
     }
 
@@ -468,7 +462,7 @@ class EditProfileV2Fragment : BaseComposeFragment() {
         if (isGranted) {
             viewModel.onPermissionGranted()
         } else {
-            viewModel.onPermissionDenied()
+            viewModel.showPermissionRationale()
         }
     }
 
@@ -501,7 +495,7 @@ class EditProfileV2Fragment : BaseComposeFragment() {
     private fun onCameraResult(isImageSaved: Boolean) {
         when (isImageSaved) {
             true -> loadBitmap(
-                imageUri = viewModel.currentPhotoUri(),
+                imageUri = viewModel.getPhotoUri(),
                 onBitmapLoaded = {
                     viewModel.onImageSelected(it)
                 },
