@@ -510,9 +510,18 @@ class LorsaVikViewModel(
             )
         }
 
-    fun getActivityRecognitions(id: Long): LiveData<ViewState<UserData>> = runOperation(Dispatchers.IO) {
+    /** The member [id] as stored; an unknown id fails the operation. */
+    fun loadUser(id: Long): LiveData<ViewState<UserData>> = runOperation(Dispatchers.IO) {
         // This throws for an unknown id.
         postResult(liveData(), repo.fetchGroupById(id)!!)
+    }
+
+    /**
+     * Whether the member [userId]'s location can be requested: they are stored and share their
+     * location (a member who paused it gives false).
+     */
+    fun locationRequestAvailable(userId: Long): LiveData<ViewState<Boolean>> = runOperation(Dispatchers.IO) {
+        postResult(liveData(), repo.fetchGroupById(userId)?.invisibleMode == false)
     }
 
     @JvmName("getStateFlow")
@@ -525,7 +534,8 @@ class LorsaVikViewModel(
         postResult(liveData(), repo.loadGroups()?.isPremium == true)
     }
 
-    fun getMessages(): LiveData<*> {
+    /** The ids of the members whose status message changed, as they change. */
+    fun getMessages(): LiveData<Long> {
         return messageHolder.liveMessages
     }
 

@@ -1,5 +1,6 @@
 package main
 
+import analytics.ActionController
 import app.family.viewmodel.LeaveGroupViewModel
 import family.users.FamilyUsersViewModel
 import lorsavik.LorsaVikViewModel
@@ -58,6 +59,8 @@ private val mainModule = module {
     viewModel { GeoDeviceSettingsViewModel(get()) }
     factoryOf(::SharedViewModel)
     // The main screen's own state: what the user has seen, chosen and allowed there.
+    // The member card's action analytics.
+    singleOf(::ActionController)
     singleOf(::AccessState)
     singleOf(::AppConfig)
     singleOf(::NotificationsRepository)

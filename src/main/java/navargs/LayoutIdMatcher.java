@@ -20,6 +20,6 @@ public final class LayoutIdMatcher extends ExpandableAdapter implements HeaderPo
     // A position is a header when its item uses the configured layout.
     @Override
     public boolean isHeaderPosition(int position) {
-        return getItem(position).getLayoutId() == layoutId;
+        return getItem(position).getLayout() == layoutId;
     }
 }

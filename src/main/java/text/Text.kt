@@ -58,3 +58,6 @@ typealias TextResolver = Text
 
 /** [Text], under the name the screens that build texts import. */
 typealias TextResource = Text
+
+/** [Text], under the name the member card builds its tutorial texts by. */
+typealias StringKey = Text

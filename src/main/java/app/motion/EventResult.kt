@@ -24,7 +24,7 @@ sealed class EventResult(
     ) : EventResult(time)
 
     class MotionEvent2(
-            private val id: String,
+            val id: String,
             val locations: List<MotionLocation>,
             val timeFrom: Date,
             val timeTo: Date,

@@ -2,7 +2,7 @@ package ru.brivarix.safety.family.user.details
 
 import com.xwray.groupie.Group
 import listbuilder.ItemScope
-import items.ActionItem
+import app.family.ui2.ClickItem
 
 /**
  * Builds the row whose click asks the fragment to show the navigation apps dialog.
@@ -14,6 +14,6 @@ internal class ActionItemFactory(
     override fun invoke(item: ItemScope): Group {
         val action = ClickAction(fragment)
 
-        return ActionItem(action)
+        return ClickItem(action)
     }
 }

@@ -12,7 +12,7 @@ class BooleanNavigationHandler(
 	private val userData: UserData
 ) : (Boolean) -> Unit {
 	override operator fun invoke(it: Boolean) {
-		// true opens the call screen for userData.id; false calls navigateToSettingsOf on the
+		// true opens the call screen for userData.id; false calls navigateToSettings on the
 		// fragment.
 		if (it) {
 			navigateSafely(
@@ -20,7 +20,7 @@ class BooleanNavigationHandler(
 				UserDetailsDirections.actionCall(userData.id)
 			)
 		} else {
-			with(fragment) { navigateToSettingsOf() }
+			fragment.navigateToSettings()
 		}
 	}
 }

@@ -14,7 +14,7 @@ internal class ClearStatusAction(
      * Marks the event as Processing and rebinds its row. ConfirmHandler passes this as onSuccess.
      */
     override fun invoke() {
-        result.setState(SosState.Processing)
+        result.state = SosState.Finished
         fragment.adapter.notifyItemChanged(item.position)
     }
 }

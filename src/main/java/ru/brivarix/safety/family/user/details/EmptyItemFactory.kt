@@ -2,7 +2,7 @@ package ru.brivarix.safety.family.user.details
 
 import com.xwray.groupie.Group
 import listbuilder.ItemScope
-import items.EmptyItem
+import app.family.ui2.DividerItem
 
 /**
  * Empty item for a premium user who has some data but can't load more
@@ -14,6 +14,6 @@ internal object EmptyItemFactory : Function1<ItemScope, Group> {
      * Holds no state, so the single shared object serves every list build.
      */
     override fun invoke(item: ItemScope): Group {
-        return EmptyItem()
+        return DividerItem()
     }
 }

@@ -1,9 +1,9 @@
 package ru.brivarix.safety.family.user.details
 
 import kotlin.Unit
-import error.AppError
+import errors.ErrorData
 import listbuilder.ItemScope
-import message.MessageType
+import helpers.ShowAs
 import app.motion.EventResult
 import app.motion.SosState
 
@@ -11,15 +11,15 @@ internal class ErrorAlertHandler(
     private val result: EventResult.SosResult,
     private val fragment: UserDetailsFragment,
     private val item: ItemScope,
-) : Function1<AppError, Unit> {
+) : Function1<ErrorData, Unit> {
 
     /**
      * Puts the event back to Idle so the row can be acted on again. The row is rebound before the
      * toast shows the error.
      */
-    override fun invoke(error: AppError) {
-        result.setState(SosState.Idle)
+    override fun invoke(error: ErrorData) {
+        result.state = SosState.Idle
         fragment.adapter.notifyItemChanged(item.position)
-        fragment.showError(error, MessageType.Toast)
+        fragment.showError(error, ShowAs.Toast)
     }
 }

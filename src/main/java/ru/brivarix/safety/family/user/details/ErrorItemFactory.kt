@@ -3,7 +3,7 @@ package ru.brivarix.safety.family.user.details
 import resources.R
 import com.xwray.groupie.Group
 import listbuilder.ItemScope
-import items.ErrorItem
+import app.family.ui2.InfoCardItem
 
 internal class ErrorItemFactory(
     private val fragment: UserDetailsFragment
@@ -22,6 +22,6 @@ internal class ErrorItemFactory(
 
         val action = RetryAction(fragment)
 
-        return ErrorItem(icon, title, description, actionTitle, action)
+        return InfoCardItem(icon, title, description, actionTitle, action)
     }
 }

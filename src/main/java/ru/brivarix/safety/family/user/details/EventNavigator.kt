@@ -16,8 +16,8 @@ class EventNavigator(
         // With no point, nothing happens: the avatar is not updated and the events map is not
         // opened.
         point?.let {
-            fragment.mapViewModel.updateAvatar(
-                sos.mapLocation.position,
+            fragment.placeFormViewModel.setDetails(
+                sos.mapLocation.address,
                 String.emptyString(),
                 MapItem.AvatarItem(it, sos.avatar, sos.name)
             )

@@ -1,15 +1,15 @@
 package ru.brivarix.safety.family.user.details
 
-import history.UserDetailsState
+import family.events.EventsResult
 import listbuilder.ItemScope
-import items.LoadMoreState
+import app.family.ui2.LoadMoreData
 
 internal class ExpandToggleAction(
-    private val loadData: LoadMoreState,
+    private val loadData: LoadMoreData,
     private val fragment: UserDetailsFragment,
     private val item: ItemScope,
     private val id: Long,
-    private val result: UserDetailsState,
+    private val result: EventsResult,
 ) : Function0<Unit> {
 
     /**

@@ -1,23 +1,23 @@
 package ru.brivarix.safety.family.user.details
 
-import history.UserDetailsState
+import family.events.EventsResult
 import com.xwray.groupie.Group
 import listbuilder.ItemScope
-import items.LoadMoreState
-import items.LoadMoreItem
+import app.family.ui2.LoadMoreData
+import app.family.ui2.LoadingButtonItem
 
 internal class ExpandableItemFactory(
     private val fragment: UserDetailsFragment,
     private val id: Long,
-    private val result: UserDetailsState,
+    private val result: EventsResult,
 ) : Function1<ItemScope, Group> {
 
     /**
-     * Each built row gets a new LoadMoreState that starts not loading. The item and its click
+     * Each built row gets a new LoadMoreData that starts not loading. The item and its click
      * action share it, so the action's change is visible to the item on rebind.
      */
     override fun invoke(item: ItemScope): Group {
-        val loadData = LoadMoreState(false)
+        val loadData = LoadMoreData(false)
 
         val action = ExpandToggleAction(
             loadData = loadData,
@@ -27,6 +27,6 @@ internal class ExpandableItemFactory(
             result = result,
         )
 
-        return LoadMoreItem(loadData, action)
+        return LoadingButtonItem(loadData, action)
     }
 }

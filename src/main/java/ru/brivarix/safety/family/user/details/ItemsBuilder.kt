@@ -1,12 +1,12 @@
 package ru.brivarix.safety.family.user.details
 
-import history.UserDetailsState
+import family.events.EventsResult
 import app.expandable.ExpandableBuilder
 import app.motion.EventResult
 import app.family.ui2.SpacerItem
 
 internal class ItemsBuilder(
-    private val result: UserDetailsState,
+    private val result: EventsResult,
     private val fragment: UserDetailsFragment,
     private val userId: Long,
 ) : Function1<ExpandableBuilder, Unit> {
@@ -17,11 +17,11 @@ internal class ItemsBuilder(
      */
     override fun invoke(builder: ExpandableBuilder) {
         // status block
-        if (result.isLocationHistoryEmpty()) {
+        if (result.isLocationHistoryEmpty) {
             builder.addItemFromCreator(StatusItemFactory(result, fragment))
         } else {
             // add location stuff
-            result.getEvents().forEach { day ->
+            result.events.forEach { day ->
                 builder.addItemFromCreator(DayEventFactory(day))
 
                 // A spacer follows the header only when the day has one or two events and all of
@@ -40,8 +40,8 @@ internal class ItemsBuilder(
                             fragment.showLocationRowBridge(
                                 b = builder,
                                 event = locationEvent,
-                                savedPlaces = result.getSavedPlaces(),
-                                userNeedPremium = result.isNeedPremium(),
+                                savedPlaces = result.savedPlaces,
+                                userNeedPremium = result.needPremium,
                             )
                         }
 
@@ -51,24 +51,26 @@ internal class ItemsBuilder(
                                 item = locationEvent,
                             )
                         }
+
+                        is EventResult.TimedEvent -> Unit
                     }
                 }
             }
 
             // The footer is chosen by priority. A placeholder is used when there are no events and
             // nothing more can load. Otherwise missing location permission gives the action item.
-            if (result.getEvents().isEmpty() && result.getCanLoadMore().not()) {
+            if (result.events.isEmpty() && result.canLoadMore.not()) {
                 builder.addItemFromCreator(PlaceholderItemFactory(fragment, userId))
-            } else if (!result.getHasLocationPermission()) {
+            } else if (!result.hasLocationPermission) {
                 builder.addItemFromCreator(ActionItemFactory(fragment))
             } else {
                 // With permission granted, the footer is load-more if more can load, the error
                 // item for non-premium users, and the empty item for premium users.
-                if (result.getCanLoadMore()) {
+                if (result.canLoadMore) {
                     builder.addItemFromCreator(ExpandableItemFactory(fragment, userId, result))
-                } else if (!result.isPremium()) {
+                } else if (!result.isPremium) {
                     builder.addItemFromCreator(ErrorItemFactory(fragment))
-                } else if (result.isPremium() && !result.getCanLoadMore()) {
+                } else if (result.isPremium && !result.canLoadMore) {
                     builder.addItemFromCreator(EmptyItemFactory)
                 }
             }

@@ -1,18 +1,21 @@
 package ru.brivarix.safety.family.user.details
 
-import address.AddressViewModel
-import app.permission.manager.PermissionsProvider
-import androidx.lifecycle.lifecycleScope
+import alerts.AlertsViewModel
+import alerts.FamilyViewModel
+import analytics.ActionController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.RecyclerView
 import common.R as CommonR
 import app.expandable.ItemPosition
+import app.family.ui2.DisableButtonItem
+import app.motion.LocationType
+import app.navigation3.ResourceIdsGroupV
 import dsl.buildItems
 import family.events.EventsResult
 import extensions.navigateSafely
 import extensions.toSeconds
 import lorsavik.LorsaVikViewModel
-import kotlinx.coroutines.launch
 import listitems.PlaceGroupItem
 import app.family.ui2.AddressHolder
 import app.family.ui2.MapAddressItem
@@ -23,13 +26,18 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import place.editor.MapItem
 import place.editor.PlaceFormViewModel
 import app.places.PlaceType
+import recycler.PlacesAdapter
+import ru.brivarix.safety.family.places.domain.data.GroupPlace
+import service.SmService
 import strings.empty
+import unnamed.MapProviderSelector
 import ru.brivarix.safety.core.fragment.BaseFamilyFragment
 
 /**
- * Shows the single motion event named by the navigation args, either as a trip route or as a place
- * with its address. (It shared the name UserDetailsFragment with the user card; it reports under
- * that name to analytics.)
+ * Shows the single motion event named by the navigation args (the member's id and the event's),
+ * either as a trip route or as a place with its address. The member card opens it from a trip or
+ * stay of its timeline. (It shared the name UserDetailsFragment with the user card; it reports
+ * under that name to analytics.)
  */
 class MotionEventDetailsFragment : BaseFamilyFragment(R.layout.fragment_user_details) {
 
@@ -37,31 +45,29 @@ class MotionEventDetailsFragment : BaseFamilyFragment(R.layout.fragment_user_det
 
     private val viewModel: LorsaVikViewModel by viewModel()
 
-    private val addressViewModel: AddressViewModel by viewModel()
-    private val placesViewModel: PlacesViewModel by viewModel()
+    private val addressViewModel: AlertsViewModel by viewModel()
+    private val placesViewModel: FamilyViewModel by viewModel()
     private val mapViewModel: PlaceFormViewModel by viewModel()
 
-    private val geoMonitor by inject<FamilyGeoMonitor>()
-    private val notificationsProvider by inject<FamilyNotificationsProvider>()
-    private val permissionsProvider by inject<PermissionsProvider>()
-    private val premiumProvider by inject<PremiumProvider>()
-    private val mapVendorManager by inject<MapVendorManager>()
-    private val geoProvider by inject<GeoProvider>()
+    private val geoMonitor by inject<SmService>()
+    private val notificationsProvider by inject<ActionController>()
+    private val mapVendorManager by inject<MapProviderSelector>()
 
     // Screen name passed to the analytics calls
     override val screenName: String = UserDetailsFragment::class.java.simpleName
 
-    private val adapter = ActionItemAdapter<ActionItem>()
+    private val adapter = PlacesAdapter()
 
     override fun initObservers() {
+        requireView().findViewById<RecyclerView>(R.id.itemsList).adapter = adapter
         observeEvents(null, navArgs.motionId)
     }
 
     /**
      * previous is null on the first load and then holds the page the new one is compared against.
      */
-    private fun observeEvents(previous: EventsResult?, motionId: Long) {
-        viewModel.loadEvents().observeResult { data ->
+    private fun observeEvents(previous: EventsResult?, motionId: String) {
+        viewModel.get(navArgs.userId, previous).observeResult { data ->
             when {
                 // When a new page adds no events over the previous one but more can be loaded,
                 // another page is requested. The motion may sit further back in the list.
@@ -74,33 +80,34 @@ class MotionEventDetailsFragment : BaseFamilyFragment(R.layout.fragment_user_det
                     adapter.clear()
                     notificationsProvider.reset()
                     when {
-                        data.isInvisible -> adapter.addAll(buildItems { invisibleState() })
+                        data.isInvisible -> adapter.addAll(buildItems { item { invisibleState() } })
                         else -> showEvents(adapter, motionId, data)
                     }
                 }
             }
 
-            // The tutorial check runs on every emission, including those that only request another
-            // page.
-            lifecycleScope.launch {
-                showTutorialIf()
-            }
         }
     }
 
+    /** While the user's own location sharing is paused: the button that opens the visibility screen. */
+    private fun invisibleState() = DisableButtonItem {
+        findNavController().navigateSafely(UserDetailsDirections.actionVisibility())
+    }
+
     // Keeps loading pages, comparing each new page with the one loaded before it
-    private fun loadMore(motionId: Long, previous: EventsResult) {
+    private fun loadMore(motionId: String, previous: EventsResult) {
         observeEvents(previous, motionId)
     }
 
-    private fun showEvents(adapter: ActionItemAdapter<ActionItem>, motionId: Long, data: EventsResult) {
-        // If no event has the navigation id, or it is not a MotionEvent2, the list stays empty.
-        val motion = data.events.find { it.id == motionId } as? EventResult.MotionEvent2 ?: return
+    private fun showEvents(adapter: PlacesAdapter, motionId: String, data: EventsResult) {
+        // If no motion event of the loaded days has the navigation id, the list stays empty.
+        val motion = data.events.flatMap { it.events }.filterIsInstance<EventResult.MotionEvent2>()
+            .find { it.id == motionId } ?: return
         adapter.addAll(
             buildItems {
                 when {
-                    motion.type == MotionEventType.MOVEMENT -> item(routeItem(motion, data.events))
-                    else -> item(placeItem(motion, premiumProvider.isPremium()))
+                    motion.eventType == LocationType.Motion -> item(routeItem(motion, data.savedPlaces, data.isPremium))
+                    else -> item(placeItem(motion, data.isPremium))
                 }
             }
         )
@@ -113,7 +120,7 @@ class MotionEventDetailsFragment : BaseFamilyFragment(R.layout.fragment_user_det
         {
             val point = event.locations.first().position
             val address = AddressHolder(point)
-            addressViewModel.loadAddressAt(point.lat, point.lon).observeResult { text ->
+            addressViewModel.fetchAddressByLatLng(point.latitude, point.longitude).observeResult { text ->
                 address.address = text
                 // The address arrives after the item is built, so the row at this position is
                 // redrawn to show it.
@@ -121,16 +128,16 @@ class MotionEventDetailsFragment : BaseFamilyFragment(R.layout.fragment_user_det
             }
             MapAddressItem(
                 context = requireContext(),
-                viewLifecycleOwner = viewLifecycleOwner,
+                lifecycleOwner = viewLifecycleOwner,
                 mapVendorManager = mapVendorManager,
                 event = event,
-                addressHolder = address,
-                addPlaceAction = { pos ->
-                    geoProvider.trackSelect(screenName)
-                    placesViewModel.shouldOfferAdd().observeResult { allowed ->
+                address = address,
+                onClickAction = { pos ->
+                    notificationsProvider.trackSelect(screenName)
+                    placesViewModel.loadHasGroupMembers().observeResult { allowed ->
                         if (allowed) {
                             findNavController().navigateSafely(
-                                MotionEventDetailsFragmentDirections.actionAddPlace(pos.lat, pos.lon, PlaceType.OTHER.label, null)
+                                UserDetailsFragmentDirections.actionAddPlace(pos.latitude, pos.longitude, PlaceType.OTHER.label, null)
                             )
                         } else {
                             // If adding a place is not offered, the GPS settings prompt is shown
@@ -142,27 +149,31 @@ class MotionEventDetailsFragment : BaseFamilyFragment(R.layout.fragment_user_det
                         }
                     }
                 },
-                isNotPremium = !isPremium,
-                removeAction = {
-                    geoProvider.trackRemove(screenName)
-                    navigateToSettings()
+                isPremium = isPremium,
+                premiumActionClick = {
+                    notificationsProvider.trackRemove(screenName)
+                    findNavController().navigateDeepLink(ResourceIdsGroupV.settingsDeepLink)
                 },
-                addressSelect = { selected ->
+                contentClick = { selected ->
                     mapViewModel.setDetails(
                         selected,
                         String.empty(),
                         MapItem.PointItem(event.locations.first())
                     )
-                    findNavController().navigateSafely(MotionEventDetailsFragmentDirections.actionEventsMap())
+                    findNavController().navigateSafely(UserDetailsFragmentDirections.actionEventsMap())
                 }
-            ).cache()
+            )
         }
 
-    private fun routeItem(event: EventResult.MotionEvent2, routeList: List<*>): ItemPosition.() -> PlaceGroupItem =
+    /**
+     * [places] are the member's saved places, which name the trip's ends; [isPremium] (read once,
+     * when the item is built) shows the trip's details.
+     */
+    private fun routeItem(event: EventResult.MotionEvent2, places: List<GroupPlace>, isPremium: Boolean): ItemPosition.() -> PlaceGroupItem =
         {
             val startHolder = AddressHolder(event.locations.first().position)
             val endHolder = AddressHolder(event.locations.last().position)
-            addressViewModel.loadAddresses(
+            addressViewModel.getAddressListByLatLng(
                 listOf(event.locations.first().position, event.locations.last().position)
             ).observeResult {
                 // The result keeps the request order: its first entry is the start address and its
@@ -177,36 +188,43 @@ class MotionEventDetailsFragment : BaseFamilyFragment(R.layout.fragment_user_det
 
             TripMapItem(
                 context = requireContext(),
-                viewLifecycleOwner = viewLifecycleOwner,
+                lifecycleOwner = viewLifecycleOwner,
                 mapVendorManager = mapVendorManager,
-                distance = event.distance / 1000f,
-                speed = when (movementTime) {
+                startDistance = event.distance / 1000f,
+                endDistance = when (movementTime) {
                     // Zero duration would divide by zero, so speed shows as 0. Otherwise metres
                     // per second times 3.6 gives km/h, e.g. 1000 m in 300 s is 3.33 m/s, or 12
                     // km/h.
                     0L -> 0.0f
                     else -> event.distance / movementTime * 3.6f
                 },
-                timeFrom = event.timeFrom,
-                timeTo = event.timeTo,
-                startLocation = event.locations.first(),
-                canShowDetails = premiumProvider.isPremium(),
-                showAction = { permissionsProvider.requestPermissions() },
-                combinedAction = { onCombinedActionClick() },
-                endLocation = event.locations.last(),
-                geoLocations = event.locations,
-                routeList = routeList,
-                startHolder = startHolder,
-                endHolder = endHolder,
-                isCombinedServiceEnabled = geoMonitor.isActive(),
-                addressSelect = { startAddress, endAddress ->
+                timeStart = event.timeFrom,
+                timeEnd = event.timeTo,
+                start = event.locations.first(),
+                showDetailsLink = isPremium,
+                stateProvider = { viewModel.getActivityRecognitionPermission() },
+                onDetailsClick = {
+                    // Trip details need activity recognition: asked here, the row is redrawn
+                    // once it is granted.
+                    viewModel.requestActivityRecognition(
+                        onGranted = { adapter.notifyDataSetChanged() },
+                        onDeniedForever = { }
+                    )
+                },
+                end = event.locations.last(),
+                tracks = event.locations,
+                places = places,
+                startAddress = startHolder,
+                endAddress = endHolder,
+                enabled = geoMonitor.isActive(),
+                contentClick = { startAddress, endAddress ->
                     mapViewModel.setDetails(
                         getString(CommonR.string.my_route),
                         "$startAddress \u2192 $endAddress",
                         MapItem.LocationListItem(event.locations)
                     )
-                    findNavController().navigateSafely(MotionEventDetailsFragmentDirections.actionEventsMap())
+                    findNavController().navigateSafely(UserDetailsFragmentDirections.actionEventsMap())
                 }
-            ).cache()
+            )
         }
 }

@@ -13,7 +13,7 @@ internal class NameChangeHandler(
      * Changes the event's location name in place, then rebinds only that row.
      */
     override fun invoke(name: String) {
-        result.mapLocation.name = name
+        result.mapLocation.address = name
         fragment.adapter.notifyItemChanged(item.position)
     }
 }

@@ -14,10 +14,10 @@ internal class OpenPlaceEditorAction(
     override fun invoke() {
         // The group's place is selected before navigating to the events map, so the selection
         // already exists when navigation runs.
-        fragment.getMapViewModel().selectPlace(
+        fragment.placeFormViewModel.setDetails(
             group.name,
             group.address,
-            MapItem.PlaceItem(place = group.place)
+            MapItem.PlaceItem(typedPlace = group.place)
         )
         fragment.findNavController().navigateSafely(
             directions = UserDetailsDirections.actionEventsMap()

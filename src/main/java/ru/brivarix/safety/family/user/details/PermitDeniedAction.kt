@@ -6,10 +6,10 @@ internal class PermitDeniedAction(
 ) : Function0<Unit> {
 
     /**
-     * Reports the settings click for this screen, then calls navigateToSettingsOf.
+     * Reports the settings click for this screen, then calls navigateToSettings.
      */
     override fun invoke() {
-        fragment.getActionControllerOf().onSettingsClicked(fragment.getScreenTagOf())
-        fragment.navigateToSettingsOf()
+        fragment.actionController.onSettingsClicked(fragment.screenTag)
+        fragment.navigateToSettings()
     }
 }

@@ -9,7 +9,7 @@ internal class PermitGrantedAction(
      * Reports the allow click for this screen, then requests location.
      */
     override fun invoke() {
-        fragment.getActionControllerOf().onAllowClicked(fragment.getScreenTagOf())
+        fragment.actionController.onAllowClicked(fragment.screenTag)
         fragment.requestLocation()
     }
 }

@@ -11,6 +11,6 @@ class ReloadByIdAction(
 	 * The id is fixed at construction, so every call reloads the same one.
 	 */
 	override operator fun invoke() {
-		fragment.reloadById(id)
+		fragment.loadMotionsOf(id)
 	}
 }

@@ -14,10 +14,9 @@ class ScreenTimeNavigator(
 ) : () -> Unit {
 	override operator fun invoke() {
 		with(fragment) {
-			// The event and the load both run before navigation, and the event carries
-			// navArgs.isIncomingSos.
-			actionController.trackEvent(navArgs.isIncomingSos, "display_time")
-			alertsLoader.load()
+			// Both events are sent before navigation; the card's event carries navArgs.isMe.
+			actionController.logEvent(navArgs.isMe, "display_time")
+			screenTimeAnalytics.trackProfileLinkScreenTimeTap()
 			navigateSafely(
 				navController = findNavController(),
 				direction = UserDetailsDirections.actionUserListScreenTime(),

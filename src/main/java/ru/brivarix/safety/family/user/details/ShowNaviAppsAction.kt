@@ -19,8 +19,8 @@ internal class ShowNaviAppsAction(
         // The coordinates come from the fragment's navigation arguments, not from any list item.
         fragment.findNavController().navigateTo(
             UserDetailsFragmentDirections.actionGetNaviApps(
-                fragment.navArgs.latitude,
-                fragment.navArgs.longitude,
+                fragment.navArgs.lat,
+                fragment.navArgs.lon,
             )
         )
     }

@@ -1,11 +1,11 @@
 package ru.brivarix.safety.family.user.details
 
-import history.UserDetailsState
+import family.events.EventsResult
 import com.xwray.groupie.Group
 import listbuilder.ItemScope
 
 internal class StatusItemFactory(
-    private val result: UserDetailsState,
+    private val result: EventsResult,
     private val fragment: UserDetailsFragment,
 ) : Function1<ItemScope, Group> {
 

@@ -18,7 +18,7 @@ internal class SuccessHandler(
      */
     override fun invoke(it: Unit) {
         fragment.actionController.onAlertConfirmed()
-        result.setState(SosState.Handled(result.me.name))
+        result.state = SosState.Active(result.me.name)
         fragment.adapter.notifyItemChanged(item.position)
         fragment.userCardViewModel.loadUser(fragment.navArgs.userId)
     }

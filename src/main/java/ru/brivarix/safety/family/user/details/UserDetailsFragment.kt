@@ -1,8 +1,10 @@
 package ru.brivarix.safety.family.user.details
 
 import action.Action
-import alerts.AlertsLoader
+import service.SmService
+import alerts.AlertsViewModel
 import analytics.ActionController
+import analytics.screentime.ScreenTimeAnalytics
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -15,38 +17,38 @@ import android.view.animation.AnimationUtils
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import app.ui.binding.DetailsBinding
-import details.ConnectResult
+import navargs.LayoutIdMatcher
 import navargs.UserDetailsFragmentArgs
+import app.motion.EventResult
 import app.motion.LocationType
-import events.UserEvent
+import app.viewstate.ViewState
+import com.xwray.groupie.Group
+import errors.ErrorData
 import extensions.callPhone
 import extensions.configureTransitions
 import extensions.navigateSafely
 import extensions.themeColor
 import alerts.FamilyLocationViewModel
 import alerts.FamilyViewModel
-import safety.family.feature.SafetyViewModel
-import geo.GeoMonitor
 import app.ui.tooltip.TutorialAnchor
 import image.drawableImage
 import view.attrColor
-import items.ErrorItem
 import app.family.ui2.GroupPlaceItem
 import app.family.ui2.InfoCardItem
 import app.family.ui2.PlaceholderItem
 import items.LocationItem
 import items.MotionItem
-import items.StatusItem
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import listdsl.ItemsAdapter
 import app.expandable.ExpandableBuilder
+import listbuilder.ItemScope
 import listdsl.buildItems
 import location.LocationPermissionViewModel
 import org.koin.android.ext.android.inject
@@ -63,20 +65,20 @@ import app.navigation3.ResourceIds
 import app.navigation3.ResourceIdsGroupR
 import app.navigation3.ResourceIdsGroupV
 import ru.brivarix.safety.core.fragment.BaseFragment
+import ru.brivarix.safety.core.fragment.alert.AlertConfig
 import ru.brivarix.safety.family.places.domain.data.GroupPlace
 import family.events.EventsResult
-import system.LocationPermissions
 import text.StringKey
 import analytics.AppsFlyerEvents
 import tutorial.TutorialManager
-import tutorial.TutorialPage
+import tutorial.TutorialScreen
 import tutorial.TutorialStep
 import tutorial.showTutorial
-import user.UserInfo
+import app.userview.UserData
 import app.userview.loadAvatar
+import unnamed.MapProviderSelector
 import utils.dpToPx
 import utils.dpToPxF
-import utils.empty
 import lorsavik.LorsaVikViewModel
 
 /**
@@ -90,38 +92,43 @@ class UserDetailsFragment : BaseFragment() {
      * Set only by cacheSelection, to the first item passed through it. Later items never replace
      * it.
      */
-    private var pendingSelection: BindingItem<*>? = null
+    internal var pendingSelection: BindingItem<*>? = null
 
-    private lateinit var binding: DetailsBinding
-    private val screenTag = "current_user_card_screen"
+    internal lateinit var binding: DetailsBinding
+    internal val screenTag = "current_user_card_screen"
 
-    private val navArgs by navArgs<UserDetailsFragmentArgs>()
+    internal val navArgs by navArgs<UserDetailsFragmentArgs>()
 
-    private val userCardViewModel: LorsaVikViewModel by viewModel()
+    internal val userCardViewModel: LorsaVikViewModel by viewModel()
 
     private val familyViewModel: FamilyViewModel by viewModel()
 
     private val familyLocationViewModel: FamilyLocationViewModel by viewModel()
 
-    private val safetyViewModel: SafetyViewModel by viewModel()
+    /** The member's SOS addresses, the loud signal and the actions' backend calls. */
+    internal val actionsViewModel: AlertsViewModel by viewModel()
 
     private val locationPermissionViewModel: LocationPermissionViewModel by viewModel()
 
-    private val placeFormViewModel: PlaceFormViewModel by koinNavGraphViewModel(ResourceIds.familyGraph)
+    internal val placeFormViewModel: PlaceFormViewModel by koinNavGraphViewModel(ResourceIds.familyGraph)
 
-    private val actionController: ActionController by inject()
+    internal val actionController: ActionController by inject()
 
     private val appsFlyerEvents: AppsFlyerEvents by inject()
 
-    private val geoMonitor: GeoMonitor by inject()
+    private val geoMonitor: SmService by inject()
 
-    private val alertsLoader: AlertsLoader by inject()
+    internal val screenTimeAnalytics: ScreenTimeAnalytics by inject()
 
-    private val phoneSettings: PhoneSettings by inject()
+    internal val phoneSettings: MapProviderSelector by inject()
 
     private val tutorialProvider: TutorialManager by inject()
 
-    private val adapter = ConnectResult(ResourceIdsGroupR.stickyHeader)
+    /** The timeline; the day headers (item_header rows) stay pinned while their day scrolls. */
+    internal val adapter = LayoutIdMatcher(ResourceIdsGroupR.itemHeader)
+
+    /** The last page of the member's events, read by the route action; null until it loads. */
+    private var lastEvents: EventsResult? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -131,7 +138,7 @@ class UserDetailsFragment : BaseFragment() {
         binding = DetailsBinding.inflate(inflater, container, false)
         // The warning flag resets the action controller before any actions are built.
         if (navArgs.isShowWarningAlert) actionController.reset()
-        val fromOnboarding = tutorialProvider.isOnboardingEnabled(TutorialStep.Details)
+        val fromOnboarding = tutorialProvider.shouldShow(TutorialScreen.Details)
         // During onboarding the layout jumps straight to the tutorial state instead of starting
         // from the default one.
         if (fromOnboarding) binding.root.transitionToState(ResourceIds.tutorialState)
@@ -145,10 +152,12 @@ class UserDetailsFragment : BaseFragment() {
         onBackPress {
             findNavController().navigateUp()
         }
-        // Every emitted state re-runs the permission check. collectLatest drops a refresh still in
-        // progress when a newer state arrives.
+        // Every emitted state is shown in the header and re-runs the permission check.
+        // collectLatest drops a refresh still in progress when a newer state arrives.
+        val showStatus = UserDescriptionCollector(this)
         lifecycleScope.launch {
             userCardViewModel.state.collectLatest {
+                showStatus(it)
                 refreshItems()
             }
         }
@@ -156,27 +165,26 @@ class UserDetailsFragment : BaseFragment() {
         var lat = navArgs.lat
         var lon = navArgs.lon
 
-        // Shows the caller's coordinates with loading on (the trailing true). The SOS update below
-        // passes showLoading = false, so it refreshes without a loader.
+        // Shows the caller's coordinates; the trailing true also refreshes the member's status
+        // message. The update below, run when that message changes, passes false, so it does not
+        // trigger itself again.
         userCardViewModel.updateLocationStatus(navArgs.userId, lat, lon, navArgs.locTime, true)
 
-        userCardViewModel.observeSosActive().observeWith {
-            // observeSosActive emits a user id. Only this card's user triggers a refresh.
-            if (navArgs.userId == it) {
-                userCardViewModel.updateLocationStatus(navArgs.userId, showLoading = false)
+        userCardViewModel.getMessages().observeWith {
+            // getMessages emits the id of a member whose status message changed. Only this card's
+            // user triggers a refresh.
+            if (navArgs.userId == this) {
+                userCardViewModel.updateLocationStatus(navArgs.userId, ignoreSettings = false)
             }
         }
 
-        userCardViewModel.loadGroupTitle(navArgs.userId).collectStateFlow { user ->
+        userCardViewModel.loadUser(navArgs.userId).observeResult { user ->
             binding.actionText.text = user.name
-            // Invisible or non-premium users get their power status. Otherwise the text is
-            // recoloured and cleared.
-            if (user.isInvisible || !user.isPremium) {
-                user.power.observeWith { status -> binding.headerText.text = status }
-            } else {
-                binding.headerText.setTextColor(themeColor(ColorRes2.statusTextColor))
-                binding.headerText.text = String.empty()
-            }
+            // The battery level follows the member's reported locations.
+            @Suppress("UNCHECKED_CAST")
+            val power = user.power as LiveData<Int>
+            val battery = BatteryPercentUpdater(this)
+            power.observeWith { battery(this) }
 
             Glide.with(binding.statusIcon)
                 .loadAvatar(name = user.name, avatar = user.avatar)
@@ -193,13 +201,13 @@ class UserDetailsFragment : BaseFragment() {
                 binding.buttonRow.layoutParams.height = dpToPx(144)
                 showActions(user)
             }
-            // Runs on every emission of the title flow, so the list setup and the event load
-            // repeat whenever the user info changes.
+            // Runs when the member has loaded: the list is set up and their events load.
             setupList()
-            loadMotions(user.id)
+            loadMotionsOf(user.id)
         }
 
         binding.root.configureTransitions {
+            TransitionConfigurator(navArgs.isShowWarningAlert, this@UserDetailsFragment)(this)
             // The tutorial starts only after the transitions are configured, and only on other
             // users' cards.
             if (!isMe) {
@@ -216,15 +224,13 @@ class UserDetailsFragment : BaseFragment() {
 
         binding.actionButton.setOnClickListener { view ->
             view.startAnimation(animation)
-            userCardViewModel.refreshStatus(userId)
+            userCardViewModel.updateLocationStatus(userId)
         }
-
-        userCardViewModel.observeNotifications(navArgs.isMe, userId)
 
         // The avatar opens the profile on the user's own card and refreshes the status on others.
         binding.statusIcon.setOnClickListener {
             if (isMe) findNavController().navigateDeepLink(ResourceIdsGroupV.profileDeepLink)
-            else userCardViewModel.refreshStatus(userId)
+            else userCardViewModel.updateLocationStatus(userId)
         }
 
         return binding.root
@@ -236,7 +242,7 @@ class UserDetailsFragment : BaseFragment() {
         // elsewhere.
         if (navArgs.isMe) return
         // A null result means no tutorial is shown.
-        val fragment = tutorialProvider.showOnce(TutorialStep.Details) ?: return
+        val fragment = tutorialProvider.showOnce(TutorialScreen.Details) ?: return
         // Item positions are read only after this one-second wait.
         delay(1000L)
 
@@ -245,25 +251,25 @@ class UserDetailsFragment : BaseFragment() {
             // Anchors a fixed 112×120 dp box at the second action (index 1). The !! throws if that
             // position is absent.
             add(
-                TutorialPage(
+                TutorialStep(
                     TutorialAnchor(
                         offset = Offset(
-                            binding.buttonRow.itemsPosition[1]!!.x,
-                            binding.buttonRow.itemsPosition[1]!!.y
+                            binding.actionCard.getItemsPosition()[1]!!.x,
+                            binding.actionCard.getItemsPosition()[1]!!.y
                         ),
-                        size = Size(dpToPxF(112), dpToPxF(120))
+                        customSize = Size(dpToPxF(112), dpToPxF(120))
                     ),
-                    StringKey.resource(ResourceIdsGroupV.tutorialActionsDescription),
                     StringKey.resource(ResourceIdsGroupV.tutorialActionsTitle),
+                    StringKey.resource(ResourceIdsGroupV.tutorialActionsDescription),
                     drawableImage(DrawableRes2.tutorialActionsImage)
                 )
             )
             // The refresh anchor is a lambda, so the button is looked up when the page is shown.
             add(
-                TutorialPage(
-                    TutorialAnchor(anchor = refreshAnchor),
-                    StringKey.resource(ResourceIdsGroupV.tutorialRefreshDescription),
+                TutorialStep(
+                    TutorialAnchor(viewGetter = refreshAnchor),
                     StringKey.resource(ResourceIdsGroupV.tutorialRefreshTitle),
+                    StringKey.resource(ResourceIdsGroupV.tutorialRefreshDescription),
                     drawableImage(DrawableRes2.tutorialRefreshImage)
                 )
             )
@@ -271,33 +277,29 @@ class UserDetailsFragment : BaseFragment() {
         fragment.showTutorial(childFragmentManager, pages)
     }
 
-    private fun showActions(user: UserInfo) {
-
-        with(binding.buttonRow) {
+    private fun showActions(user: UserData) {
+        with(binding.actionCard) {
             if (!user.isMe) {
                 addAction(
                     Action(
-                        text = getString(ResourceIdsGroupV.routeAction),
-                        image = DrawableRes2.icRoute,
+                        title = getString(ResourceIdsGroupV.routeAction),
+                        icon = DrawableRes2.icRoute,
                         backgroundColor = Color(attrColor(ColorRes2.routeBackground))
                     ) {
                         actionController.logEvent(navArgs.isMe, "route")
-                        // With no state yet, the tap does nothing beyond logging.
-                        val info = userCardViewModel.state.value ?: return@Action
+                        // With no events loaded yet, the tap does nothing beyond logging.
+                        val info = lastEvents ?: return@Action
                         // For another user who is premium, and either needs premium or has the
                         // warning flag, the settings alert is shown instead of routing.
-                        if ((info.isNeedPremium() || navArgs.isShowWarningAlert)
-                            && info.isPremium() && !navArgs.isMe
+                        if ((info.needPremium || navArgs.isShowWarningAlert)
+                            && info.isPremium && !navArgs.isMe
                         ) {
                             showAlertDialog()
                         } else {
                             // Invisible users are never routed to.
-                            if (navArgs.isMe || info.isInvisible()) return@Action
+                            if (navArgs.isMe || info.isInvisible) return@Action
 
-                            navigateSafely(
-                                findNavController(),
-                                UserDetailsFragmentDirections.actionGetNaviApps(navArgs.lat, navArgs.lon)
-                            )
+                            showNaviAppsDialog()
                         }
                     }
                 )
@@ -307,15 +309,15 @@ class UserDetailsFragment : BaseFragment() {
             if (!navArgs.platform.equals("FeaturePhone", ignoreCase = true)) {
                 addAction(
                     Action(
-                        text = getString(ResourceIdsGroupV.loudSignalAction),
-                        image = DrawableRes2.icLoudSignal,
+                        title = getString(ResourceIdsGroupV.loudSignalAction),
+                        icon = DrawableRes2.icLoudSignal,
                         backgroundColor = Color(attrColor(ColorRes2.loudSignalBackground))
                     ) {
                         actionController.logEvent(navArgs.isMe, "loud_signal")
-                        // Dismisses the controller before the signal starts. The alert appears on
-                        // each emission of the flow.
+                        // Dismisses the controller before the signal starts. The alert appears once
+                        // the backend has taken the signal for the member.
                         actionController.dismiss()
-                        userCardViewModel.startLoudSignal().collectStateFlow {
+                        actionsViewModel.sendAlerts(navArgs.userId).observeResult {
                             showAlert {
                                 setTitle(getString(ResourceIdsGroupV.loudSignalAction))
                                 setMessage(user.name)
@@ -326,26 +328,28 @@ class UserDetailsFragment : BaseFragment() {
             }
             addAction(
                 Action(
-                    text = getString(ResourceIdsGroupV.callAction),
-                    image = DrawableRes2.icCall,
+                    title = getString(ResourceIdsGroupV.callAction),
+                    icon = DrawableRes2.icCall,
                     backgroundColor = Color(attrColor(ColorRes2.callBackground))
                 ) {
                     actionController.logEvent(navArgs.isMe, "call")
-                    actionController.call()
-                    dialNumber(user.phone)
+                    actionController.onCallClicked()
+                    callUser(user.phone.value)
                 }
             )
 
-            // This action is appended after the fixed ones, each time the flow emits true.
-            userCardViewModel.locationRequestAvailable().collectStateFlow { available ->
+            // This action is appended after the fixed ones, once the member turns out to share
+            // their location (a member who paused it can't be asked).
+            userCardViewModel.locationRequestAvailable(navArgs.userId).observeResult { available ->
                 if (available && !navArgs.platform.equals("FeaturePhone", ignoreCase = true)) {
                     addAction(
                         Action(
-                            text = getString(ResourceIdsGroupV.locationRequestAction),
-                            image = DrawableRes2.icLocationRequest,
+                            title = getString(ResourceIdsGroupV.locationRequestAction),
+                            icon = DrawableRes2.icLocationRequest,
                             backgroundColor = Color(attrColor(ColorRes2.locationRequestBackground))
                         ) {
-                            requestLocationSettings()
+                            actionController.logEvent(navArgs.isMe, "location_request")
+                            requestMemberLocation()
                         }
                     )
                 }
@@ -362,66 +366,65 @@ class UserDetailsFragment : BaseFragment() {
     }
 
     /**
-     * With a null motion the events load from the start. The ErrorItem retry always reloads that
-     * way.
+     * With a null motion the events load from the start. The error card's retry always reloads
+     * that way; the load-more row passes the page loaded last.
      */
-    private fun loadMotions(userId: Long, motion: EventsResult? = null) {
-        userCardViewModel.loadPlaceEvents(userId, motion)
-            .collectResult(onEmpty = {
+    internal fun loadMotionsOf(userId: Long, motion: EventsResult? = null) {
+        userCardViewModel.get(userId, motion)
+            .collectResult(onLoading = {
                 if (adapter.itemCount == 0)
                     adapter.add(PlaceholderItem())
-            }, errorHandler = { error ->
+            }, onError = { error ->
                 if (adapter.itemCount != 0 && (adapter.itemCount != 1 || adapter.getItem(0) !is InfoCardItem && adapter.getItem(0) !is PlaceholderItem)) {
                     error.showError()
                 } else {
                     adapter.clear()
-                    adapter.addAll(
-                        buildItems {
-                            item { ErrorItem(error) { loadMotions(userId) } }
-                        }
-                    )
+                    adapter.addAll(buildItems(TimeGroupBuilder(error, this, userId)))
                 }
-            }, listener = {
-                bindMotionRow(adapter, userId, motion)
+            }, onSuccess = { result ->
+                bindMotionRow(adapter, userId, result)
             })
     }
 
     /**
-     * Appends to the adapter without clearing it. Events other than motion and status are skipped.
+     * Shows the loaded days: the page holds every day loaded so far (the view model merges a new
+     * page into the previous one), so the rows are replaced, not appended.
      */
-    private fun bindMotionRow(itemsAdapter: ItemsAdapter, userId: Long, motion: EventsResult?) {
-        itemsAdapter.addAll(buildItems {
-            userCardViewModel.events(userId, motion).forEach { event ->
-                when (event) {
-                    is UserEvent.MotionEvent2 -> showLocationRow(this, event, placeFormViewModel.places, navArgs.isMe)
-                    is UserEvent.Status -> bindStatusEvent(this, event)
-                    else -> Unit
-                }
-            }
-        })
+    private fun bindMotionRow(itemsAdapter: LayoutIdMatcher, userId: Long, result: EventsResult) {
+        lastEvents = result
+        itemsAdapter.clear()
+        itemsAdapter.addAll(buildItems(ItemsBuilder(result, this, userId)))
     }
 
-    private fun bindMotionItems(builder: ExpandableBuilder, event: UserEvent.MotionEvent2, places: List<GroupPlace>) {
-        builder.item { cacheSelection(MotionItem(event, places)) }
+    private fun bindMotionItems(builder: ExpandableBuilder, event: EventResult.MotionEvent2, places: List<GroupPlace>) {
+        builder.item { cacheSelection(MotionItem(event, places) { openMotionEvent(event) }) }
     }
+
+    /** A row of the timeline for a trip or a stay, as ItemsBuilder hands it over. */
+    internal fun showLocationRowBridge(
+        b: ExpandableBuilder,
+        event: EventResult.MotionEvent2,
+        savedPlaces: List<GroupPlace>,
+        userNeedPremium: Boolean,
+    ) = showLocationRow(b, event, savedPlaces, navArgs.isMe)
 
     private fun showLocationRow(
         builder: ExpandableBuilder,
-        event: UserEvent.MotionEvent2,
+        event: EventResult.MotionEvent2,
         places: List<GroupPlace>,
         isMe: Boolean
     ) {
         // Motion becomes a MotionItem. Stationary becomes a place row when its first location
         // falls inside a known place, else a plain location row. Other types add nothing.
-        when (event.type) {
+        when (event.eventType) {
             LocationType.Motion -> {
                 bindMotionItems(builder, event, places)
             }
 
             LocationType.Stationary -> {
-                val geo = event.locations.firstOrNull()?.geo
+                val geo = event.locations.firstOrNull()?.position
                 val place = if (geo != null) {
-                    with(GroupPlace) { places.findContaining(geo.lat, geo.lon) }
+                    with(GroupPlace) { places.findContaining(geo.latitude, geo.longitude) }
                 } else null
                 if (place == null) {
                     bindLocationOnly(builder, event, isMe)
@@ -434,31 +437,47 @@ class UserDetailsFragment : BaseFragment() {
         }
     }
 
-    private fun bindLocationOnly(builder: ExpandableBuilder, event: UserEvent.MotionEvent2, isMe: Boolean) {
-        builder.item { cacheSelection(LocationItem(event, isMe)) }
+    private fun bindLocationOnly(builder: ExpandableBuilder, event: EventResult.MotionEvent2, isMe: Boolean) {
+        builder.item { cacheSelection(LocationItem(event, isMe) { openMotionEvent(event) }) }
     }
 
-    private fun bindPlaceRow(builder: ExpandableBuilder, motion: UserEvent.MotionEvent2, place: GroupPlace) {
+    private fun bindPlaceRow(builder: ExpandableBuilder, motion: EventResult.MotionEvent2, place: GroupPlace) {
         builder.item {
             cacheSelection(
                 GroupPlaceItem(
                     place,
                     motion.locations.firstOrNull()?.power ?: 0,
-                    motion.distance,
-                    motion.time
+                    motion.timeFrom,
+                    motion.timeTo
                 ) { requestLocationPermission(place.name, place.address) }
             )
         }
     }
 
-    private fun bindStatusEvent(builder: ExpandableBuilder, event: UserEvent.Status) {
-        builder.item { cacheSelection(StatusItem(event)) }
+    /** An SOS of the member: its card with the map, the cancel and call actions. */
+    internal fun bindWarningCard(builder: ExpandableBuilder, item: EventResult.SosResult) {
+        builder.item(UserDetailsItemFactory(item, this))
+    }
+
+    /** The status block shown instead of the days while the member has no location history. */
+    internal fun buildStatusItem(result: EventsResult, item: ItemScope): Group =
+        PermitQuestionItemBuilder(result, this)(item)
+
+    /** The row shown when the member has no events and no more can load. */
+    internal fun buildPlaceholder(userId: Long, item: ItemScope): Group = PlaceholderItem()
+
+    /** Opens the single motion-event screen of [event]: its route or its stay on a map. */
+    private fun openMotionEvent(event: EventResult.MotionEvent2) {
+        navigateSafely(
+            findNavController(),
+            UserDetailsFragmentDirections.actionMotionEvent(navArgs.userId, event.id)
+        )
     }
 
     private fun refreshItems() {
-        userCardViewModel.checkLocationPermission(
-            onRefresh = { adapter.notifyDataSetChanged() },
-            refreshAction = { openAppSettings() }
+        userCardViewModel.requestActivityRecognition(
+            onGranted = { adapter.notifyDataSetChanged() },
+            onDeniedForever = { openAppSettings() }
         )
     }
 
@@ -468,47 +487,90 @@ class UserDetailsFragment : BaseFragment() {
         // permission is granted.
         when (requestCode) {
             43 -> {
-                if (userCardViewModel.permissionStatus == PermissionStatus.Granted) {
+                if (userCardViewModel.getActivityRecognitionPermission() == PermissionStatus.Granted) {
                     adapter.notifyDataSetChanged()
                 }
             }
         }
     }
 
-    private fun dialNumber(phone: Long) = with(requireContext()) {
+    internal fun callUser(phone: Long) = with(requireContext()) {
         // The phone is stored as a Long and converted to the plus-prefixed form before dialing.
         callPhone(phone.toPlusString())
     }
 
     private fun requestLocationPermission(title: String, message: String) {
-        safetyViewModel.checkLocation().collectStateFlow { allowed ->
-            showAlert {
-                setTitle(title)
-                setMessage(message)
-                // The dialog can be dismissed only when location is allowed.
-                setCancelable(allowed)
-            }
+        val allowed = locationPermissionViewModel.isLocationPermissionGranted()
+        showAlert {
+            setTitle(title)
+            setMessage(message)
+            // The dialog can be dismissed only when location is allowed.
+            isCancelable = allowed
         }
     }
 
-    private fun navigateToSettings() {
+    internal fun navigateToSettings() {
         findNavController().navigateDeepLink(ResourceIdsGroupV.settingsDeepLink)
     }
 
-    private fun requestLocationSettings() {
+    /** Opens the deep link held by the string resource [deeplink] on [navController]. */
+    internal fun navigateDeeplink(navController: androidx.navigation.NavController, deeplink: Int) {
+        navController.navigateDeepLink(deeplink)
+    }
+
+    /**
+     * Asks the backend to have the member's device send a fresh location, then refreshes the
+     * member's status line.
+     */
+    private fun requestMemberLocation() {
+        userCardViewModel.trackLocationSharing(navArgs.isMe, navArgs.userId)
+        userCardViewModel.sendUser(navArgs.userId).observeResult {
+            userCardViewModel.updateLocationStatus(navArgs.userId)
+        }
+    }
+
+    internal fun requestLocation() {
         // Either path returns the layout to the default state: right after opening settings, or
-        // once the request flow emits.
-        if (LocationPermissions.shouldOpenSettings()) {
+        // once the request flow emits. A request made less than a day ago opens the settings
+        // instead of asking again.
+        if (!locationPermissionViewModel.shouldAskAgain()) {
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
             intent.data = Uri.fromParts("package", requireActivity().packageName, null)
             startActivity(intent)
             binding.root.transitionToState(ResourceIds.defaultState)
         } else {
-            locationPermissionViewModel.requestLocation().collectStateFlow {
+            locationPermissionViewModel.saveLastRequestTime()
+            locationPermissionViewModel.requestLocation().observeResult {
                 binding.root.transitionToState(ResourceIds.defaultState)
             }
         }
     }
+
+    /** Opens the navigation-app picker with a route to the member's last known place. */
+    internal fun showNaviAppsDialog() {
+        val lat = navArgs.lat ?: return
+        val lon = navArgs.lon ?: return
+        navigateSafely(findNavController(), UserDetailsFragmentDirections.actionGetNaviApps(lat, lon))
+    }
+
+    /** Shows the address [source] resolves, through [nameChangeHandler], once it arrives. */
+    internal fun showNaviApps(source: LiveData<ViewState<String>>, nameChangeHandler: (String) -> Unit) {
+        source.observeResult(onResult = nameChangeHandler)
+    }
+
+    /**
+     * Follows [requestToObserve]: [onSuccess] while it runs, [onFailure] when it fails and
+     * [onPayload] once it is done.
+     */
+    internal fun showConfirm(
+        requestToObserve: LiveData<ViewState<Unit>>,
+        onSuccess: () -> Unit,
+        onFailure: (ErrorData) -> Unit,
+        onPayload: (Unit) -> Unit,
+    ) = requestToObserve.observeOperation(onSuccess, onFailure, onPayload)
+
+    /** Shows an alert that [builder] sets up. */
+    internal fun setDialogBuilder(builder: (AlertConfig) -> Unit) = showAlert { builder(this) }
 
     private fun openAppSettings() {
         startActivityForResult(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
@@ -517,7 +579,7 @@ class UserDetailsFragment : BaseFragment() {
     }
 
     // Remembers the first item that was bound
-    private fun cacheSelection(item: BindingItem<*>): BindingItem<*> {
+    private fun <T : BindingItem<*>> cacheSelection(item: T): T {
         // The first item wins. Later calls only pass their item through.
         if (pendingSelection == null) pendingSelection = item
         return item
@@ -526,12 +588,12 @@ class UserDetailsFragment : BaseFragment() {
     private fun setupList() {
         // Sticky headers come from the adapter's stickyHeader id.
         binding.itemsList.layoutManager =
-            StickyHeadersLinearLayoutManager<ConnectResult>(requireContext())
+            StickyHeadersLinearLayoutManager<LayoutIdMatcher>(requireContext())
         binding.itemsList.adapter = adapter
     }
 
     private fun setupClickListeners() {
-        binding.detailsMotion.setOnClickListener(::openWarningDetails)
+        binding.detailsMotion.setOnClickListener { showWarning(navArgs.userId) }
         binding.footerDivider.setOnClickListener(::onBackClick)
     }
 
@@ -540,10 +602,11 @@ class UserDetailsFragment : BaseFragment() {
         findNavController().popBackStack()
     }
 
-    private fun openWarningDetails(view: View) {
+    /** Opens the warnings sheet of the member [userId]. */
+    internal fun showWarning(userId: Long) {
         navigateSafely(
             findNavController(),
-            UserDetailsFragmentDirections.actionWarningDetails(navArgs.userId)
+            UserDetailsFragmentDirections.actionWarningDetails(userId)
         )
     }
 
@@ -552,9 +615,12 @@ class UserDetailsFragment : BaseFragment() {
             setTitle(getString(ResourceIdsGroupV.routeAlertTitle))
             setMessage(getString(ResourceIdsGroupV.routeAlertMessage))
             // Not cancelable, so the user must choose settings or cancel.
-            setCancelable(false)
-            positiveButton(getString(ResourceIdsGroupV.routeAlertConfirm)) { navigateToSettings() }
-            negativeButton(getString(ResourceIdsGroupV.routeAlertCancel)) { }
+            isCancelable = false
+            action(getString(ResourceIdsGroupV.routeAlertConfirm)) {
+                dismiss()
+                navigateToSettings()
+            }
+            secondAction(getString(ResourceIdsGroupV.routeAlertCancel)) { dismiss() }
         }
     }
 }

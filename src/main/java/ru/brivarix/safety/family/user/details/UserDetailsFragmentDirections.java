@@ -49,6 +49,17 @@ public abstract class UserDetailsFragmentDirections {
     }
 
     /**
+     * Opens the single motion event motionId (a trip or a stay) of the member userId.
+     */
+    @NonNull
+    public static NavDirections actionMotionEvent(long userId, @NonNull String motionId) {
+        Bundle arguments = new Bundle();
+        arguments.putLong("userId", userId);
+        arguments.putString("motionId", motionId);
+        return new Action(R.id.actionMotionEvent, arguments);
+    }
+
+    /**
      * Opens the warnings of the member.
      */
     @NonNull

@@ -16,7 +16,7 @@ class UserDetailsItemFactory(
         // call repeats it.
         sos.location?.let {
             fragment.showNaviApps(
-                fragment.actionsViewModel.getNaviApps(
+                fragment.actionsViewModel.fetchAddressByLatLng(
                     it.latitude,
                     it.longitude
                 ), nameChangeHandler = NameChangeHandler(sos, fragment, item)
