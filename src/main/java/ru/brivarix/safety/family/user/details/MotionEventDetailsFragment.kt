@@ -91,7 +91,7 @@ class MotionEventDetailsFragment : BaseFamilyFragment(R.layout.fragment_user_det
 
     /** While the user's own location sharing is paused: the button that opens the visibility screen. */
     private fun invisibleState() = DisableButtonItem {
-        findNavController().navigateSafely(UserDetailsDirections.actionVisibility())
+        findNavController().navigateSafely(R.id.actionVisibility)
     }
 
     // Keeps loading pages, comparing each new page with the one loaded before it
