@@ -33,7 +33,6 @@ import errors.ErrorData
 import extensions.callPhone
 import extensions.configureTransitions
 import extensions.navigateSafely
-import extensions.themeColor
 import alerts.FamilyLocationViewModel
 import alerts.FamilyViewModel
 import app.ui.tooltip.TutorialAnchor
@@ -586,7 +585,7 @@ class UserDetailsFragment : BaseFragment() {
     }
 
     private fun setupList() {
-        // Sticky headers come from the adapter's stickyHeader id.
+        // The adapter's header rows (the day headers) stay pinned at the top of their day.
         binding.itemsList.layoutManager =
             StickyHeadersLinearLayoutManager<LayoutIdMatcher>(requireContext())
         binding.itemsList.adapter = adapter
