@@ -1,0 +1,142 @@
+package ru.brivarix.safety.family.jobs
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.platform.app.InstrumentationRegistry
+import app.family.sync.GroupsRepository
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import ru.brivarix.safety.family.StartRunner
+import ru.brivarix.safety.family.StartSupport
+import ru.brivarix.safety.family.main.dialog.IncomingSosDialogFragment
+
+/**
+ * The main screen's own pieces at work on the running main screen: tapped pushes, an invite link
+ * and the nested host's home page. Other members act from their own devices, that
+ * is with their own sessions on the backend stand-in.
+ */
+@RunWith(StartRunner::class)
+@Config(sdk = [35])
+class MainScreenPiecesJobTest : JobTestBase() {
+    @Test
+    fun anSosFromAnotherMembersDeviceOpensTheIncomingSosScreen() {
+        val groupId = signInWithFamily("79171110001", "79171110002")
+        val activity = launchSignedIn()
+
+        postAs("79171110002", "notification/sos", """{"requestId":"s1","groupId":$groupId,"location":{"lat":55.77,"lon":37.61}}""")
+        tapPush(activity, "Sos", backend.lastNotificationIdFor("79171110001")!!)
+
+        awaitUntil { shown(activity).any { it is IncomingSosDialogFragment } }
+        assertTrue(shown(activity).any { it is IncomingSosDialogFragment })
+    }
+
+    @Test
+    fun aLowBatteryPushShowsTheMembersBanner() {
+        signInWithFamily("79171110003", "79171110004")
+        val activity = launchSignedIn()
+
+        postAs("79171110004", "user/status", """{"power":12}""")
+        tapPush(activity, "LowBattery", backend.lastNotificationIdFor("79171110003")!!)
+
+        val banner = mainScreen(activity)!!.requireView().findViewById<View>(id("fragmentDivider"))
+        awaitUntil { banner.isShown && StartSupport.visibleTexts(banner).contains("+79171110004: 12%") }
+        assertTrue(StartSupport.visibleTexts(banner).contains("+79171110004: 12%"))
+    }
+
+    @Test
+    fun aMembersRequestToSeeScreenTimeIsDeclinedFromItsAlert() {
+        signInWithFamily("79171110005", "79171110006")
+        val activity = launchSignedIn()
+
+        postAs("79171110006", "user/app/request", """{"userId":${backend.userIdFor("79171110005")}}""")
+        tapPush(activity, "AppUsageShareRequest", backend.lastNotificationIdFor("79171110005")!!)
+        awaitUntil { dialogButton(activity, "Отклонить") != null }
+        dialogButton(activity, "Отклонить")!!.performClick()
+
+        awaitUntil { backend.notificationTypesFor("79171110006").firstOrNull() == "AppUsageShareDecline" }
+        assertEquals("AppUsageShareDecline", backend.notificationTypesFor("79171110006").first())
+    }
+
+    @Test
+    fun anInviteLinkAsksAndJoinsItsFamily() {
+        signIn("79171110007")
+        val otherFamily = run { koin.get<GroupsRepository>().createGroup("Other") }.id
+        val code = backend.inviteCodeOf(otherFamily)!!
+        signInWithFamily("79171110008", "79171110009")
+        val activity = launchSignedIn()
+
+        val link = Uri.parse("https://family.example/semyaryadom/newGroup?code=$code")
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, Intent(Intent.ACTION_VIEW, link))
+        awaitUntil { dialogButton(activity, "Подключиться") != null }
+        dialogButton(activity, "Подключиться")!!.performClick()
+
+        awaitUntil { backend.groupIdOf("79171110008") == otherFamily }
+        assertEquals(otherFamily, backend.groupIdOf("79171110008"))
+    }
+
+    @Test
+    fun aScreenLeftByBackOpensAgainFromTheBottomNavigation() {
+        signInWithFamily("79171110012", "79171110013")
+        val activity = launchSignedIn()
+        val places = mainScreen(activity)!!.requireView().findViewById<View>(id("menuPlaces"))
+
+        places.performClick()
+        awaitUntil { shown(activity).any { it.javaClass.simpleName == "PlacesFragment" } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitUntil { shown(activity).none { it.javaClass.simpleName == "PlacesFragment" } }
+        places.performClick()
+
+        awaitUntil { shown(activity).any { it.javaClass.simpleName == "PlacesFragment" } }
+        assertTrue(shown(activity).any { it.javaClass.simpleName == "PlacesFragment" })
+    }
+
+    /** Another member's device calls the backend with its own session. */
+    private fun postAs(phone: String, path: String, json: String) {
+        val connection = URL(backend.baseUrl() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("X-Auth-Token", backend.tokenFor(phone))
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        assertEquals(200, connection.responseCode)
+    }
+
+    /** The user taps the system notification of a push about [notificationId]: the app gets it as a new intent. */
+    private fun tapPush(activity: FragmentActivity, type: String, notificationId: Long) {
+        val push = """{"messageId":"m$notificationId","silent":"false","type":"$type","notificationId":"$notificationId"}"""
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, Intent().putExtra("PUSH_DATA", push))
+    }
+
+    /** Every fragment the activity shows, nested ones included. */
+    private fun shown(activity: FragmentActivity): List<Fragment> {
+        fun all(fragments: List<Fragment>): List<Fragment> =
+            fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return all(activity.supportFragmentManager.fragments)
+    }
+
+    /** The view labelled [text] in a dialog on screen, or null. */
+    private fun dialogButton(activity: FragmentActivity, text: String): View? =
+        shown(activity).filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
+            .firstNotNullOfOrNull { find(it, text) }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun id(name: String) =
+        RuntimeEnvironment.getApplication().resources.getIdentifier(name, "id", "ru.brivarix.safety.family")
+}
