@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -54,8 +55,11 @@ object StartSupport {
     fun idleFor(duration: Duration) {
         val looper = shadowOf(Looper.getMainLooper())
         var left = duration.toMillis()
-        // In small steps, so coroutines posted while idling also get their turn.
+        // In small steps, so coroutines posted while idling also get their turn. Compose hears of
+        // state written outside its frames once these writes are applied, which the platform does
+        // each frame through a dispatcher that a sandbox reset between tests leaves without frames.
         while (left > 0) {
+            Snapshot.sendApplyNotifications()
             looper.idleFor(Duration.ofMillis(100))
             left -= 100
         }

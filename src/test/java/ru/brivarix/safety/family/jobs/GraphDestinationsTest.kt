@@ -43,10 +43,7 @@ import ru.brivarix.safety.family.user.details.data.MotionLocation
 class GraphDestinationsTest : JobTestBase() {
 
     /** Destinations whose class is not in the build yet, with the issue that joins it. */
-    private val notBuiltYet = mapOf(
-        "userDetailsFragment" to "issue 14: the member card",
-        "editProfileV2Fragment" to "issue 14: the profile editor v2",
-    )
+    private val notBuiltYet = emptyMap<String, String>()
 
     /** Destinations that end the session (as an account lock does): opened after all others. */
     private val endingTheSession = setOf("lockErrorFragment")
@@ -181,7 +178,7 @@ class GraphDestinationsTest : JobTestBase() {
             "timeStart" to now - 86_400_000L, "timeEnd" to now,
             "locations" to arrayOf(MotionLocation(here, 10.0, 80, null, Date(now))),
             "faqInfo" to FaqItem("Вопросы", listOf(mapOf("question" to "Как?", "answer" to "Так."))),
-            "showWarningAlert" to false,
+            "showWarningAlert" to false, "motionId" to "$memberId-0", "platform" to "android",
         )
     }
 

@@ -1,0 +1,137 @@
+package ru.brivarix.safety.family.jobs
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import app.family.sync.FenleVelManager
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import ru.brivarix.safety.family.R
+import ru.brivarix.safety.family.StartRunner
+import ru.brivarix.safety.family.StartSupport
+import ru.brivarix.safety.family.profile.data.ProfileRepository
+import ru.brivarix.safety.family.registration.v2.edit_profile.EditProfileV2Fragment
+import ru.brivarix.safety.family.user.details.NaviAppDialogFragment
+import ru.brivarix.safety.family.user.details.UserDetailsFragment
+
+/**
+ * The member card opened from the running main screen, its actions against the backend stand-in,
+ * and the profile step v2. Wide enough for the card's four actions side by side.
+ */
+@RunWith(StartRunner::class)
+@Config(sdk = [35], qualifiers = "w480dp-h900dp")
+class MemberCardJobTest : JobTestBase() {
+    private lateinit var activity: FragmentActivity
+
+    /** Every fragment the activity shows, the nested hosts' ones included. */
+    private fun shown(): List<Fragment> {
+        fun all(fragments: List<Fragment>): List<Fragment> = fragments + fragments.flatMap { all(it.childFragmentManager.fragments) }
+        return all(activity.supportFragmentManager.fragments)
+    }
+
+    /** The fragment's view, its Compose parts measured and laid out (Robolectric draws nothing that would). */
+    private fun Fragment.laidOut(): View = requireView().also { measureCompose(it) }
+
+    private fun measureCompose(view: View) {
+        if (view is ViewRootForTest) view.measureAndLayoutForTest()
+        if (view is ViewGroup) for (i in 0 until view.childCount) measureCompose(view.getChildAt(i))
+    }
+
+    /**
+     * The signed-in [parent], whose family's member [child] is "Masha" on the backend and sent her
+     * location; her card opened from the main screen's pager. (The backend lives for the class, so
+     * each test signs in its own phones.)
+     */
+    private fun openMashasCard(parent: String, child: String): UserDetailsFragment {
+        signInWithFamily(parent, child)
+        signIn(child)
+        run { koin.get<ProfileRepository>().editProfile("Masha", null) }
+        signIn(parent)
+        run { koin.get<FenleVelManager>().refresh(false) }
+        activity = launchSignedIn()
+        // The pager shows one card at a time: swiped along until Masha's card shows, then tapped.
+        val pager = mainScreen(activity)!!.requireView().findViewById<RecyclerView>(R.id.navItems)!!
+        awaitUntil { pager.adapter!!.itemCount == 3 }
+        for (position in 0 until pager.adapter!!.itemCount) {
+            pager.scrollToPosition(position)
+            StartSupport.idleFor(Duration.ofMillis(200))
+            if ("Masha" in StartSupport.visibleTexts(pager)) break
+        }
+        assertTrue(StartSupport.tap(pager, "Masha"))
+        awaitUntil { shown().any { it is UserDetailsFragment && it.isResumed } }
+        return shown().filterIsInstance<UserDetailsFragment>().single()
+    }
+
+    @Test
+    fun openingAMemberFromThePagerShowsTheirCardWithWhatTheBackendHolds() {
+        val card = openMashasCard("79161112233", "79162223344")
+
+        // Her name and battery (80 % in the location she sent), and her stay in the timeline.
+        awaitUntil { StartSupport.visibleTexts(card.laidOut()).containsAll(listOf("Masha", "80%", "Был(а) здесь")) }
+        val texts = StartSupport.visibleTexts(card.laidOut())
+        assertTrue(texts.toString(), texts.containsAll(listOf("Masha", "80%", "Был(а) здесь", "55.76 37.61")))
+    }
+
+    @Test
+    fun loudSignalAndLocationRequestReachTheBackendAndTheRouteOpensThePicker() {
+        val card = openMashasCard("79163334455", CHILD)
+        // The route needs her events loaded, and the location request shows once she is loaded.
+        awaitUntil { StartSupport.visibleTexts(card.laidOut()).containsAll(listOf("Был(а) здесь", "Запросить место")) }
+        val requests = backend.notificationTypesFor(CHILD).count { it == "GeoRequest" }
+
+        assertTrue(StartSupport.tap(card.laidOut(), "Запросить место"))
+        awaitUntil { backend.notificationTypesFor(CHILD).count { it == "GeoRequest" } > requests }
+        assertTrue(StartSupport.tap(card.laidOut(), "Громкий сигнал"))
+        awaitUntil { "LoudSignal" in backend.notificationTypesFor(CHILD) }
+        assertEquals(listOf("LoudSignal", "GeoRequest"), backend.notificationTypesFor(CHILD).take(2))
+        assertEquals(requests + 1, backend.notificationTypesFor(CHILD).count { it == "GeoRequest" })
+
+        // Then the picker of navigation apps opens from the route.
+        assertTrue(StartSupport.tap(card.laidOut(), "Маршрут"))
+        awaitUntil { shown().any { it is NaviAppDialogFragment } }
+        assertTrue(shown().any { it is NaviAppDialogFragment })
+    }
+
+    @Test
+    fun profileStepV2SavesTheNameThroughTheBackend() {
+        signInWithFamily("79165556677")
+        val me = backend.userIdFor("79165556677")!!
+        activity = launchSignedIn()
+        Navigation.findNavController(activity, R.id.nav_root).navigate(R.id.editProfileV2Fragment)
+        awaitUntil { shown().any { it is EditProfileV2Fragment && it.isResumed } }
+        val screen = shown().filterIsInstance<EditProfileV2Fragment>().single()
+
+        // Types the name into the name field, then taps save.
+        val field = editable(screen.laidOut())!!
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Anna"))
+        awaitUntil { "Anna" in StartSupport.visibleTexts(screen.laidOut()) }
+        assertTrue(StartSupport.tap(screen.laidOut(), "Сохранить"))
+
+        awaitUntil { run { koin.get<ProfileRepository>().getProfile(me) }.name == "Anna" }
+        assertEquals("Anna", run { koin.get<ProfileRepository>().getProfile(me) }.name)
+    }
+
+    /** The first Compose node under [view] that takes typed text. */
+    private fun editable(view: View): SemanticsNode? {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            if (node.config.contains(SemanticsActions.SetText)) node else node.children.firstNotNullOfOrNull(::find)
+        if (view is ViewRootForTest) return find(view.semanticsOwner.rootSemanticsNode)
+        if (view is ViewGroup) for (i in 0 until view.childCount) editable(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    private companion object {
+        const val CHILD = "79164445566"
+    }
+}
