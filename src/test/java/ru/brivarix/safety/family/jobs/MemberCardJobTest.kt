@@ -22,6 +22,7 @@ import ru.brivarix.safety.family.StartRunner
 import ru.brivarix.safety.family.StartSupport
 import ru.brivarix.safety.family.profile.data.ProfileRepository
 import ru.brivarix.safety.family.registration.v2.edit_profile.EditProfileV2Fragment
+import ru.brivarix.safety.family.user.details.MotionEventDetailsFragment
 import ru.brivarix.safety.family.user.details.NaviAppDialogFragment
 import ru.brivarix.safety.family.user.details.UserDetailsFragment
 
@@ -74,13 +75,19 @@ class MemberCardJobTest : JobTestBase() {
     }
 
     @Test
-    fun openingAMemberFromThePagerShowsTheirCardWithWhatTheBackendHolds() {
+    fun openingAMemberFromThePagerShowsTheirCardWithWhatTheBackendHoldsAndTheirStayOpensItsScreen() {
         val card = openMashasCard("79161112233", "79162223344")
 
         // Her name and battery (80 % in the location she sent), and her stay in the timeline.
         awaitUntil { StartSupport.visibleTexts(card.laidOut()).containsAll(listOf("Masha", "80%", "Был(а) здесь")) }
         val texts = StartSupport.visibleTexts(card.laidOut())
         assertTrue(texts.toString(), texts.containsAll(listOf("Masha", "80%", "Был(а) здесь", "55.76 37.61")))
+
+        // Her stay opens the single motion-event screen, with the stay's address.
+        assertTrue(StartSupport.tap(card.laidOut(), "Был(а) здесь"))
+        awaitUntil { shown().any { it is MotionEventDetailsFragment && "Тверская улица 7" in StartSupport.visibleTexts(it.laidOut()) } }
+        val stay = shown().filterIsInstance<MotionEventDetailsFragment>().single()
+        assertTrue(StartSupport.visibleTexts(stay.laidOut()).toString(), "Тверская улица 7" in StartSupport.visibleTexts(stay.laidOut()))
     }
 
     @Test
