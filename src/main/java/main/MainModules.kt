@@ -1,5 +1,6 @@
 package main
 
+import analytics.ActionController
 import app.family.viewmodel.LeaveGroupViewModel
 import family.users.FamilyUsersViewModel
 import lorsavik.LorsaVikViewModel
@@ -61,6 +62,8 @@ private val mainModule = module {
     viewModelOf(::UserSession)
     factoryOf(::SharedViewModel)
     // The main screen's own state: what the user has seen, chosen and allowed there.
+    // The member card's action analytics.
+    singleOf(::ActionController)
     singleOf(::AccessState)
     singleOf(::AppConfig)
     singleOf(::NotificationsRepository)
