@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -47,6 +48,11 @@ object StartSupport {
      * the splash (3 s at least, 10 s at most) to run out.
      */
     fun launchMain(time: Duration = Duration.ofSeconds(11)): ActivityController<MainActivity> {
+        // Compose keeps its main thread's frame dispatcher in a thread-local; the looper reset
+        // between tests drops the messages that dispatcher had scheduled, and it never schedules
+        // again. Each launch starts with a fresh one.
+        (AndroidUiDispatcher::class.java.getDeclaredField("currentThread").apply { isAccessible = true }
+            .get(null) as ThreadLocal<*>).remove()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idleFor(time)
         return controller

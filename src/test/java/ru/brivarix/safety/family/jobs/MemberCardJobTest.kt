@@ -1,5 +1,7 @@
 package ru.brivarix.safety.family.jobs
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -11,6 +13,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.family.sync.FenleVelManager
+import com.yandex.mapkit.map.placemarksOf
+import com.yandex.mapkit.mapview.MapView
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -88,6 +92,28 @@ class MemberCardJobTest : JobTestBase() {
         awaitUntil { shown().any { it is MotionEventDetailsFragment && "Тверская улица 7" in StartSupport.visibleTexts(it.laidOut()) } }
         val stay = shown().filterIsInstance<MotionEventDetailsFragment>().single()
         assertTrue(StartSupport.visibleTexts(stay.laidOut()).toString(), "Тверская улица 7" in StartSupport.visibleTexts(stay.laidOut()))
+    }
+
+    @Test
+    fun tappingAMembersMarkerOnTheMapOpensTheirCard() {
+        signInWithFamily("79166667788", "79167778899")
+        signIn("79167778899")
+        run { koin.get<ProfileRepository>().editProfile("Petya", null) }
+        signIn("79166667788")
+        run { koin.get<FenleVelManager>().refresh(false) }
+        activity = launchSignedIn()
+        val mapView = mainScreen(activity)!!.requireView().findViewById<ViewGroup>(R.id.mapHolder)!!.getChildAt(0) as MapView
+        awaitUntil { placemarksOf(mapView.mapWindow.map).isNotEmpty() }
+
+        // A finger down and up on his marker.
+        val point = mapView.mapWindow.worldToScreen(placemarksOf(mapView.mapWindow.map).single().geometry)!!
+        val now = SystemClock.uptimeMillis()
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0))
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0))
+
+        awaitUntil { shown().any { it is UserDetailsFragment && "Petya" in StartSupport.visibleTexts(it.laidOut()) } }
+        val card = shown().filterIsInstance<UserDetailsFragment>().single()
+        assertTrue(StartSupport.visibleTexts(card.laidOut()).toString(), "Petya" in StartSupport.visibleTexts(card.laidOut()))
     }
 
     @Test
