@@ -5,7 +5,9 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -48,11 +50,15 @@ object StartSupport {
      * the splash (3 s at least, 10 s at most) to run out.
      */
     fun launchMain(time: Duration = Duration.ofSeconds(11)): ActivityController<MainActivity> {
-        // Compose keeps its main thread's frame dispatcher in a thread-local; the looper reset
-        // between tests drops the messages that dispatcher had scheduled, and it never schedules
-        // again. Each launch starts with a fresh one.
-        (AndroidUiDispatcher::class.java.getDeclaredField("currentThread").apply { isAccessible = true }
-            .get(null) as ThreadLocal<*>).remove()
+        // Compose makes its main thread's dispatcher once per JVM (a lazy value). The looper reset
+        // between tests can drop a message that dispatcher had scheduled, and then it never
+        // schedules again, so no recomposition or effect of the new test would run. Each launch
+        // puts a fresh dispatcher, on this test's choreographer, in the lazy value.
+        val dispatcher = AndroidUiDispatcher::class.java
+            .getDeclaredConstructor(Choreographer::class.java, Handler::class.java).apply { isAccessible = true }
+            .newInstance(Choreographer.getInstance(), Handler(Looper.getMainLooper()))
+        val main = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null)
+        main.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(main, dispatcher + dispatcher.frameClock)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idleFor(time)
         return controller
@@ -63,7 +69,7 @@ object StartSupport {
         var left = duration.toMillis()
         // In small steps, so coroutines posted while idling also get their turn. Compose hears of
         // state written outside its frames once these writes are applied, which the platform does
-        // each frame through a dispatcher that a sandbox reset between tests leaves without frames.
+        // through the dispatcher made by the first test (see launchMain), which may have stalled.
         while (left > 0) {
             Snapshot.sendApplyNotifications()
             looper.idleFor(Duration.ofMillis(100))
