@@ -34,9 +34,16 @@ class LocationItem(
         labelText.text = point?.let { LocAddressStore(it.position).address } ?: ""
         iconImage.setImageResource(DrawableRes2.icLocationRequest)
         captionText.text = DateUtils.formatTimeRange(context, event.timeFrom, event.timeTo)
-        val percent = point?.power ?: 0
-        valueText.text = if (percent > 0) "$percent%" else ""
-        if (percent > 0) valueText.setTextColor(root.resolveColor(ClusterIcons.getBatteryIcon(percent).colorRes))
+        showBattery(point?.power ?: 0)
         root.setOnClickListener { onClick() }
     }
+}
+
+/**
+ * The battery [percent] in the timeline row's value, coloured as the battery icon scale colours it;
+ * no level (0) leaves the value empty.
+ */
+internal fun CardInfoBinding.showBattery(percent: Int) {
+    valueText.text = if (percent > 0) "$percent%" else ""
+    if (percent > 0) valueText.setTextColor(root.resolveColor(ClusterIcons.getBatteryIcon(percent).colorRes))
 }

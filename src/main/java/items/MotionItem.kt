@@ -1,7 +1,6 @@
 package items
 
 import android.view.View
-import app.mapui.ClusterIcons
 import app.motion.EventResult
 import app.navigation3.DrawableRes2
 import app.navigation3.ResourceIdsGroupR
@@ -9,7 +8,6 @@ import app.phone.DateUtils
 import app.ui.binding.CardInfoBinding
 import ru.brivarix.safety.family.R
 import ru.brivarix.safety.family.places.domain.data.GroupPlace
-import view.resolveColor
 
 /**
  * A trip of the member card's timeline: its distance, when it started and ended, and the battery
@@ -38,10 +36,7 @@ class MotionItem(
         labelText.text = if (from != null || to != null) "$km · ${from?.name ?: "…"} → ${to?.name ?: "…"}" else km
         iconImage.setImageResource(DrawableRes2.icRoute)
         captionText.text = DateUtils.formatTimeRange(context, event.timeFrom, event.timeTo)
-        // No battery level (0) leaves the value empty.
-        val percent = start?.power ?: 0
-        valueText.text = if (percent > 0) "$percent%" else ""
-        if (percent > 0) valueText.setTextColor(root.resolveColor(ClusterIcons.getBatteryIcon(percent).colorRes))
+        showBattery(start?.power ?: 0)
         root.setOnClickListener { onClick() }
     }
 }
