@@ -1,6 +1,7 @@
 package ru.brivarix.safety.family.jobs
 
 import android.Manifest
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.database.dao.PrefsStorage
 import app.family.sync.FenleVelManager
@@ -100,6 +101,13 @@ abstract class JobTestBase {
     fun mainScreen(activity: FragmentActivity): MainScreenFragment? =
         activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<MainScreenFragment>().firstOrNull()
+
+    /** Every fragment [activity] shows, nested ones included. */
+    fun shown(activity: FragmentActivity): List<Fragment> {
+        fun all(fragments: List<Fragment>): List<Fragment> =
+            fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return all(activity.supportFragmentManager.fragments)
+    }
 
     fun <T> run(block: suspend () -> T): T = runBlocking { block() }
 

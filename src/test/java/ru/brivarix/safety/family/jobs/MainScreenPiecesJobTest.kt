@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
 import app.family.sync.GroupsRepository
@@ -117,13 +116,6 @@ class MainScreenPiecesJobTest : JobTestBase() {
     private fun tapPush(activity: FragmentActivity, type: String, notificationId: Long) {
         val push = """{"messageId":"m$notificationId","silent":"false","type":"$type","notificationId":"$notificationId"}"""
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, Intent().putExtra("PUSH_DATA", push))
-    }
-
-    /** Every fragment the activity shows, nested ones included. */
-    private fun shown(activity: FragmentActivity): List<Fragment> {
-        fun all(fragments: List<Fragment>): List<Fragment> =
-            fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-        return all(activity.supportFragmentManager.fragments)
     }
 
     /** The view labelled [text] in a dialog on screen, or null. */

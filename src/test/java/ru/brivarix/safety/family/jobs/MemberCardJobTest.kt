@@ -39,12 +39,6 @@ import ru.brivarix.safety.family.user.details.UserDetailsFragment
 class MemberCardJobTest : JobTestBase() {
     private lateinit var activity: FragmentActivity
 
-    /** Every fragment the activity shows, the nested hosts' ones included. */
-    private fun shown(): List<Fragment> {
-        fun all(fragments: List<Fragment>): List<Fragment> = fragments + fragments.flatMap { all(it.childFragmentManager.fragments) }
-        return all(activity.supportFragmentManager.fragments)
-    }
-
     /** The fragment's view, its Compose parts measured and laid out (Robolectric draws nothing that would). */
     private fun Fragment.laidOut(): View = requireView().also { measureCompose(it) }
 
@@ -74,8 +68,8 @@ class MemberCardJobTest : JobTestBase() {
             if ("Masha" in StartSupport.visibleTexts(pager)) break
         }
         assertTrue(StartSupport.tap(pager, "Masha"))
-        awaitUntil { shown().any { it is UserDetailsFragment && it.isResumed } }
-        return shown().filterIsInstance<UserDetailsFragment>().single()
+        awaitUntil { shown(activity).any { it is UserDetailsFragment && it.isResumed } }
+        return shown(activity).filterIsInstance<UserDetailsFragment>().single()
     }
 
     @Test
@@ -89,8 +83,8 @@ class MemberCardJobTest : JobTestBase() {
 
         // Her stay opens the single motion-event screen, with the stay's address.
         assertTrue(StartSupport.tap(card.laidOut(), "Был(а) здесь"))
-        awaitUntil { shown().any { it is MotionEventDetailsFragment && "Тверская улица 7" in StartSupport.visibleTexts(it.laidOut()) } }
-        val stay = shown().filterIsInstance<MotionEventDetailsFragment>().single()
+        awaitUntil { shown(activity).any { it is MotionEventDetailsFragment && "Тверская улица 7" in StartSupport.visibleTexts(it.laidOut()) } }
+        val stay = shown(activity).filterIsInstance<MotionEventDetailsFragment>().single()
         assertTrue(StartSupport.visibleTexts(stay.laidOut()).toString(), "Тверская улица 7" in StartSupport.visibleTexts(stay.laidOut()))
     }
 
@@ -111,8 +105,8 @@ class MemberCardJobTest : JobTestBase() {
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0))
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0))
 
-        awaitUntil { shown().any { it is UserDetailsFragment && "Petya" in StartSupport.visibleTexts(it.laidOut()) } }
-        val card = shown().filterIsInstance<UserDetailsFragment>().single()
+        awaitUntil { shown(activity).any { it is UserDetailsFragment && "Petya" in StartSupport.visibleTexts(it.laidOut()) } }
+        val card = shown(activity).filterIsInstance<UserDetailsFragment>().single()
         assertTrue(StartSupport.visibleTexts(card.laidOut()).toString(), "Petya" in StartSupport.visibleTexts(card.laidOut()))
     }
 
@@ -132,8 +126,8 @@ class MemberCardJobTest : JobTestBase() {
 
         // Then the picker of navigation apps opens from the route.
         assertTrue(StartSupport.tap(card.laidOut(), "Маршрут"))
-        awaitUntil { shown().any { it is NaviAppDialogFragment } }
-        assertTrue(shown().any { it is NaviAppDialogFragment })
+        awaitUntil { shown(activity).any { it is NaviAppDialogFragment } }
+        assertTrue(shown(activity).any { it is NaviAppDialogFragment })
     }
 
     @Test
@@ -142,8 +136,8 @@ class MemberCardJobTest : JobTestBase() {
         val me = backend.userIdFor("79165556677")!!
         activity = launchSignedIn()
         Navigation.findNavController(activity, R.id.nav_root).navigate(R.id.editProfileV2Fragment)
-        awaitUntil { shown().any { it is EditProfileV2Fragment && it.isResumed } }
-        val screen = shown().filterIsInstance<EditProfileV2Fragment>().single()
+        awaitUntil { shown(activity).any { it is EditProfileV2Fragment && it.isResumed } }
+        val screen = shown(activity).filterIsInstance<EditProfileV2Fragment>().single()
 
         // Types the name into the name field, then taps save.
         val field = editable(screen.laidOut())!!
