@@ -116,12 +116,14 @@ object StartSupport {
 
     /**
      * Taps what shows [text] under [root], as a finger would: the nearest clickable view around a
-     * TextView with that text, or the Compose node with a click action whose text holds it.
-     * Returns false when nothing showing [text] can be tapped.
+     * TextView with that text, or the Compose node with a click action whose text holds it, each
+     * only while shown, enabled and with a size. Returns false when nothing showing [text] can be tapped.
      */
     fun tap(root: View, text: String): Boolean {
         if (root.visibility != View.VISIBLE) return false
         if (root is ViewRootForTest) {
+            // Laid out as a frame on a device would, so its nodes have their sizes.
+            root.measureAndLayoutForTest()
             val node = clickable(root.semanticsOwner.rootSemanticsNode, text) ?: return false
             node.config[SemanticsActions.OnClick].action?.invoke()
             return true
@@ -129,11 +131,25 @@ object StartSupport {
         if (root is TextView && root.text?.toString() == text) {
             var target: View? = root
             while (target != null && !target.isClickable) target = target.parent as? View
-            return target?.performClick() ?: false
+            return target?.takeIf(::tappable)?.performClick() ?: false
         }
         if (root is ViewGroup) for (i in 0 until root.childCount) if (tap(root.getChildAt(i), text)) return true
         return false
     }
+
+    /**
+     * Taps [view] as a finger would, and fails the test where a user could not: the view must be
+     * shown, enabled, have a size and a word (a text in it or its description).
+     */
+    fun tapView(view: View) {
+        check(tappable(view) && (visibleTexts(view).isNotEmpty() || !view.contentDescription.isNullOrBlank())) {
+            "${view.resources.getResourceEntryName(view.id)} can't be tapped: shown=${view.isShown} " +
+                "enabled=${view.isEnabled} size=${view.width}x${view.height} texts=${visibleTexts(view)}"
+        }
+        view.performClick()
+    }
+
+    private fun tappable(view: View) = view.isShown && view.isEnabled && view.width > 0 && view.height > 0
 
     /**
      * Answers the permission request [activity] made last, as the user would in the system's
@@ -150,7 +166,9 @@ object StartSupport {
 
     private fun clickable(node: SemanticsNode, text: String): SemanticsNode? {
         val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-        if (node.config.contains(SemanticsActions.OnClick) && text in texts) return node
+        if (node.config.contains(SemanticsActions.OnClick) && text in texts &&
+            !node.config.contains(SemanticsProperties.Disabled) && node.size.width > 0 && node.size.height > 0
+        ) return node
         return node.children.firstNotNullOfOrNull { clickable(it, text) }
     }
 

@@ -61,7 +61,7 @@ class MainScreenJobTest : JobTestBase() {
             "menuSettings" to "mainSettingsFragment",
             "menuMap" to "homeFragment",
         )) {
-            view<View>(item).performClick()
+            StartSupport.tapView(view(item))
             awaitUntil { sections.currentDestination?.id == activity.resources.getIdentifier(destination, "id", activity.packageName) }
             assertEquals(destination, activity.resources.getResourceEntryName(sections.currentDestination!!.id))
         }

@@ -62,7 +62,7 @@ class MainScreenPiecesJobTest : JobTestBase() {
         postAs("79171110006", "user/app/request", """{"userId":${backend.userIdFor("79171110005")}}""")
         tapPush(activity, "AppUsageShareRequest", backend.lastNotificationIdFor("79171110005")!!)
         awaitUntil { dialogButton(activity, "Отклонить") != null }
-        dialogButton(activity, "Отклонить")!!.performClick()
+        StartSupport.tapView(dialogButton(activity, "Отклонить")!!)
 
         awaitUntil { backend.notificationTypesFor("79171110006").firstOrNull() == "AppUsageShareDecline" }
         assertEquals("AppUsageShareDecline", backend.notificationTypesFor("79171110006").first())
@@ -79,7 +79,7 @@ class MainScreenPiecesJobTest : JobTestBase() {
         val link = Uri.parse("https://family.example/semyaryadom/newGroup?code=$code")
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, Intent(Intent.ACTION_VIEW, link))
         awaitUntil { dialogButton(activity, "Подключиться") != null }
-        dialogButton(activity, "Подключиться")!!.performClick()
+        StartSupport.tapView(dialogButton(activity, "Подключиться")!!)
 
         awaitUntil { backend.groupIdOf("79171110008") == otherFamily }
         assertEquals(otherFamily, backend.groupIdOf("79171110008"))
@@ -91,11 +91,11 @@ class MainScreenPiecesJobTest : JobTestBase() {
         val activity = launchSignedIn()
         val places = mainScreen(activity)!!.requireView().findViewById<View>(id("menuPlaces"))
 
-        places.performClick()
+        StartSupport.tapView(places)
         awaitUntil { shown(activity).any { it.javaClass.simpleName == "PlacesFragment" } }
         activity.onBackPressedDispatcher.onBackPressed()
         awaitUntil { shown(activity).none { it.javaClass.simpleName == "PlacesFragment" } }
-        places.performClick()
+        StartSupport.tapView(places)
 
         awaitUntil { shown(activity).any { it.javaClass.simpleName == "PlacesFragment" } }
         assertTrue(shown(activity).any { it.javaClass.simpleName == "PlacesFragment" })
