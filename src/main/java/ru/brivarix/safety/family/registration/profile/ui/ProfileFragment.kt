@@ -61,12 +61,12 @@ class ProfileFragment : BaseFragment() {
 
     private fun updateContinueState() {
         binding.submitButton.isEnabled =
-            binding.subtitleText.text?.length in 2..20 &&
+            binding.inputText.text?.length in 2..20 &&
             binding.checkBox.isChecked
     }
 
     private fun submitName() {
-        viewModel.updateProfile(binding.subtitleText.text.toString().trim(), photo)
+        viewModel.updateProfile(binding.inputText.text.toString().trim(), photo)
     }
 
     private fun setupLinks() {
@@ -116,7 +116,7 @@ class ProfileFragment : BaseFragment() {
         binding.closeButton.setOnClickListener {
             findNavController().navigateSafely(ProfileDirections.actionBack())
         }
-        binding.closeButton.setOnClickListener(navigationClickListener)
+        binding.image.setOnClickListener(navigationClickListener)
         binding.titleText.setOnClickListener(navigationClickListener)
         binding.submitButton.setOnClickListener {
             messageBroker.sendContinueMessage()
@@ -125,7 +125,7 @@ class ProfileFragment : BaseFragment() {
         binding.checkBox.setOnClickListener {
             // Here a checked box with any non-empty name enables the button. The length range is
             // applied by the text watcher and updateContinueState.
-            binding.submitButton.isEnabled = binding.checkBox.isChecked && binding.subtitleText.text.isNullOrEmpty().not()
+            binding.submitButton.isEnabled = binding.checkBox.isChecked && binding.inputText.text.isNullOrEmpty().not()
         }
         addBackPressedCallback {
             isEnabled = true
@@ -133,7 +133,7 @@ class ProfileFragment : BaseFragment() {
                 ProfileDirections.actionBack(),
             )
         }
-        binding.subtitleText.addTextChangedListener(
+        binding.inputText.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -156,7 +156,7 @@ class ProfileFragment : BaseFragment() {
                             // An edit at position 0 that inserts nothing, as when the field is
                             // cleared, puts back the empty placeholder.
                             count == 0 && start == 0 -> {
-                                binding.closeButton.setImageDrawable(
+                                binding.image.setImageDrawable(
                                     getDrawable(
                                         R.drawable.uikit_g_bg_circle_with_g_upper_tw32,
                                     ),
@@ -166,10 +166,10 @@ class ProfileFragment : BaseFragment() {
                             // A single character typed into position 0 draws the letter avatar. It
                             // uses the current view size, which is 0 before the first layout.
                             count == 1 && before == 0 && start == 0 -> {
-                                binding.closeButton.setLetterImage(
+                                binding.image.setLetterImage(
                                     s.toString(),
-                                    binding.closeButton.height,
-                                    binding.closeButton.width,
+                                    binding.image.height,
+                                    binding.image.width,
                                 )
                             }
                         }
@@ -195,7 +195,7 @@ class ProfileFragment : BaseFragment() {
                 invites.flow.invitedName?.let {
                     // setText fires the TextWatcher, so the avatar and button state follow the
                     // invited name.
-                    binding.subtitleText.setText(it)
+                    binding.inputText.setText(it)
                     if (isChecked) {
                         submitName()
                     }
@@ -214,7 +214,7 @@ class ProfileFragment : BaseFragment() {
                     setLoadingState(false)
                     // The prefill also goes through the TextWatcher, which updates the avatar
                     // letter and the button.
-                    binding.subtitleText.setText(it.namePrefill)
+                    binding.inputText.setText(it.namePrefill)
                 }
                 is ContentState.Error -> {
                     setLoadingState(false)
@@ -245,7 +245,7 @@ class ProfileFragment : BaseFragment() {
 
     private fun setLoadingState(loading: Boolean) {
         binding.inputLayout.isEndIconVisible = loading.not()
-        binding.subtitleText.isEnabled = loading.not()
+        binding.inputText.isEnabled = loading.not()
         binding.submitButton.isEnabled = loading.not()
         binding.submitButton.text =
             if (loading) {
@@ -264,10 +264,10 @@ class ProfileFragment : BaseFragment() {
         // Photo navigation is detached during loading so it cannot start mid-request, and it is
         // reattached afterwards.
         if (loading) {
-            binding.closeButton.setOnClickListener(null)
+            binding.image.setOnClickListener(null)
             binding.titleText.setOnClickListener(null)
         } else {
-            binding.closeButton.setOnClickListener(navigationClickListener)
+            binding.image.setOnClickListener(navigationClickListener)
             binding.titleText.setOnClickListener(navigationClickListener)
         }
     }
@@ -279,7 +279,7 @@ class ProfileFragment : BaseFragment() {
             .with(requireContext())
             .load(bitmap)
             .apply(RequestOptions.circleCropTransform())
-            .into(binding.closeButton)
+            .into(binding.image)
     }
 
     override fun onCreateView(
@@ -328,11 +328,11 @@ class ProfileFragment : BaseFragment() {
         photo?.let {
             showPhoto(it)
         }
-        val currentName = binding.subtitleText.text.toString()
+        val currentName = binding.inputText.text.toString()
         // Если фото отсутствует, отображаем букву, если текст уже был введён
         if (photo == null) {
             if (currentName.isEmpty()) {
-                binding.closeButton.setImageDrawable(
+                binding.image.setImageDrawable(
                     getDrawable(
                         R.drawable.uikit_g_bg_circle_with_g_upper_tw32,
                     ),
@@ -340,11 +340,11 @@ class ProfileFragment : BaseFragment() {
             } else {
                 // measure(0, 0) uses UNSPECIFIED specs, so the letter image gets a non-zero size
                 // even before layout.
-                binding.closeButton.measure(0, 0)
-                binding.closeButton.setLetterImage(
+                binding.image.measure(0, 0)
+                binding.image.setLetterImage(
                     currentName,
-                    binding.closeButton.measuredHeight,
-                    binding.closeButton.measuredWidth,
+                    binding.image.measuredHeight,
+                    binding.image.measuredWidth,
                 )
             }
         }
