@@ -144,10 +144,11 @@ class SmsCodeFragment : BaseFragment() {
     private fun onPinEntered(pinCode: CharSequence) {
         val code = pinCode.toString()
         // codeLength is filled only by a CodeInput state, so a pin entered before one arrives
-        // throws. Extra digits are cut off: with codeLength 4, "12345" sends "1234".
+        // throws. Extra digits are cut off: with codeLength 4, "12345" sends "1234". The token is
+        // the one of the latest code sent, a resent one included.
         if (code.length >= codeLength!!) {
             hideKeyboard(binding.root.windowToken)
-            viewModel.confirmAuthCode(code = code.take(codeLength!!), authPhoneToken = navArgs.authPhoneToken)
+            viewModel.confirmAuthCode(code = code.take(codeLength!!), authPhoneToken = authToken ?: navArgs.authPhoneToken)
         }
     }
 
