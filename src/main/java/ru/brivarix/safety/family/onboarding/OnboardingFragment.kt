@@ -21,6 +21,8 @@ import app.mapui.GestureCallbacks
 import gestures.setSwipeTouchListener
 import app.onboarding.OnboardingViewModel
 import app.onboarding.StoryItem
+import extensions.navigateSafely
+import navigation.StoriesOnboardingDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
 import ru.brivarix.safety.core.fragment.BaseFragment
@@ -37,8 +39,16 @@ internal class OnboardingFragment : BaseFragment() {
     /** Back leaves the stories the same way the back button does, while enabled. */
     private val backCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
-            findNavController().popBackStack()
+            closeStories()
         }
+    }
+
+    /**
+     * Closes the stories by the graph's closeStories, which goes on to the permission list: the
+     * stories are the first screen a new user sees, so there is nothing under them to pop back to.
+     */
+    private fun closeStories() {
+        findNavController().navigateSafely(StoriesOnboardingDirections.closeStories())
     }
 
     /** Turns the back handling on (registering it once) or off. */
@@ -75,7 +85,7 @@ internal class OnboardingFragment : BaseFragment() {
         }
         binding.storiesProgress.apply {
             // storyDuration is the same for every story. onComplete fires after the last one and
-            // leaves the screen the same way the back button does.
+            // goes on to the feature stories (the graph's actionNext).
             setStories(count = viewModel.getCount(), duration = 4000)
             setStoriesListener(object : StoriesProgressView.StoriesListener {
                 // Next passes forward = false, so the old content moves toward negative x and the
@@ -89,7 +99,7 @@ internal class OnboardingFragment : BaseFragment() {
                 }
 
                 override fun onComplete() {
-                    findNavController().popBackStack()
+                    findNavController().navigateSafely(R.id.actionNext)
                 }
             })
             startFirst()
@@ -99,7 +109,7 @@ internal class OnboardingFragment : BaseFragment() {
         val firstItem = viewModel.getFirstItem()
         animateStory(firstItem)
         binding.backButton.setOnClickListener {
-            findNavController().popBackStack()
+            closeStories()
         }
         // Bottom padding matches the system bar inset so content stays clear of the navigation
         // bar. The insets are returned unchanged so child views still receive them.
