@@ -80,6 +80,10 @@ class InviterFragment : BaseFragment() {
     }
 
     private fun bindListeners() {
+        // The box is the consent its subtitle asks for. Next starts as the box stands (unticked
+        // on a new screen); the listener follows its changes.
+        binding.checkBox.contentDescription = getString(ResourceIdsGroupV.consent_text)
+        binding.actionButton.isEnabled = binding.checkBox.isChecked
         binding.checkBox.setOnCheckedChangeListener(::onConsentChanged)
         binding.actionButton.setOnClickListener(::onNextClicked)
     }
