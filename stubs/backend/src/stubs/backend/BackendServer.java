@@ -206,6 +206,11 @@ public final class BackendServer implements AutoCloseable {
         return locked(() -> userOf(phone) == null ? null : userOf(phone).id);
     }
 
+    /** The profile name the user of this phone gave, or null. */
+    public String nameOf(String phone) {
+        return locked(() -> userOf(phone) == null ? null : userOf(phone).name);
+    }
+
     /** The family the user of this phone belongs to, or null. */
     public Long groupIdOf(String phone) {
         return locked(() -> userOf(phone) == null ? null : userOf(phone).groupId);

@@ -1,30 +1,46 @@
 package ru.brivarix.safety.family.jobs
 
 import android.app.NotificationManager
+import android.content.Intent
+import android.net.Uri
 import android.os.PowerManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.family.sync.GroupsRepository
+import auth.AuthStore
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.brivarix.safety.family.MainActivity
 import ru.brivarix.safety.family.StartRunner
 import ru.brivarix.safety.family.StartSupport
 
 /**
- * A new user, from the first start: the permission list, registration by phone with the code the
- * backend sent, the name, a new family, the permission steps, and then the main screen.
+ * A new user, from the first start: the stories, the permission list, registration by phone with
+ * the code the backend sent, the name, the family step (a new family, or one joined by its code),
+ * the permission steps, and then the main screen. Only shown, enabled views are tapped.
  */
+// A phone's screen: on the default 470 dp high one the story page's animation leaves its button
+// no height.
 @RunWith(StartRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "w360dp-h640dp")
 class NewUserJobTest : JobTestBase() {
     private lateinit var activity: FragmentActivity
 
@@ -35,45 +51,74 @@ class NewUserJobTest : JobTestBase() {
 
     private fun awaitScreen(name: String) {
         awaitUntil { shown()?.javaClass?.simpleName == name && shown()?.isResumed == true }
-        assertEquals(name, shown()?.javaClass?.simpleName)
+        assertEquals("Shown: ${shown()?.view?.let(StartSupport::visibleTexts)}", name, shown()?.javaClass?.simpleName)
     }
 
     private fun <T : View> view(name: String): T =
         shown()!!.requireView().findViewById(activity.resources.getIdentifier(name, "id", activity.packageName))
 
-    @Test
-    fun newUserRegistersCreatesAFamilyAndReachesTheMainScreen() {
-        activity = StartSupport.launchMain(Duration.ofSeconds(1)).get()
-        StartSupport.awaitSplashGone(activity)
+    private fun tap(name: String) = StartSupport.tapView(view(name))
 
+    private fun tapText(text: String) {
+        StartSupport.idleFor(Duration.ofMillis(300))
+        assertTrue("No \"$text\" to tap in ${StartSupport.visibleTexts(shown()!!.requireView())}", StartSupport.tap(shown()!!.requireView(), text))
+    }
+
+    /** Taps the shown, enabled Compose icon described as [description], as StartSupport.tap does a text. */
+    private fun tapIcon(description: String) {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.takeIf {
+                it.config.contains(SemanticsActions.OnClick) && !it.config.contains(SemanticsProperties.Disabled) &&
+                    description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() && it.size.width > 0
+            } ?: node.children.firstNotNullOfOrNull(::find)
+        fun roots(v: View): List<ViewRootForTest> =
+            if (v is ViewRootForTest) listOf(v) else (v as? ViewGroup)?.children?.flatMap(::roots)?.toList().orEmpty()
+        val node = roots(shown()!!.requireView()).firstNotNullOfOrNull { it.measureAndLayoutForTest(); find(it.semanticsOwner.rootSemanticsNode) }
+        assertNotNull("No icon \"$description\" to tap", node)
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** From the permission list through phone, SMS code and name to the family step. */
+    private fun register(phone: String, name: String, wrongCodeFirst: Boolean) {
         awaitScreen("StartPermissionsFragment")
         assertTrue(view<RecyclerView>("list").adapter!!.itemCount > 0)
-        assertTrue(StartSupport.tap(shown()!!.requireView(), "Продолжить"))
+        tapText("Продолжить")
 
         awaitScreen("StartRegistrationFragment")
-        view<View>("rowButton").performClick()
+        tap("rowButton")
 
         awaitScreen("EnterPhoneFragment")
-        view<EditText>("input").setText("9161112233")
-        view<View>("submitButton").performClick()
+        view<EditText>("input").setText(phone.drop(1))
+        tap("submitButton")
 
         awaitScreen("SmsCodeFragment")
-        view<EditText>("pinView").setText(backend.lastCodeFor("79161112233"))
+        var code = backend.lastCodeFor(phone)!!
+        if (wrongCodeFirst) {
+            // A wrong code is refused on the screen; a code sent again once the resend interval
+            // has passed is then the one accepted.
+            view<EditText>("pinView").setText(code.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
+            awaitUntil { view<View>("pinLabelWithColor").isShown }
+            assertEquals("SmsCodeFragment", shown()?.javaClass?.simpleName)
+            backend.advanceClock(61)
+            tap("restorePinButton")
+            // The request shows its loading frame until the new code's answer has come.
+            StartSupport.idleFor(Duration.ofMillis(300))
+            awaitUntil { !view<View>("pinAttemptsFrame").isShown }
+            assertFalse(view<View>("pinLabelWithColor").isShown)
+            code = backend.lastCodeFor(phone)!!
+        }
+        view<EditText>("pinView").setText(code)
 
         awaitScreen("ProfileFragment")
-        view<EditText>("inputText").setText("Anna")
-        view<View>("checkBox").performClick()
-        view<View>("actionButton").performClick()
-
-        // The family step: no code to join with, so the user creates a family.
+        tap("checkBox")
+        assertFalse("Continue with no name", view<View>("actionButton").isEnabled)
+        view<EditText>("inputText").setText(name)
+        tap("actionButton")
         awaitScreen("OnboardingConnectToFamilyFragment")
-        view<View>("header_subtitle").performClick()
-        awaitScreen("OnboardingCreateFamilyFragment")
-        awaitUntil { backend.groupIdOf("79161112233") != null }
-        val groupId = backend.groupIdOf("79161112233")!!
-        view<View>("tabsTitleText").performClick()
+    }
 
-        // The permission steps, each allowed as the system dialogs would.
+    /** The permission steps, each allowed as the system dialogs would, until the main screen. */
+    private fun allowPermissionSteps() {
         awaitScreen("PermissionOnboardingFragment")
         shadowOf(activity.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(activity.packageName, true)
         shadowOf(activity.getSystemService(NotificationManager::class.java)).setNotificationPolicyAccessGranted(true)
@@ -92,6 +137,77 @@ class NewUserJobTest : JobTestBase() {
         }
         awaitUntil { mainScreen(activity)?.isResumed == true }
         assertNotNull("Shown: ${shown()?.javaClass?.simpleName} ${shown()?.view?.let(StartSupport::visibleTexts)}", mainScreen(activity))
+    }
+
+    @Test
+    fun newUserRegistersCreatesAFamilyAndReachesTheMainScreen() {
+        activity = StartSupport.launchMain(Duration.ofSeconds(1)).get()
+        StartSupport.awaitSplashGone(activity)
+
+        // The stories, run to their end: the text stories end while the app starts (the
+        // launch's clock runs on), the feature stories turn on their own to the last one, whose
+        // "Включить" leads on to the permission list.
+        awaitScreen("StoriesOnboardingFragment")
+        awaitUntil { "Включить" in StartSupport.visibleTexts(shown()!!.requireView()) }
+        tapText("Включить")
+
+        register("79161112233", "Anna", wrongCodeFirst = true)
+
+        // The family step: no code to join with, so the user creates a family.
+        tap("header_subtitle")
+        awaitScreen("OnboardingCreateFamilyFragment")
+        awaitUntil { backend.groupIdOf("79161112233") != null }
+        val groupId = backend.groupIdOf("79161112233")!!
+        tap("tabsTitleText")
+
+        allowPermissionSteps()
         assertEquals(groupId, backend.groupIdOf("79161112233"))
+        assertEquals("Anna", backend.nameOf("79161112233"))
+    }
+
+    @Test
+    fun secondNewUserJoinsAFamilyByItsCode() {
+        // The family another device made, and its code as that device shows it.
+        signIn("79161112233")
+        val groupId = run { koin.get<GroupsRepository>().createGroup("Family") }.id
+        val code = backend.inviteCodeOf(groupId)!!
+        koin.get<AuthStore>().clear()
+
+        activity = StartSupport.launchMain(Duration.ofSeconds(1)).get()
+        StartSupport.awaitSplashGone(activity)
+        // This time the stories are closed.
+        awaitScreen("StoriesOnboardingFragment")
+        tapIcon("Закрыть")
+
+        register("79162223344", "Boris", wrongCodeFirst = false)
+        view<EditText>("pinInput").setText(code)
+        awaitScreen("OnboardingSuccessFragment")
+        tap("button")
+
+        allowPermissionSteps()
+        assertEquals(groupId, backend.groupIdOf("79162223344"))
+    }
+
+    @Test
+    fun invitedUserConsentsBeforeGoingOn() {
+        activity = StartSupport.launchMain(Duration.ofSeconds(1)).get()
+        StartSupport.awaitSplashGone(activity)
+        awaitScreen("StoriesOnboardingFragment")
+        tapIcon("Закрыть")
+        awaitScreen("StartPermissionsFragment")
+        tapText("Продолжить")
+        awaitScreen("StartRegistrationFragment")
+
+        // The invite link reaches the running app as a new intent does.
+        (activity as MainActivity).handleLaunchIntent(Intent(Intent.ACTION_VIEW, Uri.parse(
+            "https://family.example/semyaryadom/newGroup?inviterName=Anna&inviterLatitude=55.75&inviterLongitude=37.61",
+        )))
+        awaitScreen("InviterFragment")
+        // "Продолжить" can't be tapped until the consent box is ticked.
+        StartSupport.idleFor(Duration.ofMillis(300))
+        assertFalse(StartSupport.tap(shown()!!.requireView(), "Продолжить"))
+        tap("checkBox")
+        tapText("Продолжить")
+        awaitScreen("EnterPhoneFragment")
     }
 }
