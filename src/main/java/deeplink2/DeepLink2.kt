@@ -16,5 +16,5 @@ sealed class DeepLink2 {
 
     /** Opens the user's account (profile) screen. */
     object Account : DeepLink2()
-    class Promo(private val code: String) : DeepLink2()
+    class Promo(val code: String) : DeepLink2()
 }

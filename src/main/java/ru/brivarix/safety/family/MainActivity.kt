@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
@@ -418,9 +419,18 @@ class MainActivity :
         PeriodicSendLocationWorker.enqueueWork(applicationContext)
     }
 
-    /** After a logout the graph starts over from its start destination. */
-    override fun onLoggedOut() {
-        findNavController(R.id.nav_root).setGraph(R.navigation.main_graph)
+    /**
+     * After a logout the graph starts over from its start destination, with the whole back stack
+     * popped (setting the graph already set would keep it). The logout may end on a background
+     * thread, so this runs on the main thread.
+     */
+    override fun onLoggedOut() = runOnUiThread {
+        val navigator = findNavController(R.id.nav_root)
+        navigator.navigate(
+            navigator.graph.startDestinationId,
+            null,
+            NavOptions.Builder().setPopUpTo(navigator.graph.id, true).build(),
+        )
     }
 
     private fun initFlipper() {

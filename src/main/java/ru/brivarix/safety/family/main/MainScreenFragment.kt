@@ -29,6 +29,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.geometry.Offset
+import androidx.core.os.bundleOf
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
@@ -848,6 +849,10 @@ class MainScreenFragment :
 
                 DeepLink2.Account -> findNavController().navigateByDeeplink(R.string.accountDeeplink)
 
+                // The promo dialog activates the link's code.
+                is DeepLink2.Promo ->
+                    dialogNavController()?.navigate(R.id.promoCodeDialogFragment, bundleOf("status" to deeplink.code))
+
                 else -> Unit
             }
         }
@@ -1234,10 +1239,13 @@ class MainScreenFragment :
         observeStartup()
         observeDeeplinks()
 
-        // Back closes the activity instead of popping the main graph.
+        // Back closes the screen the nested host shows; only on the bare map does it close the
+        // activity instead of popping the main graph.
         addBackPressedCallback {
-            activity?.finish()
-            isEnabled = true
+            val sections = dialogNavController()
+            if (sections == null || isMainScreen(sections) || !sections.popBackStack()) {
+                activity?.finish()
+            }
         }
 
         mapViewModel.startLocationUpdates(requireContext()).observeResult {
@@ -1283,6 +1291,8 @@ class MainScreenFragment :
         if (appUsageAccess.hasAccess()) {
             updatePlaces()
         }
+        // Back from the usage access settings: the pending request is answered.
+        MainActions().applyPendingAppUsageDecision()
         permissionChecker.performIfLocationPermissionAvailable(requireContext()) {
             findNavController().navigateSafely(R.id.locationPermissionDestination)
         }
@@ -1317,7 +1327,7 @@ class MainScreenFragment :
             startActivity(intent)
         }
 
-        private fun applyPendingAppUsageDecision() {
+        fun applyPendingAppUsageDecision() {
             // A granted permission answers the request as allowed, otherwise as denied. The
             // pending state is cleared afterwards in both cases.
             if (pendingAppUsageMember != null) {
@@ -1350,7 +1360,15 @@ class MainScreenFragment :
         }
 
         private fun showGeoDeviceDialog() {
-            taskQueue.enqueue { showAlert { onPositiveClick = { openAppSettings() } } }
+            // Going to the settings ends the device setup; the dialog is not shown again.
+            taskQueue.enqueue {
+                showAlert {
+                    onPositiveClick = {
+                        geoDeviceSettings.markConfigured()
+                        openAppSettings()
+                    }
+                }
+            }
         }
 
         private fun showGeoDeviceDialogIfNeeded() {
@@ -1382,6 +1400,8 @@ class MainScreenFragment :
         private fun showOnboardingDialogIfNeeded() {
             if (!geoDeviceSettings.isConfigured() && onboardingPreferences.shouldShowFamilyOnboarding()) {
                 taskQueue.enqueue {
+                    // Offered once: later starts go straight on.
+                    onboardingPreferences.markFamilyOnboardingShown()
                     enterToFamily()
                     taskQueue.runNext()
                 }

@@ -240,9 +240,10 @@ class PremiumDialogFragment : NoBottomBarBaseFragment() {
 
                     is PremiumState.ErrorState -> {
                         setLoading(false)
-                        // Dismissing the error navigates up instead of retrying.
+                        // Dismissing the error navigates up instead of retrying, unless the
+                        // screen has gone under it (a link or a tapped push navigated away).
                         showError(errorData = it.errorData) {
-                            findNavController().navigateUp()
+                            if (isAdded) findNavController().navigateUp()
                         }
                     }
 
