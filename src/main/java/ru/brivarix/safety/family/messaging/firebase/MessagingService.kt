@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import com.google.gson.Gson
 import app.sync.PushTokenRegistrar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -65,7 +66,9 @@ class MessagingService(private val context: Context) : KoinComponent {
 
     private fun showNotification(push: PushDto) {
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent()
-        launch.putExtra(EXTRA_PUSH_TYPE, push.type).putExtra(EXTRA_PUSH_URL, push.url)
+        // MainActivity reads the tapped push from PUSH_DATA; a running app gets it in onNewIntent.
+        launch.putExtra(EXTRA_PUSH_DATA, Gson().toJson(push))
+            .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val intent = PendingIntent.getActivity(
             context,
             push.messageId.hashCode(),
@@ -89,7 +92,6 @@ class MessagingService(private val context: Context) : KoinComponent {
 
     companion object {
         private const val CHANNEL = "LOCATION_CHANNEL"
-        const val EXTRA_PUSH_TYPE = "PUSH_TYPE"
-        const val EXTRA_PUSH_URL = "PUSH_URL"
+        const val EXTRA_PUSH_DATA = "PUSH_DATA"
     }
 }
