@@ -390,10 +390,14 @@ final class BackendState {
                 && now() - n.date < SOS_ACTIVE_SECONDS && !"Canceled".equals(n.status));
     }
 
-    /** StatusDto (and UserStatusDto, whose fields it covers). */
+    /**
+     * StatusDto (and UserStatusDto, whose fields it covers). The battery is the last status's, or
+     * else the one the newest location carries (-1 when neither reported one).
+     */
     JsonObject status(User u) {
         JsonObject s = u.status == null ? new JsonObject() : u.status;
-        JsonObject o = obj("userId", u.id, "power", s.has("power") ? s.get("power").getAsInt() : -1,
+        JsonObject last = u.locations.isEmpty() ? new JsonObject() : u.locations.get(u.locations.size() - 1);
+        JsonObject o = obj("userId", u.id, "power", s.has("power") ? s.get("power").getAsInt() : last.has("power") ? last.get("power").getAsInt() : -1,
                 "invisibleMode", s.has("invisibleMode") && s.get("invisibleMode").getAsBoolean());
         for (String k : new String[] {"powerEconomy", "signalStrength", "networkType", "soundMode", "permissions"}) {
             if (s.has(k)) o.add(k, s.get(k));
