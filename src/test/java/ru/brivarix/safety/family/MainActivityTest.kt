@@ -19,6 +19,7 @@ class MainActivityTest {
     @After
     fun tearDown() {
         // Koin is global to the JVM, while each test gets a new App that starts it again.
+        StartSupport.leaveApp()
         stopKoin()
     }
 

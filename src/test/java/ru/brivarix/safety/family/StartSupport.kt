@@ -60,8 +60,20 @@ object StartSupport {
         val main = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null)
         main.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(main, dispatcher + dispatcher.frameClock)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        running += controller
         idleFor(time)
         return controller
+    }
+
+    private val running = mutableListOf<ActivityController<MainActivity>>()
+
+    /**
+     * The user leaves the app: each MainActivity launched since the last call stops, as its start
+     * pairs with a stop on a device (the app counts its starts across the JVM's tests otherwise).
+     */
+    fun leaveApp() {
+        running.forEach { it.pause().stop() }
+        running.clear()
     }
 
     fun idleFor(duration: Duration) {

@@ -116,5 +116,8 @@ abstract class JobTestBase {
         StartSupport.awaitUntil(Duration.ofSeconds(10), Duration.ofMillis(20), done)
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        StartSupport.leaveApp()
+        stopKoin()
+    }
 }

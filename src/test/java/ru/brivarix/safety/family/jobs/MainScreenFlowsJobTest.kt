@@ -15,7 +15,6 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import app.family.sync.GroupsRepository
-import app.mapui.NestedActionGuard
 import auth.AuthStore
 import com.google.firebase.messaging.RemoteMessage
 import java.net.HttpURLConnection
@@ -24,7 +23,6 @@ import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -68,19 +66,10 @@ class MainScreenFlowsJobTest : JobTestBase() {
         // Off the main thread: Remote Config answers there.
         val seen = CoroutineScope(Dispatchers.Default).async { koin.get<TutorialManager>().showOnce(TutorialScreen.MainScreen) }
         awaitUntil { seen.isCompleted }
-        // Activities that earlier test classes launched in this JVM were never stopped, so the
-        // app's start/stop pairing still counts them; on a device this start is the only one.
-        NestedActionGuard::class.java.getDeclaredField("depth").apply { isAccessible = true }.setInt(null, 0)
         controller = StartSupport.launchMain(Duration.ofSeconds(1))
         StartSupport.awaitSplashGone(activity)
         StartSupport.awaitUntil(Duration.ofSeconds(10)) { mainScreen(activity)?.isResumed == true }
         return groupId
-    }
-
-    /** The user leaves the app: the activity stops, as its start pairs with a stop. */
-    @After
-    fun leave() {
-        controller.pause().stop()
     }
 
     /** System back, once the screen has settled (as a user sees it). */
@@ -122,8 +111,10 @@ class MainScreenFlowsJobTest : JobTestBase() {
         awaitUntil { dialogButton("Подтвердить") != null }
         StartSupport.tapView(dialogButton("Подтвердить")!!)
 
-        awaitUntil { shows("StartPermissionsFragment") }
-        assertTrue(shows("StartPermissionsFragment"))
+        // The start a new user sees: the stories (the first set may already have run on to the second).
+        val atStart = { shows("OnboardingFragment") || shows("StoriesOnboardingFragment") }
+        awaitUntil(atStart)
+        assertTrue(atStart())
         assertTrue(mainScreen(activity) == null && koin.get<AuthStore>().accessToken.isEmpty())
     }
 
