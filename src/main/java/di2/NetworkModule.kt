@@ -9,12 +9,13 @@ import retrofit2.Retrofit
 object NetworkModule {
     /**
      * Each entry depends on the one before: PaymentApi needs Retrofit, and Retrofit needs the
-     * OkHttpClient entry. All three are singles, so every caller shares one instance of each.
+     * OkHttpClient entry. The client is a single; Retrofit and PaymentApi are factories, so each
+     * repository gets them on the directory address set at that time (PaymentApi.baseUrl).
      */
     val instance: ModuleDeclaration = {
         single<OkHttpClient>(definition = HttpClientFactory.instance)
-        single<Retrofit>(definition = RetrofitFactory.instance)
-        single<PaymentApi>(definition = PaymentApiFactory.instance)
+        factory<Retrofit>(definition = RetrofitFactory.instance)
+        factory<PaymentApi>(definition = PaymentApiFactory.instance)
     }
 }
 

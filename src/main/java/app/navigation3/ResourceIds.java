@@ -1418,6 +1418,7 @@ public abstract class ResourceIds {
     public static final int pinTitleText = R.id.pinTitleText;
     public static final int pinView = R.id.pinView;
     public static final int premiumCaption = R.id.premiumCaption;
+    public static final int premiumContent = R.id.premiumContent;
     public static final int premiumSubtitle = R.id.premiumSubtitle;
     public static final int premiumTitle = R.id.premiumTitle;
     public static final int priceText = R.id.priceText;

@@ -53,7 +53,12 @@ class SubscriptionApiTest {
         assertFalse(family.isPremium)
         assertNull(family.subscriptionInfo)
 
+        // First a QR payload to list the banks with; once a bank app opened it, the payment is under way.
+        val qr = backend.run { premium.fetchSubscriptionInfo("family_month") }
+        assertNull(qr.payId)
+        backend.server.openSbpLink(qr.payload)
         val link = backend.run { premium.fetchSubscriptionInfo("family_month") }
+        assertEquals(qr.payload, link.payload)
         assertEquals(SbpPayStatus.InProgress, backend.run { premium.fetchSubscriptionStatus(link.payId!!) }.status)
         assertFalse(backend.run { groups.getGroups2() }.single().isPremium)
 

@@ -268,6 +268,11 @@ public final class BackendServer implements AutoCloseable {
         return locked(() -> state.payments.keySet().stream().reduce((first, second) -> second).orElse(null));
     }
 
+    /** A bank app opens the SBP link the user picked it with (the intent's data): the payment is under way, unpaid. */
+    public void openSbpLink(String link) {
+        locked(() -> state.openSbpLink(link));
+    }
+
     /** The bank or carrier reports the payment done: its family gets the plan it paid for. */
     public void completePayment(String paymentId) {
         locked(() -> {

@@ -124,6 +124,7 @@ final class BackendState {
         String id, kind, alias;      // kind: sbp, card, beeline
         long userId, groupId;
         boolean paid;
+        boolean opened;              // sbp: a bank app opened its link, so the payment is under way
     }
 
     final SecureRandom random = new SecureRandom();
@@ -1019,8 +1020,9 @@ final class BackendState {
     /** An SBP payment link: a one-time QR link, or a subscription link binding the account. */
     synchronized JsonObject payBySbp(User u, JsonObject req) {
         String alias = Json.str(req, "alias");
-        // The user's SBP payment for this tariff is one: asking again (as the payment check does)
-        // answers the same payment, so its status shows once it is paid.
+        // The user's SBP payment for this tariff is one: asking again answers the same payment.
+        // Until a bank app has opened its link it is only a QR payload (no payId: the app lists
+        // the banks); from then on the payment is under way, and its payId lets the app check it.
         Payment p = null;
         for (Payment q : payments.values()) {
             if (q.userId == u.id && "sbp".equals(q.kind) && q.alias.equals(alias)) p = q;
@@ -1029,7 +1031,15 @@ final class BackendState {
         Object[] t = tariff(alias);
         boolean binding = !"once".equals(t[1]);
         String link = "https://" + (binding ? "sub" : "qr") + ".nspk.ru/" + p.id + "?type=02&sum=" + Math.round((Double) t[3] * 100) + "&cur=RUB";
-        return obj("payId", p.id, "payload", link, "isBinding", binding);
+        return obj("payId", p.opened ? p.id : null, "payload", link, "isBinding", binding);
+    }
+
+    /** A bank app opens an SBP link (its path ends in the payment id): the payment is under way, unpaid. */
+    synchronized void openSbpLink(String link) {
+        String path = java.net.URI.create(link).getPath();
+        Payment p = payments.get(path.substring(path.lastIndexOf('/') + 1));
+        if (p == null || !"sbp".equals(p.kind)) throw new IllegalArgumentException("No SBP payment in " + link);
+        p.opened = true;
     }
 
     synchronized JsonObject initCard(User u, JsonObject req, String baseUrl) {

@@ -39,12 +39,14 @@ public final class PremiumItemBinding implements ViewBinding {
     }
 
     /**
-     * The root is cast first, so a wrong root type fails before any lookup. root and contentLayout
-     * end up as the same LinearLayout.
+     * The root is cast when the binding is made, after every lookup. contentLayout is the block of
+     * the tariff choice (the caption and the tariffs), which a subscribed family does not see.
      */
     public static PremiumItemBinding bind(View view) {
-        LinearLayout contentLayout = (LinearLayout) view;
-        int id = ResourceIds.premiumTitle;
+        int id = ResourceIds.premiumContent;
+        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+        if (contentLayout == null) throw missingId(view, id);
+        id = ResourceIds.premiumTitle;
         TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleView == null) throw missingId(view, id);
         id = ResourceIds.premiumSubtitle;
@@ -70,7 +72,7 @@ public final class PremiumItemBinding implements ViewBinding {
         id = ResourceIds.purchaseItem;
         PremiumPurchaseItem purchaseItem = (PremiumPurchaseItem) ViewBindings.findChildViewById(view, id);
         if (purchaseItem == null) throw missingId(view, id);
-        return new PremiumItemBinding(contentLayout, contentLayout, titleView, subtitleView, priceView, optionBlock, buyButton, captionView, purchaseItem);
+        return new PremiumItemBinding((LinearLayout) view, contentLayout, titleView, subtitleView, priceView, optionBlock, buyButton, captionView, purchaseItem);
     }
 
     @Override public LinearLayout getRoot() { return root; }

@@ -73,7 +73,7 @@ internal class SubscriptionManagementItem(
             binding.root.context.getString(
                 R.string.en_has_noticed_that_there_are_a_local_performer
             ),
-            ContextUtils.resolveColor(binding.root.context, R.attr.colorLink), false
+            ContextUtils.resolveColor(binding.root.context, R.color.colorLink), false
         ) {
             onOpenLink.invoke(
                 "https://docs.vendor.example/documents/family/privacy-policy.html"
@@ -84,7 +84,7 @@ internal class SubscriptionManagementItem(
             binding.root.context.getString(
                 R.string.fields_of_application
             ),
-            ContextUtils.resolveColor(binding.root.context, R.attr.colorLink), false
+            ContextUtils.resolveColor(binding.root.context, R.color.colorLink), false
         ) {
             onOpenLink.invoke(
                 "https://docs.vendor.example/documents/family/offer.html"

@@ -190,7 +190,8 @@ class PremiumDialogFragment : NoBottomBarBaseFragment() {
                     // Closing the failure dialog reloads the premium data, so the screen reflects
                     // the subscription's current state.
                     setOnDismissCallback { subscriptionViewModel.loadPremiumData() }
-                    showSafely(childFragmentManager)
+                    // Over this screen: inside apply, childFragmentManager alone is the new dialog's.
+                    showSafely(this@PremiumDialogFragment.childFragmentManager)
                 }
 
                 // The error appears only when the host activity implements StatusHost. Otherwise

@@ -233,6 +233,10 @@ class MainSettingsFragment : BaseFragment() {
                     MainDirections.actionEditFamily()
                 )
             }
+            // The tariffs: the premium screen with the plans on sale.
+            addActionItem(Resources.drawable.premium_info_icon, getString(Resources.string.plans)) {
+                findNavController().navigateSafely(MainDirections.toPayments())
+            }
             // The screen time row exists only while the current toggle state is enabled, so it
             // appears or vanishes on each rebuild.
             if (event.enabled) {

@@ -1,0 +1,211 @@
+package ru.brivarix.safety.family.jobs
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import api.PaymentApi
+import app.family.model.Subscription
+import app.family.sync.GroupsRepository
+import app.map.GeoPoint
+import family.places.PlaceRepository
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import ru.brivarix.safety.family.MainActivity
+import ru.brivarix.safety.family.R
+import ru.brivarix.safety.family.StartRunner
+import ru.brivarix.safety.family.StartSupport
+import ru.brivarix.safety.family.places.PlacesFragment
+import ru.brivarix.safety.family.premium.PaywallFragment
+import ru.brivarix.safety.family.premium.PremiumDialogFragment
+
+/**
+ * A free family's premium from the running app, against the backend stand-in: the tariffs from the
+ * main screen's "Премиум" button, the SBP and card methods, cancelling, and the paywall the place
+ * limit leads to. The stand-in stays unpaid until the test, as the bank, pays.
+ */
+@RunWith(StartRunner::class)
+@Config(sdk = [35], qualifiers = "w480dp-h900dp")
+class PremiumJobTest : JobTestBase() {
+    private lateinit var controller: ActivityController<MainActivity>
+    private val activity: FragmentActivity get() = controller.get()
+
+    /** The SBP bank directories are the stand-in's too. */
+    @Before
+    fun pointTheBankDirectoryAtTheBackend() {
+        System.setProperty(PaymentApi.BASE_URL_PROPERTY, backend.baseUrl())
+    }
+
+    @After
+    fun forgetTheBankDirectory() {
+        System.clearProperty(PaymentApi.BASE_URL_PROPERTY)
+    }
+
+    @Test
+    fun anSbpPurchaseListsTheBanksStaysUnpaidAndShowsPremiumOnceTheBankPays() {
+        val groupId = signInWithFamily("79161112233")
+        openTariffs()
+
+        // SBP: the banks that take subscription links, from the stand-in's directory.
+        assertTrue(tap("Подключить премиум"))
+        awaitText("Оплата через СБП")
+        assertTrue(texts().containsAll(listOf("Оплата картой", "Оплата через СБП")))
+        assertTrue(tap("Оплата через СБП"))
+        awaitText("Bank One")
+        assertTrue(texts().toString(), texts().containsAll(listOf("Bank One", "Bank Three", "Bank Five")))
+
+        // The picked bank's app gets the payment link; it opens it, and the user comes back unpaid.
+        assertTrue(tap("Bank One"))
+        val link = shadowOf(activity).nextStartedActivity.dataString!!
+        assertTrue(link, link.startsWith("bank100000000001://sub.nspk.ru/"))
+        backend.openSbpLink(link)
+        awayAndBack()
+        awaitText("Что-то пошло не так. Попробуйте позже")
+        assertFalse(run { koin.get<GroupsRepository>().getGroups2(true) }.single().isPremium)
+
+        // The bank pays; back in the app the sheet shows premium, and so does the premium screen.
+        backend.completePayment(backend.lastPaymentId())
+        awayAndBack()
+        awaitText("Премиум подключён")
+        assertTrue(tap("Принять"))
+        // Opened again later, from Settings: the premium screen offers no tariffs any more.
+        relaunch()
+        openTariffsFromSettings()
+        scrollToTheEnd("Принять")
+        assertFalse(texts().toString(), "Подключить премиум" in texts())
+        assertTrue(run { koin.get<GroupsRepository>().getGroups2(true) }.single { it.id == groupId }.isPremium)
+    }
+
+    @Test
+    fun theCardOpensItsPaymentPageAndItsSubscriptionCanBeCancelled() {
+        signInWithFamily("79163334455")
+        openTariffs()
+        assertTrue(tap("Подключить премиум"))
+        awaitText("Оплата картой")
+        assertTrue(tap("Оплата картой"))
+
+        // The card form is the stand-in's payment page for a new, unpaid order.
+        awaitUntil { webView()?.let { shadowOf(it).lastLoadedUrl } != null }
+        val order = backend.lastPaymentId()
+        assertEquals("${backend.baseUrl()}pay/card?orderId=$order", shadowOf(webView()!!).lastLoadedUrl)
+        assertFalse(run { koin.get<GroupsRepository>().getGroups2(true) }.single().isPremium)
+
+        // Paid by card: the premium screen shows the card subscription, which its payer cancels.
+        backend.completePayment(order)
+        relaunch()
+        openTariffsFromSettings()
+        scrollToTheEnd("199 ₽")
+        assertTrue(tap("Отменить"))
+        awaitText("Отменить подписку?")
+        assertTrue(tap("Отменить"))
+        awaitText("Автопродление отключено")
+        val subscription = run { koin.get<GroupsRepository>().getGroups2(true) }.single().subscriptionInfo
+        assertEquals(false, (subscription as Subscription.CardSubscription).renewal)
+        assertTrue(tap("OK"))
+        scrollToTheEnd("Восстановить подписку")
+    }
+
+    @Test
+    fun thePlaceLimitLeadsAFreeFamilyToThePaywallWithTheTariffs() {
+        val groupId = signInWithFamily("79165556677")
+        run { koin.get<PlaceRepository>().addPlace(groupId, "Дом", null, GeoPoint(55.76, 37.611), 150.0, "home") }
+        launch()
+        StartSupport.tapView(mainScreen(activity)!!.requireView().findViewById(R.id.menuPlaces))
+        awaitText("Дом")
+
+        // A free family's second place: the limit's alert, whose "Тарифы" opens the paywall.
+        val list = shown(activity).single { it is PlacesFragment }.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        StartSupport.tapView(list.getChildAt(list.childCount - 1))
+        awaitText("Лимит мест исчерпан")
+        assertTrue(tap("Тарифы"))
+        awaitUntil { shown(activity).any { it is PaywallFragment && it.isResumed } }
+        awaitText("1 490 ₽")
+        assertTrue(texts().toString(), texts().containsAll(listOf("Месяц", "199 ₽", "Год", "1 490 ₽")))
+    }
+
+    private fun launch() {
+        controller = StartSupport.launchMain(Duration.ofSeconds(1))
+        StartSupport.awaitSplashGone(activity)
+        StartSupport.awaitUntil(Duration.ofSeconds(10)) { mainScreen(activity)?.isResumed == true }
+    }
+
+    /** Launches the app and opens the premium screen from the main screen's button: the tariffs. */
+    private fun openTariffs() {
+        launch()
+        StartSupport.tapView(mainScreen(activity)!!.requireView().findViewById(R.id.staticFooterButton))
+        // The benefits from the remote config, then the family's tariffs from the backend.
+        awaitText("История перемещений")
+        scrollToTheEnd("Подключить премиум")
+        assertTrue(texts().toString(), texts().containsAll(listOf("Месяц", "199 ₽", "Год", "1 490 ₽")))
+    }
+
+    /** Settings, then its "Тарифы" row: the premium screen loaded afresh. */
+    private fun openTariffsFromSettings() {
+        StartSupport.tapView(mainScreen(activity)!!.requireView().findViewById(R.id.menuSettings))
+        awaitText("Тарифы")
+        assertTrue(tap("Тарифы"))
+        awaitUntil { shown(activity).any { it is PremiumDialogFragment && it.isResumed } }
+        awaitText("История перемещений")
+    }
+
+    /** Scrolls the premium screen's list to its end, where the tariffs or the subscription show [text]. */
+    private fun scrollToTheEnd(text: String) {
+        val list = shown(activity).filterIsInstance<PremiumDialogFragment>().single().requireView()
+            .findViewById<RecyclerView>(R.id.list)
+        awaitUntil {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            text in texts()
+        }
+        assertTrue("$text not in ${texts()}", text in texts())
+    }
+
+    /** The user leaves the app and opens it again. */
+    private fun relaunch() {
+        controller.pause().stop().destroy()
+        launch()
+    }
+
+    /** The user leaves for the bank's app and comes back. */
+    private fun awayAndBack() {
+        controller.pause().stop()
+        StartSupport.idleFor(Duration.ofMillis(300))
+        controller.restart().resume()
+    }
+
+    /** The activity's window and every dialog shown over it, the top one last. */
+    private fun windows(): List<View> =
+        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+
+    private fun texts(): List<String> = windows().flatMap { measureCompose(it); StartSupport.visibleTexts(it) }
+
+    /** Taps what shows [text] in the top-most window that has it. */
+    private fun tap(text: String): Boolean = windows().reversed().any { measureCompose(it); StartSupport.tap(it, text) }
+
+    private fun awaitText(text: String) {
+        awaitUntil { text in texts() }
+        assertTrue("$text not in ${texts()}", text in texts())
+    }
+
+    private fun webView(): WebView? {
+        fun find(view: View): WebView? = view as? WebView
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return windows().firstNotNullOfOrNull(::find)
+    }
+
+    private fun measureCompose(view: View) {
+        if (view is ViewRootForTest) view.measureAndLayoutForTest()
+        if (view is ViewGroup) for (i in 0 until view.childCount) measureCompose(view.getChildAt(i))
+    }
+}
