@@ -567,7 +567,8 @@ class LorsaVikViewModel(
             locationRepository.sendUserIds(listOf(userId))
         }
 
-    fun loadRemoteConfig(): LiveData<*> = runOperation {
+    /** Whether screen time is on (Remote Config is_screen_time_enabled): the card then links to it. */
+    fun loadRemoteConfig(): LiveData<ViewState<Boolean>> = runOperation {
         postResult(liveData(), appFirebaseRemoteConfigRepository.loadSettings())
     }
 

@@ -65,6 +65,7 @@ import app.navigation3.ResourceIdsGroupR
 import app.navigation3.ResourceIdsGroupV
 import ru.brivarix.safety.core.fragment.BaseFragment
 import ru.brivarix.safety.core.fragment.alert.AlertConfig
+import ru.brivarix.safety.family.R
 import ru.brivarix.safety.family.places.domain.data.GroupPlace
 import family.events.EventsResult
 import text.StringKey
@@ -352,6 +353,16 @@ class UserDetailsFragment : BaseFragment() {
                         }
                     )
                 }
+            }
+            // The link to the members' screen time, while screen time is on.
+            userCardViewModel.loadRemoteConfig().observeResult { enabled ->
+                if (enabled) addAction(
+                    Action(
+                        title = getString(R.string.screenTimeAction),
+                        icon = R.drawable.ic_screen_time,
+                        backgroundColor = Color(attrColor(R.attr.screenTimeBackground))
+                    ) { ScreenTimeNavigator(this@UserDetailsFragment)() }
+                )
             }
         }
     }
