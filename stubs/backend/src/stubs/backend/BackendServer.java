@@ -280,7 +280,9 @@ public final class BackendServer implements AutoCloseable {
             if (p == null) throw new IllegalArgumentException("No payment " + paymentId);
             p.paid = true;
             String period = (String) BackendState.tariff(p.alias)[1];
-            state.premiumFor(state.group(p.groupId), p.userId, p.kind, p.alias, BackendState.periodLength(period));
+            // The app reads a carrier's plan as type cdp.
+            String type = "beeline".equals(p.kind) ? "cdp" : p.kind;
+            state.premiumFor(state.group(p.groupId), p.userId, type, p.alias, BackendState.periodLength(period));
         });
     }
 

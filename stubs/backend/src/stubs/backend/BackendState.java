@@ -971,7 +971,7 @@ final class BackendState {
 
     /** Plans on sale: alias, period, trial days, price, payment types. */
     static final Object[][] TARIFFS = {
-        {"family_month", "monthly", 7, 199.0, List.of("card", "sbp")},
+        {"family_month", "monthly", 7, 199.0, List.of("card", "sbp", "beeline")},
         {"family_year", "yearly", 7, 1490.0, List.of("card", "sbp")},
         {"family_once", "once", 0, 99.0, List.of("sbp")},
         {"family_daily", "daily", 0, 9.0, List.of("beeline")},
@@ -987,12 +987,12 @@ final class BackendState {
         return "daily".equals(period) ? 86400 : "quarterly".equals(period) ? 91 * 86400 : "yearly".equals(period) ? 365 * 86400 : 30 * 86400;
     }
 
-    /** isCard lists the plans paid by card or SBP, otherwise the carrier's. */
+    /** isCard lists the plans paid by card or SBP (with the carrier where it bills them too), otherwise the carrier's. */
     synchronized JsonObject subscriptions(boolean isCard) {
         List<JsonObject> list = new ArrayList<>();
         for (Object[] t : TARIFFS) {
             List<?> types = (List<?>) t[4];
-            if (isCard == types.contains("beeline")) continue;
+            if (isCard ? !types.contains("card") && !types.contains("sbp") : !types.contains("beeline")) continue;
             JsonArray pt = new JsonArray();
             types.forEach(x -> pt.add((String) x));
             list.add(obj("alias", t[0], "period", t[1], "trial", t[2], "price", t[3], "paymentTypes", pt));

@@ -29,6 +29,7 @@ import ru.brivarix.safety.family.StartRunner
 import ru.brivarix.safety.family.StartSupport
 import ru.brivarix.safety.family.places.PlacesFragment
 import ru.brivarix.safety.family.premium.PaywallFragment
+import ru.brivarix.safety.family.premium.PremiumCodeFragment
 import ru.brivarix.safety.family.premium.PremiumDialogFragment
 
 /**
@@ -115,6 +116,19 @@ class PremiumJobTest : JobTestBase() {
         assertEquals(false, (subscription as Subscription.CardSubscription).renewal)
         assertTrue(tap("OK"))
         scrollToTheEnd("Восстановить подписку")
+    }
+
+    @Test
+    fun theCarrierMethodOpensItsCodeStepAndTheCarrierTextsTheCode() {
+        signInWithFamily(CARRIER_PHONE)
+        openTariffs()
+        assertTrue(tap("Подключить премиум"))
+        awaitText("Оплата через Билайн")
+        assertTrue(tap("Оплата через Билайн"))
+        awaitUntil { shown(activity).any { it is PremiumCodeFragment && it.isResumed } }
+        awaitUntil { backend.lastCodeFor(CARRIER_PHONE) != null }
+        assertTrue(backend.lastCodeFor(CARRIER_PHONE)!!.isNotEmpty())
+        assertFalse(run { koin.get<GroupsRepository>().getGroups2(true) }.single().isPremium)
     }
 
     @Test
@@ -207,5 +221,9 @@ class PremiumJobTest : JobTestBase() {
     private fun measureCompose(view: View) {
         if (view is ViewRootForTest) view.measureAndLayoutForTest()
         if (view is ViewGroup) for (i in 0 until view.childCount) measureCompose(view.getChildAt(i))
+    }
+
+    private companion object {
+        const val CARRIER_PHONE = "79167778899"
     }
 }
