@@ -273,6 +273,11 @@ public final class BackendServer implements AutoCloseable {
         return locked(() -> state.payments.keySet().stream().reduce((first, second) -> second).orElse(null));
     }
 
+    /** A bank app opens the SBP link the user picked it with (the intent's data): the payment is under way, unpaid. */
+    public void openSbpLink(String link) {
+        locked(() -> state.openSbpLink(link));
+    }
+
     /** The bank or carrier reports the payment done: its family gets the plan it paid for. */
     public void completePayment(String paymentId) {
         locked(() -> {
@@ -280,7 +285,9 @@ public final class BackendServer implements AutoCloseable {
             if (p == null) throw new IllegalArgumentException("No payment " + paymentId);
             p.paid = true;
             String period = (String) BackendState.tariff(p.alias)[1];
-            state.premiumFor(state.group(p.groupId), p.userId, p.kind, p.alias, BackendState.periodLength(period));
+            // The app reads a carrier's plan as type cdp.
+            String type = "beeline".equals(p.kind) ? "cdp" : p.kind;
+            state.premiumFor(state.group(p.groupId), p.userId, type, p.alias, BackendState.periodLength(period));
         });
     }
 
