@@ -9,13 +9,12 @@ import retrofit2.Retrofit
 object NetworkModule {
     /**
      * Each entry depends on the one before: PaymentApi needs Retrofit, and Retrofit needs the
-     * OkHttpClient entry. The client is a single; Retrofit and PaymentApi are factories, so each
-     * repository gets them on the directory address set at that time (PaymentApi.baseUrl).
+     * OkHttpClient entry. All three are singles, so every caller shares one instance of each.
      */
     val instance: ModuleDeclaration = {
         single<OkHttpClient>(definition = HttpClientFactory.instance)
-        factory<Retrofit>(definition = RetrofitFactory.instance)
-        factory<PaymentApi>(definition = PaymentApiFactory.instance)
+        single<Retrofit>(definition = RetrofitFactory.instance)
+        single<PaymentApi>(definition = PaymentApiFactory.instance)
     }
 }
 

@@ -1,6 +1,7 @@
 package ru.brivarix.safety.family
 
 import android.app.Activity
+import api.PaymentApi
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -18,6 +19,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.Lifecycle
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -36,12 +38,13 @@ import stubs.backend.BackendServer
 object StartSupport {
     /**
      * Starts the backend stand-in and points the app at it (the base URL DevSettings reads from
-     * the system property family.api.baseUrl). App reads it while it starts: StartRunner calls
-     * this for each test class before the first App.
+     * the system property family.api.baseUrl, and the SBP bank directory's, sbp.directory.url).
+     * App reads it while it starts: StartRunner calls this for each test class before the first App.
      */
     fun startBackend(): BackendServer {
         val server = BackendServer.start()
         System.setProperty("family.api.baseUrl", server.baseUrl())
+        System.setProperty(PaymentApi.BASE_URL_PROPERTY, server.baseUrl())
         return server
     }
 
@@ -72,7 +75,11 @@ object StartSupport {
      * pairs with a stop on a device (the app counts its starts across the JVM's tests otherwise).
      */
     fun leaveApp() {
-        running.forEach { it.pause().stop() }
+        for (controller in running) {
+            val state = controller.get().lifecycle.currentState
+            if (state == Lifecycle.State.RESUMED) controller.pause()
+            if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
+        }
         running.clear()
     }
 
@@ -230,5 +237,6 @@ class StartRunner(private val testClass: Class<*>) : Runner() {
         // class's backend stand-in is started first.
         StartSupport.startBackend().use { tests.run(notifier) }
         System.clearProperty("family.api.baseUrl")
+        System.clearProperty(PaymentApi.BASE_URL_PROPERTY)
     }
 }

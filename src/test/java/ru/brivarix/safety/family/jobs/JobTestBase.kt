@@ -117,7 +117,10 @@ abstract class JobTestBase {
 
     @After
     fun stopApp() {
-        StartSupport.leaveApp()
-        stopKoin()
+        try {
+            StartSupport.leaveApp()
+        } finally {
+            stopKoin()
+        }
     }
 }

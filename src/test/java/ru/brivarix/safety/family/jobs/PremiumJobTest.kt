@@ -6,17 +6,14 @@ import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import api.PaymentApi
 import app.family.model.Subscription
 import app.family.sync.GroupsRepository
 import app.map.GeoPoint
 import family.places.PlaceRepository
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -42,17 +39,6 @@ import ru.brivarix.safety.family.premium.PremiumDialogFragment
 class PremiumJobTest : JobTestBase() {
     private lateinit var controller: ActivityController<MainActivity>
     private val activity: FragmentActivity get() = controller.get()
-
-    /** The SBP bank directories are the stand-in's too. */
-    @Before
-    fun pointTheBankDirectoryAtTheBackend() {
-        System.setProperty(PaymentApi.BASE_URL_PROPERTY, backend.baseUrl())
-    }
-
-    @After
-    fun forgetTheBankDirectory() {
-        System.clearProperty(PaymentApi.BASE_URL_PROPERTY)
-    }
 
     @Test
     fun anSbpPurchaseListsTheBanksStaysUnpaidAndShowsPremiumOnceTheBankPays() {

@@ -1,9 +1,7 @@
 package ru.brivarix.safety.family.jobs
 
 import androidx.lifecycle.SavedStateHandle
-import api.PaymentApi
 import app.family.sync.GroupsRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,17 +20,11 @@ import ru.brivarix.safety.family.premium.sbp_payment.SbpPaymentViewModel.Payment
 @RunWith(StartRunner::class)
 @Config(sdk = [35])
 class SbpPaymentJobTest : JobTestBase() {
-    @After
-    fun forgetTheBankDirectory() {
-        System.clearProperty(PaymentApi.BASE_URL_PROPERTY)
-    }
-
     @Test
     fun anSbpPaymentListsTheBanksThenStaysUnpaidUntilTheBankReportsItPaid() {
         signIn("79161112233")
         val groups = koin.get<GroupsRepository>()
         run { groups.createGroup("Family") }
-        System.setProperty(PaymentApi.BASE_URL_PROPERTY, backend.baseUrl())
 
         // The banks that take the subscription link, from the stand-in's directory.
         val vm = koin.get<SbpPaymentViewModel> { parametersOf(SavedStateHandle(mapOf("alias" to "family_month"))) }
