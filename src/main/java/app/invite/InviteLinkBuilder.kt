@@ -42,8 +42,8 @@ class InviteLinkBuilder(
                 forcedRedirectEnabled = true
             }
         }
-        // The long link is built locally. Only this call contacts the Dynamic Links service to get
-        // the short form.
+        // The long link is built locally. Only this call asks the Dynamic Links service for the
+        // short form; that service is no longer run, and its stand-in makes it locally.
         Firebase.dynamicLinks.shortLinkAsync {
             longLink = dynamicLink.uri
         }.addOnSuccessListener {

@@ -1,11 +1,15 @@
-// Stand-in for the Kotlin builders of Firebase Dynamic Links (firebase-dynamic-links-ktx, and
-// dynamic-links ≥ 21.2, are not served by the registry; only the Java API of 18.0.0 is). Only the
-// members the app calls. The builders below forward every value to the Java builders of 18.0.0,
-// whose setters have no getters, so each scope also remembers what was set.
+// Stand-in for the Firebase Dynamic Links service and its Kotlin builders (firebase-dynamic-links-ktx,
+// and dynamic-links >= 21.2, are not served by the registry; only the Java API of 18.0.0 is). The
+// service that shortened links is no longer run, so shortLinkAsync is a plain stand-in that makes
+// the link here, with no network: the "short" link is the deep link the long link carries, which
+// opens the app through its own link filter. The builders forward every value to the Java builders
+// of 18.0.0, which build the long link locally; their setters have no getters, so each scope also
+// remembers what was set. Only the members the app calls.
 package com.google.firebase.dynamiclinks
 
 import android.net.Uri
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.Firebase
 
 /** The default FirebaseDynamicLinks instance. */
@@ -16,9 +20,25 @@ val Firebase.dynamicLinks: FirebaseDynamicLinks
 fun FirebaseDynamicLinks.dynamicLink(init: DynamicLinkBuilder.() -> Unit): DynamicLink =
     DynamicLinkBuilder(createDynamicLink()).apply(init).builder.buildDynamicLink()
 
-/** Asks the Dynamic Links service to shorten the link described in [init]. */
-fun FirebaseDynamicLinks.shortLinkAsync(init: DynamicLinkBuilder.() -> Unit): Task<ShortDynamicLink> =
-    DynamicLinkBuilder(createDynamicLink()).apply(init).builder.buildShortDynamicLink()
+/**
+ * Stands in for the service's shortening of the link described in [init]: a task already complete
+ * with the deep link that the long link carries in its `link` parameter (the long link itself when
+ * it carries none), made locally.
+ */
+fun FirebaseDynamicLinks.shortLinkAsync(init: DynamicLinkBuilder.() -> Unit): Task<ShortDynamicLink> {
+    val values = DynamicLinkBuilder(createDynamicLink()).apply(init)
+    val long = values.longLink ?: values.builder.buildDynamicLink().uri
+    return Tasks.forResult(LocalShortLink(long.getQueryParameter("link")?.let(Uri::parse) ?: long, long))
+}
+
+/** The link [shortLinkAsync] makes: [shortLink] to share, [previewLink] the long link it came from. */
+private class LocalShortLink(private val shortLink: Uri, private val previewLink: Uri) : ShortDynamicLink {
+    override fun getShortLink(): Uri = shortLink
+
+    override fun getPreviewLink(): Uri = previewLink
+
+    override fun getWarnings(): List<ShortDynamicLink.Warning> = emptyList()
+}
 
 /** Android options of the link for the app [packageName]. */
 fun DynamicLinkBuilder.androidParameters(packageName: String, init: AndroidParametersBuilder.() -> Unit) {
