@@ -24,10 +24,11 @@ internal class GroupPlaceItem(
     }
 
     /**
-     * Метод срабатывает при изменении состояния переключателя.
+     * Метод срабатывает при изменении состояния переключателя. Reports the state the switch had
+     * before the tap, as [UserItem] does.
      */
     private fun onPlaceCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-        onItemClick.invoke(groupPlace.id, isChecked)
+        onItemClick.invoke(groupPlace.id, !isChecked)
     }
 
     /**

@@ -26,10 +26,11 @@ internal class UserItem(
     }
 
     /**
-     * Метод срабатывает при изменении состояния переключателя.
+     * Метод срабатывает при изменении состояния переключателя. Reports the state the switch had
+     * before the tap, which the settings screen inverts into the state to store.
      */
     private fun onUserCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-        onItemClick.invoke(user.id, isChecked)
+        onItemClick.invoke(user.id, !isChecked)
     }
 
     /**
@@ -58,7 +59,7 @@ internal class UserItem(
             .apply(RequestOptions.circleCropTransform())
             .into(viewBinding.iconImage)
         // Reattached only after every field is bound, so only user-driven changes report user.id
-        // and the new state.
+        // and the state before the change.
         viewBinding.switchControl.setOnCheckedChangeListener(::onUserCheckedChanged)
     }
 

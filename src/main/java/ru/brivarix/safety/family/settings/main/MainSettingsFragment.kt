@@ -233,6 +233,13 @@ class MainSettingsFragment : BaseFragment() {
                     MainDirections.actionEditFamily()
                 )
             }
+            // Adding a member opens the choice of a smartphone or a feature phone.
+            addActionItem(
+                Resources.drawable.ic_add_user,
+                getString(Resources.string.profile_settings_add_member)
+            ) {
+                findNavController().navigateSafely(MainDirections.toAddMember())
+            }
             // The screen time row exists only while the current toggle state is enabled, so it
             // appears or vanishes on each rebuild.
             if (event.enabled) {
