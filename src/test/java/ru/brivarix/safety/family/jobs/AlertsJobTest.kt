@@ -1,0 +1,62 @@
+package ru.brivarix.safety.family.jobs
+
+import android.content.Intent
+import android.provider.Settings
+import androidx.test.platform.app.InstrumentationRegistry
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.brivarix.safety.family.R
+import ru.brivarix.safety.family.StartRunner
+import ru.brivarix.safety.family.StartSupport
+import ru.brivarix.safety.family.main.dialog.CallDialogFragment
+import ru.brivarix.safety.family.notifications.NotificationsFragment
+
+/** The prompts a signed-in user meets: the do-not-disturb access banner and a received loud signal. */
+@RunWith(StartRunner::class)
+@Config(sdk = [35])
+class AlertsJobTest : SettingsJobTestBase() {
+    @Test
+    fun theDoNotDisturbPromptOpensItsSettings() {
+        signInWithFamily("79171160001", "79171160002")
+        // A notification to list: the member's loud signal.
+        postAs("79171160002", "notification/loudSignal", """{"requestId":"l0","userID":${backend.userIdFor("79171160001")}}""")
+        activity = launchSignedIn()
+        // The device has not given the app do-not-disturb access (Robolectric's default).
+        StartSupport.tapView(mainScreen(activity)!!.view(R.id.toolbarCloseButton))
+
+        val notifications = await<NotificationsFragment>()
+        awaitDrawn { notifications.requireView().findViewById<android.view.View>(R.id.cardButton)?.isShown == true }
+        val button = notifications.view(R.id.cardButton)
+        assertEquals(listOf("Открыть настройки"), StartSupport.visibleTexts(button))
+        StartSupport.tapView(button)
+        awaitDrawn { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, shadowOf(activity).nextStartedActivityForResult.intent.action)
+    }
+
+    @Test
+    fun aLoudSignalReceivedOffersToCallBackFromItsRow() {
+        signInWithFamily("79171160011", "79171160012")
+        activity = launchSignedIn()
+
+        // The member sends a loud signal from her device; its push is tapped.
+        postAs("79171160012", "notification/loudSignal", """{"requestId":"l1","userID":${backend.userIdFor("79171160011")}}""")
+        val id = backend.lastNotificationIdFor("79171160011")!!
+        val push = """{"messageId":"m$id","silent":"false","type":"LoudSignal","notificationId":"$id"}"""
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, Intent().putExtra("PUSH_DATA", push))
+
+        // The words sit in the row that calls back, and the avatar keeps its own size beside them.
+        val call = await<CallDialogFragment>()
+        val row = call.view(R.id.actionRow)
+        awaitDrawn { "Перезвонить" in StartSupport.visibleTexts(row) }
+        val avatar = call.view(R.id.mainImage)
+        assertTrue("${avatar.width}x${avatar.height}", avatar.width in 1..row.width / 2 && avatar.top >= row.bottom)
+        StartSupport.tapView(row)
+        val dial = shadowOf(activity.application).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:+79171160012", dial.dataString)
+    }
+}
