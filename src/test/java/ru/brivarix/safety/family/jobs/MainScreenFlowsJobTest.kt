@@ -107,7 +107,7 @@ class MainScreenFlowsJobTest : JobTestBase() {
         StartSupport.tapView(view("menuSettings"))
         awaitUntil { StartSupport.visibleTexts(view("dialogContainer")).contains("Семья") }
         view<ViewGroup>("dialogContainer").findViewById<RecyclerView>(id("recyclerView")).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
-        awaitUntil { StartSupport.tap(view("dialogContainer"), "Скрыть местоположение") }
+        awaitUntil { StartSupport.tap(view("dialogContainer"), "Выйти из аккаунта") }
         awaitUntil { dialogButton("Подтвердить") != null }
         StartSupport.tapView(dialogButton("Подтвердить")!!)
 
