@@ -195,6 +195,12 @@ class NewUserJobTest : JobTestBase() {
         awaitScreen("StoriesOnboardingFragment")
         tapIcon("Закрыть")
         awaitScreen("StartPermissionsFragment")
+        // Back on the first screen of the stack goes to the stories again (which run on to the
+        // feature stories), not to an empty screen; closed, they lead to the list again.
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitScreen("StoriesOnboardingFragment")
+        tapIcon("Закрыть")
+        awaitScreen("StartPermissionsFragment")
         tapText("Продолжить")
         awaitScreen("StartRegistrationFragment")
 
