@@ -60,14 +60,12 @@ fun MapController.setCameraListener(listener: CameraListener) =
         },
     )
 
-/**
- * Calls [action] with the pressed point on a long press on the map. Only the Google map reports
- * long presses; on other maps nothing is registered.
- */
+/** Calls [action] with the pressed point on a long press on the map (Google's or Yandex's). */
 fun MapController.setOnMapLongClickListener(action: (GeoPoint) -> Unit) {
     (this as? maps.MapController)?.map?.setOnMapLongClickListener { latLng ->
         action(GeoPoint(latLng.latitude, latLng.longitude))
     }
+    (this as? providers.yandex.YandexMapController)?.setOnMapLongTapListener(action)
 }
 
 /**

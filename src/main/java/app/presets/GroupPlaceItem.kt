@@ -22,7 +22,7 @@ class GroupPlaceItem(
         with(viewBinding) {
             subtitle.setText(place.name)
             title.setText(place.address)
-            image.setImageResource(place.preset.titleResId)
+            image.setImageResource(place.preset.iconResId)
             // Only the id is passed on. The receiver has to look up anything else about the place.
             root.setOnClickListener {
                 onClickAction(place.id)

@@ -16,24 +16,11 @@ class PresetCategoryItem(
 ) : BindingItem<ConstraintTwoImageBinding>() {
     override fun getLayoutRes(): Int = ResourceIdsGroupR.constraint_two_image
 
-    /**
-     * The icon and title both switch on isSelected, so a selected category shows a different image
-     * and text from an unselected one.
-     */
+    /** The row shows the category's icon and its name. */
     override fun bind(viewBinding: ConstraintTwoImageBinding, position: Int) {
         with(viewBinding) {
-            firstImage.setImageResource(
-                if (isSelected) {
-                    presetCategory.titleResId
-                } else {
-                    presetCategory.hintResId
-                }
-            )
-            label.text = if (isSelected) {
-                context.getString(presetCategory.iconResId)
-            } else {
-                context.getString(presetCategory.colorResId)
-            }
+            firstImage.setImageResource(presetCategory.iconResId)
+            label.text = context.getString(presetCategory.titleResId)
             // INVISIBLE rather than GONE keeps the premium icon's space, so rows line up whether
             // or not it shows.
             secondImage.visibility = if (hidePremiumIcon) {

@@ -48,6 +48,7 @@ class YandexMapController(
     private var eventListener: MapEventListener? = null
     private var cameraListener: CameraListener? = null
     private var inputListener: InputListener? = null
+    private var longTapListener: InputListener? = null
     private var paddingBottom = 0
     private var paddingTop = 0
     private val context: Context get() = mapView.context
@@ -193,6 +194,18 @@ class YandexMapController(
         cameraListener = camera
         inputListener = input
         eventListener = listener
+    }
+
+    /** [action] gets the point of each long tap on the map; replaces the one set earlier. */
+    fun setOnMapLongTapListener(action: (GeoPoint) -> Unit) {
+        longTapListener?.let { map.removeInputListener(it) }
+        val input = object : InputListener {
+            override fun onMapTap(map: YandexMap, point: Point) = Unit
+
+            override fun onMapLongTap(map: YandexMap, point: Point) = action(point.toGeoPoint())
+        }
+        map.addInputListener(input)
+        longTapListener = input
     }
 
     /** [callback] gets the Long tag of each tapped placemark. */

@@ -1,9 +1,11 @@
 // Stand-in for Yandex MapKit's com.yandex.mapkit.map.Map (MapKit is not served by the registry):
 // keeps the camera position, the map objects, the gesture switches and the listeners, and tells the
-// listeners of changes. Camera moves take effect at once (an animation is not played out), and
-// nothing is drawn.
+// listeners of changes. Camera moves take effect at once (an animation is not played out; an
+// animated move finishes on the main looper's next turn), and nothing is drawn.
 package com.yandex.mapkit.map;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
@@ -55,15 +57,27 @@ public class Map {
         setCamera(cameraPosition, CameraUpdateReason.APPLICATION, true);
     }
 
-    /** Moves the camera; the stand-in does not play the animation out, the move completes at once. */
+    /**
+     * Moves the camera; the stand-in does not play the animation out: the camera is at the new
+     * position at once, and the move finishes (the listeners are told so, then the callback) on the
+     * main looper's next turn, after the caller has gone on, as an animated move does. A later move
+     * cancels it.
+     */
     public void move(
             @NonNull CameraPosition cameraPosition,
             @NonNull Animation animation,
             @Nullable CameraCallback cameraCallback) {
-        setCamera(cameraPosition, CameraUpdateReason.APPLICATION, true);
-        if (cameraCallback != null) {
-            cameraCallback.onMoveFinished(true);
-        }
+        setCamera(cameraPosition, CameraUpdateReason.APPLICATION, false);
+        CameraPosition moved = this.cameraPosition;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            boolean completed = this.cameraPosition == moved;
+            if (completed) {
+                setCamera(moved, CameraUpdateReason.APPLICATION, true);
+            }
+            if (cameraCallback != null) {
+                cameraCallback.onMoveFinished(completed);
+            }
+        });
     }
 
     /**

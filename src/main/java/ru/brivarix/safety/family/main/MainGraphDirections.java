@@ -15,7 +15,8 @@ import ru.brivarix.safety.family.digest.presentation.entity.DigestUserInfo;
 public abstract class MainGraphDirections {
 
     /**
-     * Opens the place editor at the point; name is the place name to suggest, or null.
+     * Opens the place editor at the point for a new place (the editor's place argument is null);
+     * name is the place name to suggest, or null.
      */
     @NonNull
     public static NavDirections actionAddPlace(@NonNull Double lat, @NonNull Double lon, @NonNull String category, @Nullable String name) {
@@ -33,6 +34,7 @@ public abstract class MainGraphDirections {
         arguments.putSerializable("lon", lon);
         arguments.putString("category", category);
         arguments.putString("name", name);
+        arguments.putParcelable("place", null);
         return new Action(R.id.actionAddPlace, arguments);
     }
 

@@ -115,7 +115,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
             // Checking a radio button already fires onRadiusChanged, because the listener was
             // attached in setupListeners at 81.
             checkRadiusOption(place.radius)
-            binding.titleText.setText(place.name)
+            binding.inputText.setText(place.name)
 
             if (GroupPlace.getCategory(args.category) == PlaceType.OTHER) {
                 // Every keyword is tested and the last match applies. HashMap iteration order is
@@ -130,7 +130,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
                 }
             }
 
-            binding.subtitleText.setText(place.address)
+            binding.secondInput.setText(place.address)
             binding.captionText.text = getString(R.string.update_place)
 
             location = MapPoint(args.latitude, args.longitude)
@@ -139,7 +139,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
             radius = place.radius.toInt()
         } else {
             if (GroupPlace.getCategory(args.category) != PlaceType.OTHER) {
-                binding.titleText.setText(GroupPlace.getCategory(args.category).titleResId)
+                binding.inputText.setText(GroupPlace.getCategory(args.category).titleResId)
             }
             binding.optionOne.isChecked = true
         }
@@ -165,7 +165,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
         binding.optionGroup.setOnCheckedChangeListener(::onRadiusChanged)
         binding.footerText.setOnClickListener(::onSaveClick)
         binding.inputLayout.counterMaxLength = 50
-        binding.titleText.addTextChangedListener(object : TextWatcher {
+        binding.inputText.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 // A null text is not in the range, so the colour becomes disabled. Only the colour
                 // follows the 2..50 rule; onSaveClick checks only for non-empty text.
@@ -230,8 +230,8 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
     }
 
     private fun onSaveClick(view: View) {
-        val name = binding.titleText.text?.toString()
-        val address = binding.subtitleText.text?.toString()
+        val name = binding.inputText.text?.toString()
+        val address = binding.secondInput.text?.toString()
         // The button stays disabled while a save is running, which blocks double submits. Each
         // outcome, including failed validation at 238, enables it again.
         binding.footerText.isEnabled = false
@@ -267,7 +267,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
         }
     }
 
-    private fun isAddressFocused() = binding.subtitleText.isFocused
+    private fun isAddressFocused() = binding.secondInput.isFocused
 
     private fun showLoading(show: Boolean) {
         binding.separator.visibility = if (show) View.VISIBLE else View.GONE
@@ -287,7 +287,7 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 callbackFlow {
-                    binding.subtitleText.addTextChangedListener(object : TextWatcher {
+                    binding.secondInput.addTextChangedListener(object : TextWatcher {
                         override fun afterTextChanged(editable: Editable?) {
                             // Only typing while the field has focus triggers a geocode search.
                             // Text set from reverse geocoding arrives while the field is unfocused
@@ -344,9 +344,9 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
                     observe(editViewModel.getAddress(center)) { result ->
                         if (result is ViewState.Result<*>) {
                             // Any state other than a result, including loading, clears the field.
-                            binding.subtitleText.setText(result.value as CharSequence)
+                            binding.secondInput.setText(result.value as CharSequence)
                         } else {
-                            binding.subtitleText.setText(String.emptyString)
+                            binding.secondInput.setText(String.emptyString)
                         }
                     }
                 }
@@ -360,8 +360,8 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
             {
                 // Clearing focus lets the first callback update the location and address again
                 // (302).
-                binding.subtitleText.clearFocus()
-                hideKeyboard(binding.titleText.windowToken)
+                binding.secondInput.clearFocus()
+                hideKeyboard(binding.inputText.windowToken)
             }
         )
     }
