@@ -17,15 +17,16 @@ import app.map.GeoPoint
 import com.yandex.mapkit.ScreenPoint
 import com.yandex.mapkit.mapview.MapView
 import family.places.PlaceRepository
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import ru.brivarix.safety.core.fragment.alert.ErrorDialog
 import ru.brivarix.safety.family.R
 import ru.brivarix.safety.family.StartRunner
-import ru.brivarix.safety.core.fragment.alert.ErrorDialog
 import ru.brivarix.safety.family.StartSupport
 import ru.brivarix.safety.family.places.AddEditPlaceFragment
 import ru.brivarix.safety.family.places.ChooseCategoryDialogFragment
@@ -127,7 +128,7 @@ class PlacesJobTest : JobTestBase() {
         // The name the category gave, cleared: Save keeps the form and sends nothing.
         type(R.id.inputText, "")
         StartSupport.tapView(form().findViewById(R.id.footerText))
-        StartSupport.idleFor(java.time.Duration.ofSeconds(1))
+        StartSupport.idleFor(Duration.ofSeconds(1))
         assertTrue(shown(activity).any { it is AddEditPlaceFragment && it.isResumed })
         assertEquals(activity.getColor(R.color.save_disabled), form().findViewById<TextView>(R.id.footerText).currentTextColor)
         assertTrue(placesOf(groupId).isEmpty())
@@ -147,6 +148,9 @@ class PlacesJobTest : JobTestBase() {
         StartSupport.tapView(form().findViewById(R.id.footerText))
         awaitDrawn { shown(activity).none { it is AddEditPlaceFragment } }
 
+        // Back on the list: the place rows and the category rows, and no retry view.
+        val list = StartSupport.visibleTexts(shown(activity).filterIsInstance<PlacesFragment>().single().requireView())
+        assertTrue(list.toString(), list.containsAll(listOf("Бабушкин дом", "Спортзал", "Дом", "Другое")) && "Повторить" !in list)
         val places = placesOf(groupId).sortedBy { it.id }
         assertEquals(2, places.size)
         assertPlace(places[0], "Бабушкин дом", "Тверская улица 7", home, 350.0, "school")
@@ -194,7 +198,7 @@ class PlacesJobTest : JobTestBase() {
         activity = launchSignedIn()
         val map = mainScreen(activity)!!.requireView().findViewById<ViewGroup>(R.id.mapHolder).getChildAt(0) as MapView
         awaitUntil { map.mapWindow.map.cameraPosition.target.latitude > 1 }
-        StartSupport.idleFor(java.time.Duration.ofSeconds(2))
+        StartSupport.idleFor(Duration.ofSeconds(2))
 
         val pressed = map.mapWindow.screenToWorld(ScreenPoint(map.width / 2f, map.height / 3f))!!
         touch(map, map.width / 2f, map.height / 3f, holdMs = 800)
