@@ -118,13 +118,19 @@ object StartSupport {
         }
     }
 
-    /** The texts of the visible views under [root]: TextViews and Compose text, in drawing order. */
+    /**
+     * The texts of the visible views under [root]: TextViews and Compose text (laid out as a frame
+     * on a device would, as Robolectric draws none), in drawing order.
+     */
     fun visibleTexts(root: View): List<String> {
         val texts = mutableListOf<String>()
         fun visit(view: View) {
             if (view.visibility != View.VISIBLE) return
             when {
-                view is ViewRootForTest -> collect(view.semanticsOwner.unmergedRootSemanticsNode, texts)
+                view is ViewRootForTest -> {
+                    view.measureAndLayoutForTest()
+                    collect(view.semanticsOwner.unmergedRootSemanticsNode, texts)
+                }
                 view is TextView -> view.text?.toString()?.takeIf { it.isNotBlank() }?.let(texts::add)
             }
             if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))

@@ -1,7 +1,5 @@
 package ru.brivarix.safety.family.jobs
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.location.Location
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -75,12 +73,6 @@ class DigestJobTest : JobTestBase() {
         val content = states.last() as DigestState.Content
         assertEquals(child, content.userId)
         assertEquals(sent.map { it.latitude to it.longitude }, content.heatMapPoints!!.map { it.lat to it.lon })
-    }
-
-    /** Waits until [done] holds while the window draws its frames, as a device's display does (the digest moves through MotionLayout states). */
-    private fun awaitDrawn(activity: FragmentActivity, done: () -> Boolean) {
-        val frame = Canvas(Bitmap.createBitmap(360, 800, Bitmap.Config.ARGB_8888))
-        awaitUntil { activity.window.decorView.draw(frame); done() }
     }
 
     /** What the day's cards show, scrolled through one by one as a user would. */

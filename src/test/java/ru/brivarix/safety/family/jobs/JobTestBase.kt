@@ -1,6 +1,13 @@
 package ru.brivarix.safety.family.jobs
 
 import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.database.dao.PrefsStorage
@@ -9,10 +16,13 @@ import app.family.sync.GroupsRepository
 import app.location.LocationDto
 import auth.AuthStore
 import geo.location.GeoRepository
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
@@ -114,6 +124,48 @@ abstract class JobTestBase {
     /** Runs the main looper until [done] holds, for at most 10 s. */
     fun awaitUntil(done: () -> Boolean) =
         StartSupport.awaitUntil(Duration.ofSeconds(10), Duration.ofMillis(20), done)
+
+    /**
+     * As [awaitUntil], while the MotionLayouts of [activity]'s window are drawn on each step as a
+     * device's display draws them: MotionLayout moves its transitions only as it draws, and
+     * Robolectric draws nothing by itself.
+     */
+    fun awaitDrawn(activity: FragmentActivity, done: () -> Boolean) {
+        var frame: Bitmap? = null
+        fun drawMotion(view: View) {
+            if (!view.isShown || view.width == 0 || view.height == 0) return
+            if (view is MotionLayout) {
+                val bitmap = frame?.takeIf { it.width >= view.width && it.height >= view.height }
+                    ?: Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { frame = it }
+                view.draw(Canvas(bitmap))
+            } else if (view is ViewGroup) {
+                for (i in 0 until view.childCount) drawMotion(view.getChildAt(i))
+            }
+        }
+        awaitUntil { drawMotion(activity.window.decorView); done() }
+    }
+
+    /** Another member's device calls the backend with its own session. */
+    fun postAs(phone: String, path: String, json: String) {
+        val connection = URL(backend.baseUrl() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("X-Auth-Token", backend.tokenFor(phone))
+        connection.outputStream.use { it.write(json.toByteArray()) }
+        assertEquals(path, 200, connection.responseCode)
+    }
+
+    /** The view labelled [text] in a dialog [activity] shows, or null. */
+    fun dialogButton(activity: FragmentActivity, text: String): View? {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        return shown(activity).filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
+            .firstNotNullOfOrNull(::find)
+    }
 
     @After
     fun stopApp() {

@@ -8,8 +8,6 @@ import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
@@ -17,8 +15,6 @@ import androidx.test.platform.app.InstrumentationRegistry
 import app.family.sync.GroupsRepository
 import auth.AuthStore
 import com.google.firebase.messaging.RemoteMessage
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -108,8 +104,8 @@ class MainScreenFlowsJobTest : JobTestBase() {
         awaitUntil { StartSupport.visibleTexts(view("dialogContainer")).contains("Семья") }
         view<ViewGroup>("dialogContainer").findViewById<RecyclerView>(id("recyclerView")).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
         awaitUntil { StartSupport.tap(view("dialogContainer"), "Выйти из аккаунта") }
-        awaitUntil { dialogButton("Подтвердить") != null }
-        StartSupport.tapView(dialogButton("Подтвердить")!!)
+        awaitUntil { dialogButton(activity, "Подтвердить") != null }
+        StartSupport.tapView(dialogButton(activity, "Подтвердить")!!)
 
         // The start a new user sees: the stories (the first set may already have run on to the second).
         val atStart = { shows("OnboardingFragment") || shows("StoriesOnboardingFragment") }
@@ -153,8 +149,8 @@ class MainScreenFlowsJobTest : JobTestBase() {
         val id = backend.lastNotificationIdFor("79181110014")!!
         val push = """{"messageId":"m$id","silent":"false","type":"AppUsageShareRequest","notificationId":"$id"}"""
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, Intent().putExtra("PUSH_DATA", push))
-        awaitUntil { dialogButton("Разрешить") != null }
-        StartSupport.tapView(dialogButton("Разрешить")!!)
+        awaitUntil { dialogButton(activity, "Разрешить") != null }
+        StartSupport.tapView(dialogButton(activity, "Разрешить")!!)
 
         // The system's usage access screen: the user allows the app there and comes back.
         val settings = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -175,8 +171,8 @@ class MainScreenFlowsJobTest : JobTestBase() {
         start("79181110008", "79181110009")
 
         openLink("https://family.example/semyaryadom/newGroup?code=$code")
-        awaitUntil { dialogButton("Подключиться") != null }
-        StartSupport.tapView(dialogButton("Подключиться")!!)
+        awaitUntil { dialogButton(activity, "Подключиться") != null }
+        StartSupport.tapView(dialogButton(activity, "Подключиться")!!)
 
         awaitUntil { backend.groupIdOf("79181110008") == otherFamily }
         assertEquals(otherFamily, backend.groupIdOf("79181110008"))
@@ -219,27 +215,5 @@ class MainScreenFlowsJobTest : JobTestBase() {
         val found = activity.packageManager.resolveActivity(intent, 0)
         assertEquals(MainActivity::class.java.name, found?.activityInfo?.name)
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, intent)
-    }
-
-    /** Another member's device calls the backend with its own session. */
-    private fun postAs(phone: String, path: String, json: String) {
-        val connection = URL(backend.baseUrl() + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("X-Auth-Token", backend.tokenFor(phone))
-        connection.outputStream.use { it.write(json.toByteArray()) }
-        assertEquals(200, connection.responseCode)
-    }
-
-    /** The view labelled [text] in a dialog on screen, or null. */
-    private fun dialogButton(text: String): View? =
-        shown(activity).filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
-            .firstNotNullOfOrNull { find(it, text) }
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
     }
 }

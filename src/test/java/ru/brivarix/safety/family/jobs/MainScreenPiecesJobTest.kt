@@ -1,16 +1,9 @@
 package ru.brivarix.safety.family.jobs
 
 import android.content.Intent
-import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
-import app.family.sync.GroupsRepository
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -69,23 +62,6 @@ class MainScreenPiecesJobTest : JobTestBase() {
     }
 
     @Test
-    fun anInviteLinkAsksAndJoinsItsFamily() {
-        signIn("79171110007")
-        val otherFamily = run { koin.get<GroupsRepository>().createGroup("Other") }.id
-        val code = backend.inviteCodeOf(otherFamily)!!
-        signInWithFamily("79171110008", "79171110009")
-        val activity = launchSignedIn()
-
-        val link = Uri.parse("https://family.example/semyaryadom/newGroup?code=$code")
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, Intent(Intent.ACTION_VIEW, link))
-        awaitUntil { dialogButton(activity, "Подключиться") != null }
-        StartSupport.tapView(dialogButton(activity, "Подключиться")!!)
-
-        awaitUntil { backend.groupIdOf("79171110008") == otherFamily }
-        assertEquals(otherFamily, backend.groupIdOf("79171110008"))
-    }
-
-    @Test
     fun aScreenLeftByBackOpensAgainFromTheBottomNavigation() {
         signInWithFamily("79171110012", "79171110013")
         val activity = launchSignedIn()
@@ -101,32 +77,10 @@ class MainScreenPiecesJobTest : JobTestBase() {
         assertTrue(shown(activity).any { it.javaClass.simpleName == "PlacesFragment" })
     }
 
-    /** Another member's device calls the backend with its own session. */
-    private fun postAs(phone: String, path: String, json: String) {
-        val connection = URL(backend.baseUrl() + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("X-Auth-Token", backend.tokenFor(phone))
-        connection.outputStream.use { it.write(json.toByteArray()) }
-        assertEquals(200, connection.responseCode)
-    }
-
     /** The user taps the system notification of a push about [notificationId]: the app gets it as a new intent. */
     private fun tapPush(activity: FragmentActivity, type: String, notificationId: Long) {
         val push = """{"messageId":"m$notificationId","silent":"false","type":"$type","notificationId":"$notificationId"}"""
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, Intent().putExtra("PUSH_DATA", push))
-    }
-
-    /** The view labelled [text] in a dialog on screen, or null. */
-    private fun dialogButton(activity: FragmentActivity, text: String): View? =
-        shown(activity).filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
-            .firstNotNullOfOrNull { find(it, text) }
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
     }
 
     private fun id(name: String) =

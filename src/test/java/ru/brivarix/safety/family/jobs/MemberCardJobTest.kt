@@ -8,7 +8,6 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.text.AnnotatedString
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
@@ -38,14 +37,6 @@ import ru.brivarix.safety.family.user.details.UserDetailsFragment
 @Config(sdk = [35], qualifiers = "w480dp-h900dp")
 class MemberCardJobTest : JobTestBase() {
     private lateinit var activity: FragmentActivity
-
-    /** The fragment's view, its Compose parts measured and laid out (Robolectric draws nothing that would). */
-    private fun Fragment.laidOut(): View = requireView().also { measureCompose(it) }
-
-    private fun measureCompose(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) measureCompose(view.getChildAt(i))
-    }
 
     /**
      * The signed-in [parent], whose family's member [child] is "Masha" on the backend and sent her
@@ -77,15 +68,15 @@ class MemberCardJobTest : JobTestBase() {
         val card = openMashasCard("79161112233", "79162223344")
 
         // Her name and battery (80 % in the location she sent), and her stay in the timeline.
-        awaitUntil { StartSupport.visibleTexts(card.laidOut()).containsAll(listOf("Masha", "80%", "Был(а) здесь")) }
-        val texts = StartSupport.visibleTexts(card.laidOut())
+        awaitUntil { StartSupport.visibleTexts(card.requireView()).containsAll(listOf("Masha", "80%", "Был(а) здесь")) }
+        val texts = StartSupport.visibleTexts(card.requireView())
         assertTrue(texts.toString(), texts.containsAll(listOf("Masha", "80%", "Был(а) здесь", "55.76 37.61")))
 
         // Her stay opens the single motion-event screen, with the stay's address.
-        assertTrue(StartSupport.tap(card.laidOut(), "Был(а) здесь"))
-        awaitUntil { shown(activity).any { it is MotionEventDetailsFragment && "Тверская улица 7" in StartSupport.visibleTexts(it.laidOut()) } }
+        assertTrue(StartSupport.tap(card.requireView(), "Был(а) здесь"))
+        awaitUntil { shown(activity).any { it is MotionEventDetailsFragment && "Тверская улица 7" in StartSupport.visibleTexts(it.requireView()) } }
         val stay = shown(activity).filterIsInstance<MotionEventDetailsFragment>().single()
-        assertTrue(StartSupport.visibleTexts(stay.laidOut()).toString(), "Тверская улица 7" in StartSupport.visibleTexts(stay.laidOut()))
+        assertTrue(StartSupport.visibleTexts(stay.requireView()).toString(), "Тверская улица 7" in StartSupport.visibleTexts(stay.requireView()))
     }
 
     @Test
@@ -105,27 +96,27 @@ class MemberCardJobTest : JobTestBase() {
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0))
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0))
 
-        awaitUntil { shown(activity).any { it is UserDetailsFragment && "Petya" in StartSupport.visibleTexts(it.laidOut()) } }
+        awaitUntil { shown(activity).any { it is UserDetailsFragment && "Petya" in StartSupport.visibleTexts(it.requireView()) } }
         val card = shown(activity).filterIsInstance<UserDetailsFragment>().single()
-        assertTrue(StartSupport.visibleTexts(card.laidOut()).toString(), "Petya" in StartSupport.visibleTexts(card.laidOut()))
+        assertTrue(StartSupport.visibleTexts(card.requireView()).toString(), "Petya" in StartSupport.visibleTexts(card.requireView()))
     }
 
     @Test
     fun loudSignalAndLocationRequestReachTheBackendAndTheRouteOpensThePicker() {
         val card = openMashasCard("79163334455", CHILD)
         // The route needs her events loaded, and the location request shows once she is loaded.
-        awaitUntil { StartSupport.visibleTexts(card.laidOut()).containsAll(listOf("Был(а) здесь", "Запросить место")) }
+        awaitUntil { StartSupport.visibleTexts(card.requireView()).containsAll(listOf("Был(а) здесь", "Запросить место")) }
         val requests = backend.notificationTypesFor(CHILD).count { it == "GeoRequest" }
 
-        assertTrue(StartSupport.tap(card.laidOut(), "Запросить место"))
+        assertTrue(StartSupport.tap(card.requireView(), "Запросить место"))
         awaitUntil { backend.notificationTypesFor(CHILD).count { it == "GeoRequest" } > requests }
-        assertTrue(StartSupport.tap(card.laidOut(), "Громкий сигнал"))
+        assertTrue(StartSupport.tap(card.requireView(), "Громкий сигнал"))
         awaitUntil { "LoudSignal" in backend.notificationTypesFor(CHILD) }
         assertEquals(listOf("LoudSignal", "GeoRequest"), backend.notificationTypesFor(CHILD).take(2))
         assertEquals(requests + 1, backend.notificationTypesFor(CHILD).count { it == "GeoRequest" })
 
         // Then the picker of navigation apps opens from the route.
-        assertTrue(StartSupport.tap(card.laidOut(), "Маршрут"))
+        assertTrue(StartSupport.tap(card.requireView(), "Маршрут"))
         awaitUntil { shown(activity).any { it is NaviAppDialogFragment } }
         assertTrue(shown(activity).any { it is NaviAppDialogFragment })
     }
@@ -140,10 +131,10 @@ class MemberCardJobTest : JobTestBase() {
         val screen = shown(activity).filterIsInstance<EditProfileV2Fragment>().single()
 
         // Types the name into the name field, then taps save.
-        val field = editable(screen.laidOut())!!
+        val field = editable(screen.requireView())!!
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Anna"))
-        awaitUntil { "Anna" in StartSupport.visibleTexts(screen.laidOut()) }
-        assertTrue(StartSupport.tap(screen.laidOut(), "Сохранить"))
+        awaitUntil { "Anna" in StartSupport.visibleTexts(screen.requireView()) }
+        assertTrue(StartSupport.tap(screen.requireView(), "Сохранить"))
 
         awaitUntil { run { koin.get<ProfileRepository>().getProfile(me) }.name == "Anna" }
         assertEquals("Anna", run { koin.get<ProfileRepository>().getProfile(me) }.name)

@@ -45,15 +45,6 @@ class PlacesJobTest : JobTestBase() {
     private lateinit var activity: FragmentActivity
     private val frame by lazy { Canvas(Bitmap.createBitmap(360, 800, Bitmap.Config.ARGB_8888)) }
 
-    /**
-     * Waits until [done] holds while the window draws its frames, as a device's display does
-     * (MotionLayout moves its transitions as it draws).
-     */
-    private fun awaitDrawn(done: () -> Boolean) = awaitUntil {
-        activity.window.decorView.draw(frame)
-        done()
-    }
-
     private fun root(): View = activity.window.decorView
 
     private fun form(): View = shown(activity).filterIsInstance<AddEditPlaceFragment>().single().requireView()
@@ -83,7 +74,7 @@ class PlacesJobTest : JobTestBase() {
     private fun openPlacesRow(row: String) {
         StartSupport.tapView(mainScreen(activity)!!.requireView().findViewById(R.id.menuPlaces))
         awaitUntil { shown(activity).any { it is PlacesFragment && it.isResumed } && StartSupport.tap(root(), row) }
-        awaitDrawn { shown(activity).any { it is AddEditPlaceFragment && it.isResumed } }
+        awaitDrawn(activity) { shown(activity).any { it is AddEditPlaceFragment && it.isResumed } }
     }
 
     /**
@@ -137,7 +128,7 @@ class PlacesJobTest : JobTestBase() {
         StartSupport.tapView(form().findViewById(R.id.optionThree))
         pickCategory("Школа")
         StartSupport.tapView(form().findViewById(R.id.footerText))
-        awaitDrawn { shown(activity).none { it is AddEditPlaceFragment } }
+        awaitDrawn(activity) { shown(activity).none { it is AddEditPlaceFragment } }
 
         openPlacesRow("Другое")
         val gym = pickPoint("Арбат 10")
@@ -146,7 +137,7 @@ class PlacesJobTest : JobTestBase() {
         StartSupport.tapView(form().findViewById(R.id.optionFour))
         pickCategory("Работа")
         StartSupport.tapView(form().findViewById(R.id.footerText))
-        awaitDrawn { shown(activity).none { it is AddEditPlaceFragment } }
+        awaitDrawn(activity) { shown(activity).none { it is AddEditPlaceFragment } }
 
         // Back on the list: the place rows and the category rows, and no retry view.
         val list = StartSupport.visibleTexts(shown(activity).filterIsInstance<PlacesFragment>().single().requireView())
@@ -173,13 +164,13 @@ class PlacesJobTest : JobTestBase() {
         type(R.id.inputText, "Дача у реки")
         StartSupport.tapView(form().findViewById(R.id.optionTwo))
         StartSupport.tapView(form().findViewById(R.id.footerText))
-        awaitDrawn { shown(activity).none { it is AddEditPlaceFragment } }
+        awaitDrawn(activity) { shown(activity).none { it is AddEditPlaceFragment } }
         assertPlace(placesOf(groupId).single { it.id == dachaId }, "Дача у реки", "Тверская улица 22", dacha, 250.0, "home")
 
         // The other row swiped left shows its delete button; tapped and confirmed, the place goes.
-        awaitDrawn { shown(activity).any { it is PlacesFragment && it.isResumed } }
+        awaitDrawn(activity) { shown(activity).any { it is PlacesFragment && it.isResumed } }
         val list = shown(activity).filterIsInstance<PlacesFragment>().single().requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        awaitDrawn { "Дача у реки" in StartSupport.visibleTexts(list) && !list.isAnimating }
+        awaitDrawn(activity) { "Дача у реки" in StartSupport.visibleTexts(list) && !list.isAnimating }
         val row = (0 until list.childCount).map { list.getChildAt(it) }.single { "Офис" in StartSupport.visibleTexts(it) }
         touch(list, row.right - 20f, row.top + row.height / 2f, dx = -list.width / 2f, holdMs = 300)
         touch(list, row.right - 5f, row.top + row.height / 2f)
@@ -187,7 +178,7 @@ class PlacesJobTest : JobTestBase() {
         val alert = shown(activity).filterIsInstance<ErrorDialog>().single().dialog!!.window!!.decorView
         assertTrue(StartSupport.visibleTexts(alert).contains("Удалить место Офис?"))
         assertTrue(StartSupport.tap(alert, "Удалить"))
-        awaitDrawn { "Офис" !in StartSupport.visibleTexts(list) }
+        awaitDrawn(activity) { "Офис" !in StartSupport.visibleTexts(list) }
         assertEquals(listOf("Дача у реки"), placesOf(groupId).map { it.name })
         assertFalse("Офис" in StartSupport.visibleTexts(list))
     }
@@ -202,12 +193,12 @@ class PlacesJobTest : JobTestBase() {
 
         val pressed = map.mapWindow.screenToWorld(ScreenPoint(map.width / 2f, map.height / 3f))!!
         touch(map, map.width / 2f, map.height / 3f, holdMs = 800)
-        awaitDrawn { shown(activity).any { it is AddEditPlaceFragment && it.isResumed } }
+        awaitDrawn(activity) { shown(activity).any { it is AddEditPlaceFragment && it.isResumed } }
         awaitUntil { form().findViewById<TextView>(R.id.secondInput).text.isNotEmpty() }
         val address = form().findViewById<TextView>(R.id.secondInput).text.toString()
         type(R.id.inputText, "Парк")
         StartSupport.tapView(form().findViewById(R.id.footerText))
-        awaitDrawn { shown(activity).none { it is AddEditPlaceFragment } }
+        awaitDrawn(activity) { shown(activity).none { it is AddEditPlaceFragment } }
 
         assertPlace(placesOf(groupId).single(), "Парк", address, GeoPoint(pressed.latitude, pressed.longitude), 150.0, "other")
     }

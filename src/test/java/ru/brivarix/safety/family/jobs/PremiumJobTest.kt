@@ -3,7 +3,6 @@ package ru.brivarix.safety.family.jobs
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.family.model.Subscription
@@ -188,10 +187,10 @@ class PremiumJobTest : JobTestBase() {
     private fun windows(): List<View> =
         listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
 
-    private fun texts(): List<String> = windows().flatMap { measureCompose(it); StartSupport.visibleTexts(it) }
+    private fun texts(): List<String> = windows().flatMap(StartSupport::visibleTexts)
 
     /** Taps what shows [text] in the top-most window that has it. */
-    private fun tap(text: String): Boolean = windows().reversed().any { measureCompose(it); StartSupport.tap(it, text) }
+    private fun tap(text: String): Boolean = windows().reversed().any { StartSupport.tap(it, text) }
 
     private fun awaitText(text: String) {
         awaitUntil { text in texts() }
@@ -202,11 +201,6 @@ class PremiumJobTest : JobTestBase() {
         fun find(view: View): WebView? = view as? WebView
             ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         return windows().firstNotNullOfOrNull(::find)
-    }
-
-    private fun measureCompose(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) measureCompose(view.getChildAt(i))
     }
 
     private companion object {

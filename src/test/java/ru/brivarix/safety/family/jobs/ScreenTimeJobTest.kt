@@ -1,8 +1,5 @@
 package ru.brivarix.safety.family.jobs
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -61,11 +58,11 @@ class ScreenTimeJobTest : JobTestBase() {
         }
         assertTrue(StartSupport.tap(pager, "Masha"))
         awaitUntil { screen<UserDetailsFragment>()?.let { "Экранное время" in texts(it) } == true }
-        assertTrue(StartSupport.tap(screen<UserDetailsFragment>()!!.laidOut(), "Экранное время"))
+        assertTrue(StartSupport.tap(screen<UserDetailsFragment>()!!.requireView(), "Экранное время"))
         awaitUntil { screen<ScreenTimeUsersListFragment>()?.let { "Masha" in texts(it) } == true }
 
         // Her page: the chart of her day, then the apps she used, most used first.
-        assertTrue(StartSupport.tap(screen<ScreenTimeUsersListFragment>()!!.laidOut(), "Masha"))
+        assertTrue(StartSupport.tap(screen<ScreenTimeUsersListFragment>()!!.requireView(), "Masha"))
         awaitUntil { screen<ScreenTimeFragment>()?.let { "Карты" in texts(it) } == true }
         val page = screen<ScreenTimeFragment>()!!
         assertTrue(texts(page).toString(), texts(page).containsAll(listOf("Masha", "Максимум", "Приложения", "Карты", "0 ч. 30 мин.")))
@@ -78,15 +75,7 @@ class ScreenTimeJobTest : JobTestBase() {
 
     private inline fun <reified T : Fragment> screen(): T? = shown(activity).filterIsInstance<T>().firstOrNull { it.isResumed }
 
-    private fun texts(fragment: Fragment) = StartSupport.visibleTexts(fragment.laidOut())
-
-    /** The fragment's view, its Compose parts measured and laid out. */
-    private fun Fragment.laidOut(): View = requireView().also { measureCompose(it) }
-
-    private fun measureCompose(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) measureCompose(view.getChildAt(i))
-    }
+    private fun texts(fragment: Fragment) = StartSupport.visibleTexts(fragment.requireView())
 
     private companion object {
         const val PARENT = "79161112233"
