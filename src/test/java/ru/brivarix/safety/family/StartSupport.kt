@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.junit.runner.Description
 import org.junit.runner.Runner
+import org.junit.runner.notification.RunListener
 import org.junit.runner.notification.RunNotifier
 import stubs.backend.BackendServer
 
@@ -224,24 +225,29 @@ object StartSupport {
  * backend stand-in.
  */
 class StartRunner(private val testClass: Class<*>) : Runner() {
-    init {
-        // A device always has a default handler for uncaught exceptions; without one, the crash
-        // reporter's own handler ends the JVM. This one reports them instead.
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-                System.err.println("Uncaught exception in ${thread.name}: ${e.stackTraceToString()}")
-            }
-        }
-    }
-
     private val tests = RobolectricTestRunner(testClass)
 
     override fun getDescription(): Description = tests.description
 
     override fun run(notifier: RunNotifier) {
+        // Each test starts the app as a new process would: the crash reporter that an earlier
+        // test's app chained in front of the default handler (waiting on that app's stopped
+        // executors) goes with it. A device always has a default handler; without one, the
+        // crash reporter's own ends the JVM. This one reports uncaught exceptions instead.
+        val newProcess = object : RunListener() {
+            override fun testStarted(description: Description) =
+                Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                    System.err.println("Uncaught exception in ${thread.name}: ${e.stackTraceToString()}")
+                }
+        }
+        notifier.addListener(newProcess)
         // App reads the backend's address while it starts, before a test's @Before runs, so the
         // class's backend stand-in is started first.
-        StartSupport.startBackend().use { tests.run(notifier) }
+        try {
+            StartSupport.startBackend().use { tests.run(notifier) }
+        } finally {
+            notifier.removeListener(newProcess)
+        }
         System.clearProperty("family.api.baseUrl")
         System.clearProperty(PaymentApi.BASE_URL_PROPERTY)
     }

@@ -102,6 +102,8 @@ class DigestJobTest : JobTestBase() {
         awaitDrawn(activity) { shown(activity).any { it is DigestFragment && it.isResumed } }
         val digest = shown(activity).filterIsInstance<DigestFragment>().single().requireView()
         val day = digest.findViewById<RecyclerView>(R.id.events_list)
+        // The user's own day shows first; then Masha is picked.
+        awaitDrawn(activity) { (day.adapter?.itemCount ?: 0) > 0 }
         awaitDrawn(activity) { StartSupport.tap(digest.findViewById(R.id.digest_list), "Masha") }
         // Her day: the stay in the family's place (shown by its address), and the report.
         awaitDrawn(activity) { "Тверская улица 7" in StartSupport.visibleTexts(day) }

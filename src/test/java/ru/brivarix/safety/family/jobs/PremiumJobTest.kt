@@ -124,8 +124,11 @@ class PremiumJobTest : JobTestBase() {
         StartSupport.tapView(mainScreen(activity)!!.requireView().findViewById(R.id.menuPlaces))
         awaitText("Дом")
 
-        // A free family's second place: the limit's alert, whose "Тарифы" opens the paywall.
+        // A free family's second place: once the family's place is listed, the rows that add one
+        // carry the premium mark, and the last one leads to the limit's alert, whose "Тарифы"
+        // opens the paywall.
         val list = shown(activity).single { it is PlacesFragment }.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        awaitUntil { list.getChildAt(list.childCount - 1)?.findViewById<View>(R.id.rightImage)?.isShown == true }
         StartSupport.tapView(list.getChildAt(list.childCount - 1))
         awaitText("Лимит мест исчерпан")
         assertTrue(tap("Тарифы"))
