@@ -10,6 +10,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.database.dao.PrefsStorage
 import app.family.sync.FenleVelManager
 import app.family.sync.GroupsRepository
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.brivarix.safety.family.StartSupport
 import ru.brivarix.safety.family.main.MainScreenFragment
+import ru.brivarix.safety.family.profile.data.ProfileRepository
 import stubs.backend.BackendServer
 
 /**
@@ -96,6 +98,22 @@ abstract class JobTestBase {
         run { koin.get<FenleVelManager>().refresh(false) }
         return groupId
     }
+
+    /** [member] names themselves [name] on their own device; back on [phone]'s, the app syncs the family. */
+    fun nameMember(member: String, name: String, phone: String) {
+        signIn(member)
+        run { koin.get<ProfileRepository>().editProfile(name, null) }
+        signIn(phone)
+        run { koin.get<FenleVelManager>().refresh(false) }
+    }
+
+    /** What each page of the main screen's member [pager] shows, scrolled to in turn as a swipe would. */
+    fun pagerPages(pager: RecyclerView): Sequence<List<String>> =
+        (0 until pager.adapter!!.itemCount).asSequence().map { position ->
+            pager.scrollToPosition(position)
+            StartSupport.idleFor(Duration.ofMillis(200))
+            StartSupport.visibleTexts(pager)
+        }
 
     /** Launches MainActivity and waits (10 s at most) until the splash has gone and the main screen shows. */
     fun launchSignedIn(): FragmentActivity {

@@ -195,16 +195,8 @@ class MainScreenFlowsJobTest : JobTestBase() {
     fun theMemberPagerShowsTheBatteryTheMemberLastReported() {
         start("79181110012", "79181110013")
         // Each page read in turn, the pager looked up afresh each round as the screen settles.
-        fun pagerTexts(): List<String> {
-            val pager = view<RecyclerView>("navItems")
-            return (0 until pager.adapter!!.itemCount).flatMap { position ->
-                pager.scrollToPosition(position)
-                StartSupport.idleFor(Duration.ofMillis(200))
-                StartSupport.visibleTexts(pager)
-            }
-        }
         var texts = emptyList<String>()
-        awaitUntil { texts = pagerTexts(); "80%" in texts }
+        awaitUntil { texts = pagerPages(view("navItems")).flatten().toList(); "80%" in texts }
         assertTrue(texts.toString(), "80%" in texts)
     }
 

@@ -11,10 +11,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
-import app.family.sync.FenleVelManager
 import com.yandex.mapkit.map.placemarksOf
 import com.yandex.mapkit.mapview.MapView
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,19 +43,12 @@ class MemberCardJobTest : JobTestBase() {
      */
     private fun openMashasCard(parent: String, child: String): UserDetailsFragment {
         signInWithFamily(parent, child)
-        signIn(child)
-        run { koin.get<ProfileRepository>().editProfile("Masha", null) }
-        signIn(parent)
-        run { koin.get<FenleVelManager>().refresh(false) }
+        nameMember(child, "Masha", parent)
         activity = launchSignedIn()
         // The pager shows one card at a time: swiped along until Masha's card shows, then tapped.
         val pager = mainScreen(activity)!!.requireView().findViewById<RecyclerView>(R.id.navItems)!!
         awaitUntil { pager.adapter!!.itemCount == 3 }
-        for (position in 0 until pager.adapter!!.itemCount) {
-            pager.scrollToPosition(position)
-            StartSupport.idleFor(Duration.ofMillis(200))
-            if ("Masha" in StartSupport.visibleTexts(pager)) break
-        }
+        pagerPages(pager).any { "Masha" in it }
         assertTrue(StartSupport.tap(pager, "Masha"))
         awaitUntil { shown(activity).any { it is UserDetailsFragment && it.isResumed } }
         return shown(activity).filterIsInstance<UserDetailsFragment>().single()
@@ -82,10 +73,7 @@ class MemberCardJobTest : JobTestBase() {
     @Test
     fun tappingAMembersMarkerOnTheMapOpensTheirCard() {
         signInWithFamily("79166667788", "79167778899")
-        signIn("79167778899")
-        run { koin.get<ProfileRepository>().editProfile("Petya", null) }
-        signIn("79166667788")
-        run { koin.get<FenleVelManager>().refresh(false) }
+        nameMember("79167778899", "Petya", "79166667788")
         activity = launchSignedIn()
         val mapView = mainScreen(activity)!!.requireView().findViewById<ViewGroup>(R.id.mapHolder)!!.getChildAt(0) as MapView
         awaitUntil { placemarksOf(mapView.mapWindow.map).isNotEmpty() }

@@ -1,7 +1,6 @@
 package ru.brivarix.safety.family.jobs
 
 import androidx.appcompat.widget.SwitchCompat
-import app.family.sync.FenleVelManager
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
@@ -14,7 +13,6 @@ import org.robolectric.annotation.Config
 import ru.brivarix.safety.family.R
 import ru.brivarix.safety.family.StartRunner
 import ru.brivarix.safety.family.StartSupport
-import ru.brivarix.safety.family.profile.data.ProfileRepository
 import ru.brivarix.safety.family.settings.dialogs.YesNoDialogFragment
 import ru.brivarix.safety.family.settings.help.HelpFragment
 import ru.brivarix.safety.family.settings.help.faq.FaqFragment
@@ -51,10 +49,7 @@ class SettingsJobTest : SettingsJobTestBase() {
     @Test
     fun aMembersNotificationTurnedOffIsOffAtTheBackend() {
         signInWithFamily("79171150011", "79171150012")
-        signIn("79171150012")
-        run { koin.get<ProfileRepository>().editProfile("Маша", null) }
-        signIn("79171150011")
-        run { koin.get<FenleVelManager>().refresh(false) }
+        nameMember("79171150012", "Маша", "79171150011")
         activity = launchSignedIn()
         openSettingsRow("Уведомления")
 
