@@ -1,23 +1,20 @@
 package events
 
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
- * App-wide events (for instance [PushData] when a push is tapped). Subscribers collect [events];
- * an event posted while nobody collects is lost; a slow collector gets up to 16 pending events,
- * then the oldest are dropped.
+ * App-wide events (for instance [PushData] when a push is tapped). An event posted while nobody
+ * collects [events] waits for its collector (a push tapped on a cold start reaches the main screen
+ * once it shows), and each event is delivered once, to one collector.
  */
 class EventBus {
-    private val flow = MutableSharedFlow<Any>(
-        extraBufferCapacity = 16,
-        onBufferOverflow = kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST
-    )
+    private val channel = Channel<Any>(Channel.UNLIMITED)
 
-    val events: SharedFlow<Any> = flow.asSharedFlow()
+    val events: Flow<Any> = channel.receiveAsFlow()
 
     fun post(event: Any) {
-        flow.tryEmit(event)
+        channel.trySend(event)
     }
 }

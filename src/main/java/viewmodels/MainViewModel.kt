@@ -3,6 +3,7 @@ package viewmodels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.error.ErrorHandler
+import app.family.sync.GroupsRepository
 import app.permissions.Group2
 import app.viewmodel.BaseViewModel
 import app.viewstate.ViewState
@@ -15,6 +16,7 @@ import timber.log.Timber
 class MainViewModel(
     private val groupRepository: GroupRepository,
     private val placeRepository: PlaceRepository,
+    private val groupsRepository: GroupsRepository,
     errorHandler: ErrorHandler,
 ) : BaseViewModel(errorHandler) {
 
@@ -25,10 +27,13 @@ class MainViewModel(
         postSuccess(MutableLiveData(places))
     }
 
-    /** Whether the user's family has premium; false without a family or when loading fails. */
+    /**
+     * Whether the user's family has premium, as the backend holds it now (a promo code or a paid
+     * order gives it, its end takes it away); false without a family or when loading fails.
+     */
     fun isPremium(): LiveData<Boolean> = androidx.lifecycle.liveData {
         val premium = try {
-            groupRepository.loadGroups()?.isPremium == true
+            groupsRepository.getGroups2().firstOrNull()?.isPremium == true
         } catch (e: Exception) {
             Timber.e(e)
             false

@@ -261,8 +261,9 @@ class MainActivity :
         (supportFragmentManager.findFragmentById(R.id.nav_root) as NavHostFragment).navController
             .setGraph(R.navigation.main_graph)
 
-        // Handles the launch intent here; intents delivered later arrive through onNewIntent.
-        intent?.let(::handleLaunchIntent)
+        // Handles the launch intent here, once: a recreated activity has handled it already (its
+        // push opened its screen). Intents delivered later arrive through onNewIntent.
+        if (savedInstanceState == null) intent?.let(::handleLaunchIntent)
 
         FirebaseCrashlytics.getInstance().setCustomKey("is_release", !isDebugBuild)
 

@@ -2,6 +2,7 @@ package ru.brivarix.safety.family
 
 import android.app.Activity
 import api.PaymentApi
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -50,10 +51,11 @@ object StartSupport {
     }
 
     /**
-     * Creates, starts and resumes MainActivity, then lets [time] pass: by default long enough for
-     * the splash (3 s at least, 10 s at most) to run out.
+     * Creates, starts and resumes MainActivity (from [intent], as a tapped notification starts it,
+     * or from the launcher), then lets [time] pass: by default long enough for the splash (3 s at
+     * least, 10 s at most) to run out.
      */
-    fun launchMain(time: Duration = Duration.ofSeconds(11)): ActivityController<MainActivity> {
+    fun launchMain(time: Duration = Duration.ofSeconds(11), intent: Intent? = null): ActivityController<MainActivity> {
         // Compose makes its main thread's dispatcher once per JVM (a lazy value). The looper reset
         // between tests can drop a message that dispatcher had scheduled, and then it never
         // schedules again, so no recomposition or effect of the new test would run. Each launch
@@ -63,7 +65,7 @@ object StartSupport {
             .newInstance(Choreographer.getInstance(), Handler(Looper.getMainLooper()))
         val main = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null)
         main.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(main, dispatcher + dispatcher.frameClock)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         running += controller
         idleFor(time)
         return controller

@@ -3,9 +3,11 @@ package ru.brivarix.safety.family.jobs
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -107,13 +109,18 @@ abstract class JobTestBase {
         run { koin.get<FenleVelManager>().refresh(false) }
     }
 
-    /** What each page of the main screen's member [pager] shows, scrolled to in turn as a swipe would. */
-    fun pagerPages(pager: RecyclerView): Sequence<List<String>> =
-        (0 until pager.adapter!!.itemCount).asSequence().map { position ->
-            pager.scrollToPosition(position)
+    /**
+     * What the main screen's member [pager] shows from its start, then after each swipe by its
+     * width: the texts of its pages that show on screen with a size.
+     */
+    fun pagerPages(pager: RecyclerView): Sequence<List<String>> {
+        pager.scrollToPosition(0)
+        return (0 until pager.adapter!!.itemCount).asSequence().map { swipe ->
+            if (swipe > 0) pager.scrollBy(pager.width, 0)
             StartSupport.idleFor(Duration.ofMillis(200))
-            StartSupport.visibleTexts(pager)
+            pager.children.filter { it.isShown && it.getGlobalVisibleRect(Rect()) }.flatMap(StartSupport::visibleTexts).toList()
         }
+    }
 
     /** Launches MainActivity and waits (10 s at most) until the splash has gone and the main screen shows. */
     fun launchSignedIn(): FragmentActivity {

@@ -57,15 +57,22 @@ class MainScreenFlowsJobTest : JobTestBase() {
      * an earlier start (so no overlay covers the screen), and the app started (as
      * [launchSignedIn] does, keeping its controller).
      */
-    private fun start(phone: String, member: String): Long {
+    private fun start(phone: String, member: String): Long = signedIn(phone, member).also { launch() }
+
+    /** [start] without starting the app. */
+    private fun signedIn(phone: String, member: String): Long {
         val groupId = signInWithFamily(phone, member)
         // Off the main thread: Remote Config answers there.
         val seen = CoroutineScope(Dispatchers.Default).async { koin.get<TutorialManager>().showOnce(TutorialScreen.MainScreen) }
         awaitUntil { seen.isCompleted }
-        controller = StartSupport.launchMain(Duration.ofSeconds(1))
+        return groupId
+    }
+
+    /** Starts the app (from [intent], else from the launcher) and waits for the main screen. */
+    private fun launch(intent: Intent? = null) {
+        controller = StartSupport.launchMain(Duration.ofSeconds(1), intent)
         StartSupport.awaitSplashGone(activity)
         StartSupport.awaitUntil(Duration.ofSeconds(10)) { mainScreen(activity)?.isResumed == true }
-        return groupId
     }
 
     /** System back, once the screen has settled (as a user sees it). */
@@ -114,31 +121,51 @@ class MainScreenFlowsJobTest : JobTestBase() {
         assertTrue(mainScreen(activity) == null && koin.get<AuthStore>().accessToken.isEmpty())
     }
 
-    @Test
-    fun aPushShownAsANotificationOpensItsScreenWhenTapped() {
-        val groupId = start("79181110005", "79181110006")
-        postAs("79181110006", "notification/sos", """{"requestId":"s1","groupId":$groupId,"location":{"lat":55.77,"lon":37.61}}""")
-        val notificationId = backend.lastNotificationIdFor("79181110005")!!
-
-        // Firebase hands the push to the app's messaging service, which posts the notification.
+    /**
+     * [member] sends an SOS to [phone]'s family [groupId]; Firebase hands the push to the app's
+     * messaging service, which posts the notification, and the user taps it. Returns the intent
+     * that starts MainActivity.
+     */
+    private fun tapSosNotification(phone: String, member: String, groupId: Long): Intent {
+        postAs(member, "notification/sos", """{"requestId":"s1","groupId":$groupId,"location":{"lat":55.77,"lon":37.61}}""")
+        val notificationId = backend.lastNotificationIdFor(phone)!!
         val service = Robolectric.buildService(KinberyMessagingService::class.java).create().get()
         service.onMessageReceived(
             RemoteMessage.Builder("app@fcm.googleapis.com").setData(
-                mapOf("messageId" to "m$notificationId", "type" to "Sos", "notificationId" to "$notificationId", "title" to "SOS", "msg" to "+79181110006"),
+                mapOf("messageId" to "m$notificationId", "type" to "Sos", "notificationId" to "$notificationId", "title" to "SOS", "msg" to "+$member"),
             ).build(),
         )
-        val notifications = shadowOf(activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        val posted = notifications.allNotifications.single { it.extras.getString("android.title") == "SOS" }
-
-        // The user taps it: its own intent starts the app, which is running, so it gets it anew.
-        posted.contentIntent.send()
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val app = RuntimeEnvironment.getApplication()
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        notifications.allNotifications.single { it.extras.getString("android.title") == "SOS" }.contentIntent.send()
+        val started = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, started.component!!.className)
+        return started
+    }
+
+    @Test
+    fun aPushShownAsANotificationOpensItsScreenWhenTapped() {
+        val groupId = start("79181110005", "79181110006")
+        // The app is running, so it gets the tapped notification's intent anew.
+        val started = tapSosNotification("79181110005", "79181110006", groupId)
         assertTrue(started.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0)
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, started)
 
         awaitUntil { shown(activity).any { it is IncomingSosDialogFragment } }
         assertTrue(shown(activity).any { it is IncomingSosDialogFragment })
+    }
+
+    @Test
+    fun aPushTappedWhileTheAppIsClosedOpensItsScreenOnce() {
+        val groupId = signedIn("79181110016", "79181110017")
+        launch(tapSosNotification("79181110016", "79181110017", groupId))
+        awaitUntil { shown(activity).any { it is IncomingSosDialogFragment } }
+        assertTrue(shown(activity).any { it is IncomingSosDialogFragment })
+
+        // The screen is created again (the device turned): the push is not handled a second time.
+        controller.recreate()
+        StartSupport.idleFor(Duration.ofSeconds(2))
+        assertEquals(1, shown(activity).count { it is IncomingSosDialogFragment })
     }
 
     @Test
@@ -179,9 +206,11 @@ class MainScreenFlowsJobTest : JobTestBase() {
     }
 
     @Test
-    fun aPromoLinkOpensThePromoDialogForItsCode() {
+    fun aPromoLinkOpensThePromoDialogForItsCodeAndItsPremiumHidesThePremiumButton() {
         backend.addPromoCode("SPRING", "Partner", 30)
-        start("79181110010", "79181110011")
+        val groupId = start("79181110010", "79181110011")
+        awaitUntil { premiumButtonShown() }
+        assertTrue(premiumButtonShown())
 
         openLink("https://family.example/semyaryadom/promo?code=SPRING")
 
@@ -189,6 +218,25 @@ class MainScreenFlowsJobTest : JobTestBase() {
         val dialog = shown(activity).filterIsInstance<PromoCodeDialogFragment>().single()
         val texts = StartSupport.visibleTexts(dialog.dialog!!.window!!.decorView)
         assertTrue(texts.toString(), texts.any { "Partner" in it })
+
+        // Started again, the family's premium hides the button; once it ends, the button shows again.
+        relaunch()
+        awaitUntil { !premiumButtonShown() }
+        assertFalse(premiumButtonShown())
+        backend.clearPremium(groupId)
+        relaunch()
+        assertTrue(premiumButtonShown())
+    }
+
+    /** The map's "Премиум" button, shown with its word. */
+    private fun premiumButtonShown() = StartSupport.visibleTexts(view("staticFooterButton")) == listOf("Премиум") &&
+        view<View>("staticFooterButton").isShown
+
+    /** The user leaves the app and starts it again, and looks at the map a moment. */
+    private fun relaunch() {
+        controller.pause().stop().destroy()
+        launch()
+        StartSupport.awaitUntil(Duration.ofSeconds(3)) { false }
     }
 
     @Test

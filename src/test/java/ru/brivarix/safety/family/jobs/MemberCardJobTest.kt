@@ -45,10 +45,10 @@ class MemberCardJobTest : JobTestBase() {
         signInWithFamily(parent, child)
         nameMember(child, "Masha", parent)
         activity = launchSignedIn()
-        // The pager shows one card at a time: swiped along until Masha's card shows, then tapped.
+        // The pager shows the cards over the map: swiped along until Masha's card shows, then tapped.
         val pager = mainScreen(activity)!!.requireView().findViewById<RecyclerView>(R.id.navItems)!!
         awaitUntil { pager.adapter!!.itemCount == 3 }
-        pagerPages(pager).any { "Masha" in it }
+        assertTrue(pagerPages(pager).any { "Masha" in it })
         assertTrue(StartSupport.tap(pager, "Masha"))
         awaitUntil { shown(activity).any { it is UserDetailsFragment && it.isResumed } }
         return shown(activity).filterIsInstance<UserDetailsFragment>().single()
