@@ -41,6 +41,7 @@ final class BackendState {
     static final int PROMO_INVALID = 41800;       // unknown or expired promo code
 
     static final int CODE_LENGTH = 4;
+    static final int CARRIER_CODE_LENGTH = 6;     // the carrier's SMS code, as its code screen takes it
     static final int INVITE_CODE_LENGTH = 6;
     static final int MAX_ATTEMPTS = 3;
     static final long CODE_VALID_SECONDS = 300;
@@ -254,7 +255,7 @@ final class BackendState {
         Code c = new Code();
         c.token = token;
         c.ctn = ctn;
-        c.code = digits(CODE_LENGTH);
+        c.code = digits("beeline".equals(purpose) ? CARRIER_CODE_LENGTH : CODE_LENGTH);
         c.issuedAt = now();
         c.validTo = now() + CODE_VALID_SECONDS;
         c.purpose = purpose;

@@ -1,6 +1,7 @@
 package ru.brivarix.safety.family.places
 
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -263,9 +264,9 @@ internal class PlacesFragment : BaseFragment() {
 
     private fun isDeeplinkHandled() = arguments?.getBoolean("deeplink_handled") ?: false
 
+    /** The place limit's "Тарифы": the paywall, by its link, as it stands inside the included premium graph. */
     private fun navigateToSettings() {
-        val settingsAction = R.id.actionGoToSettings
-        findNavController().navigateTo(settingsAction)
+        findNavController().navigateSafely(Uri.parse("family://premium/paywall"))
     }
 
     private fun setDeeplinkHandled(isHandled: Boolean) {

@@ -30,6 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.premium.PremiumPaywallViewModel
 import app.premium.SubscriptionListState
 import app.premium.UiEvent
+import app.premium.nav.ChoosePaymentDirections
 import ru.brivarix.safety.family.core.fragment.NoBottomBarBaseFragment
 import app.phone.SpanFormatter
 import utils.emptyString
@@ -128,7 +129,18 @@ class PaywallFragment : NoBottomBarBaseFragment() {
                         }
 
                     }
+                    binding.actionButton.setText(R.string.family_premium_activate_premium)
+                    // The picked card's tariff goes to the payment methods, as the premium
+                    // screen's buy does.
                     binding.actionButton.setOnClickListener {
+                        val tariff = state.subscriptions[selectedIndex].tariff
+                        findNavController().navigateSafely(
+                            ChoosePaymentDirections.choosePaymentMethodAction(
+                                tariff.period,
+                                tariff.money.amount,
+                                tariff.money.currency
+                            )
+                        )
                     }
                 }
 

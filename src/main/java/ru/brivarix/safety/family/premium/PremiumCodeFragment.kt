@@ -74,9 +74,9 @@ class PremiumCodeFragment : BaseFragment() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                // Fires on every text change, including programmatic clear() and setText(), so
-                // those also call hideMessage().
-                viewModel.hideMessage()
+                // A typed digit hides the message; the field emptied by clear() or setText("")
+                // leaves a shown error in place.
+                if (!s.isNullOrEmpty()) viewModel.hideMessage()
             }
         })
 
@@ -95,8 +95,8 @@ class PremiumCodeFragment : BaseFragment() {
                     binding.error.isVisible = true
                     binding.error.text = it.message
 
-                    // Entered digits are cleared 200 ms after the error is shown, which in turn
-                    // fires the text watcher above.
+                    // Entered digits are cleared 200 ms after the error is shown; the message
+                    // stays until a digit is typed.
                     binding.pinInput.postDelayedCompat(200) {
                         binding.pinInput.clear()
                     }
@@ -121,8 +121,7 @@ class PremiumCodeFragment : BaseFragment() {
         viewModel.eventFlow.onEachEvent {
             when (it) {
                 is ErrorState.FatalError -> {
-                    // The field is emptied before leaving; this also triggers hideMessage()
-                    // through the watcher.
+                    // The field is emptied before leaving.
                     binding.pinInput.setText(String.emptyString())
                     findNavController().navigateSafely(PremiumDirections.premiumSuccessAction(false))
                 }

@@ -189,6 +189,11 @@ class MainScreenFlowsJobTest : JobTestBase() {
         val dialog = shown(activity).filterIsInstance<PromoCodeDialogFragment>().single()
         val texts = StartSupport.visibleTexts(dialog.dialog!!.window!!.decorView)
         assertTrue(texts.toString(), texts.any { "Partner" in it })
+
+        // Its close control closes it.
+        StartSupport.tapView(dialog.dialog!!.window!!.decorView.findViewById(id("frameImage")))
+        awaitUntil { !shows("PromoCodeDialogFragment") }
+        assertFalse(shows("PromoCodeDialogFragment"))
     }
 
     @Test

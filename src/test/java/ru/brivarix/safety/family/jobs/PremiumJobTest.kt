@@ -3,6 +3,8 @@ package ru.brivarix.safety.family.jobs
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.family.model.Subscription
@@ -24,14 +26,16 @@ import ru.brivarix.safety.family.R
 import ru.brivarix.safety.family.StartRunner
 import ru.brivarix.safety.family.StartSupport
 import ru.brivarix.safety.family.places.PlacesFragment
+import ru.brivarix.safety.family.premium.CdpSuccessFragment
 import ru.brivarix.safety.family.premium.PaywallFragment
 import ru.brivarix.safety.family.premium.PremiumCodeFragment
 import ru.brivarix.safety.family.premium.PremiumDialogFragment
 
 /**
  * A free family's premium from the running app, against the backend stand-in: the tariffs from the
- * main screen's "Премиум" button, the SBP and card methods, cancelling, and the paywall the place
- * limit leads to. The stand-in stays unpaid until the test, as the bank, pays.
+ * main screen's "Премиум" button, the SBP, card and carrier methods, cancelling, and the paywall the
+ * place limit leads to, whose button opens the payment methods. The stand-in stays unpaid until the
+ * test, as the bank or carrier, pays.
  */
 @RunWith(StartRunner::class)
 @Config(sdk = [35], qualifiers = "w480dp-h900dp")
@@ -104,7 +108,7 @@ class PremiumJobTest : JobTestBase() {
     }
 
     @Test
-    fun theCarrierMethodOpensItsCodeStepAndTheCarrierTextsTheCode() {
+    fun theCarriersTextedCodeLeadsToItsSuccessScreenAndThePlanWaitsForTheBill() {
         signInWithFamily(CARRIER_PHONE)
         openTariffs()
         assertTrue(tap("Подключить премиум"))
@@ -112,8 +116,26 @@ class PremiumJobTest : JobTestBase() {
         assertTrue(tap("Оплата через Билайн"))
         awaitUntil { shown(activity).any { it is PremiumCodeFragment && it.isResumed } }
         awaitUntil { backend.lastCodeFor(CARRIER_PHONE) != null }
-        assertTrue(backend.lastCodeFor(CARRIER_PHONE)!!.isNotEmpty())
+        val code = backend.lastCodeFor(CARRIER_PHONE)!!
+
+        // A wrong code gets the screen's error; the texted one leads to the success screen.
+        val screen = shown(activity).single { it is PremiumCodeFragment }.requireView()
+        val pin = screen.findViewById<EditText>(R.id.pinInput)
+        val error = screen.findViewById<TextView>(R.id.pinError)
+        awaitUntil { pin.isShown && pin.width > 0 }
+        StartSupport.idleFor(Duration.ofMillis(300))
+        pin.setText(code.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
+        awaitUntil { error.isShown && error.height > 0 && error.text.isNotBlank() }
+        StartSupport.idleFor(Duration.ofMillis(500))
+        assertTrue(error.text.toString(), error.isShown && error.text.isNotBlank())
+        pin.setText(code)
+        awaitUntil { shown(activity).any { it is CdpSuccessFragment && it.isResumed } }
+        awaitText("Готово")
+
+        // Unpaid until the carrier bills.
         assertFalse(run { koin.get<GroupsRepository>().getGroups2(true) }.single().isPremium)
+        backend.completePayment(backend.lastPaymentId())
+        assertTrue(run { koin.get<GroupsRepository>().getGroups2(true) }.single().isPremium)
     }
 
     @Test
@@ -135,6 +157,14 @@ class PremiumJobTest : JobTestBase() {
         awaitUntil { shown(activity).any { it is PaywallFragment && it.isResumed } }
         awaitText("1 490 ₽")
         assertTrue(texts().toString(), texts().containsAll(listOf("Месяц", "199 ₽", "Год", "1 490 ₽")))
+
+        // The year's card, then the button: the year's payment methods (the carrier bills only
+        // monthly), and nothing paid.
+        assertTrue(tap("Год"))
+        assertTrue(tap("Подключить премиум"))
+        awaitText("Оплата картой")
+        assertTrue(texts().toString(), "Оплата через СБП" in texts() && "Оплата через Билайн" !in texts())
+        assertFalse(run { koin.get<GroupsRepository>().getGroups2(true) }.single().isPremium)
     }
 
     private fun launch() {

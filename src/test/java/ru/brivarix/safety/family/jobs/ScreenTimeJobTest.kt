@@ -1,25 +1,30 @@
 package ru.brivarix.safety.family.jobs
 
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.toTimestamp
 import app.family.sync.FenleVelManager
-import app.usage2.AppUsageUploader
 import com.github.mikephil.charting.charts.CombinedChart
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowUsageStatsManager
 import ru.brivarix.safety.family.R
 import ru.brivarix.safety.family.StartRunner
 import ru.brivarix.safety.family.StartSupport
-import ru.brivarix.safety.family.network.dto.appusageinfo.AppUsageDto
-import ru.brivarix.safety.family.network.dto.appusageinfo.AppUsageInfoDto
-import ru.brivarix.safety.family.network.dto.appusageinfo.AppUsageIntervalDto
 import ru.brivarix.safety.family.profile.data.ProfileRepository
 import ru.brivarix.safety.family.settings.screentime.data.AppUsageRepository
+import ru.brivarix.safety.family.settings.screentime.data.AppUsageStorage
 import ru.brivarix.safety.family.settings.screentime.user.ui.ScreenTimeFragment
 import ru.brivarix.safety.family.settings.screentime.userlist.ui.ScreenTimeUsersListFragment
 import ru.brivarix.safety.family.user.details.UserDetailsFragment
@@ -37,13 +42,16 @@ class ScreenTimeJobTest : JobTestBase() {
     @Test
     fun aMembersCardLeadsToTheScreenTimeSheShares() {
         signInWithFamily(PARENT, CHILD)
-        // Her device: her name, sharing turned on, and the last minutes of two apps sent.
+        // Her device: her name, sharing turned on (its last share half an hour ago), thirty
+        // minutes of maps and ten of chat since, then the share its sharing worker runs.
         signIn(CHILD)
         run { koin.get<ProfileRepository>().editProfile("Masha", null) }
         run { koin.get<AppUsageRepository>().updateAppUsageSettings(true, null) }
         val now = System.currentTimeMillis()
-        val usage = listOf(AppUsageDto("org.example.maps", "Карты", 1800), AppUsageDto("org.example.chat", "Чат", 600))
-        run { koin.get<AppUsageUploader>().upload(AppUsageInfoDto(now.toTimestamp(), listOf(AppUsageIntervalDto((now - 60_000).toTimestamp(), now.toTimestamp(), usage)))) }
+        koin.get<AppUsageStorage>().lastLoggedTime = now - 31 * MINUTE
+        used("org.example.maps", "Карты", now - 30 * MINUTE - 20_000, now - 20_000)
+        used("org.example.chat", "Чат", now - 10 * MINUTE - 20_000, now - 20_000)
+        run { koin.get<AppUsageRepository>().shareUsage() }
         signIn(PARENT)
         run { koin.get<FenleVelManager>().refresh(false) }
 
@@ -66,11 +74,29 @@ class ScreenTimeJobTest : JobTestBase() {
         awaitUntil { screen<ScreenTimeFragment>()?.let { "Карты" in texts(it) } == true }
         val page = screen<ScreenTimeFragment>()!!
         assertTrue(texts(page).toString(), texts(page).containsAll(listOf("Masha", "Максимум", "Приложения", "Карты", "0 ч. 30 мин.")))
-        assertTrue(page.requireView().findViewById<CombinedChart>(R.id.chart).data != null)
+        val chart = page.requireView().findViewById<CombinedChart>(R.id.chart)
+        assertTrue("${chart.height}", chart.isShown && chart.height > 0 && chart.data != null)
         val list = page.requireView().findViewById<RecyclerView>(R.id.itemList)
+        // Her name and avatar head the page, above the list.
+        val name = page.requireView().findViewById<TextView>(R.id.footerText)
+        val top = { view: View -> IntArray(2).also(view::getLocationInWindow)[1] }
+        assertTrue(name.isShown && top(name) + name.height <= top(list))
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         StartSupport.idleFor(Duration.ofMillis(300))
         assertTrue(texts(page).toString(), texts(page).containsAll(listOf("Чат", "0 ч. 10 мин.")))
+    }
+
+    /** The app [app] (named [label]) is installed on the device and was in front from [from] to [to]. */
+    private fun used(app: String, label: String, from: Long, to: Long) {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+            packageName = app
+            applicationInfo = ApplicationInfo().apply { packageName = app; nonLocalizedLabel = label }
+        })
+        val events = shadowOf(context.getSystemService(UsageStatsManager::class.java))
+        for ((type, time) in listOf(UsageEvents.Event.ACTIVITY_RESUMED to from, UsageEvents.Event.ACTIVITY_PAUSED to to)) {
+            events.addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(app).setEventType(type).setTimeStamp(time).build())
+        }
     }
 
     private inline fun <reified T : Fragment> screen(): T? = shown(activity).filterIsInstance<T>().firstOrNull { it.isResumed }
@@ -80,5 +106,6 @@ class ScreenTimeJobTest : JobTestBase() {
     private companion object {
         const val PARENT = "79161112233"
         const val CHILD = "79162223344"
+        const val MINUTE = 60_000L
     }
 }

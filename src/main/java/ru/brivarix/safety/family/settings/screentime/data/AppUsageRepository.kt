@@ -1,10 +1,10 @@
 package ru.brivarix.safety.family.settings.screentime.data
 
+import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import android.content.ContentResolver
 import android.content.Context
 import android.content.pm.PackageManager
-import android.os.Build
 import app.api.FamilyApi
 import app.api.FamilyApiProvider
 import app.extensions.toTimestamp
@@ -43,25 +43,41 @@ class AppUsageRepository(
     /**
      * Uploads the time each app was visible between the last share and now, then remembers now as
      * the last share. Apps with no visible time are left out. Needs the usage access permission;
-     * without it the system returns no statistics and an empty interval is sent.
+     * without it the system returns no events and an empty interval is sent.
      */
     suspend fun shareUsage(now: Long = System.currentTimeMillis()) {
         val from = storage.lastLoggedTime ?: (now - DAY_MILLIS)
-        val manager = context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
-        val stats = manager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, from, now).orEmpty()
-        val usage = stats
-            .groupBy { it.packageName }
-            .map { (packageName, entries) ->
-                val visible = entries.sumOf {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) it.totalTimeVisible else it.totalTimeInForeground
-                }
-                AppUsageDto(packageName, appName(packageName), visible.toTimestamp())
-            }
+        val usage = readUsage(from, now)
+            .map { (packageName, visible) -> AppUsageDto(packageName, appName(packageName), visible.toTimestamp()) }
             .filter { it.totalTimeVisible > 0 }
         uploader.upload(
             AppUsageInfoDto(now.toTimestamp(), listOf(AppUsageIntervalDto(from.toTimestamp(), now.toTimestamp(), usage)))
         )
         storage.lastLoggedTime = now
+    }
+
+    /**
+     * Sums, per package, the millis between each move to the foreground and the following move to
+     * the background inside [from]..[to]. An app still in front at [to] counts up to [to].
+     */
+    private fun readUsage(from: Long, to: Long): Map<String, Long> {
+        val manager = context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
+        val events = manager.queryEvents(from, to) ?: return emptyMap()
+        val resumedAt = HashMap<String, Long>()
+        val totals = HashMap<String, Long>()
+        val event = UsageEvents.Event()
+        while (events.hasNextEvent()) {
+            events.getNextEvent(event)
+            val packageName = event.packageName ?: continue
+            when (event.eventType) {
+                UsageEvents.Event.ACTIVITY_RESUMED -> resumedAt[packageName] = event.timeStamp
+                UsageEvents.Event.ACTIVITY_PAUSED -> resumedAt.remove(packageName)?.let { start ->
+                    totals[packageName] = (totals[packageName] ?: 0L) + (event.timeStamp - start)
+                }
+            }
+        }
+        resumedAt.forEach { (packageName, start) -> totals[packageName] = (totals[packageName] ?: 0L) + (to - start) }
+        return totals
     }
 
     /** Forgets the last share, so [hasLastLoggedTime] is false until sharing runs again. */
