@@ -219,6 +219,11 @@ class MainScreenFlowsJobTest : JobTestBase() {
         val texts = StartSupport.visibleTexts(dialog.dialog!!.window!!.decorView)
         assertTrue(texts.toString(), texts.any { "Partner" in it })
 
+        // Its close control closes it.
+        StartSupport.tapView(dialog.dialog!!.window!!.decorView.findViewById(id("frameImage")))
+        awaitUntil { !shows("PromoCodeDialogFragment") }
+        assertFalse(shows("PromoCodeDialogFragment"))
+
         // Started again, the family's premium hides the button; once it ends, the button shows again.
         relaunch()
         awaitUntil { !premiumButtonShown() }
