@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.family.sync.FenleVelManager
 import com.github.mikephil.charting.charts.CombinedChart
 import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,11 +49,12 @@ class ScreenTimeJobTest : JobTestBase() {
         signIn(CHILD)
         run { koin.get<ProfileRepository>().editProfile("Masha", null) }
         run { koin.get<AppUsageRepository>().updateAppUsageSettings(true, null) }
-        val now = System.currentTimeMillis()
+        // Her page shows today: shortly after midnight the share is dated early enough into the day.
+        val now = maxOf(System.currentTimeMillis(), LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() + 40 * MINUTE)
         koin.get<AppUsageStorage>().lastLoggedTime = now - 31 * MINUTE
         used("org.example.maps", "Карты", now - 30 * MINUTE - 20_000, now - 20_000)
         used("org.example.chat", "Чат", now - 10 * MINUTE - 20_000, now - 20_000)
-        run { koin.get<AppUsageRepository>().shareUsage() }
+        run { koin.get<AppUsageRepository>().shareUsage(now) }
         signIn(PARENT)
         run { koin.get<FenleVelManager>().refresh(false) }
 
