@@ -178,3 +178,11 @@ fun EditText.focusAndShowKeyboard() {
 fun View.setVisible() {
     visibility = View.VISIBLE
 }
+
+/**
+ * Hides every child of this layout but [shown], which keep their visibility: a screen of a layout
+ * that several screens share shows only the views it uses.
+ */
+fun ViewGroup.showOnly(vararg shown: View) {
+    for (i in 0 until childCount) getChildAt(i).let { if (it !in shown) it.visibility = View.GONE }
+}

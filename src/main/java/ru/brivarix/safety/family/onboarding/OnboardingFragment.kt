@@ -26,6 +26,7 @@ import navigation.StoriesOnboardingDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
 import ru.brivarix.safety.core.fragment.BaseFragment
+import ru.brivarix.safety.family.splash.SplashFragment
 import view.applyInsetsListener
 import view.setPaddingBottom
 
@@ -102,7 +103,8 @@ internal class OnboardingFragment : BaseFragment() {
                     findNavController().navigateSafely(R.id.actionNext)
                 }
             })
-            startFirst()
+            // The stories run once the splash over them is gone.
+            SplashFragment.controller.doOnFinish(::startFirst)
         }
         // This runs before the root has been measured, so the slide distance is 0 here and the
         // first story only fades in.

@@ -29,6 +29,7 @@ import utils.emptyString
 import view.applyInsetsListener
 import view.postDelayedCompat
 import view.setPaddings
+import view.showOnly
 
 class PremiumCodeFragment : BaseFragment() {
 
@@ -43,6 +44,8 @@ class PremiumCodeFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = PinCodeBinding.inflate(inflater, container, false)
+        // Only its own views of the shared layout; loading and error show as the code runs.
+        with(binding) { root.showOnly(logo, title, pinInput, hint, footer) }
         // Called on every view creation, not only the first.
         viewModel.initialize()
         // Starts from the start state so the logo tap can play the transition to end, which

@@ -13,9 +13,10 @@ import ru.brivarix.safety.family.R
 import ru.brivarix.safety.family.StartRunner
 import ru.brivarix.safety.family.StartSupport
 import ru.brivarix.safety.family.main.dialog.CallDialogFragment
+import ru.brivarix.safety.family.main.dialog.IncomingSosDialogFragment
 import ru.brivarix.safety.family.notifications.NotificationsFragment
 
-/** The prompts a signed-in user meets: the do-not-disturb access banner and a received loud signal. */
+/** The prompts a signed-in user meets: the do-not-disturb access banner, a received loud signal and SOS. */
 @RunWith(StartRunner::class)
 @Config(sdk = [35])
 class AlertsJobTest : SettingsJobTestBase() {
@@ -58,5 +59,28 @@ class AlertsJobTest : SettingsJobTestBase() {
         val dial = shadowOf(activity.application).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:+79171160012", dial.dataString)
+    }
+
+    /** An incoming SOS is switched off from its card, on a phone tall enough for the whole card. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun anIncomingSosIsSwitchedOffFromItsCard() {
+        val groupId = signInWithFamily("79171160021", "79171160022")
+        activity = launchSignedIn()
+        postAs("79171160022", "notification/sos", """{"requestId":"s2","groupId":$groupId,"location":{"lat":55.77,"lon":37.61}}""")
+        val id = backend.lastNotificationIdFor("79171160021")!!
+        val push = """{"messageId":"m$id","silent":"false","type":"Sos","notificationId":"$id"}"""
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, Intent().putExtra("PUSH_DATA", push))
+
+        // The stop control and its confirm say that they switch the signal off.
+        val sos = await<IncomingSosDialogFragment>()
+        awaitDrawn { sos.view(R.id.iconButton).height > 0 }
+        StartSupport.tapView(sos.view(R.id.iconButton))
+        awaitDrawn { dialogButton("Выключить") != null }
+        val confirm = StartSupport.visibleTexts(dialogButton("Выключить")!!.rootView)
+        assertTrue(confirm.toString(), "Выключить сигнал SOS?" in confirm && "Позвонить" !in confirm)
+        StartSupport.tapView(dialogButton("Выключить")!!)
+        awaitDrawn { shown(activity).none { it is IncomingSosDialogFragment } }
+        assertTrue(shown(activity).none { it is IncomingSosDialogFragment })
     }
 }

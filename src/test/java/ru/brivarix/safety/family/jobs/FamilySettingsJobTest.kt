@@ -29,6 +29,7 @@ import ru.brivarix.safety.family.settings.delete.account.DeleteAccountFragment
 import ru.brivarix.safety.family.settings.delete.family.AddToFamilyAlert
 import ru.brivarix.safety.family.settings.delete.family.ConfirmDialogFragment
 import ru.brivarix.safety.family.settings.delete.family.EditFamilyFragment
+import ru.brivarix.safety.family.settings.main.MainSettingsFragment
 import ru.brivarix.safety.family.settings.profile.ProfileEditFragment
 import ru.brivarix.safety.family.user.connect.featurephone.ChoosePhoneFragment
 import ru.brivarix.safety.family.user.connect.featurephone.FeaturePhoneEnterCodeFragment
@@ -90,9 +91,20 @@ class FamilySettingsJobTest : SettingsJobTestBase() {
         // The code the backend sent to that phone, typed on the next screen, joins it to the family.
         val enterCode = await<FeaturePhoneEnterCodeFragment>()
         awaitDrawn { backend.lastCodeFor("79171130099") != null }
-        (enterCode.view(R.id.pinInput) as EditText).setText(backend.lastCodeFor("79171130099"))
+        // One code field with its word, back and close with theirs, resend, and no error yet.
+        val texts = StartSupport.visibleTexts(enterCode.requireView())
+        assertEquals(listOf("Код действует 1 минута", "Введите код из SMS на номер +7 917 113 00 99", "Отправить снова"), texts)
+        val field = enterCode.view(R.id.pinInput) as EditText
+        assertTrue(field.isShown && field.width > 0 && field.hint == "Код" && !enterCode.view(R.id.pinView).isShown)
+        for (id in listOf(R.id.leadingImage, R.id.trailingImage)) {
+            assertTrue(enterCode.view(id).run { isShown && width > 0 && contentDescription != null })
+        }
+        field.setText(backend.lastCodeFor("79171130099"))
         awaitDrawn { backend.groupIdOf("79171130099") == groupId }
         assertEquals(groupId, backend.groupIdOf("79171130099"))
+        // The add flow closes: the settings show again.
+        await<MainSettingsFragment>()
+        assertTrue(shown(activity).none { it is ChoosePhoneFragment || it is FeaturePhoneEnterCodeFragment })
     }
 
     @Test

@@ -59,6 +59,13 @@ class NewUserJobTest : JobTestBase() {
 
     private fun tap(name: String) = StartSupport.tapView(view(name))
 
+    /** Types [text] into the field [name], which shows with a size and its word (the hint). */
+    private fun type(name: String, text: String) {
+        val field = view<EditText>(name)
+        assertTrue("$name: ${field.width}x${field.height} ${field.hint}", field.isShown && field.width > 0 && !field.hint.isNullOrBlank())
+        field.setText(text)
+    }
+
     private fun tapText(text: String) {
         StartSupport.idleFor(Duration.ofMillis(300))
         assertTrue("No \"$text\" to tap in ${StartSupport.visibleTexts(shown()!!.requireView())}", StartSupport.tap(shown()!!.requireView(), text))
@@ -78,6 +85,18 @@ class NewUserJobTest : JobTestBase() {
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
+    /**
+     * Starts the app. While the splash covers it (the first start in the JVM, as in a process),
+     * the stories wait on their first one.
+     */
+    private fun start() {
+        activity = StartSupport.launchMain(Duration.ofSeconds(1)).get()
+        if (activity.supportFragmentManager.fragments.any { it.javaClass.simpleName == "SplashFragment" }) {
+            assertTrue("Семья на карте" in StartSupport.visibleTexts(shown()!!.requireView()))
+        }
+        StartSupport.awaitSplashGone(activity)
+    }
+
     /** From the permission list through phone, SMS code and name to the family step. */
     private fun register(phone: String, name: String, wrongCodeFirst: Boolean) {
         awaitScreen("StartPermissionsFragment")
@@ -92,11 +111,23 @@ class NewUserJobTest : JobTestBase() {
         tap("submitButton")
 
         awaitScreen("SmsCodeFragment")
+        if (!wrongCodeFirst) {
+            // Back leads to the number; sent again, it brings the code screen back.
+            tap("closeButton")
+            awaitScreen("EnterPhoneFragment")
+            backend.advanceClock(61)
+            tap("submitButton")
+            awaitScreen("SmsCodeFragment")
+        }
+        // One code field under its title, and one resend control.
+        val texts = StartSupport.visibleTexts(shown()!!.requireView())
+        assertTrue(texts.toString(), "Введите код" in texts && texts.count { it == "Отправить снова" } <= 1)
+        assertFalse(view<View>("pinInput").isShown)
         var code = backend.lastCodeFor(phone)!!
         if (wrongCodeFirst) {
             // A wrong code is refused on the screen; a code sent again once the resend interval
             // has passed is then the one accepted.
-            view<EditText>("pinView").setText(code.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
+            type("pinView", code.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
             awaitUntil { view<View>("pinLabelWithColor").isShown }
             assertEquals("SmsCodeFragment", shown()?.javaClass?.simpleName)
             backend.advanceClock(61)
@@ -107,7 +138,7 @@ class NewUserJobTest : JobTestBase() {
             assertFalse(view<View>("pinLabelWithColor").isShown)
             code = backend.lastCodeFor(phone)!!
         }
-        view<EditText>("pinView").setText(code)
+        type("pinView", code)
 
         awaitScreen("ProfileFragment")
         tap("checkBox")
@@ -141,11 +172,10 @@ class NewUserJobTest : JobTestBase() {
 
     @Test
     fun newUserRegistersCreatesAFamilyAndReachesTheMainScreen() {
-        activity = StartSupport.launchMain(Duration.ofSeconds(1)).get()
-        StartSupport.awaitSplashGone(activity)
+        start()
 
-        // The stories, run to their end: the text stories end while the app starts (the
-        // launch's clock runs on), the feature stories turn on their own to the last one, whose
+        // The stories, run to their end: the text stories start from the first once the splash
+        // has gone, the feature stories turn on their own to the last one, whose
         // "Включить" leads on to the permission list.
         awaitScreen("StoriesOnboardingFragment")
         awaitUntil { "Включить" in StartSupport.visibleTexts(shown()!!.requireView()) }
@@ -173,14 +203,14 @@ class NewUserJobTest : JobTestBase() {
         val code = backend.inviteCodeOf(groupId)!!
         koin.get<AuthStore>().clear()
 
-        activity = StartSupport.launchMain(Duration.ofSeconds(1)).get()
-        StartSupport.awaitSplashGone(activity)
+        start()
         // This time the stories are closed.
         awaitScreen("StoriesOnboardingFragment")
         tapIcon("Закрыть")
 
         register("79162223344", "Boris", wrongCodeFirst = false)
-        view<EditText>("pinInput").setText(code)
+        assertTrue("Введите код приглашения в семью" in StartSupport.visibleTexts(shown()!!.requireView()))
+        type("pinInput", code)
         awaitScreen("OnboardingSuccessFragment")
         tap("button")
 
@@ -190,8 +220,7 @@ class NewUserJobTest : JobTestBase() {
 
     @Test
     fun invitedUserConsentsBeforeGoingOn() {
-        activity = StartSupport.launchMain(Duration.ofSeconds(1)).get()
-        StartSupport.awaitSplashGone(activity)
+        start()
         awaitScreen("StoriesOnboardingFragment")
         tapIcon("Закрыть")
         awaitScreen("StartPermissionsFragment")

@@ -14,7 +14,9 @@ import ru.brivarix.safety.family.R
 import ru.brivarix.safety.family.StartRunner
 import ru.brivarix.safety.family.StartSupport
 import ru.brivarix.safety.family.settings.dialogs.YesNoDialogFragment
+import ru.brivarix.safety.family.settings.help.AboutAppFragment
 import ru.brivarix.safety.family.settings.help.HelpFragment
+import ru.brivarix.safety.family.settings.help.OtherAppsFragment
 import ru.brivarix.safety.family.settings.help.faq.FaqFragment
 import ru.brivarix.safety.family.settings.notifications.NotificationsSettingsFragment
 import ru.brivarix.safety.family.settings.visibility.VisibilitySettingsFragment
@@ -41,6 +43,11 @@ class SettingsJobTest : SettingsJobTestBase() {
         assertTrue(StartSupport.visibleTexts(faq.requireView()).containsAll(listOf("Геолокация", "Семья")))
         openSettingsRow("Помощь")
         await<HelpFragment>()
+        // About the app: the page of other apps says where to find them.
+        openSettingsRow("О приложении")
+        awaitDrawn { StartSupport.tap(await<AboutAppFragment>().requireView(), "Другие приложения") }
+        val otherApps = StartSupport.visibleTexts(await<OtherAppsFragment>().requireView())
+        assertTrue(otherApps.toString(), "Другие наши приложения можно найти в магазине приложений" in otherApps)
         // The last row asks before it logs out.
         openSettingsRow("Выйти из аккаунта")
         assertTrue(StartSupport.visibleTexts(await<YesNoDialogFragment>().root()).contains("Выйти из аккаунта?"))

@@ -117,8 +117,8 @@ class IncomingSosDialogFragment : BaseCenterDialogFragment() {
             sosAnalytics.trackDisableSosSignalTap()
             showAlert {
                 setIconRes(R.drawable.ic_sos_alert)
-                setTitle(getString(R.string.sosTitle))
-                setPrimaryAction(getString(R.string.sosPrimaryButton)) {
+                setTitle(getString(R.string.sosStopTitle))
+                setPrimaryAction(getString(R.string.sosStopButton)) {
                     dismiss()
                     // The fragment closes only on a successful refresh, after the coordinator is
                     // told the SOS was dismissed from the main screen. On an error, only a toast

@@ -39,6 +39,8 @@ class OnboardingEnterCodeFragment : BaseFragment() {
         // Inflate the layout for this fragment
         binding = PinEntryBinding.inflate(inflater, container, false)
         hideSecondaryView()
+        // The code's help opens from the info icon here.
+        binding.subtitleText.isVisible = false
         binding.pinInput.maxLength = 6
         binding.pinInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

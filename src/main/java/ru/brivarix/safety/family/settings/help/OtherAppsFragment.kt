@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.findNavController
 import app.ui.binding.ImageTextBinding2
+import resources.R
 import ru.brivarix.safety.core.fragment.BaseFragment
 import view.applyInsetsListener
 import view.applyPadding
@@ -20,6 +21,7 @@ class OtherAppsFragment : BaseFragment() {
         binding = ImageTextBinding2.inflate(inflater, container, false)
 
         binding.closeButton.setOnClickListener { onBackClick() }
+        binding.titleText.setText(R.string.otherAppsText)
 
         // Without LinkMovementMethod, links in the title text would render but not respond to
         // taps.

@@ -22,6 +22,7 @@ import errors.ErrorData
 import flows.onEachEvent
 import view.applyInsetsListener
 import view.applyPadding
+import view.showOnly
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.models.MobileIdResult
@@ -318,6 +319,8 @@ class MobileIdFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = PinCodeBinding2.inflate(inflater, container, false)
+        // Only its own loading views of the shared layout; code, error and retry show as it goes.
+        with(binding) { root.showOnly(frame, titleText, labelText, footerText, overlay) }
         setupClickListeners()
         // Collectors are started before resendCode() so the effects of the first request are not
         // missed.

@@ -46,6 +46,7 @@ import utils.empty
 import view.doOnApplyWindowInsets
 import view.postDelayedCompat
 import view.setPaddings
+import view.showOnly
 
 class SmsCodeFragment : BaseFragment() {
     private lateinit var binding: PinCodeBinding3
@@ -317,6 +318,10 @@ class SmsCodeFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = PinCodeBinding3.inflate(inflater, container, false)
+        // Only its own views of the shared layout; loading and error show as the code runs.
+        with(binding) {
+            root.showOnly(ivButtonClose, enterPinLabel, tvPinLabel, pinView, restorePinButton, pinLabelFooter)
+        }
         phoneNumber = PhoneNumber(
             savedInstanceState?.getLong(PHONE_KEY) ?: navArgs.phone
         )

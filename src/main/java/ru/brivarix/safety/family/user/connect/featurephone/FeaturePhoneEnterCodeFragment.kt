@@ -26,6 +26,7 @@ import app.navigation3.ColorRes2
 import app.navigation3.ResourceIdsGroupV
 import view.applyInsetsListener
 import view.setPaddings
+import view.showOnly
 import java.util.concurrent.TimeUnit
 import app.extensions.navigateSafely
 import app.extensions.postDelayed
@@ -272,6 +273,8 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
         binding = PinCodeBinding2.inflate(inflater, container, false)
         analyticsTracker.start()
         with(binding) {
+            // Only its own views of the shared layout; timer, error and loading show as it runs.
+            root.showOnly(leadingImage, trailingImage, titleText, messageText, pinInput, submitButton, hintText)
             // Caps input at codeLength, which matches the threshold checked in afterTextChanged.
             pinInput.setMaxLength(args.codeLength)
             val title = getString(ResourceIdsGroupV.enterCodeMessage, args.phone)
