@@ -236,7 +236,7 @@ class LorsaVikViewModel(
                     } else {
                         try {
                             val location = user.location.awaitWithTimeout() as UserLocation
-                            LocationPoint(location.lat, location.lon, location.time)
+                            LocationPoint(location.lat, location.lon, millisToSeconds(location.time))
                         } catch (e: TimeoutException) {
                             null
                         }
@@ -340,7 +340,7 @@ class LorsaVikViewModel(
                     } else {
                         try {
                             val location = user.location.awaitWithTimeout() as UserLocation
-                            LocationPoint(location.lat, location.lon, location.time)
+                            LocationPoint(location.lat, location.lon, millisToSeconds(location.time))
                         } catch (e: TimeoutException) {
                             null
                         }

@@ -24,8 +24,8 @@ object TimeUtils {
     /** Milliseconds as server seconds. */
     fun toTimestamp(millis: Long): Long = millis.toTimestamp()
 
-    /** Same as [toTimestamp]: a device time in milliseconds as the seconds the server stores. */
-    fun formatTimestamp(millis: Long): Long = millis.toTimestamp()
+    /** A fix's time, kept in seconds as a [app.location.LocationDto] holds it, for the server. */
+    fun formatTimestamp(seconds: Long): Long = seconds
 
     /** The moment of a server time (seconds, UTC) in milliseconds, for [java.util.Date]. */
     fun getGmtTime(seconds: Long): Long = seconds.toMillis()

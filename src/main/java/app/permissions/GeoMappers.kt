@@ -1,5 +1,7 @@
 package app.permissions
 
+import app.extensions.toMillis
+import app.extensions.toTimestamp
 import java.util.UUID
 
 import location2.Coordinates
@@ -7,7 +9,8 @@ import location2.Coordinates
 import ru.brivarix.safety.network.dto.location.GeoDto
 
 /**
- * motionType is always sent as null, whatever this location holds.
+ * motionType is always sent as null, whatever this location holds. The times go from the app's
+ * milliseconds to the server's seconds.
  */
 fun UserLocation.toGeoDto() = GeoDto(
     id = id,
@@ -15,16 +18,17 @@ fun UserLocation.toGeoDto() = GeoDto(
     lat = lat,
     alt = alt,
     radius = radius,
-    time = time,
+    time = time.toTimestamp(),
     motionType = null,
     speed = speed,
     power = power,
-    sourceTime = sourceTime,
+    sourceTime = sourceTime.toTimestamp(),
 )
 
 /**
  * Returns null if either coordinate is missing. A missing id gets a fresh random UUID, so
- * converting the same dto twice gives different ids.
+ * converting the same dto twice gives different ids. The server's times in seconds become
+ * milliseconds, as a [UserLocation] holds them.
  */
 fun GeoDto.toUserLocation(userId: Long): UserLocation? {
     if (lat == null || lon == null) return null
@@ -35,8 +39,8 @@ fun GeoDto.toUserLocation(userId: Long): UserLocation? {
         lat = lat!!,
         alt = alt ?: 0.0,
         radius = radius ?: 0.0,
-        time = time ?: 0,
-        sourceTime = sourceTime ?: 0,
+        time = time?.toMillis() ?: 0,
+        sourceTime = sourceTime?.toMillis() ?: 0,
         motionType = motionType,
         speed = speed ?: 0.0,
         power = power ?: -1,

@@ -7,6 +7,7 @@ import com.yandex.metrica.YandexMetrica
 import app.location.LocationDto
 import app.location.LocationPublisher
 import app.extensions.DateFormatUtils
+import app.extensions.toMillis
 import location2.Coordinates
 import app.geo.DistanceCalculator
 import app.mapui.FeatureToggles
@@ -61,10 +62,10 @@ class LocationSyncManager(
         if (!FeatureToggles.isDebugEnabled()) return
         val userName = familyRepository.deleteAllGroups()?.let { it.name + it.id }
         val timeString = list.last().timestamp.let { ts ->
-            DateFormatUtils.formatTime(Date(ts))
+            DateFormatUtils.formatTime(Date(ts.toMillis()))
         }
         val dateString = list.last().timestamp.let { ts ->
-            DateFormatUtils.formatDayMonth(Date(ts))
+            DateFormatUtils.formatDayMonth(Date(ts.toMillis()))
         }
         // The event nests its data as user key, then day and month, then time.
         YandexMetrica.reportEvent(

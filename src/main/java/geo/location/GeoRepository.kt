@@ -5,6 +5,7 @@ import app.api.FamilyApiProvider
 import app.api.GeoApi
 import app.api.UrlApiProvider
 import app.extensions.TimeUtils
+import app.extensions.toMillis
 import app.location.LocationDto
 import app.location.toGeoDto
 import app.models.GeoHistory
@@ -60,22 +61,23 @@ class GeoRepository(
         }
 
     /**
-     * The distance, steps and main place of [userId] over [period] up to [currentTime]
-     * (GET user/report/routes).
+     * The distance, steps and main place of [userId] over [period] up to [currentTime] in
+     * milliseconds (GET user/report/routes, in the server's seconds); its dates and time spent
+     * come back in milliseconds.
      */
     suspend fun getUserReport(userId: Long?, currentTime: Long, period: PeriodEnum): RoutesReport? =
         withContext(Dispatchers.Default) {
-            val dto = api.getRoutesReport(userId, currentTime, period.period)
+            val dto = api.getRoutesReport(userId, TimeUtils.toTimestamp(currentTime), period.period)
             RoutesReport(
                 distance = dto.getFormattedDistance(dto.distance),
                 period = period,
-                lastGeoDate = dto.lastGeoDate,
+                lastGeoDate = dto.lastGeoDate.toMillis(),
                 distanceDif = dto.distanceDif,
                 formattedDistanceDiff = dto.getFormattedDistance(dto.distanceDif),
                 steps = dto.steps.toInt(),
-                lastStepsDate = dto.lastStepsDate,
+                lastStepsDate = dto.lastStepsDate.toMillis(),
                 placeReport = dto.placeReport?.let {
-                    PlaceInfoReport(it.name, dto.getPresetCategory(), it.address, it.timeSpent)
+                    PlaceInfoReport(it.name, dto.getPresetCategory(), it.address, it.timeSpent.toMillis())
                 }
             )
         }
@@ -101,8 +103,8 @@ class GeoRepository(
         api.sendGeo(
             SendGeoRequestDto(
                 locations = locations.map { it.toGeoDto() },
-                // Sent in the server's time format, as each location's own time is
-                time = TimeUtils.formatTimestamp(System.currentTimeMillis())
+                // Sent in the server's seconds, as each location's own time is
+                time = TimeUtils.toTimestamp(System.currentTimeMillis())
             )
         ).requestId
     }

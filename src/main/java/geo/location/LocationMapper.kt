@@ -2,6 +2,7 @@ package geo.location
 
 import android.location.Location
 import android.os.Build
+import app.extensions.toTimestamp
 import app.location.LocationDto
 
 /**
@@ -12,8 +13,8 @@ object LocationMapper {
     /**
      * [batteryLevel] in percent and [motionType] (the activity-recognition state, null when
      * unknown) are stored with the fix. [LocationDto.timestamp] is when the fix was taken here
-     * and [LocationDto.sourceTime] the fix's own time, both in milliseconds; the accuracy becomes
-     * the radius in metres.
+     * and [LocationDto.sourceTime] the fix's own time, both in seconds, as the app's readers of a
+     * fix take them; the accuracy becomes the radius in metres.
      */
     fun toEntity(location: Location, batteryLevel: Int, motionType: String?): LocationDto {
         val courseAccuracy = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && location.hasBearingAccuracy()) {
@@ -31,8 +32,8 @@ object LocationMapper {
             alt = location.altitude,
             motionType = motionType,
             courseAccuracy = courseAccuracy,
-            timestamp = System.currentTimeMillis(),
-            sourceTime = location.time
+            timestamp = System.currentTimeMillis().toTimestamp(),
+            sourceTime = location.time.toTimestamp()
         )
     }
 }

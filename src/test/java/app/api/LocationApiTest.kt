@@ -29,7 +29,7 @@ class LocationApiTest {
     fun tearDown() = backend.close()
 
     private fun fix(lat: Double, lon: Double, millis: Long) =
-        LocationDto(lat, lon, 80, 0.0, 20.0, 1.5, 150.0, null, 0.0, millis, millis)
+        LocationDto(lat, lon, 80, 0.0, 20.0, 1.5, 150.0, null, 0.0, millis / 1000, millis / 1000)
 
     @Test
     fun sentLocationsAreTheFamilysLastLocationAndHistory() {

@@ -5,6 +5,8 @@ import android.content.pm.PackageManager
 import android.os.Build
 import app.extensions.awaitWithTimeout
 import app.extensions.observeOnce
+import app.extensions.toMillis
+import app.extensions.toTimestamp
 import app.family.location.AddressResolver
 import app.map.GeoPoint
 import app.motion.EventResult
@@ -66,11 +68,11 @@ class FamilyLocationViewModel(
     private fun findSelectedUserId() = selectedUsers.keys.first { selectedUsers.getValue(it) }.id
 
     private fun getPeriod(): PeriodEnum {
-        // The conversion truncates to whole hours, so a 90-minute span counts as 1 hour and
-        // anything under an hour counts as 0.
+        // The period is in the server's seconds. The conversion truncates to whole hours, so a
+        // 90-minute span counts as 1 hour and anything under an hour counts as 0.
         val interval = TimeUnit.HOURS.convert(
             periodEnd - periodStart,
-            TimeUnit.MILLISECONDS,
+            TimeUnit.SECONDS,
         )
 
         // Branches overlap at their ends, and the first match wins: exactly 24 h gives Day, 72 h
@@ -292,10 +294,10 @@ class FamilyLocationViewModel(
         familyRepository.observeMembers().observeOnce { bg ->
             safeLaunch(errorHandlerBlock) {
                 backgroundEnabled = bg
-                // With background data on and a hand-picked date, the start moves back by
-                // millis7d, which is seven days in milliseconds.
+                // With background data on and a hand-picked date, the start (in seconds) moves
+                // back by millis7d, which is seven days in milliseconds.
                 periodStart = if (bg && dateWasManuallySet) {
-                    start - millis7d
+                    start - millis7d.toTimestamp()
                 } else {
                     start
                 }
@@ -325,8 +327,8 @@ class FamilyLocationViewModel(
 
         mutableState.emit(DigestAction.OpenDigestTimeSelectorScreen(
             currentFamily?.isPremium ?: false,
-            periodStart,
-            periodEnd,
+            periodStart.toMillis(),
+            periodEnd.toMillis(),
         ))
     }
 

@@ -121,7 +121,7 @@ class SafetyMessagesRepository(
         // unknown-location entry.
         val newLocation = if (location != null) {
             with (location) {
-                LocationPoint(lat, lon, time)
+                LocationPoint(lat, lon, TimeUtils.toTimestamp(time))
             }
         } else null
         refreshMessage(user, permissions, newLocation)

@@ -2,6 +2,7 @@ package ru.brivarix.safety.family.main
 
 import app.map.GeoPoint
 import app.family2.MainScreenUserInfo
+import ktx.millisToSeconds
 
 class UserDetailsNavigator(
     private val info: MainScreenUserInfo,
@@ -18,7 +19,8 @@ class UserDetailsNavigator(
                 info.platform,
                 location?.latitude,
                 location?.longitude,
-                info.locationTime,
+                // The card reads the time in the server's seconds.
+                info.locationTime?.let(::millisToSeconds),
                 info.message,
                 it
             )

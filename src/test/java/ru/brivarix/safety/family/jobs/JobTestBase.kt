@@ -76,7 +76,7 @@ abstract class JobTestBase {
         members.forEachIndexed { i, member ->
             signIn(member)
             run { koin.get<GroupsRepository>().confirmGroupInvite(code) }
-            val now = System.currentTimeMillis()
+            val now = System.currentTimeMillis() / 1000
             val fix = LocationDto(55.75 + 0.01 * (i + 1), 37.61, 80, 0.0, 20.0, 1.5, 50.0, null, 0.0, now, now)
             run { koin.get<GeoRepository>().sendGeoPoints(listOf(fix)) }
         }
