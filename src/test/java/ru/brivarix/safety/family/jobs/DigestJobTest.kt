@@ -1,9 +1,9 @@
 package ru.brivarix.safety.family.jobs
 
 import android.location.Location
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.database.dao.PrefsStorage
 import app.family.digest.DigestState
@@ -23,10 +23,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
+import java.util.Date
 import repository.GroupRepository
 import ru.brivarix.safety.family.R
 import ru.brivarix.safety.family.StartRunner
 import ru.brivarix.safety.family.StartSupport
+import ru.brivarix.safety.family.digest.fullscreenmap.ui.DigestFullScreenMapFragment
+import ru.brivarix.safety.family.digest.fullscreenroute.ui.FullScreenRouteMapDialogFragment
 import ru.brivarix.safety.family.digest.timeselector.ui.DigestTimeSelectorDialogFragment
 import ru.brivarix.safety.family.digest.ui.DigestFragment
 import ru.brivarix.safety.family.profile.data.ProfileRepository
@@ -35,13 +39,14 @@ import ru.brivarix.safety.family.user.UserAvatar
 
 /**
  * The digest: its view model, as Koin builds it (a member's heat-map points come from the backend),
- * and the screen opened from the bottom navigation, with a member's day and a picked period.
+ * and the screen opened from the bottom navigation: a member's day (her last fix, her stay, a
+ * route on the map), the user's own day, a picked period and its heat map.
  */
 @RunWith(StartRunner::class)
 @Config(sdk = [35])
 class DigestJobTest : JobTestBase() {
     private fun point(lat: Double, lon: Double, ago: Long): LocationDto {
-        val time = System.currentTimeMillis() - ago
+        val time = (System.currentTimeMillis() - ago) / 1000
         return LocationDto(lat, lon, 80, 0.0, 10.0, 0.0, 150.0, null, 0.0, time, time)
     }
 
@@ -75,40 +80,68 @@ class DigestJobTest : JobTestBase() {
         assertEquals(sent.map { it.latitude to it.longitude }, content.heatMapPoints!!.map { it.lat to it.lon })
     }
 
-    /** What the day's cards show, scrolled through one by one as a user would. */
-    private fun dayTexts(activity: FragmentActivity, list: RecyclerView): List<String> =
-        (0 until list.adapter!!.itemCount).flatMap { position ->
-            (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
-            awaitDrawn(activity) { list.findViewHolderForAdapterPosition(position)?.itemView?.top == 0 }
-            StartSupport.visibleTexts(list.findViewHolderForAdapterPosition(position)!!.itemView)
+    /** Each of the day's cards in turn, scrolled (as a swipe does) to the top where it can be, given to [each]. */
+    private fun <T> cards(activity: FragmentActivity, list: RecyclerView, each: (View) -> T): Sequence<T> =
+        (0 until list.adapter!!.itemCount).asSequence().map { position ->
+            awaitDrawn(activity) {
+                val card = list.findViewHolderForAdapterPosition(position)?.itemView
+                val first = list.getChildAdapterPosition(list.getChildAt(0))
+                when {
+                    card == null -> list.scrollBy(0, if (position < first) -list.height else list.height)
+                    card.top != 0 && list.canScrollVertically(card.top) -> list.scrollBy(0, card.top)
+                    else -> return@awaitDrawn true
+                }
+                false
+            }
+            each(list.findViewHolderForAdapterPosition(position)!!.itemView)
         }
+
+    private fun clock(millis: Long) = "с " + SimpleDateFormat("HH:mm").format(Date(millis))
 
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     fun theDigestOpensFromTheBottomNavigationWithAMembersDayAndAPickedPeriod() {
+        val sentFrom = System.currentTimeMillis()
         val groupId = signInWithFamily("79163334455", "79164445566")
+        val sentTo = System.currentTimeMillis()
         signIn("79164445566")
         run { koin.get<ProfileRepository>().editProfile("Masha", null) }
+        // Before her last fix: in the family's place 40 and 25 minutes ago, away 10 minutes ago.
+        run { koin.get<GeoRepository>().sendGeoPoints(listOf(point(55.76, 37.61, 2_400_000), point(55.7601, 37.61, 1_500_000), point(55.704, 37.568, 600_000))) }
         signIn("79163334455")
+        run { koin.get<ProfileRepository>().editProfile("Anna", null) }
         // A premium family (the test's own payment) with a place around where Masha stays.
         backend.setPremium(groupId, "family_month", 30)
         run { koin.get<PlaceRepository>().addPlace(groupId, "Школа", "Школьная улица 1", GeoPoint(55.76, 37.61), 250.0, "school") }
         run { koin.get<FenleVelManager>().refresh(false) }
         val activity = launchSignedIn()
         // The device's own fix, as its location service reports it.
-        koin.get<LocationSyncManager>().processLocation(Location("fused").apply { latitude = 55.70; longitude = 37.56; time = System.currentTimeMillis() })
+        val ownFix = System.currentTimeMillis() - 120_000
+        koin.get<LocationSyncManager>().processLocation(Location("fused").apply { latitude = 55.70; longitude = 37.56; time = ownFix })
 
         StartSupport.tapView(mainScreen(activity)!!.requireView().findViewById(R.id.menuDigest))
         awaitDrawn(activity) { shown(activity).any { it is DigestFragment && it.isResumed } }
         val digest = shown(activity).filterIsInstance<DigestFragment>().single().requireView()
         val day = digest.findViewById<RecyclerView>(R.id.events_list)
+        val members = digest.findViewById<RecyclerView>(R.id.digest_list)
         // The user's own day shows first; then Masha is picked.
         awaitDrawn(activity) { (day.adapter?.itemCount ?: 0) > 0 }
-        awaitDrawn(activity) { StartSupport.tap(digest.findViewById(R.id.digest_list), "Masha") }
-        // Her day: the stay in the family's place (shown by its address), and the report.
+        awaitDrawn(activity) { StartSupport.tap(members, "Masha") }
+        // Her day: her last fix at its local time, her stay in the family's place and the report.
         awaitDrawn(activity) { "Тверская улица 7" in StartSupport.visibleTexts(day) }
-        val texts = dayTexts(activity, day)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Тверская улица 7", "Школьная улица 1", "0 м")))
+        val texts = cards(activity, day) { StartSupport.visibleTexts(it) }.flatten().toList()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Тверская улица 7", "Школьная улица 1", "0 ч. 30 мин.")))
+        assertTrue(texts.toString(), clock(sentFrom) in texts || clock(sentTo) in texts)
+        // The stay's row opens its route on the map; back, the day again.
+        assertTrue(cards(activity, day) { StartSupport.tap(it, "Школьная улица 1") }.any { it })
+        awaitUntil { shown(activity).any { it is FullScreenRouteMapDialogFragment && it.isResumed } }
+        assertTrue(shown(activity).any { it is FullScreenRouteMapDialogFragment && it.isResumed })
+        shown(activity).filterIsInstance<FullScreenRouteMapDialogFragment>().single().dialog!!.onBackPressed()
+        awaitUntil { shown(activity).none { it is FullScreenRouteMapDialogFragment } }
+        // Back to the user's own day: their own fix at its local time.
+        assertTrue(StartSupport.tap(members, "Anna"))
+        awaitDrawn(activity) { "Ленинский проспект 45" in StartSupport.visibleTexts(day) }
+        assertTrue(clock(ownFix) in cards(activity, day) { StartSupport.visibleTexts(it) }.flatten())
 
         // The period row opens the selector; a week picked, the header shows its range.
         val header = digest.findViewById<TextView>(R.id.dateTextView)
@@ -120,5 +153,11 @@ class DigestJobTest : JobTestBase() {
         assertTrue(StartSupport.tap(selector, "Неделя"))
         awaitDrawn(activity) { "–" in header.text }
         assertTrue(header.text.toString(), Regex(".+ – .+").matches(header.text))
+
+        // The heat map of the period opens from the map card's control.
+        awaitDrawn(activity) { (day.adapter?.itemCount ?: 0) > 0 }
+        StartSupport.tapView(cards(activity, day) { it.findViewById<View>(R.id.closeButton) }.filterNotNull().first())
+        awaitUntil { shown(activity).any { it is DigestFullScreenMapFragment && it.isResumed } }
+        assertTrue(shown(activity).any { it is DigestFullScreenMapFragment && it.isResumed })
     }
 }
