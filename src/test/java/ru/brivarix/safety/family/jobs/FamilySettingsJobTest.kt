@@ -7,6 +7,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import app.database.dao.PrefsStorage
 import app.family.sync.FenleVelManager
+import app.location.tracking.PeriodicAuthRefresher
 import auth.AuthStore
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -105,6 +106,12 @@ class FamilySettingsJobTest : SettingsJobTestBase() {
         // The add flow closes: the settings show again.
         await<MainSettingsFragment>()
         assertTrue(shown(activity).none { it is ChoosePhoneFragment || it is FeaturePhoneEnterCodeFragment })
+        // Once the app's periodic sync has run, the family lists the new member.
+        run { koin.get<PeriodicAuthRefresher>().refreshIfAwaiting() }
+        openSettingsRow("Семья")
+        val family = await<EditFamilyFragment>()
+        awaitDrawn { "Бабушка" in StartSupport.visibleTexts(family.requireView()) }
+        assertTrue("Бабушка" in StartSupport.visibleTexts(family.requireView()))
     }
 
     @Test
