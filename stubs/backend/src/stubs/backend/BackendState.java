@@ -928,18 +928,22 @@ final class BackendState {
         me.lastSeen = now();
     }
 
-    /** Usage per app summed per hour or day (the user's time zone); others' only when shared. */
+    /**
+     * Usage per app summed per hour or day (the user's time zone), one interval for each hour or
+     * day of the range, empty where nothing was used; others' only when shared. A sent interval
+     * counts where it ends, when its usage had happened: the first share spans the day before.
+     */
     synchronized JsonObject screenTime(User me, long userId, long from, long to, String grouping) {
         User u = member(me, userId);
         if (u.id != me.id && !"confirm".equals(u.appsUsageShared)) throw fail(403, 40300, "USAGE_NOT_SHARED", nameOf(u) + " does not share screen time");
         long bucket = "hour".equalsIgnoreCase(grouping) ? 3600 : 86400;
         long offset = u.status != null && u.status.has("timezone") ? u.status.get("timezone").getAsLong() * 60 : 0;
         TreeMap<Long, Map<String, JsonObject>> buckets = new TreeMap<>();
+        for (long b = Math.floorDiv(seconds(from) + offset, bucket) * bucket - offset; b < seconds(to); b += bucket) buckets.put(b, new LinkedHashMap<>());
         for (JsonObject i : u.usage) {
-            Long time = Json.lng(i, "timeStart");
-            long start = time == null ? -1 : seconds(time);
-            if (time == null || start < seconds(from) || start > seconds(to)) continue;
-            Map<String, JsonObject> apps = buckets.computeIfAbsent(Math.floorDiv(start + offset, bucket) * bucket - offset, k -> new LinkedHashMap<>());
+            Long time = Json.lng(i, "timeEnd");
+            Map<String, JsonObject> apps = time == null ? null : buckets.get(Math.floorDiv(seconds(time) + offset, bucket) * bucket - offset);
+            if (apps == null) continue;
             for (JsonElement e : i.has("usageStats") ? i.getAsJsonArray("usageStats") : new JsonArray()) {
                 JsonObject s = e.getAsJsonObject();
                 JsonObject sum = apps.computeIfAbsent(Json.str(s, "packageName"), k -> obj("packageName", k, "name", Json.str(s, "name"), "totalTimeVisible", 0L));

@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.family.sync.FenleVelManager
 import com.github.mikephil.charting.charts.CombinedChart
 import java.time.Duration
-import java.time.LocalDate
-import java.time.ZoneId
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +24,6 @@ import ru.brivarix.safety.family.StartRunner
 import ru.brivarix.safety.family.StartSupport
 import ru.brivarix.safety.family.profile.data.ProfileRepository
 import ru.brivarix.safety.family.settings.screentime.data.AppUsageRepository
-import ru.brivarix.safety.family.settings.screentime.data.AppUsageStorage
 import ru.brivarix.safety.family.settings.screentime.user.ui.ScreenTimeFragment
 import ru.brivarix.safety.family.settings.screentime.userlist.ui.ScreenTimeUsersListFragment
 import ru.brivarix.safety.family.user.details.UserDetailsFragment
@@ -44,14 +41,12 @@ class ScreenTimeJobTest : JobTestBase() {
     @Test
     fun aMembersCardLeadsToTheScreenTimeSheShares() {
         signInWithFamily(PARENT, CHILD)
-        // Her device: her name, sharing turned on (its last share half an hour ago), thirty
-        // minutes of maps and ten of chat since, then the share its sharing worker runs.
+        // Her device: her name, sharing turned on, thirty minutes of maps and ten of chat, then
+        // the first share its sharing worker runs (the day up to now).
         signIn(CHILD)
         run { koin.get<ProfileRepository>().editProfile("Masha", null) }
         run { koin.get<AppUsageRepository>().updateAppUsageSettings(true, null) }
-        // Her page shows today: shortly after midnight the share is dated early enough into the day.
-        val now = maxOf(System.currentTimeMillis(), LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() + 40 * MINUTE)
-        koin.get<AppUsageStorage>().lastLoggedTime = now - 31 * MINUTE
+        val now = System.currentTimeMillis()
         used("org.example.maps", "Карты", now - 30 * MINUTE - 20_000, now - 20_000)
         used("org.example.chat", "Чат", now - 10 * MINUTE - 20_000, now - 20_000)
         run { koin.get<AppUsageRepository>().shareUsage(now) }
@@ -87,6 +82,23 @@ class ScreenTimeJobTest : JobTestBase() {
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         StartSupport.idleFor(Duration.ofMillis(300))
         assertTrue(texts(page).toString(), texts(page).containsAll(listOf("Чат", "0 ч. 10 мин.")))
+
+        // The day before is empty; from it she steps on to today again, with its usage.
+        StartSupport.tapView(arrow("Раньше"))
+        awaitUntil { "Вчера" in texts(page) }
+        val later = arrow("Позже")
+        assertTrue(texts(page).toString(), "Карты" !in texts(page))
+        StartSupport.tapView(later)
+        awaitUntil { "Карты" in texts(page) }
+        assertTrue(texts(page).toString(), texts(page).any { it.startsWith("Сегодня") })
+    }
+
+    /** The page's arrow worded [word], once it takes taps again: the shown day has loaded. */
+    private fun arrow(word: String): View {
+        val arrow = ArrayList<View>().also { screen<ScreenTimeFragment>()!!.requireView().findViewsWithText(it, word, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single()
+        awaitUntil { arrow.isClickable }
+        assertTrue(word, arrow.isClickable)
+        return arrow
     }
 
     /** The app [app] (named [label]) is installed on the device and was in front from [from] to [to]. */
