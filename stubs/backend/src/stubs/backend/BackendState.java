@@ -758,17 +758,17 @@ final class BackendState {
         return obj("locations", arr(h));
     }
 
-    /** Splits each user's track into "stationary" and "motion" events sharing their boundary points. */
+    /** Splits each user's track into "stationary" and "motion" events sharing their boundary points, newest first. */
     synchronized JsonObject geoEvents(User me, String ids, long from, long to) {
         List<JsonObject> list = new ArrayList<>();
         for (long id : idList(ids, me)) {
             List<JsonObject> h = history(me, id, from, to), events = new ArrayList<>();
-            if (h.size() == 1) events.add(event(id, h, false));
+            if (h.size() == 1) events.add(0, event(id, h, false));
             for (int i = 0; i < h.size() - 1; ) {
                 boolean moving = moving(h.get(i), h.get(i + 1));
                 int j = i + 1;
                 while (j + 1 < h.size() && moving(h.get(j), h.get(j + 1)) == moving) j++;
-                events.add(event(id, h.subList(i, j + 1), moving));
+                events.add(0, event(id, h.subList(i, j + 1), moving));
                 i = j;
             }
             list.add(obj("id", id, "events", arr(events)));

@@ -29,7 +29,8 @@ internal class TariffCardItem(
         viewBinding.titleText.setText(when (data.tariff.period) {
             SubscriptionPeriod.Quarterly -> ResourceIdsGroupV.periodQuarterTitle
             SubscriptionPeriod.Yearly -> ResourceIdsGroupV.periodYearTitle
-            else -> ResourceIdsGroupV.periodMonthTitle
+            SubscriptionPeriod.Daily, SubscriptionPeriod.Monthly -> ResourceIdsGroupV.periodMonthTitle
+            else -> ResourceIdsGroupV.periodFallback
         })
         viewBinding.secondaryText.text = data.tariff.money.formatWithSymbol(viewBinding.root.context)
         // Selected cards use one highlight colour for both stroke and secondary text. Both

@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,7 @@ import ru.brivarix.safety.family.digest.fullscreenmap.ui.DigestFullScreenMapFrag
 import ru.brivarix.safety.family.digest.fullscreenroute.ui.FullScreenRouteMapDialogFragment
 import ru.brivarix.safety.family.digest.timeselector.ui.DigestTimeSelectorDialogFragment
 import ru.brivarix.safety.family.digest.ui.DigestFragment
+import ru.brivarix.safety.family.premium.PremiumDialogFragment
 import ru.brivarix.safety.family.profile.data.ProfileRepository
 import ru.brivarix.safety.family.digest.presentation.entity.DigestUserInfo
 import ru.brivarix.safety.family.user.UserAvatar
@@ -40,7 +42,8 @@ import ru.brivarix.safety.family.user.UserAvatar
 /**
  * The digest: its view model, as Koin builds it (a member's heat-map points come from the backend),
  * and the screen opened from the bottom navigation: a member's day (her last fix, her stay, a
- * route on the map), the user's own day, a picked period and its heat map.
+ * route on the map), the user's own day, a picked period and its heat map; a member's week; and
+ * the premium offers of a free family.
  */
 @RunWith(StartRunner::class)
 @Config(sdk = [35])
@@ -136,7 +139,7 @@ class DigestJobTest : JobTestBase() {
         assertTrue(cards(activity, day) { StartSupport.tap(it, "Школьная улица 1") }.any { it })
         awaitUntil { shown(activity).any { it is FullScreenRouteMapDialogFragment && it.isResumed } }
         assertTrue(shown(activity).any { it is FullScreenRouteMapDialogFragment && it.isResumed })
-        shown(activity).filterIsInstance<FullScreenRouteMapDialogFragment>().single().dialog!!.onBackPressed()
+        StartSupport.tapView(shown(activity).filterIsInstance<FullScreenRouteMapDialogFragment>().single().requireView().findViewById(R.id.containerImage))
         awaitUntil { shown(activity).none { it is FullScreenRouteMapDialogFragment } }
         // Back to the user's own day: their own fix at its local time.
         assertTrue(StartSupport.tap(members, "Anna"))
@@ -159,5 +162,69 @@ class DigestJobTest : JobTestBase() {
         StartSupport.tapView(cards(activity, day) { it.findViewById<View>(R.id.closeButton) }.filterNotNull().first())
         awaitUntil { shown(activity).any { it is DigestFullScreenMapFragment && it.isResumed } }
         assertTrue(shown(activity).any { it is DigestFullScreenMapFragment && it.isResumed })
+    }
+
+    /** Opens the digest from the bottom navigation of [activity] and picks Masha: her day shows her last fix. */
+    private fun openMashasDay(activity: FragmentActivity): View {
+        StartSupport.tapView(mainScreen(activity)!!.requireView().findViewById(R.id.menuDigest))
+        awaitDrawn(activity) { shown(activity).any { it is DigestFragment && it.isResumed } }
+        val digest = shown(activity).filterIsInstance<DigestFragment>().single().requireView()
+        awaitDrawn(activity) { StartSupport.tap(digest.findViewById(R.id.digest_list), "Masha") }
+        awaitDrawn(activity) { "Тверская улица 7" in StartSupport.visibleTexts(digest) }
+        return digest
+    }
+
+    /** The period row's selector, opened; returns its window. */
+    private fun openSelector(activity: FragmentActivity, digest: View): View {
+        StartSupport.tapView(digest.findViewById(R.id.calendarRootView))
+        awaitUntil { shown(activity).any { it is DigestTimeSelectorDialogFragment && it.isResumed } }
+        return shown(activity).filterIsInstance<DigestTimeSelectorDialogFragment>().single().dialog!!.window!!.decorView
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun aPaidFamilysWeekShowsTheStaysOfEachOfAMembersDays() {
+        val groupId = signInWithFamily("79165556677", "79166667788")
+        // Masha stayed on Ленинский проспект three days ago, and on Тверская today.
+        signIn("79166667788")
+        val days3 = 3 * 86_400_000L
+        run { koin.get<GeoRepository>().sendGeoPoints(listOf(point(55.704, 37.568, days3 + 2_400_000), point(55.704, 37.568, days3 + 1_200_000), point(55.76, 37.61, 1_800_000), point(55.76, 37.61, 600_000))) }
+        backend.setPremium(groupId, "family_month", 30)
+        nameMember("79166667788", "Masha", "79165556677")
+        val activity = launchSignedIn()
+        val digest = openMashasDay(activity)
+
+        // The members' tiles stand in a row.
+        val members = digest.findViewById<RecyclerView>(R.id.digest_list)
+        assertTrue(members.childCount >= 3 && (0 until members.childCount).map { members.getChildAt(it).top }.distinct().size == 1)
+        assertTrue(StartSupport.tap(openSelector(activity, digest), "Неделя"))
+        val day = digest.findViewById<RecyclerView>(R.id.events_list)
+        awaitDrawn(activity) { "Ленинский проспект 45" in cards(activity, day) { StartSupport.visibleTexts(it) }.flatten() }
+        val texts = cards(activity, day) { StartSupport.visibleTexts(it) }.flatten().toList()
+        // Each day's stay with its time, today's and three days ago's (20 minutes).
+        assertTrue(texts.toString(), texts.containsAll(listOf("Тверская улица 7", "Ленинский проспект 45", "20 мин")))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun aFreeFamilysPremiumOffersOpenThePremiumScreen() {
+        signInWithFamily("79167778800", "79168889900")
+        nameMember("79168889900", "Masha", "79167778800")
+        val activity = launchSignedIn()
+        val digest = openMashasDay(activity)
+
+        // The period selector's premium row, then the day's premium offer, each open premium.
+        val selector = openSelector(activity, digest)
+        assertTrue(StartSupport.visibleTexts(selector).toString(), StartSupport.tap(selector, "Подключить премиум"))
+        awaitUntil { shown(activity).any { it is PremiumDialogFragment && it.isResumed } }
+        assertTrue(shown(activity).any { it is PremiumDialogFragment && it.isResumed })
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitDrawn(activity) { shown(activity).any { it is DigestFragment && it.isResumed } }
+        val day = shown(activity).filterIsInstance<DigestFragment>().single().requireView().findViewById<RecyclerView>(R.id.events_list)
+        awaitDrawn(activity) { (day.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(cards(activity, day) { StartSupport.tap(it, "Подключить премиум") }.any { it })
+        awaitUntil { shown(activity).any { it is PremiumDialogFragment && it.isResumed } }
+        assertTrue(shown(activity).any { it is PremiumDialogFragment && it.isResumed })
+        assertFalse(run { koin.get<GroupsRepository>().getGroups2(true) }.single().isPremium)
     }
 }

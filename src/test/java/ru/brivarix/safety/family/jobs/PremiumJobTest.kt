@@ -156,7 +156,9 @@ class PremiumJobTest : JobTestBase() {
         assertTrue(tap("Тарифы"))
         awaitUntil { shown(activity).any { it is PaywallFragment && it.isResumed } }
         awaitText("1 490 ₽")
-        assertTrue(texts().toString(), texts().containsAll(listOf("Месяц", "199 ₽", "Год", "1 490 ₽")))
+        // Three cards, each titled by its own period.
+        assertTrue(texts().toString(), texts().containsAll(listOf("Месяц", "199 ₽", "Год", "1 490 ₽", "Период", "99 ₽")))
+        assertEquals(texts().toString(), 1, texts().count { it == "Месяц" })
 
         // The year's card, then the button: the year's payment methods (the carrier bills only
         // monthly), and nothing paid.

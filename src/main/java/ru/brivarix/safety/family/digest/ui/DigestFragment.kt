@@ -38,7 +38,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.family.digest.DigestAction
 import app.family.digest.DigestState
 import app.family.digest.FamilyLocationViewModel
-import resources.NavDestinations
 import resources.R
 import ru.brivarix.safety.core.fragment.BaseFragment
 import ru.brivarix.safety.family.digest.presentation.entity.DigestUserInfo
@@ -109,13 +108,13 @@ class DigestFragment : BaseFragment() {
                     binding.calendar.bindPeriod(toCalendarTime(it.firstTime), toCalendarTime(it.endTime))
                 }
 
-                // Dismiss and Close lead to the same destination.
+                // Dismiss and Close lead to the same destination: the premium screen.
                 DigestAction.DismissAction -> {
-                    navigateTo(findNavController(), NavDestinations.PermissionsDirections)
+                    findNavController().navigateByDeeplink(R.string.premiumDeeplink)
                 }
 
                 DigestAction.CloseAction -> {
-                    navigateTo(findNavController(), NavDestinations.PermissionsDirections)
+                    findNavController().navigateByDeeplink(R.string.premiumDeeplink)
                 }
 
                 is DigestAction.OpenGeoImproveHelpScreen -> {
