@@ -42,6 +42,7 @@ final class BackendState {
 
     static final int CODE_LENGTH = 4;
     static final int CARRIER_CODE_LENGTH = 6;     // the carrier's SMS code, as its code screen takes it
+    static final int MOBILE_ID_CODE_LENGTH = 6;   // the Mobile ID code, as its code screen takes it
     static final int INVITE_CODE_LENGTH = 6;
     static final int MAX_ATTEMPTS = 3;
     static final long CODE_VALID_SECONDS = 300;
@@ -147,7 +148,7 @@ final class BackendState {
     final Map<String, byte[]> avatars = new HashMap<>();
     final Map<String, Payment> payments = new LinkedHashMap<>();
     final Map<String, JsonObject> promos = new HashMap<>();
-    final Set<Long> mobileIdConfirmed = new LinkedHashSet<>();  // phones whose SIM dialog was accepted
+    final Set<Long> mobileIdConfirmed = new LinkedHashSet<>();  // phones whose SIM dialog was accepted or code confirmed
 
     // ------------------------------------------------------------------ basics
 
@@ -255,7 +256,8 @@ final class BackendState {
         Code c = new Code();
         c.token = token;
         c.ctn = ctn;
-        c.code = digits("beeline".equals(purpose) ? CARRIER_CODE_LENGTH : CODE_LENGTH);
+        c.code = digits("beeline".equals(purpose) ? CARRIER_CODE_LENGTH
+                : "mobileid".equals(purpose) ? MOBILE_ID_CODE_LENGTH : CODE_LENGTH);
         c.issuedAt = now();
         c.validTo = now() + CODE_VALID_SECONDS;
         c.purpose = purpose;
@@ -377,8 +379,11 @@ final class BackendState {
         return null;
     }
 
+    /** A confirmed code also confirms the phone's next Mobile ID request, as the SIM dialog does. */
     synchronized void mobileIdOtp(JsonObject req) {
-        checkCode(Json.str(req, "operationId"), Json.str(req, "code"), "mobileid").data.put("confirmed", true);
+        Code c = checkCode(Json.str(req, "operationId"), Json.str(req, "code"), "mobileid");
+        c.data.put("confirmed", true);
+        mobileIdConfirmed.add(c.ctn);
     }
 
     // ------------------------------------------------------------------ users

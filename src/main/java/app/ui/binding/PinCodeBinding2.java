@@ -42,7 +42,7 @@ public final class PinCodeBinding2 implements ViewBinding {
   public final TextView detailText;
 
   @NonNull
-  public final Guideline startGuide;
+  public final TextView startGuide;
 
   @NonNull
   public final Guideline endGuide;
@@ -84,14 +84,14 @@ public final class PinCodeBinding2 implements ViewBinding {
   public final TextView messageText;
 
   /**
-   * Parameters follow bind's lookup order, not field order. There are six TextView, three
-   * ImageView, two Space and two Guideline parameters, so a swapped argument compiles without
+   * Parameters follow bind's lookup order, not field order. There are seven TextView, three
+   * ImageView and two Space parameters, so a swapped argument compiles without
    * error.
    */
   private PinCodeBinding2(@NonNull final ConstraintLayout rootLayout,
       @NonNull final ImageView iconImage, @NonNull final ImageView trailingImage,
       @NonNull final TextView titleText, @NonNull final TextView labelText,
-      @NonNull final Space spacer, @NonNull final Guideline startGuide,
+      @NonNull final Space spacer, @NonNull final TextView startGuide,
       @NonNull final Guideline endGuide, @NonNull final FrameLayout frame,
       @NonNull final View overlay, @NonNull final Group group,
       @NonNull final ImageView leadingImage, @NonNull final TextView detailText,
@@ -172,13 +172,13 @@ public final class PinCodeBinding2 implements ViewBinding {
         break missingId;
       }
 
-      // Guidelines are views with ids, so a missing one throws like any other child.
       id = ResourceIds.startGuide;
-      Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
+      TextView startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
+      // A guideline is a view with an id, so a missing one throws like any other child.
       id = ResourceIds.endGuide;
       Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {

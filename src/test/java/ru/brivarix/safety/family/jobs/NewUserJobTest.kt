@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.os.PowerManager
+import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -26,11 +27,13 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.brivarix.safety.family.MainActivity
 import ru.brivarix.safety.family.StartRunner
 import ru.brivarix.safety.family.StartSupport
+import ru.brivarix.safety.family.onboarding.connecttofamily.OnboardingEnterCodeFragment
 
 /**
  * A new user, from the first start: the stories, the permission list, registration by phone with
@@ -148,6 +151,42 @@ class NewUserJobTest : JobTestBase() {
         awaitScreen("OnboardingConnectToFamilyFragment")
     }
 
+    /**
+     * From the app's start, with a SIM from Russia ready, [phone] signs in by Mobile ID: a wrong
+     * code brings the screen's error, and the code of a new request is taken.
+     */
+    private fun signInByMobileId(phone: String) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)).apply {
+            setSimState(TelephonyManager.SIM_STATE_READY)
+            setSimCountryIso("ru")
+        }
+        start()
+        awaitScreen("StoriesOnboardingFragment")
+        tapIcon("Закрыть")
+        awaitScreen("StartPermissionsFragment")
+        tapText("Продолжить")
+        awaitScreen("StartRegistrationFragment")
+        tap("rowButton")
+        awaitScreen("EnterPhoneFragment")
+        view<EditText>("input").setText(phone.drop(1))
+        awaitUntil { view<View>("formContainer").let { it.isShown && it.isEnabled } }
+        assertTrue("Войти с Mobile ID" in StartSupport.visibleTexts(view("formContainer")))
+        tap("formContainer")
+
+        awaitScreen("MobileIdFragment")
+        awaitUntil { view<View>("pinInput").isShown }
+        val texts = StartSupport.visibleTexts(shown()!!.requireView())
+        assertTrue(texts.toString(), "Войти по SMS" in texts && view<View>("leadingImage").contentDescription == "Назад")
+        type("pinInput", backend.lastCodeFor(phone)!!.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
+        awaitUntil { "Не удалось войти" in StartSupport.visibleTexts(shown()!!.requireView()) }
+        val error = StartSupport.visibleTexts(shown()!!.requireView())
+        assertTrue(error.toString(), "Не удалось войти" in error && "Попробуйте войти по SMS" in error)
+        backend.advanceClock(61)
+        tapText("Отправить снова")
+        awaitUntil { view<View>("pinInput").isShown }
+        type("pinInput", backend.lastCodeFor(phone)!!)
+    }
+
     /** The permission steps, each allowed as the system dialogs would, until the main screen. */
     private fun allowPermissionSteps() {
         awaitScreen("PermissionOnboardingFragment")
@@ -244,5 +283,38 @@ class NewUserJobTest : JobTestBase() {
         tap("checkBox")
         tapText("Продолжить")
         awaitScreen("EnterPhoneFragment")
+    }
+
+    @Test
+    fun newUserSignsInByMobileId() {
+        signInByMobileId("79163334455")
+        awaitScreen("ProfileFragment")
+    }
+
+    @Test
+    fun returningUserSignsInByMobileId() {
+        // Registered and named on an earlier phone.
+        postAs("79164445566", "user/profile", """{"profileName":"Dina"}""")
+        signInByMobileId("79164445566")
+        awaitScreen("PermissionOnboardingFragment")
+    }
+
+    @Test
+    fun joinScreensCodeHelpOpensAndBackReturns() {
+        start()
+        awaitScreen("StoriesOnboardingFragment")
+        tapIcon("Закрыть")
+        register("79165556677", "Vera", wrongCodeFirst = false)
+        // The info icon of the code entry tab ("Где найти код?").
+        val info = shown()!!.childFragmentManager.fragments.filterIsInstance<OnboardingEnterCodeFragment>().single()
+            .requireView().findViewById<View>(activity.resources.getIdentifier("headerImage", "id", activity.packageName))
+        assertEquals("Где найти код?", info.contentDescription)
+        StartSupport.tapView(info)
+        awaitScreen("CodeInfoFragment")
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitScreen("OnboardingConnectToFamilyFragment")
+        // The code entry tab shows again once the pager has laid it out.
+        awaitUntil { "Введите код приглашения в семью" in StartSupport.visibleTexts(shown()!!.requireView()) }
+        assertTrue("Введите код приглашения в семью" in StartSupport.visibleTexts(shown()!!.requireView()))
     }
 }

@@ -140,7 +140,7 @@ class MobileIdFragment : BaseFragment() {
     }
 
     private fun setupClickListeners() {
-        binding.overlay.setOnClickListener {
+        binding.leadingImage.setOnClickListener {
             findNavController().navigateUp()
         }
         binding.startGuide.setOnClickListener {
@@ -319,8 +319,9 @@ class MobileIdFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = PinCodeBinding2.inflate(inflater, container, false)
-        // Only its own loading views of the shared layout; code, error and retry show as it goes.
-        with(binding) { root.showOnly(frame, titleText, labelText, footerText, overlay) }
+        // Only its own loading views of the shared layout, back and SMS login; code, error and
+        // retry show as it goes.
+        with(binding) { root.showOnly(leadingImage, frame, titleText, labelText, footerText, overlay, startGuide) }
         setupClickListeners()
         // Collectors are started before resendCode() so the effects of the first request are not
         // missed.
