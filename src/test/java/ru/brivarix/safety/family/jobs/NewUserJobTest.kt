@@ -300,7 +300,7 @@ class NewUserJobTest : JobTestBase() {
     }
 
     @Test
-    fun joinScreensCodeHelpOpensAndBackReturns() {
+    fun joinScreensCodeHelpOpensAndClosesToTheCodeEntry() {
         start()
         awaitScreen("StoriesOnboardingFragment")
         tapIcon("Закрыть")
@@ -311,7 +311,8 @@ class NewUserJobTest : JobTestBase() {
         assertEquals("Где найти код?", info.contentDescription)
         StartSupport.tapView(info)
         awaitScreen("CodeInfoFragment")
-        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue("Где найти код?" in StartSupport.visibleTexts(shown()!!.requireView()))
+        StartSupport.tapView(view<View>("header_view"))
         awaitScreen("OnboardingConnectToFamilyFragment")
         // The code entry tab shows again once the pager has laid it out.
         awaitUntil { "Введите код приглашения в семью" in StartSupport.visibleTexts(shown()!!.requireView()) }
