@@ -47,7 +47,7 @@ val appModule: Module = module {
             PendingIntent.getBroadcast(
                 get<Context>(), 0,
                 Intent(get<Context>(), GeofenceReceiver::class.java),
-                PendingIntent.FLAG_IMMUTABLE),
+                PendingIntent.FLAG_MUTABLE),
             get(), get()
         )
     }

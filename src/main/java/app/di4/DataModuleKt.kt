@@ -19,6 +19,7 @@ import app.place.info.SafetyMessagesRepository
 import app.preferences.UserPreferences
 import app.resources.ResourceManager
 import tracking.SosAnalytics
+import sos.SosCoordinator
 import family.alerts2.AlertsInteractor
 import family.places.PlaceRepository
 import geo.location.GeoRepository
@@ -45,6 +46,10 @@ val dataModule = module {
         SosAnalytics(
             get<AnalyticsTracker>()
         )
+    }
+
+    single {
+        SosCoordinator()
     }
 
     // Needs a Context registered in the Koin container; a single Geocoder is shared by every

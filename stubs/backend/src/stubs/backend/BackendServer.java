@@ -216,6 +216,11 @@ public final class BackendServer implements AutoCloseable {
         return locked(() -> userOf(phone) == null ? null : userOf(phone).groupId);
     }
 
+    /** The id of a family's admin, or null when there is no such family. */
+    public Long adminIdOf(long groupId) {
+        return locked(() -> state.groups.containsKey(groupId) ? state.groups.get(groupId).adminId : null);
+    }
+
     /** The currently valid invite code of a family, or null. */
     public String inviteCodeOf(long groupId) {
         return locked(() -> {

@@ -34,6 +34,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.commit
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
@@ -1046,7 +1047,8 @@ class MainScreenFragment :
     }
 
     /**
-     * Alerts end their turn in the task queue: when one is dismissed, the next queued task runs.
+     * Alerts end their turn in the task queue: when one is dismissed, the next queued task runs,
+     * unless the screen is stopped or going away; the queued alerts are then left for its next start.
      */
     override fun showAlert(builder: AlertConfig.() -> Unit) {
         super.showAlert {
@@ -1054,7 +1056,7 @@ class MainScreenFragment :
             val dismiss = onDismiss
             onDismiss = {
                 dismiss()
-                taskQueue.runNext()
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) taskQueue.runNext()
             }
         }
     }

@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.brivarix.safety.core.fragment.alert.ErrorDialog
 import ru.brivarix.safety.family.R
 import ru.brivarix.safety.family.StartRunner
 import ru.brivarix.safety.family.StartSupport
@@ -61,7 +62,7 @@ class AlertsJobTest : SettingsJobTestBase() {
         assertEquals("tel:+79171160012", dial.dataString)
     }
 
-    /** An incoming SOS is switched off from its card, on a phone tall enough for the whole card. */
+    /** An incoming SOS is switched off from its card after a first Отмена, on a phone tall enough for the whole card. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     fun anIncomingSosIsSwitchedOffFromItsCard() {
@@ -72,15 +73,21 @@ class AlertsJobTest : SettingsJobTestBase() {
         val push = """{"messageId":"m$id","silent":"false","type":"Sos","notificationId":"$id"}"""
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, Intent().putExtra("PUSH_DATA", push))
 
-        // The stop control and its confirm say that they switch the signal off.
+        // Отмена in the stop control's confirm closes only the confirm: the card stays.
         val sos = await<IncomingSosDialogFragment>()
         awaitDrawn { sos.view(R.id.iconButton).height > 0 }
+        StartSupport.tapView(sos.view(R.id.iconButton))
+        assertTrue(StartSupport.tap(await<ErrorDialog>().root(), "Отмена"))
+        awaitDrawn { shown(activity).none { it is ErrorDialog } }
+        assertTrue(shown(activity).none { it is ErrorDialog } && sos.isResumed)
+
+        // The stop control and its confirm say that they switch the signal off; both close.
         StartSupport.tapView(sos.view(R.id.iconButton))
         awaitDrawn { dialogButton("Выключить") != null }
         val confirm = StartSupport.visibleTexts(dialogButton("Выключить")!!.rootView)
         assertTrue(confirm.toString(), "Выключить сигнал SOS?" in confirm && "Позвонить" !in confirm)
         StartSupport.tapView(dialogButton("Выключить")!!)
-        awaitDrawn { shown(activity).none { it is IncomingSosDialogFragment } }
-        assertTrue(shown(activity).none { it is IncomingSosDialogFragment })
+        awaitDrawn { shown(activity).none { it is IncomingSosDialogFragment || it is ErrorDialog } }
+        assertTrue(shown(activity).none { it is IncomingSosDialogFragment || it is ErrorDialog })
     }
 }

@@ -26,6 +26,7 @@ import ru.brivarix.safety.family.R
 import ru.brivarix.safety.family.StartRunner
 import ru.brivarix.safety.family.StartSupport
 import ru.brivarix.safety.family.settings.delete.LeaveFromAppFragment
+import ru.brivarix.safety.family.settings.delete.account.ConfirmDialogFragment as DeleteConfirmDialogFragment
 import ru.brivarix.safety.family.settings.delete.account.DeleteAccountFragment
 import ru.brivarix.safety.family.settings.delete.family.AddToFamilyAlert
 import ru.brivarix.safety.family.settings.delete.family.ConfirmDialogFragment
@@ -37,6 +38,7 @@ import ru.brivarix.safety.family.user.connect.featurephone.FeaturePhoneEnterCode
 import ru.brivarix.safety.family.user.connect.smartphone.ShowCodeFragment
 import ru.brivarix.safety.family.user.connect.smartphone.ShowQrCodeFragment
 import ru.brivarix.safety.family.user.connect.smartphone.TabConnectToFamilyBySmartphoneFragment
+import ru.brivarix.safety.family.user.connect.tab.ChooseNewAdminFragment
 
 /**
  * The family's settings at work from the bottom navigation's Settings: inviting a member by code,
@@ -161,6 +163,31 @@ class FamilySettingsJobTest : SettingsJobTestBase() {
         StartSupport.tapView(confirm.view(R.id.mainButton))
         awaitDrawn { backend.groupIdOf("79171130032") == null }
         assertNull(backend.groupIdOf("79171130032"))
+    }
+
+    @Test
+    fun anAdminHandsTheFamilyOverAndDeletesTheAccount() {
+        val groupId = signInWithFamily("79171130041", "79171130042", "79171130043")
+        nameMember("79171130043", "Маша", "79171130041")
+        activity = launchSignedIn()
+        openSettingsRow("Профиль")
+        StartSupport.tapView(await<ProfileEditFragment>().view(R.id.endIcon))
+        assertTrue(StartSupport.tap(await<LeaveFromAppFragment>().requireView(), "Удалить аккаунт"))
+        StartSupport.tapView(await<DeleteAccountFragment>().view(R.id.footer))
+
+        // The confirm's worded row opens the chooser; the member picked is saved back to it.
+        awaitDrawn { StartSupport.tap(await<DeleteConfirmDialogFragment>().requireView(), "Выберите нового администратора") }
+        val chooser = await<ChooseNewAdminFragment>()
+        awaitDrawn { StartSupport.tap(chooser.requireView(), "Маша") }
+        awaitDrawn { StartSupport.tap(chooser.requireView(), "Сохранить") }
+        val confirm = await<DeleteConfirmDialogFragment>()
+        awaitDrawn { "Маша" in StartSupport.visibleTexts(confirm.requireView()) }
+        assertTrue(StartSupport.tap(confirm.requireView(), "Удалить"))
+
+        // The account is gone, and the member picked is the family's admin.
+        awaitDrawn { backend.userIdFor("79171130041") == null }
+        assertNull(backend.userIdFor("79171130041"))
+        assertEquals(backend.userIdFor("79171130043"), backend.adminIdOf(groupId))
     }
 
     private fun digits(code: Fragment) = StartSupport.visibleTexts(code.requireView()).filter { it.length == 1 }.joinToString("")

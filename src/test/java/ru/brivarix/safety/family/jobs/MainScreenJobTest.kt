@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.yandex.mapkit.map.placemarksOf
 import com.yandex.mapkit.mapview.MapView
@@ -14,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import ru.brivarix.safety.core.fragment.alert.ErrorDialog
 import ru.brivarix.safety.family.StartRunner
 import ru.brivarix.safety.family.StartSupport
 import ru.brivarix.safety.tutorial.ui.TutorialOverlayFragment
@@ -68,7 +71,7 @@ class MainScreenJobTest : JobTestBase() {
     }
 
     @Test
-    fun closingTheTutorialStartsTheStartUpDialogs() {
+    fun closingTheTutorialStartsTheStartUpDialogsThatSurviveARecreate() {
         signInWithFamily("79165556677", "79166667788")
         activity = launchSignedIn()
         val screen = mainScreen(activity)!!
@@ -86,5 +89,14 @@ class MainScreenJobTest : JobTestBase() {
         val sections = Navigation.findNavController(view("dialogContainer"))
         awaitUntil { sections.currentDestination?.id == activity.resources.getIdentifier("tabConnectToFamilyFragment", "id", activity.packageName) }
         assertEquals("tabConnectToFamilyFragment", activity.resources.getResourceEntryName(sections.currentDestination!!.id))
+
+        // The next one is an alert; the screen is created again under it (as the device turns), with no crash.
+        awaitUntil { shown(activity).any { it is ErrorDialog && it.isResumed } }
+        assertTrue(shown(activity).any { it is ErrorDialog })
+        activity.recreate()
+        StartSupport.idleFor(Duration.ofSeconds(1))
+        val recreated = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as FragmentActivity
+        awaitUntil { mainScreen(recreated)?.isResumed == true }
+        assertTrue(mainScreen(recreated)!!.isResumed)
     }
 }

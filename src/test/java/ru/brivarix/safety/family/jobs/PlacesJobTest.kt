@@ -1,5 +1,7 @@
 package ru.brivarix.safety.family.jobs
 
+import android.app.PendingIntent
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.SystemClock
@@ -12,8 +14,10 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
 import app.family.sync.FenleVelManager
 import app.map.GeoPoint
+import com.google.android.gms.location.Geofence
 import com.yandex.mapkit.ScreenPoint
 import com.yandex.mapkit.mapview.MapView
 import family.places.PlaceRepository
@@ -28,6 +32,7 @@ import ru.brivarix.safety.core.fragment.alert.ErrorDialog
 import ru.brivarix.safety.family.R
 import ru.brivarix.safety.family.StartRunner
 import ru.brivarix.safety.family.StartSupport
+import ru.brivarix.safety.family.location.GeofenceReceiver
 import ru.brivarix.safety.family.places.AddEditPlaceFragment
 import ru.brivarix.safety.family.places.ChooseCategoryDialogFragment
 import ru.brivarix.safety.family.places.PlacesFragment
@@ -201,5 +206,27 @@ class PlacesJobTest : JobTestBase() {
         awaitDrawn(activity) { shown(activity).none { it is AddEditPlaceFragment } }
 
         assertPlace(placesOf(groupId).single(), "Парк", address, GeoPoint(pressed.latitude, pressed.longitude), 150.0, "other")
+    }
+
+    /** Play services sends the geofences' PendingIntent with the event filled in: an entry makes the receiver send a location. */
+    @Test
+    fun aGeofenceEventSentThroughTheAppsPendingIntentReachesItsReceiver() {
+        signInWithFamily("79167778899", "79168889900")
+        activity = launchSignedIn()
+        StartSupport.tapView(mainScreen(activity)!!.requireView().findViewById(R.id.menuPlaces))
+        awaitUntil { shown(activity).any { it is PlacesFragment && it.isResumed } }
+
+        // The PendingIntent the app made for its geofences: mutable, so the event can be filled in.
+        val app = activity.application
+        val geofences = PendingIntent.getBroadcast(
+            app, 0, Intent(app, GeofenceReceiver::class.java), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE,
+        )!!
+        val event = Intent().putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+            .putExtra("com.google.android.location.intent.extra.geofence_list", ArrayList<ByteArray>())
+        val sent = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("SendLocationWorker").get().isNotEmpty() }
+        assertFalse(sent())
+        geofences.send(app, 0, event)
+        awaitUntil(sent)
+        assertTrue(sent())
     }
 }

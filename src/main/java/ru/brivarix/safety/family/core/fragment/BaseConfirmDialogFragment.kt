@@ -66,7 +66,7 @@ abstract class BaseConfirmDialogFragment: BaseFragment(){
           if (selectedAdminId == null) {
             binding.button.isEnabled = false
             binding.textView3.text = texts.selectAdminText
-            binding.group.isVisible = true
+            binding.titleText.isVisible = true
           } else  {
             binding.textView3.text = texts.adminChosenText
             binding.button.visibility = View.VISIBLE
@@ -167,7 +167,7 @@ abstract class BaseConfirmDialogFragment: BaseFragment(){
     binding.imageButton.setOnClickListener {
       // Clearing the admin disables submit again until a new one is picked.
       binding.button.isEnabled = false
-      binding.group.isVisible = true
+      binding.titleText.isVisible = true
       toggleChosenAdminGroupVisibility(false)
       selectedAdminId = null
     }

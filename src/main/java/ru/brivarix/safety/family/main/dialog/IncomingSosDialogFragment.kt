@@ -119,7 +119,7 @@ class IncomingSosDialogFragment : BaseCenterDialogFragment() {
                 setIconRes(R.drawable.ic_sos_alert)
                 setTitle(getString(R.string.sosStopTitle))
                 setPrimaryAction(getString(R.string.sosStopButton)) {
-                    dismiss()
+                    it.dismiss()
                     // The fragment closes only on a successful refresh, after the coordinator is
                     // told the SOS was dismissed from the main screen. On an error, only a toast
                     // is shown.
@@ -137,7 +137,7 @@ class IncomingSosDialogFragment : BaseCenterDialogFragment() {
                         }
                     )
                 }
-                setSecondaryAction(getString(R.string.sosSecondaryButton)) { dismiss() }
+                setSecondaryAction(getString(R.string.sosSecondaryButton)) { it.dismiss() }
             }
         }
 

@@ -40,8 +40,8 @@ class ProfileRepository(
         userId?.let {
             roles += GrantRoleDto(
                 groupId = familyRepository.groupId!!,
-                userId = userId,
-                newAdmin = familyRepository.lastSyncTime
+                userId = familyRepository.lastSyncTime,
+                newAdmin = userId
             )
         }
         api.deleteUser(
