@@ -156,6 +156,19 @@ class NewUserJobTest : JobTestBase() {
      * code brings the screen's error, and the code of a new request is taken.
      */
     private fun signInByMobileId(phone: String) {
+        openMobileId(phone)
+        type("pinInput", backend.lastCodeFor(phone)!!.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
+        awaitUntil { "Не удалось войти" in StartSupport.visibleTexts(shown()!!.requireView()) }
+        val error = StartSupport.visibleTexts(shown()!!.requireView())
+        assertTrue(error.toString(), "Не удалось войти" in error && "Попробуйте войти по SMS" in error)
+        backend.advanceClock(61)
+        tapText("Отправить снова")
+        awaitUntil { view<View>("pinInput").isShown }
+        type("pinInput", backend.lastCodeFor(phone)!!)
+    }
+
+    /** From the app's start with a ready Russian SIM, through phone entry's Mobile ID control to its code entry. */
+    private fun openMobileId(phone: String) {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)).apply {
             setSimState(TelephonyManager.SIM_STATE_READY)
             setSimCountryIso("ru")
@@ -177,14 +190,6 @@ class NewUserJobTest : JobTestBase() {
         awaitUntil { view<View>("pinInput").isShown }
         val texts = StartSupport.visibleTexts(shown()!!.requireView())
         assertTrue(texts.toString(), "Войти по SMS" in texts && view<View>("leadingImage").contentDescription == "Назад")
-        type("pinInput", backend.lastCodeFor(phone)!!.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
-        awaitUntil { "Не удалось войти" in StartSupport.visibleTexts(shown()!!.requireView()) }
-        val error = StartSupport.visibleTexts(shown()!!.requireView())
-        assertTrue(error.toString(), "Не удалось войти" in error && "Попробуйте войти по SMS" in error)
-        backend.advanceClock(61)
-        tapText("Отправить снова")
-        awaitUntil { view<View>("pinInput").isShown }
-        type("pinInput", backend.lastCodeFor(phone)!!)
     }
 
     /** The permission steps, each allowed as the system dialogs would, until the main screen. */
@@ -289,6 +294,20 @@ class NewUserJobTest : JobTestBase() {
     fun newUserSignsInByMobileId() {
         signInByMobileId("79163334455")
         awaitScreen("ProfileFragment")
+    }
+
+    @Test
+    fun mobileIdBackReturnsToThePhoneAndSmsLoginSendsAnSmsCode() {
+        openMobileId("79167778899")
+        tap("leadingImage")
+        awaitScreen("EnterPhoneFragment")
+        backend.advanceClock(61)
+        view<EditText>("input").setText("9167778899")
+        awaitUntil { view<View>("formContainer").isEnabled }
+        tap("formContainer")
+        awaitScreen("MobileIdFragment")
+        tapText("Войти по SMS")
+        awaitScreen("SmsCodeFragment")
     }
 
     @Test
