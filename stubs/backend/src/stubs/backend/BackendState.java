@@ -943,11 +943,12 @@ final class BackendState {
         if (u.id != me.id && !"confirm".equals(u.appsUsageShared)) throw fail(403, 40300, "USAGE_NOT_SHARED", nameOf(u) + " does not share screen time");
         long bucket = "hour".equalsIgnoreCase(grouping) ? 3600 : 86400;
         long offset = u.status != null && u.status.has("timezone") ? u.status.get("timezone").getAsLong() * 60 : 0;
+        java.util.function.LongUnaryOperator startOf = t -> Math.floorDiv(seconds(t) + offset, bucket) * bucket - offset;
         TreeMap<Long, Map<String, JsonObject>> buckets = new TreeMap<>();
-        for (long b = Math.floorDiv(seconds(from) + offset, bucket) * bucket - offset; b < seconds(to); b += bucket) buckets.put(b, new LinkedHashMap<>());
+        for (long b = startOf.applyAsLong(from); b < seconds(to); b += bucket) buckets.put(b, new LinkedHashMap<>());
         for (JsonObject i : u.usage) {
             Long time = Json.lng(i, "timeEnd");
-            Map<String, JsonObject> apps = time == null ? null : buckets.get(Math.floorDiv(seconds(time) + offset, bucket) * bucket - offset);
+            Map<String, JsonObject> apps = time == null ? null : buckets.get(startOf.applyAsLong(time));
             if (apps == null) continue;
             for (JsonElement e : i.has("usageStats") ? i.getAsJsonArray("usageStats") : new JsonArray()) {
                 JsonObject s = e.getAsJsonObject();

@@ -298,11 +298,12 @@ class NewUserJobTest : JobTestBase() {
 
     @Test
     fun mobileIdBackReturnsToThePhoneAndSmsLoginSendsAnSmsCode() {
-        openMobileId("79167778899")
+        val phone = "79167778899"
+        openMobileId(phone)
         tap("leadingImage")
         awaitScreen("EnterPhoneFragment")
         backend.advanceClock(61)
-        view<EditText>("input").setText("9167778899")
+        view<EditText>("input").setText(phone.drop(1))
         awaitUntil { view<View>("formContainer").isEnabled }
         tap("formContainer")
         awaitScreen("MobileIdFragment")
