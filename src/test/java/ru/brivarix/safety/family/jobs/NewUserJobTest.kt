@@ -34,6 +34,7 @@ import ru.brivarix.safety.family.MainActivity
 import ru.brivarix.safety.family.StartRunner
 import ru.brivarix.safety.family.StartSupport
 import ru.brivarix.safety.family.onboarding.connecttofamily.OnboardingEnterCodeFragment
+import ru.brivarix.safety.family.onboarding.connecttofamily.OnboardingScanQrFragment
 
 /**
  * A new user, from the first start: the stories, the permission list, registration by phone with
@@ -297,13 +298,12 @@ class NewUserJobTest : JobTestBase() {
     }
 
     @Test
-    fun mobileIdBackReturnsToThePhoneAndSmsLoginSendsAnSmsCode() {
-        val phone = "79167778899"
-        openMobileId(phone)
+    fun mobileIdBackKeepsThePhoneForMobileIdAndSmsLoginSendsAnSmsCode() {
+        openMobileId("79167778899")
         tap("leadingImage")
         awaitScreen("EnterPhoneFragment")
         backend.advanceClock(61)
-        view<EditText>("input").setText(phone.drop(1))
+        // The kept number enables the Mobile ID control again, untyped.
         awaitUntil { view<View>("formContainer").isEnabled }
         tap("formContainer")
         awaitScreen("MobileIdFragment")
@@ -337,5 +337,31 @@ class NewUserJobTest : JobTestBase() {
         // The code entry tab shows again once the pager has laid it out.
         awaitUntil { "Введите код приглашения в семью" in StartSupport.visibleTexts(shown()!!.requireView()) }
         assertTrue("Введите код приглашения в семью" in StartSupport.visibleTexts(shown()!!.requireView()))
+    }
+
+    @Test
+    fun joinScreensQrHelpOpensAndClosesToTheQrTab() {
+        start()
+        awaitScreen("StoriesOnboardingFragment")
+        tapIcon("Закрыть")
+        register("79165556688", "Vera", wrongCodeFirst = false)
+        tapText("По QR-коду")
+        // The info icon of the QR tab ("Где найти QR-код?").
+        fun info() = shown()!!.childFragmentManager.fragments.filterIsInstance<OnboardingScanQrFragment>().singleOrNull()
+            ?.view?.findViewById<View>(activity.resources.getIdentifier("headerImage", "id", activity.packageName))
+        awaitUntil { info()?.isShown == true }
+        val info = info()!!
+        assertEquals("Где найти QR-код?", info.contentDescription)
+        StartSupport.tapView(info)
+        awaitScreen("QrCodeInfoFragment")
+        val texts = StartSupport.visibleTexts(shown()!!.requireView())
+        assertTrue(texts.toString(), "Где найти QR-код?" in texts && texts.any { it.startsWith("QR-код показан") } && "Готово" !in texts)
+        val close = view<View>("close_button")
+        assertEquals("Закрыть", close.contentDescription)
+        StartSupport.tapView(close)
+        awaitScreen("OnboardingConnectToFamilyFragment")
+        // The QR tab shows again once the pager has laid it out.
+        awaitUntil { info()?.isShown == true }
+        assertTrue(StartSupport.visibleTexts(shown()!!.requireView()).toString(), info()!!.isShown && info()!!.width > 0)
     }
 }

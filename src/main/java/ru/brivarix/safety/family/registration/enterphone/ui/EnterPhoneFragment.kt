@@ -115,8 +115,8 @@ class EnterPhoneFragment : BaseFragment() {
         } else if (isMobileIdEnabled) {
             binding.formContainer.isVisible = true
             // The mask listener only runs when the text changes, so the button's initial enabled
-            // state and colours are set here from the text already in the field.
-            if (PhoneInputMask.isValidPhoneText(binding.input.text.toString())) {
+            // state and colours are set here from the ten digits after +7 in the field's text.
+            if (PhoneInputMask.isValidPhoneText(binding.input.text.toString().filter(Char::isDigit).drop(1))) {
                 binding.formContainer.isEnabled = true
                 binding.title.setTextColor(
                     ContextUtils.resolveColor(
