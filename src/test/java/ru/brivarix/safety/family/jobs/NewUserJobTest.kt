@@ -347,10 +347,10 @@ class NewUserJobTest : JobTestBase() {
         register("79165556688", "Vera", wrongCodeFirst = false)
         tapText("По QR-коду")
         // The info icon of the QR tab ("Где найти QR-код?").
-        fun info() = shown()!!.childFragmentManager.fragments.filterIsInstance<OnboardingScanQrFragment>().singleOrNull()
+        fun qrHelpIcon() = shown()!!.childFragmentManager.fragments.filterIsInstance<OnboardingScanQrFragment>().singleOrNull()
             ?.view?.findViewById<View>(activity.resources.getIdentifier("headerImage", "id", activity.packageName))
-        awaitUntil { info()?.isShown == true }
-        val info = info()!!
+        awaitUntil { qrHelpIcon()?.isShown == true }
+        val info = qrHelpIcon()!!
         assertEquals("Где найти QR-код?", info.contentDescription)
         StartSupport.tapView(info)
         awaitScreen("QrCodeInfoFragment")
@@ -361,7 +361,7 @@ class NewUserJobTest : JobTestBase() {
         StartSupport.tapView(close)
         awaitScreen("OnboardingConnectToFamilyFragment")
         // The QR tab shows again once the pager has laid it out.
-        awaitUntil { info()?.isShown == true }
-        assertTrue(StartSupport.visibleTexts(shown()!!.requireView()).toString(), info()!!.isShown && info()!!.width > 0)
+        awaitUntil { qrHelpIcon()?.isShown == true }
+        assertTrue(StartSupport.visibleTexts(shown()!!.requireView()).toString(), qrHelpIcon()!!.isShown && qrHelpIcon()!!.width > 0)
     }
 }
