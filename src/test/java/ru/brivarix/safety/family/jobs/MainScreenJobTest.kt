@@ -1,8 +1,10 @@
 package ru.brivarix.safety.family.jobs
 
+import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
@@ -15,6 +17,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.brivarix.safety.core.fragment.alert.ErrorDialog
 import ru.brivarix.safety.family.StartRunner
@@ -70,9 +74,8 @@ class MainScreenJobTest : JobTestBase() {
         }
     }
 
-    @Test
-    fun closingTheTutorialStartsTheStartUpDialogsThatSurviveARecreate() {
-        signInWithFamily("79165556677", "79166667788")
+    /** Starts the app and taps through the map tutorial to its end; the join screen is the first start-up dialog. */
+    private fun throughTheTutorialToTheJoinScreen(): NavController {
         activity = launchSignedIn()
         val screen = mainScreen(activity)!!
         val tutorial = { screen.childFragmentManager.fragments.filterIsInstance<TutorialOverlayFragment>().firstOrNull { it.isResumed } }
@@ -89,6 +92,13 @@ class MainScreenJobTest : JobTestBase() {
         val sections = Navigation.findNavController(view("dialogContainer"))
         awaitUntil { sections.currentDestination?.id == activity.resources.getIdentifier("tabConnectToFamilyFragment", "id", activity.packageName) }
         assertEquals("tabConnectToFamilyFragment", activity.resources.getResourceEntryName(sections.currentDestination!!.id))
+        return sections
+    }
+
+    @Test
+    fun closingTheTutorialStartsTheStartUpDialogsThatSurviveARecreate() {
+        signInWithFamily("79165556677", "79166667788")
+        throughTheTutorialToTheJoinScreen()
 
         // The next one is an alert; the screen is created again under it (as the device turns), with no crash.
         awaitUntil { shown(activity).any { it is ErrorDialog && it.isResumed } }
@@ -98,5 +108,36 @@ class MainScreenJobTest : JobTestBase() {
         val recreated = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single() as FragmentActivity
         awaitUntil { mainScreen(recreated)?.isResumed == true }
         assertTrue(mainScreen(recreated)!!.isResumed)
+    }
+
+    @Test
+    fun theJoinScreensCodeAndQrHelpsOpenFromTheirTabsAndCloseBackToThem() {
+        signInWithFamily("79165556699", "79166667700")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val sections = throughTheTutorialToTheJoinScreen()
+        // The next start-up dialog, an alert, is closed.
+        awaitUntil { shown(activity).any { it is ErrorDialog && it.isResumed } }
+        StartSupport.tapView(dialogButton(activity, "OK")!!)
+        fun join() = shown(activity).firstOrNull { it.javaClass.simpleName == "TabConnectToFamilyFragment" && it.isResumed }?.view
+        fun joinTexts() = join()?.let(StartSupport::visibleTexts).orEmpty()
+        fun helpOpens(link: String, help: String, closeId: String): List<String> {
+            awaitUntil { link in joinTexts() }
+            assertTrue(StartSupport.tap(join()!!, link))
+            awaitUntil { shown(activity).any { it.javaClass.simpleName == help && it.isResumed } }
+            val screen = shown(activity).single { it.javaClass.simpleName == help }.requireView()
+            val texts = StartSupport.visibleTexts(screen)
+            val close = screen.findViewById<View>(activity.resources.getIdentifier(closeId, "id", activity.packageName))
+            assertEquals("Закрыть", close.contentDescription)
+            StartSupport.tapView(close)
+            awaitUntil { sections.currentDestination?.id == activity.resources.getIdentifier("tabConnectToFamilyFragment", "id", activity.packageName) }
+            return texts
+        }
+        assertTrue("Где найти код?" in helpOpens("Где найти код?", "CodeInfoFragment", "header_view"))
+        awaitUntil { "Введите код приглашения в семью" in joinTexts() }
+        assertTrue(StartSupport.tap(join()!!, "QR-код"))
+        val qrHelp = helpOpens("Где найти QR-код?", "QrCodeInfoFragment", "close_button")
+        assertTrue(qrHelp.toString(), "Где найти QR-код?" in qrHelp && qrHelp.any { it.startsWith("QR-код показан") })
+        awaitUntil { "Где найти QR-код?" in joinTexts() }
+        assertTrue(joinTexts().toString(), "Где найти QR-код?" in joinTexts())
     }
 }
