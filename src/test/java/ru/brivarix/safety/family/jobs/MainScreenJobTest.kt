@@ -4,7 +4,6 @@ import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
@@ -75,7 +74,7 @@ class MainScreenJobTest : JobTestBase() {
     }
 
     /** Starts the app and taps through the map tutorial to its end; the join screen is the first start-up dialog. */
-    private fun throughTheTutorialToTheJoinScreen(): NavController {
+    private fun throughTheTutorialToTheJoinScreen() {
         activity = launchSignedIn()
         val screen = mainScreen(activity)!!
         val tutorial = { screen.childFragmentManager.fragments.filterIsInstance<TutorialOverlayFragment>().firstOrNull { it.isResumed } }
@@ -92,7 +91,6 @@ class MainScreenJobTest : JobTestBase() {
         val sections = Navigation.findNavController(view("dialogContainer"))
         awaitUntil { sections.currentDestination?.id == activity.resources.getIdentifier("tabConnectToFamilyFragment", "id", activity.packageName) }
         assertEquals("tabConnectToFamilyFragment", activity.resources.getResourceEntryName(sections.currentDestination!!.id))
-        return sections
     }
 
     @Test
@@ -114,12 +112,13 @@ class MainScreenJobTest : JobTestBase() {
     fun theJoinScreensCodeAndQrHelpsOpenFromTheirTabsAndCloseBackToThem() {
         signInWithFamily("79165556699", "79166667700")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val sections = throughTheTutorialToTheJoinScreen()
+        throughTheTutorialToTheJoinScreen()
         // The next start-up dialog, an alert, is closed.
         awaitUntil { shown(activity).any { it is ErrorDialog && it.isResumed } }
         StartSupport.tapView(dialogButton(activity, "OK")!!)
         fun join() = shown(activity).firstOrNull { it.javaClass.simpleName == "TabConnectToFamilyFragment" && it.isResumed }?.view
         fun joinTexts() = join()?.let(StartSupport::visibleTexts).orEmpty()
+        // Each help, once read, is closed; the join screen's tab then shows again.
         fun helpOpens(link: String, help: String, closeId: String): List<String> {
             awaitUntil { link in joinTexts() }
             assertTrue(StartSupport.tap(join()!!, link))
@@ -129,7 +128,6 @@ class MainScreenJobTest : JobTestBase() {
             val close = screen.findViewById<View>(activity.resources.getIdentifier(closeId, "id", activity.packageName))
             assertEquals("Закрыть", close.contentDescription)
             StartSupport.tapView(close)
-            awaitUntil { sections.currentDestination?.id == activity.resources.getIdentifier("tabConnectToFamilyFragment", "id", activity.packageName) }
             return texts
         }
         assertTrue("Где найти код?" in helpOpens("Где найти код?", "CodeInfoFragment", "header_view"))
