@@ -154,7 +154,7 @@ class FamilyLocationViewModel(
         val locRef = AtomicReference(source.location.value as? UserLocation)
 
         merged.addSource(source.power) { pwr ->
-            if (pwr == null || powerRef.get() != pwr) {
+            if (pwr != null && powerRef.get() != pwr) {
                 powerRef.set((pwr as Number).toInt())
 
                 val loc = locRef.get()
