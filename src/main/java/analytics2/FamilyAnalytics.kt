@@ -200,7 +200,7 @@ class FamilyAnalytics(private val analyticsTracker: AnalyticsTracker) {
                 AlertType.FAMILY_UPDATE_JOIN_NEW_FAMILY,
                 "family_update_menu",
                 "button_close_popup_tap",
-                popup = "join_another_family_confirmation_set_new_admin_popup"
+                popup = "join_another_family_confirmation_popup"
             )
         )
     }
