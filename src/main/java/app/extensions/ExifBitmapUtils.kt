@@ -39,7 +39,7 @@ fun Bitmap.rotate(degree: Int): Bitmap {
 
 fun Bitmap.fixOrientationFromUri(context: Context, uri: Uri): Bitmap {
     // If the resolver returns no stream, the receiver comes back untouched.
-    return context.contentResolver.openInputStream(uri)?.let {
+    return context.contentResolver.openInputStream(uri)?.use {
         applyExifOrientation(ExifInterface(it))
     } ?: this
 }
@@ -65,5 +65,5 @@ fun Bitmap.applyExifOrientation(ei: ExifInterface): Bitmap {
 
 fun Bitmap.fixOrientationFromFile(selectedImage: File): Bitmap {
     val fin = FileInputStream(selectedImage.path)
-    return applyExifOrientation(ExifInterface(fin))
+    return fin.use { applyExifOrientation(ExifInterface(it)) }
 }
