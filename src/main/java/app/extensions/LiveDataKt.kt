@@ -36,13 +36,14 @@ suspend fun <T> LiveData<T>.awaitWithTimeout(timeout: Long = 5000): T = withCont
         val firstData = value
         if (firstData == null) {
             val observer = Observer<T> { data ->
+                callback?.let { this@awaitWithTimeout.removeObserver(it) }
                 if (!success) {
                     success = true
                     continuation.resume(data)
                 }
             }
             callback = observer
-            observeOnce(observer)
+            observeForever(observer)
         } else if (!success) {
             success = true
             continuation.resume(firstData)
