@@ -81,11 +81,13 @@ class MapAddressItem(
         textSecond.text = DateUtils.formatTimeRange(context, event.timeFrom, event.timeTo)
 
         val batteryLevel = (event.locations.firstOrNull() as MotionLocation?)?.power ?: 0
-        // A battery of 0 also stands for an unknown value, so it leaves textFirst unchanged.
+        // A battery of 0 also stands for an unknown value, so it leaves textFirst empty.
         if (batteryLevel > 0) {
             textFirst.text = "$batteryLevel%"
             val batteryRes = ClusterIcons.getBatteryIcon(batteryLevel)
             textFirst.setTextColor(context.resolveColor(batteryRes.colorRes))
+        } else {
+            textFirst.text = ""
         }
 
         // Both buttons' visibility is set in each branch, so a reused view never keeps the other
