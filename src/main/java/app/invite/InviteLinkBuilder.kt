@@ -68,8 +68,8 @@ class InviteLinkBuilder(
             // Doubles are rendered with Kotlin's toString, so a latitude of 55.75 appears as
             // "55.75".
             link = Uri.parse(
-                "$baseUrl/newGroup?code=$code&ctn=$ctn&name=$name&inviterName=$inviterName" +
-                        "&inviterAvatar=$inviterAvatar&inviterLongitude=$inviterLongitude&inviterLatitude=$inviterLatitude"
+                "$baseUrl/newGroup?code=${Uri.encode(code)}&ctn=${Uri.encode(ctn)}&name=${Uri.encode(name)}&inviterName=${Uri.encode(inviterName)}" +
+                        "&inviterAvatar=${Uri.encode(inviterAvatar)}&inviterLongitude=$inviterLongitude&inviterLatitude=$inviterLatitude"
             )
             domainUriPrefix = shortUrl
             androidParameters(appContext.packageName) {
