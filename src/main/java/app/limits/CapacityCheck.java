@@ -14,6 +14,6 @@ public final class CapacityCheck extends ConnectResult {
 
     @Override
     public boolean isFull() {
-        return this.getCount() <= this.getLimits().getCapacity();
+        return this.getCount() >= this.getLimits().getCapacity();
     }
 }
