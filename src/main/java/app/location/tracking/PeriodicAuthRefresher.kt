@@ -29,6 +29,7 @@ class PeriodicAuthRefresher(
 
     private val enabledFlag = AtomicBoolean(false)
     private val state = AtomicReference(RefreshState.AWAITING)
+    private val loopJob = AtomicReference<Job?>(null)
     /**
      * Starts at construction time, so a loop enabled right after construction waits about one full
      * interval before its first refresh.
@@ -43,7 +44,7 @@ class PeriodicAuthRefresher(
 
     override fun enable() {
         enabledFlag.set(true)
-        launchSupervised {
+        val job = launchSupervised {
             if (authStore.isLoggedIn) {
                 try {
                     updateAuthUseCase.fetchAndSendToken()
@@ -63,7 +64,7 @@ class PeriodicAuthRefresher(
                     delay(timeLeft)
                 }
                 // Skips this round while refreshIfAwaiting() is already executing a refresh.
-                if (authStore.isLoggedIn && state.get() == RefreshState.AWAITING) {
+                if (authStore.isLoggedIn && state.compareAndSet(RefreshState.AWAITING, RefreshState.EXECUTING)) {
                     performRefresh(initialDispatch)
                     // Only the first refresh this loop performs gets initialDispatch = true.
                     initialDispatch = false
@@ -71,10 +72,11 @@ class PeriodicAuthRefresher(
                 delay(refreshIntervalMillis)
             }
         }
+        loopJob.getAndSet(job)?.cancel()
     }
 
     suspend fun refreshIfAwaiting() {
-        if (state.get() == RefreshState.AWAITING) {
+        if (state.compareAndSet(RefreshState.AWAITING, RefreshState.EXECUTING)) {
             performRefresh(false)
         }
     }
