@@ -98,15 +98,17 @@ internal class FusedLocationSource(private val context: Context): LocationSource
 
         // A continuation resumed twice throws IllegalStateException; it is logged so the remaining
         // waiters still resume.
-        pending.forEach {
-            try {
-                it.resume(Unit)
-            } catch( ex: IllegalStateException) {
-                Timber.e("Locator $ex")
+        synchronized(pending) {
+            pending.forEach {
+                try {
+                    it.resume(Unit)
+                } catch( ex: IllegalStateException) {
+                    Timber.e("Locator $ex")
+                }
             }
+            // Cleared so a later disable() does not resume the same continuations again.
+            pending.clear()
         }
-        // Cleared so a later disable() does not resume the same continuations again.
-        pending.clear()
 
         // stop updates
         callback?.let { fusedClient.removeLocationUpdates(it) }
