@@ -61,9 +61,11 @@ class MenuItem2(
 
         // Set icon if provided
         if (iconRes != null) {
-            // When iconRes is null the badge image is left as is, keeping whatever the view
-            // already held.
             viewBinding.badgeImage.setImageResource(iconRes)
+        } else {
+            // When iconRes is null the badge image is cleared, so nothing the view
+            // already held remains.
+            viewBinding.badgeImage.setImageDrawable(null)
         }
 
         // Set text
