@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -42,7 +43,9 @@ fun PermissionLottieAnimation(
         )
         // Playback and the countdown start once the composition has loaded
         if (composition != null) {
-            isPlaying = true
+            LaunchedEffect(composition) {
+                isPlaying = true
+            }
             // The countdown runs in whole seconds because the duration is truncated toward zero:
             // 2.9 s shows 2.
             PermissionTimer(
