@@ -204,8 +204,9 @@ object DateUtils {
 
     fun isInCurrentWeek(date: Date): Boolean {
         val calendar = Calendar.getInstance(TimeZone.getDefault())
-        // Moves to Monday of the calendar's current week, which follows the default locale's first
-        // day of week. The time is then cleared to midnight.
+        calendar.firstDayOfWeek = Calendar.MONDAY
+        // Moves to Monday of the calendar's current week, which starts on Monday whatever the
+        // default locale. The time is then cleared to midnight.
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
         calendar.set(Calendar.MILLISECOND, 0)
         calendar.set(Calendar.SECOND, 0)
