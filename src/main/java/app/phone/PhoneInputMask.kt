@@ -21,6 +21,7 @@ fun EditText.attachPhoneMask(
                 if (extractedValue.length == 1 && extractedValue != "9") {
                     // Первая введённая цифра не 9 — сбрасываем поле до кода страны
                     this@attachPhoneMask.setText("+7 ")
+                    return
                 } else if (extractedValue.length > 1 && !extractedValue.startsWith("9")) {
                     // Номер начинается не с 9 — заменяем первую цифру на 9 и форматируем номер заново
                     this@attachPhoneMask.setText(
@@ -28,10 +29,11 @@ fun EditText.attachPhoneMask(
                             PhoneNumber.wrap(("79" + extractedValue.substring(1, extractedValue.length)).toLong())
                         )
                     )
+                    return
                 }
 
-                // Gets the values from this pass even when setText above has already replaced the
-                // field text.
+                // Not reached when setText above has replaced the field text; that rewrite reports
+                // the new values.
                 onChanged?.invoke(complete, extractedValue, formattedValue)
             }
         })
