@@ -119,7 +119,7 @@ class PremiumViewModel(
 
             premiumRepository.removeSubscriptions()
             loadPremiumData()
-            val subscription = group?.subscriptionInfo
+            val subscription = groupsRepository.getGroups2(true).firstOrNull()?.subscriptionInfo
 
             if (subscription is Subscription.CardSubscription) {
                 // Price followed by a per-period ruble suffix
