@@ -168,8 +168,8 @@ class ScreenTimeChartItem(
         }
 
         // Data sets are drawn in this order. The minimal bar at the same x is therefore painted
-        // over the lower part of the usage bar.
-        val barData = BarData(thirdDataSet, firstDataSet, secondDataSet)
+        // under the usage bar.
+        val barData = BarData(thirdDataSet, secondDataSet, firstDataSet)
         dataSets.setData(barData)
 
         val lineDataSet = LineDataSet(lineValues, String.emptyString())
@@ -270,9 +270,9 @@ class ScreenTimeChartItem(
     private fun YAxis.configureYAxis() {
         valueFormatter = object : ValueFormatter() {
             override fun getFormattedValue(value: Float): String = when(groupingMode) {
-                // Values are seconds and toHours truncates. With 5 forced labels up to 21600 s,
-                // the steps are 5400 s and read 0ч, 1ч, 3ч, 4ч, 6ч.
-                GroupingMode.DAY -> "${TimeUnit.SECONDS.toHours(value.toLong())}ч"
+                // Values are seconds, shown as fractional hours. With 5 forced labels up to
+                // 21600 s, the steps are 5400 s, that is 1.5 hours.
+                GroupingMode.DAY -> "${NumberFormatter.format(value / TimeUnit.HOURS.toSeconds(1))}ч"
                 // With 5 forced labels up to 3600 s, the steps are 900 s and read 0м, 15м, 30м,
                 // 45м, 60м.
                 GroupingMode.HOUR -> "${TimeUnit.SECONDS.toMinutes(value.toLong())}м"
