@@ -13,7 +13,9 @@ import ru.brivarix.safety.family.splash.SplashFragment
 import timber.log.Timber
 
 class SplashController {
+    @Volatile
     private var added = false
+    @Volatile
     private var timedOut = false
     private val isClosed: Boolean
         get() = requests.isClosedForSend
@@ -32,18 +34,24 @@ class SplashController {
 
     private val mutex = Mutex()
 
-    fun showSplash(fragmentManager: FragmentManager, containerViewId: Int): Job =
-        scope.launch {
-            // The flag is checked and set under the mutex so concurrent calls add the fragment
-            // once.
-            mutex.withLock {
-                if (added) return@launch
+    fun showSplash(fragmentManager: FragmentManager, containerViewId: Int): Job {
+        // The flag is checked and set under a lock before launching so concurrent calls add the
+        // fragment once.
+        val first = synchronized(this) {
+            if (added) false else {
                 added = true
+                true
+            }
+        }
+        return scope.launch {
+            mutex.withLock {
+                if (!first) return@launch
                 fragmentManager.commit {
                     add<SplashFragment>(containerViewId)
                 }
             }
         }
+    }
 
     /**
      * Runs [callback] once the splash is gone: now, when it has already finished or was never
@@ -72,8 +80,8 @@ class SplashController {
     ) {
         val timeoutWatcher = TimeoutWatcher(delayDuration, this@SplashController, fragment)
         try {
-            // run never returns normally, so this ends only by timeout or cancellation; finally
-            // still removes the fragment.
+            // run returns after the first dismiss request, so this ends by that, timeout or
+            // cancellation; finally still removes the fragment.
             withTimeout(timeOutDuration) { timeoutWatcher.run() }
         } catch (exception: TimeoutCancellationException) {
             Timber.e("Splash timeout was exceeded ${exception.message}")
@@ -103,9 +111,10 @@ class SplashController {
         suspend fun run() {
             delay(duration)
 
-            // Every dismiss request removes the splash fragment; the channel is cancelled once consumption ends.
+            // The first dismiss request removes the splash fragment; the channel is cancelled once consumption ends.
             owner.requests.consumeEach {
                 owner.removeFragment(fragment)
+                return
             }
         }
     }
