@@ -42,7 +42,7 @@ fun PrimaryButton(
         if (showProgress) {
             CircularProgressIndicator(modifier = Modifier.size(20.dp), color = Color.White, strokeWidth = 2.dp)
         } else {
-            Label(text = text, color = Color.Unspecified, style = AppTheme.typography.button, textAlign = TextAlign.Center)
+            Label(text = text, color = Color.White, style = AppTheme.typography.button, textAlign = TextAlign.Center)
         }
     }
 }
