@@ -30,6 +30,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import ru.brivarix.safety.family.network.dto.user.profile.SendStatusDto
 
@@ -53,6 +55,9 @@ class LocationSyncManager(
      */
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Default
+
+    // Serialises reading, sending and deleting pending rows.
+    private val sendMutex = Mutex()
 
     /**
      * Runs only when the debug toggle is on. It reports one event dated by the timestamp of
@@ -139,11 +144,14 @@ class LocationSyncManager(
                 }
                 // With send false, the fix stays cached and goes out with a later call.
                 if (!send) return@launchSupervised
-                val locations = locationCache.getPendingLocations()
-                locationRepo.sendGeoPoints(locations)
-                // Deletion runs only after sendGeoPoints returns, and only for the rows just sent.
-                // If sending throws, the rows stay cached.
-                locationCache.deleteLocations(locations)
+                val locations = sendMutex.withLock {
+                    val pending = locationCache.getPendingLocations()
+                    locationRepo.sendGeoPoints(pending)
+                    // Deletion runs only after sendGeoPoints returns, and only for the rows just sent.
+                    // If sending throws, the rows stay cached.
+                    locationCache.deleteLocations(pending)
+                    pending
+                }
                 locationRepo.sendStatus(
                     SendStatusDto(
                         power = batteryChecker.count,
