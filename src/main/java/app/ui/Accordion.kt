@@ -104,7 +104,7 @@ fun Accordion(
                         modifier = Modifier.rotate(rotationAnimation(if (expanded) 180f else 0f, 300)),
                         tint = AppTheme.colors.icon,
                         painter = rememberVectorPainter(AppTheme.icons.arrowDown),
-                        contentDescription = "star"
+                        contentDescription = if (expanded) "Свернуть" else "Развернуть"
                     )
                 }
             }
