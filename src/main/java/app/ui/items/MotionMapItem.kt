@@ -36,8 +36,8 @@ class MotionMapItem(
         this.binding = viewBinding
         viewBinding.apply {
             footer.text = totalEventTime
-            subtitle.text = this@MotionMapItem.title
-            title.text = this@MotionMapItem.subtitle
+            title.text = this@MotionMapItem.title
+            subtitle.text = this@MotionMapItem.subtitle
             card.setOnClickListener { notifyClick(it) }
             map.apply {
                 // A MapView needs its lifecycle forwarded by hand. There is no saved state here,
