@@ -29,6 +29,7 @@ class DistanceDiffItem(
     override fun bindTo(viewBinding: MaterialCardTextBinding, position: Int) {
         // A negative difference hides the description title
         if (!rawDistanceDiff.contains("-")){
+            viewBinding.textFirst.visibility = View.VISIBLE
             viewBinding.textFirst.background = context.loadDrawable(R.drawable.background_radius)
             viewBinding.textFirst.text = context.getString(R.string.change_title)
             viewBinding.textFirst.setTextColor(context.resolveColor(R.color.description_title_text))
