@@ -30,6 +30,7 @@ class PlaceItem(
     override fun bindTo(viewBinding: CardImageTextsBinding, position: Int) {
         viewBinding.secondText.text = title
         viewBinding.thirdText.text = placeTimeSpent
+        viewBinding.image.visibility = View.VISIBLE
         when(category){
             PlaceType.HOME -> {viewBinding.image.setImageResource(R.drawable.ic_home)}
             PlaceType.KINDERGARDEN -> {viewBinding.image.setImageResource(R.drawable.ic_kindergarten)}
