@@ -111,7 +111,7 @@ fun createAppTypography(
         letterSpacing = 0.010416.em,
     ),
     titleBold: TextStyle = TextStyle(
-        fontWeight = FontWeight.Normal,
+        fontWeight = FontWeight.Bold,
         fontSize = 20.sp,
         lineHeight = 24.sp,
         fontFamily = fontFamily,
@@ -139,7 +139,7 @@ fun createAppTypography(
         letterSpacing = 0.125.em,
     ),
     bodyBold: TextStyle = TextStyle(
-        fontWeight = FontWeight.Normal,
+        fontWeight = FontWeight.Bold,
         fontSize = 16.sp,
         lineHeight = 20.sp,
         fontFamily = fontFamily,
