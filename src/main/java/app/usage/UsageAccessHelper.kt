@@ -86,6 +86,7 @@ class UsageAccessHelper {
                         // it is on screen are not reported.
                         Lifecycle.Event.ON_START -> watcher.stopWatching(opListener)
                         Lifecycle.Event.ON_STOP -> watcher.startWatching(opListener)
+                        Lifecycle.Event.ON_DESTROY -> watcher.stopWatching(opListener)
                         else -> {}
                     }
                 }
