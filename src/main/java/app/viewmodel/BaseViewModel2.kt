@@ -3,6 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import bd.FlowUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -48,8 +49,8 @@ abstract class BaseViewModel2<UiState>(
     }
 
     /**
-     * Runs on Dispatchers.Default unless told otherwise; any Throwable is logged and passed to
-     * onFailure rather than rethrown.
+     * Runs on Dispatchers.Default unless told otherwise; cancellation is rethrown, any other
+     * Throwable is logged and passed to onFailure rather than rethrown.
      */
     protected fun safeLaunch(
         coroutineContext: CoroutineContext = Dispatchers.Default,
@@ -60,6 +61,8 @@ abstract class BaseViewModel2<UiState>(
             try {
                 // The block runs on the launching scope, not on the supervisor scope
                 this@launch.block()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // Timber gets only e.toString(); the stack trace goes to stderr.
                 e.printStackTrace()
