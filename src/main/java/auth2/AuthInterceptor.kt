@@ -45,6 +45,7 @@ class AuthInterceptor(
             val originalRequest = chain.request()
             val request = addAuthHeader(originalRequest)
             val response: Response = chain.proceed(request)
+            var closed = false
 
             try {
                 if (response.code == 401) {
@@ -61,6 +62,7 @@ class AuthInterceptor(
                         // The 401 response is closed before the retry, because a second proceed is
                         // made on the same chain. A failed refresh keeps it open and returns it.
                         response.close()
+                        closed = true
                         authStore.accessToken = authResponse.accessToken
                         // A null refresh token in the reply keeps the stored one.
                         authResponse.refreshToken?.let { authStore.refreshToken = it }
@@ -71,6 +73,7 @@ class AuthInterceptor(
                     }
                 }
             } catch (t: Throwable) {
+                if (closed) throw t
                 (errorHandler.handle(t) as? ErrorData.CodeError)?.details()?.error?.let { error ->
                     when (error) {
                         "INVALID_REFRESH_TOKEN", "INCORRECT_REFRESH_TOKEN" -> {
