@@ -17,7 +17,9 @@ internal class BankViewHolder(
     private inline fun handleClick(adapter: BankListAdapter, holder: BankViewHolder, v: View) {
         // Position is read at click time rather than bind time, so clicks follow the row after
         // list updates.
-        adapter.getBankAt(holder.adapterPosition)
+        val position = holder.adapterPosition
+        if (position < 0) return
+        adapter.getBankAt(position)
             ?.let { bank -> adapter.onBankClickListener(bank) }
     }
 
