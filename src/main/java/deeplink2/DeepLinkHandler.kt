@@ -35,16 +35,16 @@ class DeepLinkHandler {
         val ctn = uri.getQueryParameter("ctn").orEmpty()
         val inviterLng = uri.getQueryParameter("inviterLongitude").orEmpty()
         val inviterLat = uri.getQueryParameter("inviterLatitude").orEmpty()
-        val latitude = inviterLat
-        val longitude = inviterLng
+        val latitude = inviterLat.toFloatOrNull()
+        val longitude = inviterLng.toFloatOrNull()
         // An inviter needs a name and both coordinates, otherwise it stays null. A non-numeric
-        // coordinate makes toFloat throw.
+        // coordinate counts as missing.
         val inviter = if (inviterName.isNotBlank() &&
-            latitude.isNotBlank() && longitude.isNotBlank()
+            latitude != null && longitude != null
         ) {
             Inviter(
                 inviterName, inviterAvatar,
-                latitude.toFloat(), longitude.toFloat(),
+                latitude, longitude,
             )
         } else {
             null
