@@ -57,6 +57,7 @@ class LocationEventItem(
         }
 
 
+        dateText.isVisible = false
         data.date?.let { date ->
             dateText.isVisible = true
             dateText.text = DateFormatUtils.formatTime(date)
