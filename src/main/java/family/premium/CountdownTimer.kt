@@ -6,10 +6,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.withContext
+import java.util.concurrent.atomic.AtomicBoolean
 
 class CountdownTimer {
     private val state = MutableStateFlow<TimerState>(TimerState.Idle)
     val stateFlow: SharedFlow<TimerState> = state.asSharedFlow()
+    private val running = AtomicBoolean(false)
 
     /**
      * Counts [seconds] down, emitting the seconds left once per second, then goes back to Idle.
@@ -18,7 +20,7 @@ class CountdownTimer {
      */
     suspend fun countdown(seconds: Int) {
         withContext(Dispatchers.Default) {
-            if (state.value !is TimerState.Idle) return@withContext
+            if (!running.compareAndSet(false, true)) return@withContext
             try {
                 for (sec in seconds downTo 1) {
                     state.emit(TimerState.Enabled(sec))
@@ -26,6 +28,7 @@ class CountdownTimer {
                 }
             } finally {
                 state.value = TimerState.Idle
+                running.set(false)
             }
         }
     }
