@@ -48,11 +48,13 @@ class AppUsageItem(
         // Full opacity is restored here because the Send branch and both tap handlers dim the
         // switch to 0.5.
         viewBinding.switchControl.alpha = 1f
+        viewBinding.arrowImage.isGone = true
         // Checked first, so non-Android rows never show the confirm buttons or the switch,
         // whatever the status or sharingEnabled.
         if (platform != PLATFORM_ANDROID) {
             // Sharing can only be toggled for Android devices
             viewBinding.switchControl.isGone = true
+            viewBinding.contentLayout.isClickable = false
             viewBinding.titleText.isInvisible = false
             viewBinding.titleText.text = context.getString(R.string.ios_not_support)
             viewBinding.titleText.setTextColor(context.resolveColor(R.color.unsupported_text))
