@@ -48,9 +48,11 @@ class LocationPermissionViewModel(
         return runOperation {
             val isBackgroundLocationGranted = isBackgroundLocationGranted()
             val isLocationPermissionGranted = isLocationPermissionGranted()
-            // From R onward a missing background grant is requested alone, ahead of any foreground
-            // check.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !isBackgroundLocationGranted) {
+            // From R onward a missing background grant is requested alone, once foreground
+            // location is granted.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                && isLocationPermissionGranted && !isBackgroundLocationGranted
+            ) {
                 permissionsProvider.requestPermission(
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION
                 ) { _, _ -> postDone(liveData) }
@@ -60,7 +62,7 @@ class LocationPermissionViewModel(
                 permissionsProvider.requestPermission(
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION
                 ) { _, _ -> postDone(liveData) }
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !isLocationPermissionGranted) {
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && !isLocationPermissionGranted) {
                 permissionsProvider.requestPermissions(arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -70,7 +72,7 @@ class LocationPermissionViewModel(
                 }
             } else if (!isLocationPermissionGranted) {
                 // Below Q only foreground permissions are requested, since background location is
-                // a separate permission from Q onward.
+                // a separate permission from Q onward; from R onward foreground comes first.
                 permissionsProvider.requestPermissions(arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
