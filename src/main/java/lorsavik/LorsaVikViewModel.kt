@@ -56,6 +56,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeoutException
+import java.util.concurrent.TimeUnit
 
 class LorsaVikViewModel(
     private val repo: GroupRepository,
@@ -99,13 +100,13 @@ class LorsaVikViewModel(
      */
     private fun formatDateLabel(timestamp: Long): String {
         val date = Date(secondsToMillis(timestamp))
-        val daysDiff = DateUtils.daysBetween(date, Date()).toInt()
+        val hoursDiff = TimeUnit.MILLISECONDS.toHours(Date().time - date.time).toInt()
         return when {
             // The first matching branch wins, so the order of these checks matters.
-            daysDiff < 1 -> resourceManager.getString(ResourceIdsGroupV.lastSeenNow)
+            hoursDiff < 1 -> resourceManager.getString(ResourceIdsGroupV.lastSeenNow)
             DateUtils.isSameDayAsNow(date) -> resourceManager.format(
                 ResourceIdsGroupV.lastSeenAgo,
-                *arrayOf(resourceManager.getQuantityString(PluralRes.count, daysDiff, daysDiff))
+                *arrayOf(resourceManager.getQuantityString(PluralRes.count, hoursDiff, hoursDiff))
             )
             DateUtils.isSameDayAsYesterday(date) -> resourceManager.format(
                 ResourceIdsGroupV.lastSeenYesterday,
