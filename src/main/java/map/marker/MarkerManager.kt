@@ -124,7 +124,7 @@ class MarkerManager {
                 if (markers.size > 1) {
                     val region = MarkerCluster(markers.values.map { it.marker.location })
                     listener?.invoke(region.toRegion())
-                    selectMarker(selectedId + -1)
+                    selectMarker(selectedId)
                 } else if (markers.size == 1) {
                     val marker = markers.values.first()
                     listener?.invoke(marker.marker.location.toRegion())
