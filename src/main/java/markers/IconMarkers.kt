@@ -32,7 +32,8 @@ fun MapController.addIconMarker(
     // The anchor is a fraction of the whole image, so the icon's centre moves left when a label
     // widens the image.
     val anchorX = iconBitmap.width / 2f / image.width
-    val anchorY = if (isEndPoint) iconBitmap.height.toFloat() / image.height else iconBitmap.height / 2f / image.height
+    val iconTop = (image.height - iconBitmap.height) / 2f
+    val anchorY = if (isEndPoint) (iconTop + iconBitmap.height) / image.height else (iconTop + iconBitmap.height / 2f) / image.height
     marker.setImage(image, Pair(anchorX, anchorY))
     return marker
 }
