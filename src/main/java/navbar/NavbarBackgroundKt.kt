@@ -15,6 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -63,7 +64,7 @@ fun navbarBackgroundImage(
     // A URL image uses the given width; otherwise the resource's intrinsic width, with 350dp as the fallback
     val painterWidth =
         if (image is ImageSource.UrlSource && urlWidth !== null) urlWidth
-        else if (painter !== null) painter.intrinsicSize.width.dp
+        else if (painter !== null) with(LocalDensity.current) { painter.intrinsicSize.width.toDp() }
         else 350f.dp
 
     // Size modifiers in the caller's modifier come first, so they take precedence over the height
