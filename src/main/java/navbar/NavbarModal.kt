@@ -49,7 +49,7 @@ fun NavbarModal(
                     .padding(top = 6.dp),
                 title = title,
                 subtitle = subtitle,
-                showSubtitle = false,
+                showSubtitle = subtitle.isNotEmpty(),
                 iconRes = iconRes,
                 contentColor = contentColor,
                 onBackClick = onBackClick,
