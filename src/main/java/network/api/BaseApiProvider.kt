@@ -22,7 +22,7 @@ abstract class BaseApiProvider<T : Any>(protected val devSettings: DevSettings) 
     init {
         // A new endpoint needs a freshly built service
         devSettings.addListener {
-            cachedService = null
+            synchronized(this@BaseApiProvider) { cachedService = null }
         }
     }
 
@@ -46,10 +46,10 @@ abstract class BaseApiProvider<T : Any>(protected val devSettings: DevSettings) 
     private fun provideValue(thisRef: Any?, property: KProperty<*>): T = service
 
     val service: T
-        get() {
+        get() = synchronized(this) {
             // Reuses the cached service; createService runs only when nothing is cached.
             val service = cachedService ?: createService()
             cachedService = service
-            return service
+            service
         }
 }
