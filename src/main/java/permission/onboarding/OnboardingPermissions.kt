@@ -6,10 +6,13 @@ import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.ACTIVITY_RECOGNITION
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.provider.Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS
 import android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS
 import android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
+import androidx.core.content.ContextCompat
 import image.ImageSourceFactory
 import kotlin.time.Duration.Companion.seconds
 import permission.onboarding.OnboardingMedia.PictureMedia
@@ -121,8 +124,17 @@ object OnboardingPermissions {
         Text.fromResource(R.string.onboarding_location_title),
         Text.fromResource(R.string.onboarding_location_subtitle),
         {
-            // Fine, coarse and background location go in one request array.
-            viewModel.requestPermissions(arrayOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, ACCESS_BACKGROUND_LOCATION))
+            // Fine, coarse and background location go in one request array before Android 11;
+            // from Android 11 on, background location is asked alone once foreground is granted.
+            viewModel.requestPermissions(
+                when {
+                    Build.VERSION.SDK_INT < Build.VERSION_CODES.R ->
+                        arrayOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, ACCESS_BACKGROUND_LOCATION)
+                    ContextCompat.checkSelfPermission(requireContext(), ACCESS_FINE_LOCATION) ==
+                        PackageManager.PERMISSION_GRANTED -> arrayOf(ACCESS_BACKGROUND_LOCATION)
+                    else -> arrayOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+                }
+            )
         },
         Text.fromResource(R.string.onboarding_location_button),
         skippable = false
