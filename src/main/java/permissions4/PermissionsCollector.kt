@@ -32,7 +32,7 @@ class PermissionsCollector(
         val isGpsGranted =
             permissionsProvider.isFineLocationGranted() && permissionsProvider.isCoarseLocationGranted()
         val isLocationGranted =
-            permissionsProvider.isFineLocationGranted() && permissionsProvider.isCoarseLocationGranted()
+            permissionsProvider.isFineLocationGranted() || permissionsProvider.isCoarseLocationGranted()
         val isCameraGranted = permissionsProvider.isCameraGranted()
         val isStorageGranted = permissionsProvider.isStorageGranted()
         val isContactsGranted = permissionsProvider.isContactsGranted()
