@@ -140,7 +140,7 @@ abstract class BaseFragment : Fragment(), DialogExtensions {
         // Only the light-status-bar bit changes, and the other systemUiVisibility flags are kept.
         // Nothing happens while the fragment has no activity.
         activity?.window?.decorView?.apply {
-            if (useDarkIcons) {
+            if (!useDarkIcons) {
                 systemUiVisibility =
                     systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
             } else {
