@@ -86,6 +86,9 @@ abstract class BaseConfirmDialogFragment: BaseFragment(){
       // admin untouched.
       it.contentIfNotHandled?.also { adminId ->
         this.selectedAdminId = adminId
+        binding.button.isEnabled = true
+        binding.button.visibility = View.VISIBLE
+        binding.textView4.visibility = View.VISIBLE
         toggleChosenAdminGroupVisibility(true, true)
         loadChosenAdmin(adminId)
       }
