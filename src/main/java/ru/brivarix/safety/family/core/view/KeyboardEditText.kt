@@ -26,7 +26,7 @@ class KeyboardEditText : TextInputEditText {
         if ((event.keyCode == KeyEvent.KEYCODE_BACK) && event.action == KeyEvent.ACTION_UP) {
             listener?.onBackKeyPressed(this)
         }
-        return super.dispatchKeyEvent(event)
+        return super.onKeyPreIme(keyCode, event)
     }
 
     interface BackKeyListener {
