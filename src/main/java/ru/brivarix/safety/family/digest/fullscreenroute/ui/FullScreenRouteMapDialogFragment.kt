@@ -64,7 +64,7 @@ class FullScreenRouteMapDialogFragment :
     override fun onMapReady(map: GoogleMap) {
         map.clear()
         map.uiSettings.isZoomControlsEnabled = false
-        binding.fragmentContainer.visibility = View.VISIBLE
+        binding.fragmentContainer.visibility = View.INVISIBLE
         val polyline =
             PolylineOptions()
                 .width(2.0f)
