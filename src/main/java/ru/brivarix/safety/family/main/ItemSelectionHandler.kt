@@ -7,18 +7,18 @@ class ItemSelectionHandler(
 ) : (List<MainScreenUserInfo>) -> Unit {
     override fun invoke(it: List<MainScreenUserInfo>) {
         if (fragment.userInfos.isNotEmpty()) {
-            val oldMe = it.withIndex().find { it.value.isMe }
+            val oldMe = fragment.userInfos.withIndex().find { it.value.isMe }
             if (oldMe != null) {
-                val newMe = it.find(MainScreenUserInfo::isMe)
+                val newMe = it.withIndex().find { it.value.isMe }
                 val updatedList = it.toMutableList()
                 if (newMe != null) {
-                    updatedList[oldMe.index] = newMe.copy(
+                    updatedList[newMe.index] = newMe.value.copy(
                         power = if (oldMe.value.power != -1) {
                             oldMe.value.power
                         } else {
-                            newMe.power
+                            newMe.value.power
                         },
-                        location = oldMe.value.location ?: newMe.location
+                        location = oldMe.value.location ?: newMe.value.location
                     )
                 }
                 fragment.userInfos = updatedList
