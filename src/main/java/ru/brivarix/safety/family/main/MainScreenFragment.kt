@@ -274,8 +274,8 @@ class MainScreenFragment :
             val canShow =
                 dialogNavController()?.currentDestination?.id == R.id.homeFragment && appUsageAccess.hasAccess()
             if (!tutorialState.shouldShow(TutorialScreen.MainScreen)) return@launch
-            val overlay = tutorialState.showOnce(TutorialScreen.MainScreen) ?: return@launch
             if (!canShow) return@launch
+            val overlay = tutorialState.showOnce(TutorialScreen.MainScreen) ?: return@launch
             val member = if (focusOnMe) places.firstOrNull { it.isMe } else null
             val location = member?.location
             // The camera moves without animation, so the marker's screen point read next matches
@@ -902,7 +902,7 @@ class MainScreenFragment :
             // The background photo shows only with an avatar image and the status "LowBattery".
             cardBinding.header.isVisible = card.status == "LowBattery"
         } else {
-            cardBinding.icon.isVisible = false
+            cardBinding.icon.isVisible = card.photoUrl != null
         }
         if (!card.name.isNullOrEmpty()) {
             cardBinding.value.text = card.name
@@ -975,6 +975,7 @@ class MainScreenFragment :
                                     R.color.placeCircle,
                                     false,
                                 )
+                            currentPolyline?.remove()
                             val latitude = selectedPlace!!.location!!.latitude
                             val longitude = selectedPlace!!.location!!.longitude
                             currentPolyline =
@@ -1002,6 +1003,7 @@ class MainScreenFragment :
                                     R.color.placeCircle,
                                     false,
                                 )
+                            currentPolyline?.remove()
                             currentPolyline =
                                 googleMap.drawCircle(
                                     requireContext(),
