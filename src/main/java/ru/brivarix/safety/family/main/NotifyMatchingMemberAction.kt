@@ -15,12 +15,12 @@ internal class NotifyMatchingMemberAction(
     override fun invoke(dialog: DialogInterface) {
         dialog.dismiss()
 
-        // first throws NoSuchElementException when no current member matches, as when the profile
-        // is null.
+        // firstOrNull yields null when no current member matches, as when the profile
+        // is null; the tap is then ignored.
         val matchingMember: FamilyMember =
-            mainFragment.places.first { member ->
+            mainFragment.places.firstOrNull { member ->
                 member.id == notification.sourceUserProfile?.id
-            }
+            } ?: return
 
         // Coordinates are null when the member has no location; the name falls back to a default
         // string.
