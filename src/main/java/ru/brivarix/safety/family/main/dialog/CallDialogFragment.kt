@@ -162,6 +162,11 @@ class CallDialogFragment : BaseCenterDialogFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        mainHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     private val navArgs by navArgs<CallDialogFragmentArgs>()
 
     companion object
