@@ -44,6 +44,8 @@ class SosDialogFragment : BaseFragment() {
 
     private var animator: ValueAnimator? = null
 
+    private var isSosStarted = false
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -102,7 +104,8 @@ class SosDialogFragment : BaseFragment() {
 
     private fun updateCountdown(anim: ValueAnimator) {
         // Countdown finished: start sending the SOS
-        if (anim.animatedValue == 0) {
+        if (anim.animatedValue == 0 && !isSosStarted) {
+            isSosStarted = true
             // A failure here is handled as no connection: the alert is marked inactive and an SMS
             // fallback is offered instead.
             sosViewModel.loadGroupTitle().observeWithFailure(
@@ -160,7 +163,7 @@ class SosDialogFragment : BaseFragment() {
                             }
                         }
 
-                        index == 5 -> number += user.phone.toDisplayString()
+                        index == contacts.lastIndex -> number += user.phone.toDisplayString()
 
                         else -> number += user.phone.toDisplayString() + ";"
                     }
@@ -171,7 +174,7 @@ class SosDialogFragment : BaseFragment() {
                     "sms_body",
                     getString(
                         R.string.sms_body_text,
-                        " https://yandex.ru/maps/?pt=" + location?.longitude + "," + location?.latitude + "&z=18&l=map"
+                        location?.let { " https://yandex.ru/maps/?pt=" + it.longitude + "," + it.latitude + "&z=18&l=map" } ?: ""
                     )
                 )
                 startActivity(intent)
