@@ -86,6 +86,7 @@ class SendLocationWorker(
             Timber.i("Location work completed from SendLocationWorker")
             Result.success()
         } catch (e: Throwable) {
+            Timber.e(e, "Location work failed in SendLocationWorker")
             Result.failure()
         }
     }
