@@ -78,8 +78,8 @@ internal class OnboardingFragment : BaseFragment() {
             onSwipeRight { binding.storiesProgress.reverseCurrent() }
             onPressChanged { pressDirection ->
                 when (pressDirection) {
-                    GestureCallbacks.PressDirection.UP -> binding.storiesProgress.destroyCurrent()
-                    GestureCallbacks.PressDirection.DOWN -> binding.storiesProgress.resumeCurrent()
+                    GestureCallbacks.PressDirection.UP -> binding.storiesProgress.resumeCurrent()
+                    GestureCallbacks.PressDirection.DOWN -> binding.storiesProgress.pauseCurrent()
                     else -> Unit
                 }
             }
