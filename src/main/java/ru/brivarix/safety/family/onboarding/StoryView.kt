@@ -50,6 +50,10 @@ class StoryView @JvmOverloads constructor(
      * otherwise run the shrink and call onEnd.
      */
     fun reset() {
+        widthAnimator?.removeAllListeners()
+        widthAnimator?.cancel()
+        layoutParams.width = dpToPx(16)
+        requestLayout()
         animator?.removeAllListeners()
         animator?.cancel()
         progressView?.apply {
