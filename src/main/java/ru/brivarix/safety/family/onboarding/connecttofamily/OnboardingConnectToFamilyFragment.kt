@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
@@ -36,10 +37,10 @@ class OnboardingConnectToFamilyFragment : BaseFragment() {
     private fun setupPager() = with(binding) {
         val tabs = this.tabs
         val pager = this.pager
-        val tabItems = listOf(OnboardingEnterCodeFragment(), OnboardingScanQrFragment())
+        val tabItems = listOf<() -> Fragment>({ OnboardingEnterCodeFragment() }, { OnboardingScanQrFragment() })
         pager.adapter = object : FragmentStateAdapter(this@OnboardingConnectToFamilyFragment) {
             override fun getItemCount() = tabItems.size
-            override fun createFragment(position: Int) = tabItems[position]
+            override fun createFragment(position: Int) = tabItems[position]()
         }
 
         TabLayoutMediator(tabs, pager) { tab, position ->
