@@ -117,12 +117,12 @@ class OnboardingEnterCodeFragment : BaseFragment() {
                         headerBinding.root.isVisible = true
                         headerBinding.title.text = errorModel.title
                         headerBinding.subtitle.text = errorModel.message
-                        // Retry only restores the entry field and empties it. textError still
-                        // shows whatever text it last held.
+                        // Retry only restores the entry field and empties it. textError stays
+                        // hidden.
                         headerBinding.actionButton.setOnClickListener {
                             pinInput.setText(String.empty())
                             pinInput.isVisible = true
-                            errorText.isVisible = true
+                            errorText.isVisible = false
                             headerBinding.root.isVisible = false
                         }
                     }
