@@ -161,6 +161,14 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
 
     private fun setupListeners() {
         binding.iconImage.setOnClickListener(::onCategoryClick)
+        // Selections come back through the activity-scoped view model. The null written at 80 is
+        // ignored.
+        observe(searchViewModel.selectedCategory) { selected ->
+            if (selected != null) {
+                binding.iconImage.setImageResource(selected.iconResId)
+                category = selected
+            }
+        }
         binding.buttonStart.setOnClickListener(::onCollapseClick)
         binding.optionGroup.setOnCheckedChangeListener(::onRadiusChanged)
         binding.footerText.setOnClickListener(::onSaveClick)
@@ -197,15 +205,6 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
 
     private fun onCategoryClick(view: View) {
         ChooseCategoryDialogFragment().show(childFragmentManager, "ChooseCategoryDialogFragment")
-
-        // Selections come back through the activity-scoped view model. The null written at 80 is
-        // ignored.
-        observe(searchViewModel.selectedCategory) { selected ->
-            if (selected != null) {
-                binding.iconImage.setImageResource(selected.iconResId)
-                category = selected
-            }
-        }
     }
 
     private fun onCollapseClick(view: View) {
@@ -342,6 +341,8 @@ class AddEditPlaceFragment : NoBottomBarBaseFragment() {
                 location?.let { center ->
                     marker = map.addMarker(requireContext(), center, radius, R.color.place_radius)
                     observe(editViewModel.getAddress(center)) { result ->
+                        // Results for an earlier camera position are ignored.
+                        if (location !== center) return@observe
                         if (result is ViewState.Result<*>) {
                             // Any state other than a result, including loading, clears the field.
                             binding.secondInput.setText(result.value as CharSequence)
