@@ -51,6 +51,8 @@ internal class PlacesFragment : BaseFragment() {
 
     private var hasPlaces = false
     private var hasLocationSharing = false
+    private var touchHelper: ItemTouchHelper? = null
+    private var revealDecoration: RecyclerView.ItemDecoration? = null
 
     private fun addPlaceButtonClick(placeType: PlaceType) {
         // A true hasPlaces blocks the add flow and shows the limit alert instead. It is set only
@@ -231,7 +233,7 @@ internal class PlacesFragment : BaseFragment() {
                                     // itemCount includes add-rows. For example, 2 places and 3
                                     // free categories leave 4 rows after one delete, and 4 < 5
                                     // clears the limit and reloads.
-                                    if (adapter.itemCount < FREE_LIMIT) {
+                                    if (adapter.itemCount < FREE_LIMIT || adapter.itemCount == freePlace.size) {
                                         hasPlaces = false
                                         observeGeofences()
                                     }
@@ -245,7 +247,10 @@ internal class PlacesFragment : BaseFragment() {
                     }
                 }
 
+                touchHelper?.attachToRecyclerView(null)
+                revealDecoration?.let { binding.list.removeItemDecoration(it) }
                 ItemTouchHelper(swipeActionCallback).run {
+                    touchHelper = this
                     attachToRecyclerView(binding.list)
                     binding.list.addItemDecoration(object : RecyclerView.ItemDecoration() {
                         override fun onDraw(
@@ -258,6 +263,7 @@ internal class PlacesFragment : BaseFragment() {
                             swipeActionCallback.drawRevealed(c)
                         }
                     })
+                    revealDecoration = binding.list.getItemDecorationAt(binding.list.itemDecorationCount - 1)
                 }
             }
     }
