@@ -44,6 +44,7 @@ class PremiumCodeFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = PinCodeBinding.inflate(inflater, container, false)
+        val pinDefaultTextColor = binding.pinInput.textColors.defaultColor
         // Only its own views of the shared layout; loading and error show as the code runs.
         with(binding) { root.showOnly(logo, title, pinInput, hint, footer) }
         // Called on every view creation, not only the first.
@@ -110,7 +111,7 @@ class PremiumCodeFragment : BaseFragment() {
                     binding.error.isVisible = false
                     // Resets the text to the view's own default color, undoing colorExtraD from an
                     // error.
-                    binding.pinInput.setTextColor(binding.pinInput.textColors.defaultColor)
+                    binding.pinInput.setTextColor(pinDefaultTextColor)
                 }
                 UiMessage.Processing -> {
                     setLoading(true)
