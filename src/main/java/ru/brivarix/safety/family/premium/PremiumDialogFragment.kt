@@ -257,7 +257,7 @@ class PremiumDialogFragment : NoBottomBarBaseFragment() {
                         binding.caption.visibility = View.INVISIBLE
                         binding.label.visibility = View.INVISIBLE
                         binding.container.visibility = View.INVISIBLE
-                        binding.list.visibility = View.INVISIBLE
+                        uiHandler.post { binding.list.visibility = View.INVISIBLE }
                         binding.button.setOnClickListener {
                             binding.content.transitionToState(R.id.hiddenState)
                         }
