@@ -299,7 +299,8 @@ class EnterPhoneFragment : BaseFragment() {
         handler().post {
             binding.inputLayout.isEndIconVisible = isLoading.not()
             binding.input.isEnabled = isLoading.not()
-            binding.submitButton.isEnabled = isLoading.not()
+            binding.submitButton.isEnabled = isLoading.not() &&
+                PhoneInputMask.isValidPhoneText(binding.input.text.toString().filter(Char::isDigit).drop(1))
             // While loading, the button text is cleared so only the progress view shows.
             binding.submitButton.text = if (isLoading) String.emptyString() else getString(R.string.continue_action)
             binding.progress.visibility = if (isLoading) View.VISIBLE else View.GONE
