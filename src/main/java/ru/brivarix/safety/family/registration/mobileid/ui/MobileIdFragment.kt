@@ -51,6 +51,9 @@ class MobileIdFragment : BaseFragment() {
      * expiry no longer falls back to phone auth.
      */
     private var pinSubmitted = false
+
+    /** Whether the countdown state is already observed for the current view. */
+    private var timerObserved = false
     private lateinit var binding: PinCodeBinding2
 
     private val viewModel: FamilySetupViewModel by viewModel()
@@ -101,7 +104,7 @@ class MobileIdFragment : BaseFragment() {
 
     private fun startTimer(result: MobileIdResult) {
         timerViewModel.startCountdown(result.timeSeconds)
-        observe(timerViewModel.stateLiveData) { state ->
+        if (!timerObserved) observe(timerViewModel.stateLiveData) { state ->
             when (state) {
                 is ResendState.Ready -> if (!pinSubmitted) {
                     // The countdown ended before any code entry was shown, so this falls back to
@@ -128,6 +131,7 @@ class MobileIdFragment : BaseFragment() {
                 else -> Unit
             }
         }
+        timerObserved = true
         // Polling starts only after the countdown has been started, because submitPin checks that
         // it is running.
         submitPin(result.operationId)
@@ -319,6 +323,7 @@ class MobileIdFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = PinCodeBinding2.inflate(inflater, container, false)
+        timerObserved = false
         // Only its own loading views of the shared layout, back and SMS login; code, error and
         // retry show as it goes.
         with(binding) { root.showOnly(leadingImage, frame, titleText, labelText, footerText, overlay, startGuide) }
