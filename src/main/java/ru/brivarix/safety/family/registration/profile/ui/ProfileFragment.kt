@@ -123,9 +123,8 @@ class ProfileFragment : BaseFragment() {
             submitName()
         }
         binding.checkBox.setOnClickListener {
-            // Here a checked box with any non-empty name enables the button. The length range is
-            // applied by the text watcher and updateContinueState.
-            binding.submitButton.isEnabled = binding.checkBox.isChecked && binding.inputText.text.isNullOrEmpty().not()
+            // Here a checked box with a name in the 2..20 range enables the button.
+            updateContinueState()
         }
         addBackPressedCallback {
             isEnabled = true
@@ -153,14 +152,16 @@ class ProfileFragment : BaseFragment() {
                     // chosen. A chosen photo is never overwritten by typing.
                     if (photo == null) {
                         when {
-                            // An edit at position 0 that inserts nothing, as when the field is
-                            // cleared, puts back the empty placeholder.
-                            count == 0 && start == 0 -> {
+                            // An edit at position 0 that inserts nothing puts back the empty
+                            // placeholder when it empties the field, else the new first letter.
+                            count == 0 && start == 0 -> if (s.isNullOrEmpty()) {
                                 binding.image.setImageDrawable(
                                     getDrawable(
                                         R.drawable.uikit_g_bg_circle_with_g_upper_tw32,
                                     ),
                                 )
+                            } else {
+                                binding.image.setLetterImage(s.toString(), binding.image.height, binding.image.width)
                             }
 
                             // A single character typed into position 0 draws the letter avatar. It
@@ -246,7 +247,7 @@ class ProfileFragment : BaseFragment() {
     private fun setLoadingState(loading: Boolean) {
         binding.inputLayout.isEndIconVisible = loading.not()
         binding.inputText.isEnabled = loading.not()
-        binding.submitButton.isEnabled = loading.not()
+        if (loading) binding.submitButton.isEnabled = false else updateContinueState()
         binding.submitButton.text =
             if (loading) {
                 String.empty()
