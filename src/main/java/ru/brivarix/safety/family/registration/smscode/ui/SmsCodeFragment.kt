@@ -117,6 +117,7 @@ class SmsCodeFragment : BaseFragment() {
 
     private fun setupListeners() = with(binding) {
         ivButtonClose.setOnClickListener(::onBackClicked)
+        val defaultPinTextColors = pinView.textColors
         pinView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
@@ -128,7 +129,7 @@ class SmsCodeFragment : BaseFragment() {
                 // Any edit after an in-field error clears it and restores the default text colour.
                 if (pinLabelWithColor.isVisible) {
                     hidePinError()
-                    pinView.setTextColor(pinView.textColors.defaultColor)
+                    pinView.setTextColor(defaultPinTextColors)
                 }
             }
         })
