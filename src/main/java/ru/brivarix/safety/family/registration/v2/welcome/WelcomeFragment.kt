@@ -235,7 +235,7 @@ class WelcomeFragment : BaseComposeFragment() {
             // The playing item's URI is compared with the requested path on every recomposition,
             // so a state change that keeps the same file never reloads or restarts the video.
             player.setMediaItem(MediaItem.fromUri(filePath))
-            player.playWhenReady = true
+            player.playWhenReady = !isPaused
             // Repeat is off, so each video plays once and then reaches STATE_ENDED.
             player.repeatMode = Player.REPEAT_MODE_OFF
             player.prepare()
