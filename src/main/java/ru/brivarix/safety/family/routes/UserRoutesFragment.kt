@@ -13,6 +13,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.MaterialDatePicker
 import app.ui.binding.CalendarBinding
 import app.phone.DateUtils
@@ -78,6 +79,7 @@ class UserRoutesFragment : BaseFragment(), OnMapReadyCallback {
                 scaleDown = !isLast
             )
         }
+        gMap.addPolyline(polyOptions)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -140,6 +142,7 @@ class UserRoutesFragment : BaseFragment(), OnMapReadyCallback {
         // Dates after the current moment cannot be picked.
         val constraintsBuilderRange: CalendarConstraints = CalendarConstraints.Builder()
             .setEnd(Calendar.getInstance().timeInMillis)
+            .setValidator(DateValidatorPointBackward.now())
             .build()
         val picker = MaterialDatePicker.Builder.dateRangePicker()
             .setCalendarConstraints(constraintsBuilderRange)
