@@ -1,5 +1,6 @@
 package ru.brivarix.safety.family.settings.help
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -85,14 +86,22 @@ class WebViewFragment : NoBottomBarBaseFragment() {
                     // Only "tel:" must be at the start. The other markers match anywhere in the
                     // URL, so any link containing "whatsapp" leaves the app.
                     if (toString().startsWith("tel:")) {
-                        startActivity(Intent(Intent.ACTION_DIAL, this))
+                        try {
+                            startActivity(Intent(Intent.ACTION_DIAL, this))
+                        } catch (e: ActivityNotFoundException) {
+                            // No app on the device can open this link.
+                        }
                     } else if (toString().contains("mailto:")
                         || toString().contains("tg:resolve")
                         || toString().contains("whatsapp")
                         || toString().contains("wa.me/")
                     ) {
                         val intent = Intent(Intent.ACTION_VIEW, this)
-                        view?.context?.startActivity(intent)
+                        try {
+                            view?.context?.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            // No app on the device can open this link.
+                        }
                     } else {
                         // Other links are loaded again in this same view rather than in an
                         // external browser.
