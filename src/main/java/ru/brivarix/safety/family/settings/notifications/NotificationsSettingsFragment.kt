@@ -119,10 +119,13 @@ class NotificationsSettingsFragment : BaseFragment() {
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         // Each finish event opens the add-users screen.
-        viewModel.finishEvent.observe(this) {
-            findNavController().navigateSafely(
-                AddUsersDirections.actionAddUsersToFamily(),
-            )
+        // The fragment-scoped observer outlives the view, so it is registered only once.
+        if (!viewModel.finishEvent.hasObservers()) {
+            viewModel.finishEvent.observe(this) {
+                findNavController().navigateSafely(
+                    AddUsersDirections.actionAddUsersToFamily(),
+                )
+            }
         }
     }
 
