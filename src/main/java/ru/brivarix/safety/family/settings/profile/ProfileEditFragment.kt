@@ -3,6 +3,7 @@ package ru.brivarix.safety.family.settings.profile
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.InputFilter
+import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -38,6 +39,7 @@ internal class ProfileEditFragment : BaseFragment() {
 
     private var name: String? = null
     private var photoBitmap: Bitmap? = null
+    private var nameWatcher: TextWatcher? = null
 
     private lateinit var binding: ProgressFormBinding
 
@@ -190,7 +192,8 @@ internal class ProfileEditFragment : BaseFragment() {
             }.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
             .into(iconImage)
 
-        keyboardInput.addTextChangedListener(
+        nameWatcher?.let(keyboardInput::removeTextChangedListener)
+        nameWatcher = keyboardInput.addTextChangedListener(
             afterTextChanged = {},
             beforeTextChanged = { _, _, _, _ -> },
             onTextChanged = { s, _, _, _ ->
