@@ -89,6 +89,7 @@ class ScreenTimeFragment : BaseFragment() {
      */
     private val weekStart = Calendar.getInstance(TimeZone.getDefault())
         .apply {
+            firstDayOfWeek = Calendar.MONDAY
             set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
             set(Calendar.MILLISECOND, 0)
             set(Calendar.SECOND, 0)
@@ -101,6 +102,7 @@ class ScreenTimeFragment : BaseFragment() {
      */
     private val weekEnd = Calendar.getInstance(TimeZone.getDefault())
         .apply {
+            firstDayOfWeek = Calendar.MONDAY
             set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
             set(Calendar.MILLISECOND, 990)
             set(Calendar.SECOND, 59)
@@ -428,15 +430,21 @@ class ScreenTimeFragment : BaseFragment() {
                                     }
                                 )
                                 updateContentVisibility()
+                            } else {
+                                adapter.clear()
+                                updateContentVisibility()
                             }
                         }
                     }
                 }
 
-                is ScreenTimeState.Error ->
+                is ScreenTimeState.Error -> {
+                    binding.iconImage.isClickable = true
+                    binding.toolbarDivider.isClickable = true
                     showError(
                         state.errorData,
                     )
+                }
 
                 // showLoadingState hides this stub again on the next load.
                 ScreenTimeState.Empty -> binding.contentContainer.isVisible = true
