@@ -49,7 +49,7 @@ class ScreenTimeUsersListFragment : NoBottomBarBaseFragment() {
 
     private fun showScreenTimeDisabled(adminName: String) {
         binding.run {
-            labelView.isVisible = false
+            labelView.isVisible = true
             recyclerView.isVisible = false
             imageView.isVisible = true
             labelView.text = getString(R.string.screen_time_disabled_child_info, adminName)
@@ -135,11 +135,11 @@ class ScreenTimeUsersListFragment : NoBottomBarBaseFragment() {
     }
 
     private fun observeUserEvents() {
-        // Collection is tied to the fragment's lifecycle, not the view's. Every emission re-runs
+        // Collection is tied to the view's lifecycle. Every emission re-runs
         // the whole enabled check and list rebuild.
         usersViewModel.getSharedUsageFlow().onEach {
             observeScreenTimeEnabled()
-        }.launchIn(lifecycle.coroutineScope)
+        }.launchIn(viewLifecycleOwner.lifecycle.coroutineScope)
     }
 
     override fun onCreateView(
