@@ -279,7 +279,11 @@ class AddUserFragment : NoBottomBarBaseFragment() {
         })
 
         binding.agreeCheckBox.setOnClickListener {
-            val isEnabled = if (binding.agreeCheckBox.isChecked) binding.emailInput.text.isNullOrEmpty().not() else false
+            val isEnabled = addUserViewModel.isValidPhone(
+                phone,
+                binding.emailInput.text.toString(),
+                binding.agreeCheckBox.isChecked
+            )
             binding.submitButton.isEnabled = isEnabled
             if (isEnabled) {
                 analyticsTracker.trackPhoneValidationSuccess(addUserViewModel.getPhoneType())
@@ -359,7 +363,7 @@ class AddUserFragment : NoBottomBarBaseFragment() {
                 it.showError(ErrorDisplayType.Toast)
             },
             {
-                binding.progressView.visibility = View.VISIBLE
+                binding.progressView.visibility = View.GONE
                 binding.submitButton.isEnabled = true
                 val intent = Intent()
                 intent.action = Intent.ACTION_SEND
