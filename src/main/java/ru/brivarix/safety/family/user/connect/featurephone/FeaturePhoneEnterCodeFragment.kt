@@ -108,7 +108,7 @@ class FeaturePhoneEnterCodeFragment : BaseFragment() {
                 setLoadingVisible(false)
                 // Only Joined counts as a sent code; any other result goes to showConfirmError.
                 if (result is GroupState.Joined) {
-                    val token = result.token
+                    cachedToken = result.token
                     showNotification()
                 } else {
                     showConfirmError(result, args.name, args.phone)
