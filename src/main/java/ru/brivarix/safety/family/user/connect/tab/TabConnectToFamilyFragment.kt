@@ -43,6 +43,7 @@ class TabConnectToFamilyFragment : NoBottomBarBaseFragment() {
 
     private fun onSubmitClick() {
         hideKeyboard(binding.root.windowToken)
+        mainHandler.removeCallbacksAndMessages(null)
         // Navigation runs 500 ms later on the main thread, after the keyboard hide request.
         mainHandler.postDelayed(500L) {
             findNavController().navigate(ResourceIds.action_tabConnectToFamilyFragment_to_familyConnectedResultFragment)
@@ -87,12 +88,16 @@ class TabConnectToFamilyFragment : NoBottomBarBaseFragment() {
 
 
         // Both tabs receive the same bundle, so each reads the same newAdminId.
-        val fragments = listOf<BaseFragment>(
-            ConnectByCodeFragment().apply {
-                arguments = bundle
+        val fragments = listOf<() -> BaseFragment>(
+            {
+                ConnectByCodeFragment().apply {
+                    arguments = bundle
+                }
             },
-            ConnectByQRFragment().apply {
-                arguments = bundle
+            {
+                ConnectByQRFragment().apply {
+                    arguments = bundle
+                }
             }
         )
 
@@ -103,7 +108,7 @@ class TabConnectToFamilyFragment : NoBottomBarBaseFragment() {
             }
 
             override fun createFragment(position: Int): Fragment {
-                return fragments[position]
+                return fragments[position]()
             }
         }
 
@@ -140,6 +145,11 @@ class TabConnectToFamilyFragment : NoBottomBarBaseFragment() {
         initState()
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        mainHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     companion object {
