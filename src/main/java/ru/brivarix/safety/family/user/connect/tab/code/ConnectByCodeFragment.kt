@@ -1,6 +1,7 @@
 package ru.brivarix.safety.family.user.connect.tab.code
 
 import analytics2.FamilyAnalytics
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -33,6 +34,7 @@ import view.focusAndShowKeyboard
 class ConnectByCodeFragment : BaseFragment() {
 
     private lateinit var binding: PinEntryBinding
+    private lateinit var defaultPinColors: ColorStateList
 
     private val viewModel: FamilyInviteViewModel by viewModel()
     private val sharedViewModel: FamilyAnalytics by inject()
@@ -93,7 +95,7 @@ class ConnectByCodeFragment : BaseFragment() {
                         binding.headerBinding.root.isVisible = false
                         // Restores the default pin color after IncorrectPinError set it to
                         // colorExtraD.
-                        binding.pinInput.setTextColor(binding.pinInput.textColors.defaultColor)
+                        binding.pinInput.setTextColor(defaultPinColors)
                     }
                     is ErrorState.GeneralError -> {
                         hideKeyboard(binding.root.windowToken)
@@ -158,6 +160,7 @@ class ConnectByCodeFragment : BaseFragment() {
         inflater, container, false
     ).run {
         binding = this
+        defaultPinColors = binding.pinInput.textColors
         // PAD_SIZE is both the field's max length and the length that triggers the join.
         binding.pinInput.setMaxLength(PAD_SIZE)
         binding.subtitleText.setOnClickListener { viewModel.dismiss() }
