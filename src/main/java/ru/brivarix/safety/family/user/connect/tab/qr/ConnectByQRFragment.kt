@@ -70,7 +70,7 @@ class ConnectByQRFragment : BaseFragment() {
             titleText.setOnClickListener { onActionButtonClick(it) }
 
             observe(barcodeLiveData) {
-                val code = it.peekContent()
+                val code = it.contentIfNotHandled
                 // Null or empty barcode values are ignored.
                 if (!code.isNullOrEmpty()) {
                     // The preview is paused before submitting, so it stays frozen while the
