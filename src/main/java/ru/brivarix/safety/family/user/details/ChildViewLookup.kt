@@ -14,7 +14,7 @@ internal class ChildViewLookup(
             // The same index is used to scroll and then to fetch the child view.
             fragment.binding.itemsList.scrollToPosition(index)
 
-            fragment.binding.itemsList.getChildAt(index)
+            fragment.binding.itemsList.findViewHolderForAdapterPosition(index)?.itemView
         } catch (e: Exception) {
             null
         }
