@@ -54,6 +54,26 @@ class StickyHeadersLinearLayoutManager<T>(context: Context) : LinearLayoutManage
         releasePinned()
     }
 
+    override fun onItemsAdded(recyclerView: RecyclerView, positionStart: Int, itemCount: Int) {
+        super.onItemsAdded(recyclerView, positionStart, itemCount)
+        releasePinned()
+    }
+
+    override fun onItemsRemoved(recyclerView: RecyclerView, positionStart: Int, itemCount: Int) {
+        super.onItemsRemoved(recyclerView, positionStart, itemCount)
+        releasePinned()
+    }
+
+    override fun onItemsUpdated(recyclerView: RecyclerView, positionStart: Int, itemCount: Int) {
+        super.onItemsUpdated(recyclerView, positionStart, itemCount)
+        releasePinned()
+    }
+
+    override fun onItemsMoved(recyclerView: RecyclerView, from: Int, to: Int, itemCount: Int) {
+        super.onItemsMoved(recyclerView, from, to, itemCount)
+        releasePinned()
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun drawPinnedHeader(canvas: Canvas, parent: RecyclerView) {
         val adapter = parent.adapter as? T ?: return
