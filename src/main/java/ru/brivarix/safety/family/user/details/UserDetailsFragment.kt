@@ -155,7 +155,7 @@ class UserDetailsFragment : BaseFragment() {
         // Every emitted state is shown in the header and re-runs the permission check.
         // collectLatest drops a refresh still in progress when a newer state arrives.
         val showStatus = UserDescriptionCollector(this)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             userCardViewModel.state.collectLatest {
                 showStatus(it)
                 refreshItems()
@@ -211,7 +211,7 @@ class UserDetailsFragment : BaseFragment() {
             // The tutorial starts only after the transitions are configured, and only on other
             // users' cards.
             if (!isMe) {
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     showTutorialOverlay()
                 }
             }
@@ -368,11 +368,11 @@ class UserDetailsFragment : BaseFragment() {
     }
 
     override val screenName: String
-        get() = screenTag
+        get() = getCardScreenName()
 
     private fun getCardScreenName(): String {
         // Analytics name: own card reuses screenTag, other cards get a separate name.
-        return if (navArgs.isMe) screenName else "other_user_card_screen"
+        return if (navArgs.isMe) screenTag else "other_user_card_screen"
     }
 
     /**
