@@ -335,6 +335,11 @@ class EventMapDetailsFragment : BaseDialogFragment() {
         runningAnimators.clear()
     }
 
+    override fun onDestroyView() {
+        stopAnimations()
+        super.onDestroyView()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
