@@ -188,8 +188,8 @@ class TutorialOverlayFragment :
             dismiss()
             return
         }
-        // Keyed on Unit, so this does not restart on recomposition of the same call.
-        LaunchedEffect(key1 = Unit, block = { tutorialStep.onShow.invoke() })
+        // Keyed on the step, so this runs once per step and does not restart on recomposition of the same step.
+        LaunchedEffect(key1 = tutorialStep, block = { tutorialStep.onShow.invoke() })
         Box(
             modifier = Modifier
                 .drawWithContent {
