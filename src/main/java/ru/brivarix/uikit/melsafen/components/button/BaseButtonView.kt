@@ -52,10 +52,10 @@ abstract class BaseButtonView @JvmOverloads constructor(
     }
 
     /**
-     * Declared after init so it sees the buttonState read from XML. It is evaluated only once, at
-     * construction.
+     * Declared after init so it sees the buttonState read from XML. It is evaluated on each read, so
+     * it follows later state changes.
      */
-    private val loading = buttonState == ButtonState.LOADING
+    private val loading get() = buttonState == ButtonState.LOADING
 
     fun isLoading(): Boolean = loading
 
