@@ -233,7 +233,7 @@ class LabelView : StyledTextView {
     fun TypedArray.getDimensionOrUnspecified(
         @StyleableRes index: Int
     ): TextUnit {
-        val value = getDimension(index, 0F)
+        val value = getDimension(index, 0F) / resources.displayMetrics.scaledDensity
         // hasValue separates an unset attribute from an explicit zero, which getDimension alone
         // cannot do.
         val hasValue = hasValue(index)
