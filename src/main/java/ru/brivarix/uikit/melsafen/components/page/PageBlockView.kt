@@ -72,8 +72,8 @@ class PageBlockView @JvmOverloads constructor(
         )
 
         setGravity(centerGravity)
-        // Runs after bind, so the default icon set here replaces an icon drawable taken from
-        // attributes.
+        // Runs after bind; the default icon set here applies only when no icon drawable was
+        // taken from attributes.
         setupViews()
     }
 
@@ -97,7 +97,7 @@ class PageBlockView @JvmOverloads constructor(
     private fun setupViews() {
         setBackgroundColor(context.getColor(R.color.page_block_background))
 
-        binding.iconView.setImageResource(R.drawable.page_block_icon)
+        if (icon == null) binding.iconView.setImageResource(R.drawable.page_block_icon)
     }
 
     fun bind(
@@ -118,7 +118,7 @@ class PageBlockView @JvmOverloads constructor(
     }
 
     // Without a resource the icon view is hidden.
-    fun setIconResource(@DrawableRes icon: Int?) = icon?.let { binding.iconView.setImageResource(it) }
+    fun setIconResource(@DrawableRes icon: Int?) = icon?.let { binding.iconView.setImageResource(it); binding.iconView.visibility = View.VISIBLE }
         ?: binding.iconView.also { it.visibility = View.GONE }
 
     /**
