@@ -42,7 +42,7 @@ class AvatarStackView @JvmOverloads constructor(
             avatars.size
         }
         // With maxDisplayedAvatars 3 and five avatars, four slots are built: slot 0 carries "+2"
-        // and slots 1 to 3 show the avatars at those indexes.
+        // and slots 1 to 3 show the first three avatars.
         for (i in 0 until maxStackSize) {
             val rootView = ImageView(context).apply {
                 id = View.generateViewId()
@@ -109,7 +109,7 @@ class AvatarStackView @JvmOverloads constructor(
                     .apply(RequestOptions.circleCropTransform())
                     .into(avatarView)
             } else {
-                val avatarModel = avatars[i]
+                val avatarModel = avatars[if (maxStackSize > maxDisplayedAvatars) i - 1 else i]
                 Glide.with(avatarView)
                     .let { avatarModel.asRequestBuilder(it) }
                     .apply(RequestOptions.circleCropTransform())
