@@ -65,7 +65,7 @@ fun StoryProgressIndicator(modifier: Modifier = Modifier, state: PageState = Pag
     // again starts from progress, which holds the last reached fraction.
     when (state) {
         is PageStateProgress -> {
-            animatable = remember {
+            animatable = remember(state.progress) {
                 Animatable(state.progress)
             }
             progress.value = state.progress
