@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.HintRequest
 import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest
@@ -41,6 +43,14 @@ class PhoneHintHelper(
 
             callback(credential)
         }
+
+    init {
+        fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                launcher.unregister()
+            }
+        })
+    }
 
     private fun isPlayServicesAvailable(context: Context): Boolean =
         GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0
