@@ -47,7 +47,7 @@ class SwipeActionCallback(
         p.color = ContextCompat.getColor(context, ColorRes2.colorExtraD)
         c.drawRect(buttonRect, p)
 
-        val text = context.getString(ResourceIdsGroupV.swipeButtonText)
+        val text = buttonText
         drawButtonText(text, c, buttonRect, p)
         this.buttonRect = buttonRect
     }
