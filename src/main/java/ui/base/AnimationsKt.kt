@@ -38,7 +38,7 @@ fun VerticalExpansion(
         enter = enterAnimation,
         exit = exitAnimation
     ) {
-        Box(modifier = modifier.padding(contentPadding), contentAlignment = Alignment.TopStart) {
+        Box(modifier = Modifier.padding(contentPadding), contentAlignment = Alignment.TopStart) {
             content()
         }
     }
