@@ -85,6 +85,7 @@ class RecomposerHost(
             try {
                 recomposer.join()
             } finally {
+                recomposer.cancel()
                 // Clear only if still ours, so a recomposer installed later on the same view is
                 // kept.
                 if (rootView.compositionContext == recomposer) {
@@ -93,7 +94,8 @@ class RecomposerHost(
             }
         }
 
-        // Detaching cancels the join job; its finally block then clears the composition context.
+        // Detaching cancels the join job; its finally block then cancels the recomposer and clears
+        // the composition context.
         rootView.addOnAttachStateChangeListener(DetachCancelListener(scope))
         return recomposer
     }
