@@ -70,10 +70,11 @@ open class HtmlConverter(
             HtmlTagChecker.startsWithClosingTag(string) -> {
                 val tag = HtmlTagScanner.findCloseTag(string) ?: return
 
-                // </ul> and </ol> pushed nothing, so they pop nothing; any other close tag pops
+                // </ul>, </ol> and </li> pushed nothing, so they pop nothing; any other close tag pops
                 // the latest pushed style or annotation, whichever tag pushed it.
                 when (tag) {
                     "</ul>" -> inUnorderedList = false
+                    "</li>" -> Unit
                     "</ol>" -> {
                         inOrderedList = false
                         listCounter = 1
