@@ -62,14 +62,15 @@ class PlaceEditViewModel(
      */
     fun getGeoInfo(query: String): Flow<ViewState<GeoPoint>> = flow {
         if (query.isBlank()) return@flow
-        try {
+        val state: ViewState<GeoPoint>? = try {
             val found = geoRepository.getLastGeo(query)
             val lat = found?.lat
             val lon = found?.lon
-            if (lat != null && lon != null) emit(ViewState.Result(GeoPoint(lat, lon)))
+            if (lat != null && lon != null) ViewState.Result(GeoPoint(lat, lon)) else null
         } catch (e: Exception) {
-            emit(ViewState.Loaded(errorHandler.handle(e)))
+            ViewState.Loaded(errorHandler.handle(e))
         }
+        if (state != null) emit(state)
     }
 
     /** The street address at [point] (GET geo/reverse), empty when the service knows none. */
