@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.viewstate.LiveDataFactory
 import app.viewstate.ViewState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -51,6 +52,8 @@ abstract class BaseViewModel(protected val errorHandler: ErrorHandler) : ViewMod
                     withContext(context) {
                         ResultScope(data, this).block()
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     // The failure is emitted outside withContext, so it runs on viewModelScope's
                     // dispatcher rather than on the given context.
@@ -85,6 +88,8 @@ abstract class BaseViewModel(protected val errorHandler: ErrorHandler) : ViewMod
             supervisorScope {
                 try {
                     withContext(context) { LiveDataScope(data, this).let { it.block(it) } }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     Timber.d(e.toString())
                     // postValue may merge values posted in quick succession, so observers can see
@@ -137,6 +142,8 @@ abstract class BaseViewModel(protected val errorHandler: ErrorHandler) : ViewMod
                 try {
                     // the block runs with the launched coroutine's scope as receiver
                     this@launch.block()
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     Timber.e(e.toString())
                     // If onFailure throws, the exception is not caught here and propagates to the
