@@ -3,7 +3,6 @@ package repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.extensions.observeOnce
 import app.extensions.toMillis
 import app.location.LocationDto
 import app.permissions.UserLocation
@@ -53,11 +52,16 @@ class LocationLiveData(
     override fun onActive() {
         super.onActive()
         Timber.d("LocLiveData active")
-        dbObserver = Observer { location -> applyDbLocation(location) }
+        dbObserver = object : Observer<UserLocation> {
+            override fun onChanged(value: UserLocation) {
+                dbLoc.removeObserver(this)
+                applyDbLocation(value)
+            }
+        }
         // The stored location is read once per activation, so later database changes are not
         // forwarded. Live updates then overwrite it.
         dbObserver?.let { observer ->
-            dbLoc.observeOnce(observer)
+            dbLoc.observeForever(observer)
         }
         locationObserver = Observer { location -> applyCurrentLocation(location) }
         locationObserver?.let { observer ->
