@@ -131,12 +131,9 @@ class OnboardingCreateFamilyFragment : BaseFragment() {
         val tabLayout = binding.tabLayout
         val viewPager = binding.viewPager
 
-        val showCodeFragment = OnboardingShowCodeFragment()
-        val showQrFragment = OnboardingShowQrFragment()
-
         // Order matters: position 0 is the code page and position 1 is the QR page. Tab titles and
         // analytics below rely on these positions.
-        val fragments = listOf(showCodeFragment, showQrFragment)
+        val fragments = listOf<() -> Fragment>({ OnboardingShowCodeFragment() }, { OnboardingShowQrFragment() })
 
         viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int {
@@ -144,7 +141,7 @@ class OnboardingCreateFamilyFragment : BaseFragment() {
             }
 
             override fun createFragment(position: Int): Fragment {
-                return fragments[position]
+                return fragments[position]()
             }
         }
 

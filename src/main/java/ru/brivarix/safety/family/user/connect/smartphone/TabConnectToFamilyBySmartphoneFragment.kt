@@ -89,9 +89,9 @@ class TabConnectToFamilyBySmartphoneFragment : NoBottomBarBaseFragment() {
 
         // Position 0 is the numeric code and position 1 is the QR code. configureTab and the tab-0
         // analytics rely on this order.
-        val tabsPagerAdapter = listOf<BaseFragment>(
-            ShowCodeFragment(),
-            ShowQrCodeFragment()
+        val tabsPagerAdapter = listOf<() -> BaseFragment>(
+            { ShowCodeFragment() },
+            { ShowQrCodeFragment() }
         )
 
         with(binding) {
@@ -102,7 +102,7 @@ class TabConnectToFamilyBySmartphoneFragment : NoBottomBarBaseFragment() {
         with(binding.tabs to binding.pager) tabs@{
             second.adapter = object : FragmentStateAdapter(this@TabConnectToFamilyBySmartphoneFragment) {
                 override fun createFragment(position: Int): Fragment {
-                    return tabsPagerAdapter[position]
+                    return tabsPagerAdapter[position]()
                 }
 
                 override fun getItemCount(): Int {
