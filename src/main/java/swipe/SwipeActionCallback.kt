@@ -159,8 +159,10 @@ class SwipeActionCallback(
                 val buttonRect = buttonRect
                 //проверяем куда кликнул пользователь
                 if (buttonRect != null && buttonRect.contains(event.x, event.y)) {
-                    // adapterPosition is NO_POSITION if the item has left the adapter.
-                    onClickAction(viewHolder.adapterPosition)
+                    // adapterPosition is NO_POSITION if the item has left the adapter; that tap is
+                    // ignored.
+                    val position = viewHolder.adapterPosition
+                    if (position != RecyclerView.NO_POSITION) onClickAction(position)
                 }
                 swipeState = SwipeState.GONE
                 pressedHolder = null
