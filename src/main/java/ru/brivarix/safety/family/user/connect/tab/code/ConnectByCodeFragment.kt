@@ -212,6 +212,11 @@ class ConnectByCodeFragment : BaseFragment() {
         hideKeyboard(binding.root.windowToken)
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     companion object {
         const val PAD_SIZE = 6
     }
