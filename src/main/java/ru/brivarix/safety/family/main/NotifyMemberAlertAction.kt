@@ -24,8 +24,8 @@ internal class NotifyMemberAlertAction(
         showAlert.message = mainFragment.getString(
             ResourceIds.memberAlertMessage
         )
-        // The button looks up the source user in currentMembers and fails if that member is
-        // absent.
+        // The button looks up the source user in currentMembers and ignores the tap if that
+        // member is absent.
         showAlert.action(
             mainFragment.getString(
                 ResourceIds.memberAlertButton
