@@ -1,5 +1,6 @@
 package app.extensions
 
+import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -39,9 +40,14 @@ fun Context.copyToClipboard(label: CharSequence, toCopy: CharSequence, message: 
 }
 
 /**
- * ACTION_DIAL only pre-fills the dialer and never places the call.
+ * ACTION_DIAL only pre-fills the dialer and never places the call. Without a dialer on the device
+ * nothing opens.
  */
-fun Context.dialPhone(tel: String) = ContextCompat.startActivity(this, Intent(Intent.ACTION_DIAL).apply { data = Uri.parse("tel:$tel") }, null)
+fun Context.dialPhone(tel: String) = try {
+    ContextCompat.startActivity(this, Intent(Intent.ACTION_DIAL).apply { data = Uri.parse("tel:$tel") }, null)
+} catch (e: ActivityNotFoundException) {
+    // No app on the device can open this link.
+}
 
 @ColorInt
 fun Context.resolveColor(@ColorRes colorRes: Int) = getColor(colorRes)
