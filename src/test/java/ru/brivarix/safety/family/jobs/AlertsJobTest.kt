@@ -1,8 +1,10 @@
 package ru.brivarix.safety.family.jobs
 
 import android.content.Intent
+import android.location.Location
 import android.provider.Settings
 import androidx.test.platform.app.InstrumentationRegistry
+import app.sync.LocationSyncManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,9 +17,11 @@ import ru.brivarix.safety.family.StartRunner
 import ru.brivarix.safety.family.StartSupport
 import ru.brivarix.safety.family.main.dialog.CallDialogFragment
 import ru.brivarix.safety.family.main.dialog.IncomingSosDialogFragment
+import ru.brivarix.safety.family.main.dialog.SosDialogFragment
 import ru.brivarix.safety.family.notifications.NotificationsFragment
+import ru.brivarix.safety.family.sos.SosScreenFragment
 
-/** The prompts a signed-in user meets: the do-not-disturb access banner, a received loud signal and SOS. */
+/** The prompts a signed-in user meets: the do-not-disturb access banner, a received loud signal and SOS, and her own SOS. */
 @RunWith(StartRunner::class)
 @Config(sdk = [35])
 class AlertsJobTest : SettingsJobTestBase() {
@@ -89,5 +93,21 @@ class AlertsJobTest : SettingsJobTestBase() {
         StartSupport.tapView(dialogButton("Выключить")!!)
         awaitDrawn { shown(activity).none { it is IncomingSosDialogFragment || it is ErrorDialog } }
         assertTrue(shown(activity).none { it is IncomingSosDialogFragment || it is ErrorDialog })
+    }
+
+    /** The user's own SOS: its countdown ends in one SOS to the family and closes back to the map. */
+    @Test
+    fun anSosFromTheBottomNavigationGoesOutOnceWhenItsCountdownEnds() {
+        signInWithFamily("79171160031", "79171160032")
+        activity = launchSignedIn()
+        // The device's own fix, which the SOS carries.
+        koin.get<LocationSyncManager>().processLocation(Location("fused").apply { latitude = 55.70; longitude = 37.56; time = System.currentTimeMillis() })
+        StartSupport.tapView(mainScreen(activity)!!.requireView().findViewById(R.id.menuSos))
+        assertTrue(StartSupport.tap(await<SosScreenFragment>().requireView(), "SOS"))
+
+        await<SosDialogFragment>()
+        awaitDrawn { shown(activity).none { it is SosDialogFragment } && backend.notificationTypesFor("79171160032").isNotEmpty() }
+        assertEquals(listOf("Sos"), backend.notificationTypesFor("79171160032"))
+        assertTrue(mainScreen(activity)!!.isResumed)
     }
 }

@@ -102,6 +102,10 @@ class FamilySettingsJobTest : SettingsJobTestBase() {
         for (id in listOf(R.id.leadingImage, R.id.trailingImage)) {
             assertTrue(enterCode.view(id).run { isShown && width > 0 && contentDescription != null })
         }
+        // A resent code replaces the first one, and the new code is the one that joins.
+        backend.advanceClock(61)
+        assertTrue(StartSupport.tap(enterCode.requireView(), "Отправить снова"))
+        awaitDrawn { "Код отправлен на номер +7 917 113 00 99" in StartSupport.visibleTexts(enterCode.requireView()) }
         field.setText(backend.lastCodeFor("79171130099"))
         awaitDrawn { backend.groupIdOf("79171130099") == groupId }
         assertEquals(groupId, backend.groupIdOf("79171130099"))

@@ -111,6 +111,9 @@ class NewUserJobTest : JobTestBase() {
         tap("rowButton")
 
         awaitScreen("EnterPhoneFragment")
+        // Until the number is whole, Продолжить stays disabled, also once the screen's state has come.
+        StartSupport.idleFor(Duration.ofMillis(300))
+        assertFalse("Продолжить with no number", view<View>("submitButton").isEnabled)
         view<EditText>("input").setText(phone.drop(1))
         tap("submitButton")
 
@@ -145,7 +148,11 @@ class NewUserJobTest : JobTestBase() {
         type("pinView", code)
 
         awaitScreen("ProfileFragment")
+        // A one-letter name is too short, also when the consent is ticked after it.
+        view<EditText>("inputText").setText(name.take(1))
         tap("checkBox")
+        assertFalse("Continue with a one-letter name", view<View>("actionButton").isEnabled)
+        view<EditText>("inputText").setText("")
         assertFalse("Continue with no name", view<View>("actionButton").isEnabled)
         view<EditText>("inputText").setText(name)
         tap("actionButton")
