@@ -58,7 +58,7 @@ class AlertViewModel(
 
     fun loadUsageStatus() : LiveData<ViewState<Boolean>> = runOperation {
         // A null user info or any other status yields false.
-        postSuccess(liveData, familyRepository.deleteAllGroups()?.appUsageStatus == AppUsageStatus.Send)
+        postSuccess(liveData, familyRepository.getCurrentUser()?.appUsageStatus == AppUsageStatus.Send)
     }
 
     fun markNotificationsSeen() {
@@ -73,7 +73,7 @@ class AlertViewModel(
         val result: Boolean = (lastSeenNotificationTime <
                 System.currentTimeMillis() - TimeUnit.MILLISECONDS.convert(1, TimeUnit.DAYS)
                 && !notificationManager.isNotificationPolicyAccessGranted
-                && familyRepository.loadGroups()?.isPremium == true)
+                && familyRepository.getGroup()?.isPremium == true)
 
         // A stored value of 0L counts as never recorded, so the one-day check is skipped and only
         // policy access and premium status decide.
@@ -82,7 +82,7 @@ class AlertViewModel(
         } else {
             when {
                 notificationManager.isNotificationPolicyAccessGranted -> false
-                else -> familyRepository.loadGroups()?.isPremium == true
+                else -> familyRepository.getGroup()?.isPremium == true
             }
         }
         postSuccess(liveData, data)

@@ -74,8 +74,8 @@ class AlertsViewModel(
             // missing group makes the `!!` below throw NullPointerException.
             pushRepository.setStatus(userStatusId, NotificationStatus.CANCELED)
             updateUserStatusUseCase.syncProfile(groupId)
-            val user = familyRepository.fetchGroupById(groupId)!!
-            val users = familyRepository.fetchGroupMembers(groupId)
+            val user = familyRepository.getMember(groupId)!!
+            val users = familyRepository.getMemberPermissions(groupId)
             messageHolder.updateMessage(user, users)
 
             postDone(liveData)
@@ -102,7 +102,7 @@ class AlertsViewModel(
 
 
     fun loadAddresses(): LiveData<ViewState<String>> = runLoadTask {
-        val user = familyRepository.deleteAllGroups() ?: return@runLoadTask
+        val user = familyRepository.getCurrentUser() ?: return@runLoadTask
         val location = user.location ?: return@runLoadTask
         (location.awaitWithTimeout() as? UserLocation)?.let {
             // Observers get the raw "lat lon" text first, then the resolved address once geocoding
@@ -131,7 +131,7 @@ class AlertsViewModel(
         }
 
     fun loadUserLocation(): LiveData<ViewState<LatLng>> = runLoadTask {
-        val user = familyRepository.deleteAllGroups()!!
+        val user = familyRepository.getCurrentUser()!!
         val location = user.location.awaitWithTimeout() as UserLocation
 
         val latLng = LatLng(location.lat, location.lon)
@@ -151,7 +151,7 @@ class AlertsViewModel(
 
 
     fun loadOnboardingStateFlow(): LiveData<ViewState<Boolean>> = runLoadTask {
-        val user = familyRepository.deleteAllGroups()!!
+        val user = familyRepository.getCurrentUser()!!
         val sos = user.isSos
         postSuccess(liveData, sos)
     }
@@ -227,7 +227,7 @@ class AlertsViewModel(
         val groups = groupsRepository.getGroups2()
         val group = groups.firstOrNull()
         val data = group?.subscriptionInfo
-        val user = familyRepository.deleteAllGroups()
+        val user = familyRepository.getCurrentUser()
         // A subscription is posted only when the first group has one and its id equals the current
         // user's id; an empty group list gives null.
         if (data != null && user != null && user.id == data.id) {
@@ -251,7 +251,7 @@ class AlertsViewModel(
     }
 
     fun loadGroupTitle(): LiveData<ViewState<String>> = runLoadTask {
-        val user = familyRepository.deleteAllGroups()!!
+        val user = familyRepository.getCurrentUser()!!
 
         val locationData = user.location.awaitWithTimeout() as UserLocation
         val groupId = familyRepository.groupId!!
@@ -273,14 +273,14 @@ class AlertsViewModel(
     }
 
     fun loadUserByGroupId(groupId: Long): LiveData<ViewState<UserData>> = runLoadTask {
-        val user = familyRepository.fetchGroupById(groupId)!!
+        val user = familyRepository.getMember(groupId)!!
         postSuccess(liveData, user)
     }
 
     fun getGroupWithoutMe(
         userId: Long,
     ): LiveData<ViewState<List<UserData>>> = runLoadTask {
-        val groupWithoutMe = familyRepository.fetchMemberList()
+        val groupWithoutMe = familyRepository.getMembers()
         val filtered =
             groupWithoutMe.filter { !it.isMe && it.id != userId }
         postSuccess(liveData, filtered)

@@ -63,9 +63,9 @@ class FamilyLocationViewModel(
      */
     fun canAddPlace() = runOperation<Unit> {
         familyRepository.groupId ?: throw CannotAddPlaceException(FamilyErrorType.NoFamily)
-        val users = familyRepository.fetchMemberList()
+        val users = familyRepository.getMembers()
         if (users.size == 1) throw CannotAddPlaceException(FamilyErrorType.NoFamily)
-        val group = familyRepository.loadGroups()
+        val group = familyRepository.getGroup()
         if (group?.isPremium == true) {
             postDone(liveData)
             return@runOperation
@@ -83,9 +83,9 @@ class FamilyLocationViewModel(
 
     fun refreshLocations() = runOperation {
         withContext(Dispatchers.Default) {
-            val members = familyRepository.fetchMemberList()
-            val fetchGroupInfo = familyRepository.fetchGroupInfo()
-            updateMarkers(members, fetchGroupInfo, null)
+            val members = familyRepository.getMembers()
+            val getAllMemberPermissions = familyRepository.getAllMemberPermissions()
+            updateMarkers(members, getAllMemberPermissions, null)
             // observeForever must be called on the main thread, so the subscription returns to the
             // scope's own context after the background fetch.
             withContext(viewModelScope.coroutineContext) {
@@ -101,7 +101,7 @@ class FamilyLocationViewModel(
      */
     suspend fun getGroupName(): String {
         return familyRepository
-            .fetchMemberList()
+            .getMembers()
             .find { it.isAdmin }
             ?.name
             .orEmpty()
@@ -124,24 +124,24 @@ class FamilyLocationViewModel(
     }
 
     fun getLiveUsers(): LiveData<List<UserData>> {
-        return familyRepository.observeGroupList()
+        return familyRepository.observeMemberList()
     }
 
     /**
      * Yields whether a member with this id exists, not a count.
      */
     suspend fun countUsersWithId(userId: Long) = familyRepository
-        .fetchMemberList()
+        .getMembers()
         .anyMatch { it.id == userId }
 
     fun getLocationsLive() = runOperation {
-        val result = familyRepository.deleteAllGroups()
+        val result = familyRepository.getCurrentUser()
         postSuccess(liveData, result)
     }
 
     fun getCombinedLocations() = runOperation {
         val merged = MediatorLiveData<MainScreenUserInfo>()
-        val source = familyRepository.deleteAllGroups() ?: return@runOperation
+        val source = familyRepository.getCurrentUser() ?: return@runOperation
         // If the first battery reading times out, -1 is the start value, so any real reading
         // counts as a change.
         val initValue = try {
@@ -194,7 +194,7 @@ class FamilyLocationViewModel(
     }
 
     fun getUserLastLocation(userId: Long) = runOperation {
-        val result = familyRepository.fetchGroupById(userId)!!
+        val result = familyRepository.getMember(userId)!!
         // Positional: sos, offline, invisibleMode.
         val info = UserFlagsInfo(
             result.isSos,
@@ -205,21 +205,21 @@ class FamilyLocationViewModel(
     }
 
     /**
-     * Returns false for an unknown user, for the result of deleteAllGroups itself, for a
+     * Returns false for an unknown user, for the result of getCurrentUser itself, for a
      * "FeaturePhone" platform in any letter case, when that result is in invisible mode, or when
      * no permission record exists. A battery reading of 15 gives true.
      */
     private suspend fun shouldSkipLocationUpdate(userId: Long): Boolean {
-        val otherUser = familyRepository.fetchGroupById(userId) ?: return false
-        val me = familyRepository.deleteAllGroups()!!
+        val otherUser = familyRepository.getMember(userId) ?: return false
+        val me = familyRepository.getCurrentUser()!!
         if (me.id == userId) return false
         if ("FeaturePhone".equals(otherUser.platform, ignoreCase = true)) return false
 
-        val currentUser = familyRepository.deleteAllGroups()!!
+        val currentUser = familyRepository.getCurrentUser()!!
         if (currentUser.invisibleMode) return false
         if (otherUser.powerEconomy || (otherUser.power.awaitWithTimeout() as Number).toInt() < 20) return true
 
-        val permissions = familyRepository.fetchGroupMembers(userId) ?: return false
+        val permissions = familyRepository.getMemberPermissions(userId) ?: return false
         // False only when geolocation, background, exact and ignoring-optimization are all
         // granted; any one missing gives true.
         return if (permissions.isGeolocation && permissions.isGeolocationBackground) {
@@ -236,7 +236,7 @@ class FamilyLocationViewModel(
     private fun subscribeUsers() {
         if (disposer == null) {
             val observer = Observer<List<UserData>> { onUsersChanged(it) }
-            val liveUsers = familyRepository.observeGroupList()
+            val liveUsers = familyRepository.observeMemberList()
 
             liveUsers.observeForever(observer)
             disposer = { liveUsers.removeObserver(observer) }
@@ -275,10 +275,10 @@ class FamilyLocationViewModel(
         }
         val permissionsObserver = Observer<List<UserPermissions>> { onPlacesUpdated(it) }
 
-        val locationsLive = familyRepository.observeGroupInfo()
+        val locationsLive = familyRepository.observeOtherMemberLocations()
         locationsLive.observeForever(locationsObserver)
 
-        val permissionsLive = familyRepository.observeInvites()
+        val permissionsLive = familyRepository.observeMemberPermissions()
         permissionsLive.observeForever(permissionsObserver)
         cleanups += {
             locationsLive.removeObserver(locationsObserver)

@@ -17,6 +17,6 @@ class FamilyViewModel(
 
     /** True when a group is selected and has more than one member; a failure posts an error state. */
     fun loadHasGroupMembers(): LiveData<ViewState<Boolean>> = runOperation {
-        postSuccess(liveData, groupRepository.refreshGroups())
+        postSuccess(liveData, groupRepository.hasOtherMembers())
     }
 }

@@ -31,11 +31,11 @@ public class UserStatusCollector(
     override suspend fun collect(): UserProperties {
         // All repository, permission and notification reads below run on the Default dispatcher.
         return withContext(Dispatchers.Default) {
-            // profileId is the string form of getLastSyncTime(). The role lookup below uses the
+            // profileId is the string form of getCurrentUserId(). The role lookup below uses the
             // same value.
-            val userId = familyRepository.lastSyncTime.toString()
-            // A null result from loadGroups() counts as FREE, the same as a non-premium group.
-            val subscription = if (familyRepository.loadGroups()?.isPremium == true) {
+            val userId = familyRepository.currentUserId.toString()
+            // A null result from getGroup() counts as FREE, the same as a non-premium group.
+            val subscription = if (familyRepository.getGroup()?.isPremium == true) {
                 PlanType.PREMIUM
             } else {
                 PlanType.FREE
@@ -73,11 +73,11 @@ public class UserStatusCollector(
             }
             val familyInfo = FamilyInfo(
                 familyKey = familyRepository.groupId?.toString(),
-                memberCount = familyRepository.fetchMemberList().size,
+                memberCount = familyRepository.getMembers().size,
                 userType = if (!authStore.isLoggedIn) {
                     Role2.USER
                 } else {
-                    if (familyRepository.fetchGroupById(familyRepository.lastSyncTime)
+                    if (familyRepository.getMember(familyRepository.currentUserId)
                             ?.role == UserRoles.Admin
                     ) {
                         Role2.ADMIN

@@ -115,7 +115,7 @@ internal class FamilySetupViewModel(
             AuthState.Success(
                 nextStep,
                 appUsageInfoRepository.hasLastLoggedTime(),
-                familyRepository.lastSyncTime.toString(),
+                familyRepository.currentUserId.toString(),
             ),
         )
     }

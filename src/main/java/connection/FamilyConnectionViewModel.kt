@@ -16,7 +16,7 @@ class FamilyConnectionViewModel(
         val action = if (groupRepository.groupId == null) {
             ConnectAction.Connect
         } else {
-            val members = groupRepository.fetchMemberList()
+            val members = groupRepository.getMembers()
             when {
                 members.isEmpty() -> ConnectAction.FamilyEmpty
                 members.size > 1 -> ConnectAction.LeaveConfirm

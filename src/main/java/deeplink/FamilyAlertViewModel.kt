@@ -63,9 +63,9 @@ class FamilyAlertViewModel(
 
     fun refreshAlerts() = safeLaunch(contentCollector) {
         // Without a group id no alerts are fetched; the empty button text depends on whether
-        // refreshGroups succeeds.
+        // hasOtherMembers succeeds.
         if (familyRepository.groupId == null) {
-            val result = familyRepository.refreshGroups()
+            val result = familyRepository.hasOtherMembers()
             stateFlow.emit(
                 FamilyAlertUiState.EmptyContent(if (result) ResourceIdsGroupV.emptyButtonWithGroup else ResourceIdsGroupV.emptyButtonWithoutGroup)
             )
@@ -79,7 +79,7 @@ class FamilyAlertViewModel(
                 stateFlow.emit(FamilyAlertUiState.Content(notificationType, alerts))
             } else {
                 // An empty window also refreshes groups, only to choose the empty button text.
-                val result = familyRepository.refreshGroups()
+                val result = familyRepository.hasOtherMembers()
                 stateFlow.emit(
                     FamilyAlertUiState.EmptyContent(if (result) ResourceIdsGroupV.emptyButtonWithGroup else ResourceIdsGroupV.emptyButtonWithoutGroup)
                 )
@@ -88,7 +88,7 @@ class FamilyAlertViewModel(
     }
 
     fun refreshNotificationState() = safeLaunch(alertTypeCollector) {
-        val isChallenger = familyRepository.refreshGroups()
+        val isChallenger = familyRepository.hasOtherMembers()
         if (isChallenger) {
             FlowUtils.emit(alertFlow, DeeplinkResult.Done)
         } else {
@@ -136,7 +136,7 @@ class FamilyAlertViewModel(
             if (pushAllowed)
                 AlertType.CRITICAL_PERMISSION else AlertType.PUSH
         } else {
-            if (familyRepository.refreshGroups())
+            if (familyRepository.hasOtherMembers())
                 AlertType.NONE else AlertType.ADD_TO_FAMILY
         }
     }

@@ -16,9 +16,9 @@ class StartupViewModel(
 ) : BaseViewModel(errorHandler) {
 
     fun start(): LiveData<ViewState<Unit>> = runOperation {
-        groupRepository.loadGroups()
+        groupRepository.getGroup()
         if (groupRepository.groupId != null) {
-            groupRepository.fetchMemberList()
+            groupRepository.getMembers()
         }
         postSuccess(Unit)
     }

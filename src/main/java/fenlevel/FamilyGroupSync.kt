@@ -12,14 +12,14 @@ class FamilyGroupSync(
 ) {
 	suspend fun refreshFamilyGroup(inviteCode: String, userId: Long?): InvitedGroup {
 		val groupId = familyRepository.groupId
-		val lastSyncTime = familyRepository.lastSyncTime
+		val currentUserId = familyRepository.currentUserId
 		// Without a current group, only the invite is confirmed.
 		if (groupId != null) {
-			val members = familyRepository.fetchMemberList()
+			val members = familyRepository.getMembers()
 			
-			// A sole member deletes the group; otherwise the group is updated with lastSyncTime
+			// A sole member deletes the group; otherwise the group is updated with currentUserId
 			// and userId.
-			if (members.size == 1) groupsRepository.deleteGroup(groupId) else groupsRepository.updateGroupMember(groupId, lastSyncTime, userId)
+			if (members.size == 1) groupsRepository.deleteGroup(groupId) else groupsRepository.updateGroupMember(groupId, currentUserId, userId)
 			editFamilyRepository.clearSession()
 		}
 		return groupsRepository.confirmGroupInvite(inviteCode)

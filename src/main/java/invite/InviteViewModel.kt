@@ -103,7 +103,7 @@ class InviteViewModel(
 
     fun joinFamily(code: String): Job = safeLaunch(onActionError) {
         if (isDeepLink(code)) launchInvite(code) else {
-            val uid = familyRepository.lastSyncTime
+            val uid = familyRepository.currentUserId
             val group = useCase.refreshFamilyGroup(code, familyId)
             _events.sendEvent(InviteState.InviteResultShown(InviteResult(uid, group)))
         }

@@ -176,8 +176,8 @@ class LorsaVikViewModel(
             semaphore.acquire()
             try {
                 // A missing user throws here. The finally block still releases the permit.
-                val user = repo.fetchGroupById(userId)!!
-                val settings = repo.fetchGroupMembers(userId)
+                val user = repo.getMember(userId)!!
+                val settings = repo.getMemberPermissions(userId)
 
                 // Branch order sets priority: active SOS, then the self user without permission,
                 // then another user's live location, then tracking not paused, then paused. Each
@@ -363,7 +363,7 @@ class LorsaVikViewModel(
             // refreshed user and settings are shown.
             pushRepository.setStatus(groupId, NotificationStatus.CANCELED)
             updateUserStatusUseCase.syncProfile(addressId)
-            messageHolder.updateMessage(repo.fetchGroupById(addressId)!!, repo.fetchGroupMembers(addressId))
+            messageHolder.updateMessage(repo.getMember(addressId)!!, repo.getMemberPermissions(addressId))
             postDone(liveData())
         }
 
@@ -402,7 +402,7 @@ class LorsaVikViewModel(
                                 val date = message.date
                                 // This throws if there is no current user. It is looked up once
                                 // per message.
-                                val currentUser = repo.deleteAllGroups()!!
+                                val currentUser = repo.getCurrentUser()!!
                                 val isOther = !sender.isMe
                                 val sosState = when (message.status) {
                                     // A canceled SOS shows as done, with the name of the member it
@@ -460,7 +460,7 @@ class LorsaVikViewModel(
             }
 
             // A missing tariff counts as unpaid.
-            val tariff = repo.loadGroups()
+            val tariff = repo.getGroup()
             val hasTariff = tariff?.isPremium ?: false
             val places = try {
                 repo.groupId?.let { placesRepository.loadPlaces(it, false) } ?: emptyList()
@@ -469,7 +469,7 @@ class LorsaVikViewModel(
             }
             // Places are locked only when the tariff is unpaid and at least one place exists.
             val placesLocked = !hasTariff && places.isNotEmpty()
-            val user = repo.fetchGroupById(userId)
+            val user = repo.getMember(userId)
             // This reduces to false only when the user is self and the permission is missing. A
             // null user or another user gives true.
             val locationPermitted =
@@ -514,7 +514,7 @@ class LorsaVikViewModel(
     /** The member [id] as stored; an unknown id fails the operation. */
     fun loadUser(id: Long): LiveData<ViewState<UserData>> = runOperation(Dispatchers.IO) {
         // This throws for an unknown id.
-        postResult(liveData(), repo.fetchGroupById(id)!!)
+        postResult(liveData(), repo.getMember(id)!!)
     }
 
     /**
@@ -522,7 +522,7 @@ class LorsaVikViewModel(
      * location (a member who paused it gives false).
      */
     fun locationRequestAvailable(userId: Long): LiveData<ViewState<Boolean>> = runOperation(Dispatchers.IO) {
-        postResult(liveData(), repo.fetchGroupById(userId)?.invisibleMode == false)
+        postResult(liveData(), repo.getMember(userId)?.invisibleMode == false)
     }
 
     @JvmName("getStateFlow")
@@ -532,7 +532,7 @@ class LorsaVikViewModel(
 
     fun observeSosActive(): LiveData<ViewState<Boolean>> = runOperation(Dispatchers.Default) {
         // Posts whether the tariff is paid. A missing tariff gives false.
-        postResult(liveData(), repo.loadGroups()?.isPremium == true)
+        postResult(liveData(), repo.getGroup()?.isPremium == true)
     }
 
     /** The ids of the members whose status message changed, as they change. */
@@ -583,7 +583,7 @@ class LorsaVikViewModel(
      * stored yet, or no location within the wait, leaves the value unchanged.
      */
     fun requestLocation(): Job = safeLaunch {
-        val me = repo.deleteAllGroups() ?: return@safeLaunch
+        val me = repo.getCurrentUser() ?: return@safeLaunch
         try {
             ownLocation.value = me.location.awaitWithTimeout() as UserLocation
         } catch (e: TimeoutException) {

@@ -49,7 +49,7 @@ class PlacesPrompt(
      * Был ли добавлен и отправлен хотя бы один адрес в группу
      */
     private suspend fun computePlacesShared(): Boolean {
-        if (familyRepository.fetchMemberList().size <= 1) return false
+        if (familyRepository.getMembers().size <= 1) return false
 
         // groupId must be non-null whenever the group has more than one member, or this throws.
         val placeList = placesRepository.loadPlaces(familyRepository.groupId!!, false)

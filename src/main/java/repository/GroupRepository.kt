@@ -16,50 +16,50 @@ interface GroupRepository : Clearable {
     val groupId: Long?
 
     /** The member last chosen on the digest screen. */
-    val syncTimestamp: Long
+    val digestSelectedUserId: Long
 
     /** The signed-in user's own id. */
-    val lastSyncTime: Long
+    val currentUserId: Long
 
     /** Every member's permission flags. */
-    suspend fun fetchGroupInfo(): List<UserPermissions>?
+    suspend fun getAllMemberPermissions(): List<UserPermissions>?
 
     /** The stored locations of the other members, updated as they change. */
-    fun observeGroupInfo(): LiveData<List<UserLocation>>
+    fun observeOtherMemberLocations(): LiveData<List<UserLocation>>
 
     /** Remembers [id] as the member chosen on the digest screen. */
-    fun setSelectedGroupId(id: Long)
+    fun setDigestSelectedUserId(id: Long)
 
-    /** The permission flags of the member [groupId] (a user id). */
-    suspend fun fetchGroupMembers(groupId: Long): UserPermissions?
+    /** The permission flags of the member [userId]. */
+    suspend fun getMemberPermissions(userId: Long): UserPermissions?
 
     /** Whether the user's group is premium (false while no group is stored), updated as it changes. */
-    fun observeMembers(): LiveData<Boolean>
+    fun observeIsPremium(): LiveData<Boolean>
 
     /** Every member's permission flags, updated as they change. */
-    fun observeInvites(): LiveData<List<UserPermissions>>
+    fun observeMemberPermissions(): LiveData<List<UserPermissions>>
 
     /** The user's group, or null while the user is in none. */
-    suspend fun loadGroups(): Group2?
+    suspend fun getGroup(): Group2?
 
     /** All members, the signed-in user included. */
-    suspend fun fetchMemberList(): List<UserData>
+    suspend fun getMembers(): List<UserData>
 
     /** The member with the user id [id], or null when none is stored. */
-    suspend fun fetchGroupById(id: Long): UserData?
+    suspend fun getMember(id: Long): UserData?
 
     /** All members, updated as they change. */
-    fun observeGroupList(): LiveData<List<UserData>>
+    fun observeMemberList(): LiveData<List<UserData>>
 
     /** The signed-in user as a member, or null when not stored yet. */
-    suspend fun deleteAllGroups(): UserData?
+    suspend fun getCurrentUser(): UserData?
 
     /** True when a group is selected and its member list has more than one entry. */
-    suspend fun refreshGroups(): Boolean {
+    suspend fun hasOtherMembers(): Boolean {
         // When no group is selected, the member list is never fetched. A single member or an empty
         // list gives false.
         if (groupId == null) return false
-        val members = fetchMemberList()
+        val members = getMembers()
         return members.size > 1
     }
 

@@ -28,7 +28,7 @@ class CreateGroupViewModel(
      * Posts null when no group is returned.
      */
     val groupLiveData: LiveData<ViewState<PhoneNumber?>> = runOperation {
-        liveData.postSuccess(familyRepository.deleteAllGroups()?.let {
+        liveData.postSuccess(familyRepository.getCurrentUser()?.let {
             it.phone
         })
     }
@@ -44,7 +44,7 @@ class CreateGroupViewModel(
         // Falls back to the default location when there is no group, no location, or the wait
         // times out.
         val location: GeoPoint = try {
-            familyRepository.deleteAllGroups()
+            familyRepository.getCurrentUser()
                 ?.location
                 ?.awaitWithTimeout()
                 ?.let { it as UserLocation }
@@ -55,8 +55,8 @@ class CreateGroupViewModel(
         // Longitude is passed before latitude.
         val deepLink = deepLinkBuilder.createInviteLinkWithParams(
             inviteCode.code, invitedMsisdn.toString(), String.EMPTY,
-            familyRepository.deleteAllGroups()?.name ?: "",
-            familyRepository.deleteAllGroups()?.avatar?.fileId ?: "",
+            familyRepository.getCurrentUser()?.name ?: "",
+            familyRepository.getCurrentUser()?.avatar?.fileId ?: "",
             location.longitude,
             location.latitude
         )

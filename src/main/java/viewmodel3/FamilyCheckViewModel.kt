@@ -16,7 +16,7 @@ class FamilyCheckViewModel(
 ) : BaseViewModel(errorHandler) {
 
     fun checkFamilyStatus(): LiveData<ViewState<Boolean>> = runOperation {
-        val members = familyRepository.fetchMemberList()
+        val members = familyRepository.getMembers()
         // Data is kept when the group has other members or the user is anonymous; otherwise
         // whatever clearSettings returns is posted.
         val shouldResetData = when {

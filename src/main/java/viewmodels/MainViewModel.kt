@@ -43,6 +43,6 @@ class MainViewModel(
 
     /** Loads the user's family (null when the user has none). */
     fun family(): LiveData<ViewState<Group2?>> = runOperation {
-        postSuccess(groupRepository.loadGroups())
+        postSuccess(groupRepository.getGroup())
     }
 }

@@ -42,7 +42,7 @@ object DebugInfo : KoinComponent {
     fun buildReport(): String {
         val ctn = session.userCtn
 
-        val lastSynced = repository.lastSyncTime
+        val lastSynced = repository.currentUserId
         val groupId = repository.groupId
 
         val osVersion = getOsVersion()
@@ -53,12 +53,12 @@ object DebugInfo : KoinComponent {
         // runBlocking holds the calling thread until the load finishes; a null result prints as
         // "premium: null".
         val subscription = runBlocking {
-            repository.loadGroups()?.isPremium
+            repository.getGroup()?.isPremium
         }
 
         // This load starts only after the previous one has finished.
         val friends = runBlocking {
-            repository.fetchGroupMembers(lastSynced)?.describe() ?: "none"
+            repository.getMemberPermissions(lastSynced)?.describe() ?: "none"
         }
 
         return """Техническая информация:

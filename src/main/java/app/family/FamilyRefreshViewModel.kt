@@ -20,8 +20,8 @@ class FamilyRefreshViewModel(
             // Requires a current family. A null groupId throws NullPointerException inside the
             // operation.
             val familyId = familyRepository.groupId!!
-            val lastSyncTime = familyRepository.lastSyncTime
-            groupsRepository.updateGroupMember(familyId, lastSyncTime, myId)
+            val currentUserId = familyRepository.currentUserId
+            groupsRepository.updateGroupMember(familyId, currentUserId, myId)
             usersInfoUpdater.refreshIfAwaiting()
             postSuccess(liveData, Unit)
         }
@@ -31,10 +31,10 @@ class FamilyRefreshViewModel(
      * Uses the sync time supplied by the caller instead of the stored one, and passes no member
      * id.
      */
-    fun refreshGroupFamily(lastSyncTime: Long): LiveData<ViewState<Unit>> {
+    fun refreshGroupFamily(currentUserId: Long): LiveData<ViewState<Unit>> {
         return runOperation {
             val familyId = familyRepository.groupId!!
-            groupsRepository.updateGroupMember(familyId, lastSyncTime)
+            groupsRepository.updateGroupMember(familyId, currentUserId)
             usersInfoUpdater.refreshIfAwaiting()
             postSuccess(liveData, Unit)
         }

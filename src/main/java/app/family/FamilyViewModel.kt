@@ -26,9 +26,9 @@ class FamilyViewModel(
         return runOperation {
             // This is read before joinFamily runs, so the result carries the sync time from before
             // the join.
-            val lastSyncTime = familyRepository.lastSyncTime
+            val currentUserId = familyRepository.currentUserId
             val membership = joinFamily(code, userId)
-            postSuccess(liveData, InviteResult(lastSyncTime, membership))
+            postSuccess(liveData, InviteResult(currentUserId, membership))
         }
     }
 
@@ -39,15 +39,15 @@ class FamilyViewModel(
      */
     private suspend fun joinFamily(code: String, myId: Long?): InvitedGroup {
         val leftFamilyId = familyRepository.groupId
-        val lastSyncTime = familyRepository.lastSyncTime
+        val currentUserId = familyRepository.currentUserId
         return if (leftFamilyId != null) {
             // Leave the current family first: delete it when we are its only member
-            val members = familyRepository.fetchMemberList()
+            val members = familyRepository.getMembers()
             // Uses the freshly fetched member list, not cached data, to decide on deletion.
             if (members.size == 1) {
                 groupsRepository.deleteGroup(leftFamilyId)
             } else {
-                groupsRepository.updateGroupMember(leftFamilyId, lastSyncTime, myId)
+                groupsRepository.updateGroupMember(leftFamilyId, currentUserId, myId)
             }
             editFamilyRepository.clearSession()
             groupsRepository.confirmGroupInvite(code)
@@ -63,11 +63,11 @@ class FamilyViewModel(
     fun removeFamilyMember(myId: Long?): LiveData<ViewState<Unit>> {
         val liveData = LiveDataFactory.create<Unit>()
         val familyId = familyRepository.groupId
-        val lastSyncTime = familyRepository.lastSyncTime
+        val currentUserId = familyRepository.currentUserId
         if (familyId != null) {
             viewModelScope.launch {
                 try {
-                    groupsRepository.updateGroupMember(familyId, lastSyncTime, myId)
+                    groupsRepository.updateGroupMember(familyId, currentUserId, myId)
                     usersInfoUpdater.refreshIfAwaiting()
                     postSuccess(liveData, Unit)
                 } catch (t: Throwable) {

@@ -29,14 +29,14 @@ class GroupSettingsViewModel(
      * posts nothing.
      */
     fun observeAdminState() = runOperation<DeleteStatus> {
-        val userRole = familyRepository.deleteAllGroups()
+        val userRole = familyRepository.getCurrentUser()
         when (userRole?.role) {
             UserRoles.User -> {
                 postSuccess(liveData, DeleteStatus.NeedConfirm)
             }
             UserRoles.Admin -> {
                 val groupId = familyRepository.groupId
-                val members = familyRepository.fetchMemberList()
+                val members = familyRepository.getMembers()
                 // More than one member means someone besides this admin remains, so the group is
                 // not deleted here.
                 if (members.size > 1) {
@@ -51,7 +51,7 @@ class GroupSettingsViewModel(
                     editFamilyRepository.clearSession()
                     profileRepository.revokeRoles(null)
                     logout.execute()
-                    settingAnalytics.trackGroupLeave(familyRepository.lastSyncTime.toString())
+                    settingAnalytics.trackGroupLeave(familyRepository.currentUserId.toString())
                     postSuccess(liveData, DeleteStatus.Complete)
                 }
             }
@@ -62,7 +62,7 @@ class GroupSettingsViewModel(
     
     /** The signed-in user's own id. */
     val familyGroupId: Long
-        get() = familyRepository.lastSyncTime
+        get() = familyRepository.currentUserId
     
     fun hasAppUsage(userId: Long) = appUsageInfoRepository.hasLastLoggedTime(userId)
 }

@@ -23,7 +23,7 @@ class FamilyDataViewModel(
         val liveData = LiveDataFactory.create<List<UserData>>()
         viewModelScope.launch {
             try {
-                val members = familyRepository.fetchMemberList()
+                val members = familyRepository.getMembers()
                 postSuccess(liveData, members)
             } catch (throwable: Throwable) {
                 postFailure(liveData, errorHandler.toErrorData(throwable))

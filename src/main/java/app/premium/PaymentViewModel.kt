@@ -75,7 +75,7 @@ class PaymentViewModel constructor(
      */
     init {
         safeLaunch {
-            val userData = familyRepository.deleteAllGroups()!!
+            val userData = familyRepository.getCurrentUser()!!
             phone = PhoneNumber.formatMasked(userData.phone)
             payments = subscriptionsManager.getPaymentMethods(buildTariff())
             emitState()

@@ -77,7 +77,7 @@ class PremiumViewModel(
                             title = config.title,
                             benefits = config.benefits,
                             subscriptionInfo = subscriptionInfo,
-                            isPaymentNotApplied = if (subscriptionInfo != null) familyRepository.lastSyncTime == subscriptionInfo.id else false
+                            isPaymentNotApplied = if (subscriptionInfo != null) familyRepository.currentUserId == subscriptionInfo.id else false
                         )
                     )
                 }

@@ -65,7 +65,7 @@ class LocationSyncManager(
      */
     private suspend fun reportSyncDebug(list: List<LocationDto>) {
         if (!FeatureToggles.isDebugEnabled()) return
-        val userName = familyRepository.deleteAllGroups()?.let { it.name + it.id }
+        val userName = familyRepository.getCurrentUser()?.let { it.name + it.id }
         val timeString = list.last().timestamp.let { ts ->
             DateFormatUtils.formatTime(Date(ts.toMillis()))
         }
@@ -124,9 +124,9 @@ class LocationSyncManager(
                 // The local post above happens even when signed out. Caching and sending need
                 // authorization and a loaded profile.
                 if (!authStore.isLoggedIn) return@launchSupervised
-                if (familyRepository.deleteAllGroups() == null) return@launchSupervised
+                if (familyRepository.getCurrentUser() == null) return@launchSupervised
                 // A null invisibleMode counts as visible.
-                if (familyRepository.deleteAllGroups()?.invisibleMode != true) {
+                if (familyRepository.getCurrentUser()?.invisibleMode != true) {
                     locationCache.insertLocation(fenceLocations)
                 } else {
                    // In invisible mode the fix is never cached. Only a status with invisibleMode =
@@ -155,7 +155,7 @@ class LocationSyncManager(
                 locationRepo.sendStatus(
                     SendStatusDto(
                         power = batteryChecker.count,
-                        invisibleMode = familyRepository.deleteAllGroups()?.invisibleMode ?: false,
+                        invisibleMode = familyRepository.getCurrentUser()?.invisibleMode ?: false,
                         permissions = permissionsStatusProvider.buildSendPermissionsDto(),
                         powerEconomy = permissionsStatusProvider.isPowerSaveMode()
                     )

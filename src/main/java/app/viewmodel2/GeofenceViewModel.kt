@@ -77,7 +77,7 @@ class GeofenceViewModel(
 
     fun loadHasLocationSharing() = runOperation<Boolean> {
         // A null result counts as no location sharing.
-        postSuccess(familyRepository.loadGroups()?.isPremium == true)
+        postSuccess(familyRepository.getGroup()?.isPremium == true)
     }
 
     /**

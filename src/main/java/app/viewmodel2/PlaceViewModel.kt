@@ -41,7 +41,7 @@ class PlaceViewModel(
 
     fun loadPrimaryLocation() = runOperation {
         // A null result or missing location posts null rather than a point.
-        val location = familyRepo.deleteAllGroups()?.location?.awaitWithTimeout() as? UserLocation
+        val location = familyRepo.getCurrentUser()?.location?.awaitWithTimeout() as? UserLocation
         postSuccess(location?.let { GeoPoint(it.lat, it.lon) })
     }
 }

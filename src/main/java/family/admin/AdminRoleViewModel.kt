@@ -29,15 +29,15 @@ class AdminRoleViewModel(
         viewModelScope.launch {
             try {
                 // A null result throws here and is posted as a failure, not a dialog.
-                val group = familyRepository.deleteAllGroups()!!
+                val group = familyRepository.getCurrentUser()!!
                 if (group.role != UserRoles.Admin) {
                     postSuccess(this@apply, AdminDialog.Confirm)
                     return@launch
                 }
-                val admins = familyRepository.fetchMemberList().filter { it.role == UserRoles.Admin }
+                val admins = familyRepository.getMembers().filter { it.role == UserRoles.Admin }
                 // With more than one admin, the role is checked once more before confirming
                 if (admins.size > 1) {
-                    val again = familyRepository.deleteAllGroups()!!
+                    val again = familyRepository.getCurrentUser()!!
                     if (again.role == UserRoles.Admin) {
                         postSuccess(this@apply, AdminDialog.Confirm)
                         return@launch
@@ -52,7 +52,7 @@ class AdminRoleViewModel(
     }
 
     fun checkIsAdmin(): LiveData<ViewState<Boolean>> = runOperation {
-        val group = familyRepository.loadGroups()
+        val group = familyRepository.getGroup()
         // A null group or a non-true isPremium yields false.
         val isAdmin = group?.isPremium == true
         postSuccess(liveData, isAdmin)
@@ -61,7 +61,7 @@ class AdminRoleViewModel(
     fun loadMemberStatus(groupId: Long): LiveData<ViewState<UserData>> = LiveDataFactory.create<UserData>().apply {
         viewModelScope.launch {
             try {
-                val group = familyRepository.fetchGroupById(groupId)
+                val group = familyRepository.getMember(groupId)
                 // A null group throws and is posted as a failure.
                 postSuccess(this@apply, group!!)
             } catch (e: Throwable) {

@@ -27,8 +27,8 @@ class FamilyMembersViewModel(
     fun loadMembers(): LiveData<ViewState<List<UserData>>> = LiveDataFactory.create<List<UserData>>().apply {
         viewModelScope.launch {
             try {
-                val data = familyRepository.fetchMemberList()
-                val withoutAdmin = data.filter { it.id != familyRepository.lastSyncTime }
+                val data = familyRepository.getMembers()
+                val withoutAdmin = data.filter { it.id != familyRepository.currentUserId }
                 postSuccess(this@apply, withoutAdmin)
             } catch (e: Throwable) {
                 postFailure(this@apply, errorHandler.handle(e))

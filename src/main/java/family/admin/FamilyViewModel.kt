@@ -20,8 +20,8 @@ class FamilyViewModel(
     fun hasPermission() = permissionsProvider.hasPermissions()
 
     fun loadMembers(groupId: Long) = runOperation {
-        // A null result from fetchGroupById throws NullPointerException here, inside runOperation,
+        // A null result from getMember throws NullPointerException here, inside runOperation,
         // instead of posting a value.
-        postSuccess(liveData, familyRepository.fetchGroupById(groupId)!!)
+        postSuccess(liveData, familyRepository.getMember(groupId)!!)
     }
 }

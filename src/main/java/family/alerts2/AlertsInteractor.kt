@@ -31,7 +31,7 @@ class AlertsInteractor(
     suspend fun fetchNotifications(since: Long): Notification2? =
         withContext(Dispatchers.Default) {
             api.getNotifications(id = since).mapNotifications(
-                familyRepository.lastSyncTime,
+                familyRepository.currentUserId,
                 devSettings.current.getApiUrl()
             ).firstOrNull()?.apply {
                 // Places are attached only when the user belongs to a group
@@ -45,7 +45,7 @@ class AlertsInteractor(
         // Mapping runs on the Default dispatcher, so callers may invoke this from the main thread.
         return withContext(Dispatchers.Default) {
             api.getNotifications(from, to, null, lastTime, null).mapNotifications(
-                familyRepository.lastSyncTime,
+                familyRepository.currentUserId,
                 devSettings.current.getApiUrl()
             )
         }

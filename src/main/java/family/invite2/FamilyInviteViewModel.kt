@@ -76,7 +76,7 @@ class FamilyInviteViewModel(
     fun joinByCode(code: String): Job = safeLaunch(errorCollector) {
         // Read before the refresh, so the InviteResult carries the sync time from before this
         // join.
-        val timeOfUpdate = familyRepository.lastSyncTime
+        val timeOfUpdate = familyRepository.currentUserId
         val model = useCase.refreshFamilyGroup(code, inviteId)
         FlowUtils.emit(events, InviteEvent.InviteResolved(InviteResult(timeOfUpdate, model)))
     }

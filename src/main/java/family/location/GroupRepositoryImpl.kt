@@ -68,7 +68,7 @@ class GroupRepositoryImpl(
                 myLocationRepository.location.map { forecast ->
                     UserLocation(
                         id = UUID.randomUUID().toString(),
-                        userId = lastSyncTime,
+                        userId = currentUserId,
                         lon = forecast.longitude,
                         lat = forecast.latitude,
                         alt = forecast.alt,
@@ -99,35 +99,35 @@ class GroupRepositoryImpl(
         )
     }
 
-    override fun observeMembers(): LiveData<Boolean> =
+    override fun observeIsPremium(): LiveData<Boolean> =
         familyInfoDao.observeGroupPremium().map { it ?: false }
 
-    override fun observeInvites(): LiveData<List<UserPermissions>> =
+    override fun observeMemberPermissions(): LiveData<List<UserPermissions>> =
         familyInfoDao.observePermissions().asNonNullLiveData()
 
-    override suspend fun loadGroups(): Group2? {
+    override suspend fun getGroup(): Group2? {
         return sessionInfo.getGroupId()?.let { familyInfoDao.getGroupById(it) }
     }
 
-    override suspend fun fetchGroupInfo(): List<UserPermissions>? = familyInfoDao.getAllPermissions()
+    override suspend fun getAllMemberPermissions(): List<UserPermissions>? = familyInfoDao.getAllPermissions()
 
-    override suspend fun fetchGroupMembers(groupId: Long): UserPermissions? {
-        return familyInfoDao.getPermissionsByUserId(groupId)
+    override suspend fun getMemberPermissions(userId: Long): UserPermissions? {
+        return familyInfoDao.getPermissionsByUserId(userId)
     }
 
-    override suspend fun fetchGroupById(id: Long): UserData? {
-        // The current user is routed to deleteAllGroups so that it gets buildUserData with its
+    override suspend fun getMember(id: Long): UserData? {
+        // The current user is routed to getCurrentUser so that it gets buildUserData with its
         // device-based location.
         if (id == sessionInfo.getCurrentUserId()) {
-            return deleteAllGroups()
+            return getCurrentUser()
         }
         return familyInfoDao.getUserById(id)?.let { profile ->
             data(profile)
         }
     }
 
-    override fun observeGroupInfo(): LiveData<List<UserLocation>> =
-        familyInfoDao.observeLocationsExceptUser(lastSyncTime).asNonNullLiveData()
+    override fun observeOtherMemberLocations(): LiveData<List<UserLocation>> =
+        familyInfoDao.observeLocationsExceptUser(currentUserId).asNonNullLiveData()
 
     override fun clear() {
         // After this call, the next build for an id creates new LiveData instances instead of
@@ -136,30 +136,30 @@ class GroupRepositoryImpl(
         locationDatabase.clear()
     }
 
-    override suspend fun fetchMemberList(): List<UserData> {
+    override suspend fun getMembers(): List<UserData> {
         // A null result from the DAO yields an empty list.
         return familyInfoDao.getAllUsers()?.let { sortUserList(it) } ?: emptyList()
     }
 
-    override fun setSelectedGroupId(id: Long) {
+    override fun setDigestSelectedUserId(id: Long) {
         sessionInfo.setDigestLastSelectedUser(id)
     }
 
-    override fun observeGroupList(): LiveData<List<UserData>> {
+    override fun observeMemberList(): LiveData<List<UserData>> {
         return familyInfoDao.observeAllUsers()
             .map { it?.let { users -> sortUserList(users) } ?: emptyList() }
     }
 
-    override val lastSyncTime: Long get() = sessionInfo.getCurrentUserId()
+    override val currentUserId: Long get() = sessionInfo.getCurrentUserId()
 
-    override suspend fun deleteAllGroups(): UserData? {
-        val id = lastSyncTime
+    override suspend fun getCurrentUser(): UserData? {
+        val id = currentUserId
         return familyInfoDao.getUserById(id)?.let { profile ->
             if (id != 0L) currentUserData(profile) else null
         }
     }
 
-    override val syncTimestamp: Long get() = sessionInfo.getDigestLastSelectedUser()
+    override val digestSelectedUserId: Long get() = sessionInfo.getDigestLastSelectedUser()
     override val groupId: Long? get() = sessionInfo.getGroupId()
 
     private fun data(info: UserProfile2): UserData {
@@ -203,7 +203,7 @@ class GroupRepositoryImpl(
         val result = ArrayList<UserData>(sorted.size)
         for (profile in sorted) {
             result.add(
-                if (profile.id == lastSyncTime) {
+                if (profile.id == currentUserId) {
                     buildUserData(profile)
                 } else {
                     data(profile)
@@ -217,7 +217,7 @@ class GroupRepositoryImpl(
 
     private inner class IsCurrentUser : Comparator<UserProfile2> {
         override fun compare(p0: UserProfile2, p1: UserProfile2): Int {
-            return compareValues(p0.id == lastSyncTime, p1.id == lastSyncTime)
+            return compareValues(p0.id == currentUserId, p1.id == currentUserId)
         }
     }
 

@@ -33,9 +33,9 @@ class FamilyUsersViewModel(
      * result makes isAdmin false.
      */
     val editFamilyResult: LiveData<ViewState<EditFamilyResult>> get() = liveData {
-        val isAdmin = familyRepository.deleteAllGroups()?.isAdmin == true
+        val isAdmin = familyRepository.getCurrentUser()?.isAdmin == true
         // Admins first
-        val users = familyRepository.fetchMemberList()
+        val users = familyRepository.getMembers()
             .sortedWith { lhs, rhs -> rhs.isAdmin.compareTo(lhs.isAdmin) }
 
         postSuccess(data, EditFamilyResult(isAdmin, users))
@@ -47,19 +47,19 @@ class FamilyUsersViewModel(
     }
 
     val phoneVerified: LiveData<ViewState<Boolean>> get() = liveData {
-        val family = familyRepository.loadGroups()
+        val family = familyRepository.getGroup()
         // A null family posts false.
         postSuccess(data, family?.isPremium == true)
     }
 
     fun getUserById(userId: Long): LiveData<ViewState<UserData>> = liveData {
         // A member that is not stored fails the operation, so the screen gets an error state.
-        postSuccess(data, requireNotNull(familyRepository.fetchGroupById(userId)) { "No member $userId" })
+        postSuccess(data, requireNotNull(familyRepository.getMember(userId)) { "No member $userId" })
     }
 
     fun getVisibleUsers(): LiveData<ViewState<List<UserData>>> = liveData {
         // Drops the isMe entry; an empty list is still posted.
-        val users = familyRepository.fetchMemberList().filterNot { it.isMe }
+        val users = familyRepository.getMembers().filterNot { it.isMe }
         postSuccess(data, users)
     }
 

@@ -14,14 +14,14 @@ class FamilyGroupViewModel(
 
     fun observeCanLeaveGroup(): LiveData<ViewState<Boolean>> =
         runOperation {
-            val group = familyRepository.deleteAllGroups()
+            val group = familyRepository.getCurrentUser()
             // A non-admin (or a user not stored as a member) can always leave the group.
             if (group?.role != UserRoles.Admin) {
                 postSuccess(true)
                 return@runOperation
             }
             // An admin qualifies only while the member list has at most one entry
-            postSuccess(familyRepository.fetchMemberList().size <= 1)
+            postSuccess(familyRepository.getMembers().size <= 1)
         }
 
     /**

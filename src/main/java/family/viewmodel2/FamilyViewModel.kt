@@ -48,7 +48,7 @@ class FamilyViewModel(
 
         // A location that can't be obtained in time falls back to the default one
         val selfLocation = try {
-            familyRepository.deleteAllGroups()
+            familyRepository.getCurrentUser()
                 ?.location
                 ?.awaitWithTimeout() as? UserLocation
         } catch (e: TimeoutException) {
@@ -67,8 +67,8 @@ class FamilyViewModel(
             groupInfo.code,
             id.toString(),
             name,
-            familyRepository.deleteAllGroups()?.name ?: "",
-            familyRepository.deleteAllGroups()?.avatar?.fileId ?: "",
+            familyRepository.getCurrentUser()?.name ?: "",
+            familyRepository.getCurrentUser()?.avatar?.fileId ?: "",
             geoPoint.longitude,
             geoPoint.latitude
         )

@@ -20,10 +20,10 @@ class AppUsageViewModel(
     private val usageFlow = MutableSharedFlow<Unit>()
 
     fun findCurrentAppUsage() = runOperation<Pair<List<UserData>, UserData>> {
-        val family = familyRepository.fetchMemberList()
+        val family = familyRepository.getMembers()
         // first throws NoSuchElementException when no member matches, even on an empty list;
         // postSuccess is then skipped.
-        val currentFamilyMember = family.first { it.id == familyRepository.lastSyncTime }
+        val currentFamilyMember = family.first { it.id == familyRepository.currentUserId }
         // Posts the whole member list paired with the matching member
         postSuccess(family to currentFamilyMember)
     }
@@ -31,7 +31,7 @@ class AppUsageViewModel(
     fun getSharedUsageFlow() = usageFlow.asSharedFlow()
 
     fun hasMultipleApps() = runOperation<Boolean> {
-        val members = familyRepository.fetchMemberList()
+        val members = familyRepository.getMembers()
         // An empty list and a single member both give false.
         val hasMultiple = members.size > 1
         postSuccess(hasMultiple)

@@ -99,7 +99,7 @@ class AuthViewModel (
             eventsMutable, AuthResult.AuthSuccess(
                 userRegType,
                 appUsageInfoRepository.isAppUsageLaunched(),
-                familyRepository.lastSyncTime.toString(),
+                familyRepository.currentUserId.toString(),
             )
         )
 

@@ -89,10 +89,10 @@ class FamilyLocationViewModel(
     }
 
     /**
-     * Yields null when refreshGroups() is false, the same condition refreshData reports as an
+     * Yields null when hasOtherMembers() is false, the same condition refreshData reports as an
      * empty family.
      */
-    private suspend fun fetchSelectedIdIfVisible()= if (familyRepository.refreshGroups()) {
+    private suspend fun fetchSelectedIdIfVisible()= if (familyRepository.hasOtherMembers()) {
         selectedUserId
     } else {
         null
@@ -129,7 +129,7 @@ class FamilyLocationViewModel(
         selectedUserId = userId
 
         // A missing member record counts as not stale.
-        locationStale = familyRepository.fetchGroupMembers(userId)?.let {
+        locationStale = familyRepository.getMemberPermissions(userId)?.let {
             !it.isGeolocation
         } ?: false
 
@@ -168,9 +168,9 @@ class FamilyLocationViewModel(
             }
         }
 
-        // The content state is built only in this callback, so it waits for observeMembers to
+        // The content state is built only in this callback, so it waits for observeIsPremium to
         // deliver a value.
-        familyRepository.observeMembers().observeOnce { bg ->
+        familyRepository.observeIsPremium().observeOnce { bg ->
             safeLaunch(errorHandlerBlock) {
                 backgroundEnabled = bg
                 refreshData()
@@ -179,33 +179,33 @@ class FamilyLocationViewModel(
     }
 
     private suspend fun shouldUpdateLocation(userId: Long): Boolean {
-        val user = familyRepository.fetchGroupById(userId) ?: return false
+        val user = familyRepository.getMember(userId) ?: return false
         // The !! throws if this returns null.
-        val current = familyRepository.deleteAllGroups()!!
+        val current = familyRepository.getCurrentUser()!!
 
         // Order matters. The viewer's own entry, feature phones and invisible mode return false
         // before the power and permission checks run.
         return when {
             current.id == userId -> false
             user.platform.equals("FeaturePhone", ignoreCase = true) -> false
-            familyRepository.deleteAllGroups()!!.invisibleMode -> false
+            familyRepository.getCurrentUser()!!.invisibleMode -> false
             user.powerEconomy -> true
             (user.power.awaitWithTimeout() as Int) < 20 -> true
-            else -> familyRepository.fetchGroupMembers(userId)?.let {
+            else -> familyRepository.getMemberPermissions(userId)?.let {
                 !(it.isGeolocation && it.isGeolocationBackground && it.isGeolocationExact)
             } ?: false
         }
     }
 
     private suspend fun refreshData() {
-        val user = familyRepository.fetchGroupById(selectedUserId)
+        val user = familyRepository.getMember(selectedUserId)
         // Throws if selectedUserId is not in the member list.
-        val selectedUser = familyRepository.fetchMemberList().first { it.id == selectedUserId }
+        val selectedUser = familyRepository.getMembers().first { it.id == selectedUserId }
 
         val userLocation = selectedUser.location.awaitWithTimeout() as UserLocation
         val history = locationRepository.getGeoHistory(selectedUserId, periodStart, periodEnd, familyRepository.groupId)
         val updateStatus = shouldUpdateLocation(selectedUserId)
-        val isEmptyFamily = !familyRepository.refreshGroups()
+        val isEmptyFamily = !familyRepository.hasOtherMembers()
         val invisibleMode = user?.invisibleMode ?: false
         // Falls back to the selected entry's name, and throws if none is selected.
         val userName = user?.name ?: selectedUsers.keys.first { selectedUsers.getValue(it) }.name
@@ -213,9 +213,9 @@ class FamilyLocationViewModel(
         val userTime = userLocation.sourceTime
         val userId = fetchSelectedIdIfVisible()
         val userReport = locationRepository.getUserReport(userId, Date().time, getPeriod())
-        val isMe = selectedUserId == familyRepository.lastSyncTime
+        val isMe = selectedUserId == familyRepository.currentUserId
 
-        // backgroundEnabled holds the group's premium flag (observeMembers). A member without
+        // backgroundEnabled holds the group's premium flag (observeIsPremium). A member without
         // geolocation needs the geo permission; a member whose device needs attention (power
         // saving, low battery, missing location permissions) is flagged for the permission help.
         val state = DigestState.Content(
@@ -275,11 +275,11 @@ class FamilyLocationViewModel(
         end: Long,
         dateWasManuallySet: Boolean,
     ) = safeLaunch(errorHandlerBlock) {
-        // A non-zero getSyncTimestamp() selects the user with that id. Otherwise the entry flagged
+        // A non-zero getDigestSelectedUserId() selects the user with that id. Otherwise the entry flagged
         // isMe is selected.
-        if (familyRepository.syncTimestamp != 0L) {
+        if (familyRepository.digestSelectedUserId != 0L) {
             users.forEach { user ->
-                selectedUsers[user] = user.id == familyRepository.syncTimestamp
+                selectedUsers[user] = user.id == familyRepository.digestSelectedUserId
             }
         }
 
@@ -291,7 +291,7 @@ class FamilyLocationViewModel(
 
         mutableState.emit(DigestAction.NewSelectedUserAction(selectedUsers))
 
-        familyRepository.observeMembers().observeOnce { bg ->
+        familyRepository.observeIsPremium().observeOnce { bg ->
             safeLaunch(errorHandlerBlock) {
                 backgroundEnabled = bg
                 // With background data on and a hand-picked date, the start (in seconds) moves
@@ -323,7 +323,7 @@ class FamilyLocationViewModel(
     }
 
     fun emitStatus() = safeLaunch(errorHandlerBlock) {
-        val currentFamily = familyRepository.loadGroups()
+        val currentFamily = familyRepository.getGroup()
 
         mutableState.emit(DigestAction.OpenDigestTimeSelectorScreen(
             currentFamily?.isPremium ?: false,
@@ -341,11 +341,11 @@ class FamilyLocationViewModel(
     }
 
     fun emitSafetyStatus() = safeLaunch(errorHandlerBlock) {
-        val oldFamily = familyRepository.loadGroups()
+        val oldFamily = familyRepository.getGroup()
 
         // Close when a group is loaded and isPremium on the second load is true or null; otherwise
         // Dismiss.
-        if (oldFamily != null && familyRepository.loadGroups()?.isPremium != false) {
+        if (oldFamily != null && familyRepository.getGroup()?.isPremium != false) {
             mutableState.emit(DigestAction.CloseAction)
         } else {
             mutableState.emit(DigestAction.DismissAction)
@@ -445,7 +445,7 @@ class FamilyLocationViewModel(
             // map's structure intact. An unknown userId leaves no user selected.
             selectedUsers[key] = key.id == userId
         }
-        familyRepository.setSelectedGroupId(userId)
+        familyRepository.setDigestSelectedUserId(userId)
         mutableState.emit(DigestAction.NewSelectedUserAction(selectedUsers))
         loadLocations(userId)
     }

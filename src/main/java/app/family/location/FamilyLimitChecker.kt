@@ -11,7 +11,7 @@ class FamilyLimitChecker(
      * group counts as basic.
      */
     suspend fun getAvailableDays(): Int {
-        val group = familyRepository.loadGroups()
+        val group = familyRepository.getGroup()
         val isPremium = group?.isPremium ?: false
         return if (isPremium) MAX_PRICE_FAMILY_SIZE else MAX_BASIC_FAMILY_SIZE
     }

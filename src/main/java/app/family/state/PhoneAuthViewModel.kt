@@ -131,11 +131,11 @@ class PhoneAuthViewModel(
                     authStore.isPostRegistrationComplete = true
                     ScreenEvent.OpenMainScreen(
                         appUsageInfoRepository.isAppUsageLaunched(),
-                        familyRepository.lastSyncTime.toString()
+                        familyRepository.currentUserId.toString()
                     )
                 } else ScreenEvent.OpenEditProfileScreen(
                     appUsageInfoRepository.isAppUsageLaunched(),
-                    familyRepository.lastSyncTime.toString()
+                    familyRepository.currentUserId.toString()
                 )
             emitEvent(nextAction)
         }

@@ -30,8 +30,8 @@ class FenleVelManager(
             editFamilyRepository.syncGroup(family)
             syncInBackground(family, forceRefresh)
         } else {
-            editFamilyRepository.syncGroupMembers(familyRepository.lastSyncTime)
-            val result = locationRepository.getLastLocations(listOf(familyRepository.lastSyncTime), false)
+            editFamilyRepository.syncGroupMembers(familyRepository.currentUserId)
+            val result = locationRepository.getLastLocations(listOf(familyRepository.currentUserId), false)
             result.values.forEach {
               editFamilyRepository.saveMember(it)
             }

@@ -13,7 +13,7 @@ class AddMemberViewModel(
 
     /** The signed-in user's own phone number, or null while the user is not stored yet. */
     fun getMemberData() = runOperation<PhoneNumber?> {
-        val person = familyRepository.deleteAllGroups()
+        val person = familyRepository.getCurrentUser()
         postResult(liveData, person?.phone)
     }
 

@@ -13,19 +13,19 @@ class LeaveGroupViewModel(
 
     /** Runs the check each time it is read: what the connect row should open next. */
     val nextAction get() = runOperation<ConnectEvent> {
-        val groupData = familyRepository.loadGroups()
+        val groupData = familyRepository.getGroup()
         // A null group result counts as long invites being off.
         val isLongTermRequestEnabled = groupData?.isLongInviteActive ?: false
         val hasFamily = familyRepository.groupId != null
 
         val action = if (hasFamily) {
-            val members = familyRepository.fetchMemberList()
+            val members = familyRepository.getMembers()
             // With a group, under two members and long invites off gives Connect; otherwise two or
             // more members gives LeaveConfirm, else FamilyEmpty.
             if (members.size < 2 && !isLongTermRequestEnabled) {
                 ConnectEvent.Connect
             } else {
-                val members = familyRepository.fetchMemberList()
+                val members = familyRepository.getMembers()
                 if (members.size > 1) ConnectEvent.LeaveConfirm else ConnectEvent.FamilyEmpty
             }
         } else {
@@ -33,7 +33,7 @@ class LeaveGroupViewModel(
             if (!isLongTermRequestEnabled) {
                  ConnectEvent.Connect
             } else {
-                val members = familyRepository.fetchMemberList()
+                val members = familyRepository.getMembers()
                 if (members.size > 1) ConnectEvent.LeaveConfirm else ConnectEvent.FamilyEmpty
             }
         }

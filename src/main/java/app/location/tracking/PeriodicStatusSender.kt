@@ -53,7 +53,7 @@ class PeriodicStatusSender(
         if (!authStore.isLoggedIn) return
         try {
             // The current user's row carries the invisible mode; without one it counts as visible.
-            val invisible = groupRepository.deleteAllGroups()?.invisibleMode == true
+            val invisible = groupRepository.getCurrentUser()?.invisibleMode == true
             profileRepository.sendStatus(batteryLevel.count, invisible)
         } catch (e: Exception) {
             Timber.e(e)

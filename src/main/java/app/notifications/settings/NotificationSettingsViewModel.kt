@@ -46,18 +46,18 @@ class NotificationSettingsViewModel(
     private var settings = NotificationSettingsDto(emptyList(), emptyList(), emptyList())
 
     /**
-     * If refreshGroups reports no active group, finishEvent fires and members, places and settings
+     * If hasOtherMembers reports no active group, finishEvent fires and members, places and settings
      * are never loaded.
      */
     fun loadSettings() = safeLaunch(errorCollector) {
-        val isActiveGroup = familyRepository.refreshGroups()
+        val isActiveGroup = familyRepository.hasOtherMembers()
         if (!isActiveGroup) {
             finishEvent.value = Unit
             return@safeLaunch
         }
 
         // The current user is filtered out, so they get no battery entry.
-        users = familyRepository.fetchMemberList().filter { !it.isMe }
+        users = familyRepository.getMembers().filter { !it.isMe }
         // A null groupId yields an empty place list, not an error.
         places = familyRepository.groupId?.let { placesRepository.loadPlaces(it.toLong()) } ?: emptyList()
         settings = notificationsSettingsRepository.getSettings()

@@ -28,14 +28,14 @@ class FamilySettingsViewModel(
      * delete-account screen stops that sharing with it).
      */
     val groupId: Long
-        get() = familyRepository.lastSyncTime
+        get() = familyRepository.currentUserId
 
     /**
      * Roles are revoked before logout, so if revokeRoles throws, logout does not run.
      */
     fun loadProfile(id: Long?): LiveData<ViewState<Unit>> = runOperation { scope ->
         profileRepository.revokeRoles(id)
-        settingAnalytics.trackGroupId(familyRepository.lastSyncTime.toString())
+        settingAnalytics.trackGroupId(familyRepository.currentUserId.toString())
         logout.execute()
         deliverResult(scope.liveData, Unit)
     }
@@ -46,7 +46,7 @@ class FamilySettingsViewModel(
     }
 
     fun loadSettingsState(): LiveData<ViewState<UserData>> = runOperation { scope ->
-        deliverResult(scope.liveData, familyRepository.deleteAllGroups()!!)
+        deliverResult(scope.liveData, familyRepository.getCurrentUser()!!)
     }
 
     fun hasAppUsageInfo(userId: Long): Boolean {

@@ -18,11 +18,11 @@ class ProfileBatteryViewModel(
 ) : BaseViewModel(errorHandler) {
 
     /**
-     * Status is looked up by the id of the profile returned from deleteAllGroups(), pushed to
+     * Status is looked up by the id of the profile returned from getCurrentUser(), pushed to
      * editFamilyRepository, and then only its invisible-mode flag is posted.
      */
     fun loadProfile(): LiveData<ViewState<Boolean>> = runOperation<Boolean> {
-        val profile = familyRepository.deleteAllGroups()!!
+        val profile = familyRepository.getCurrentUser()!!
         val status = profileRepository.getStatus(profile.id)
         editFamilyRepository.refreshUserProfile(status)
         postSuccess(status.invisibleMode)
@@ -34,7 +34,7 @@ class ProfileBatteryViewModel(
      */
     fun updateBatteryMode(invisible: Boolean): LiveData<ViewState<Unit>> = runOperation<Unit> {
         profileRepository.sendStatus(batteryChecker.count, invisible)
-        val profile = familyRepository.deleteAllGroups()!!
+        val profile = familyRepository.getCurrentUser()!!
         val status = profileRepository.getStatus(profile.id)
         editFamilyRepository.refreshUserProfile(status)
         profileRepository.sendStatus(batteryChecker.count, invisible)

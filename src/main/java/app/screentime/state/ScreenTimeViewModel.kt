@@ -88,7 +88,7 @@ class ScreenTimeViewModel(
         // Reset to Loading first so an earlier Content or Error is not shown while the new range
         // is fetched.
         stateFlow.emit(ScreenTimeState.Loading)
-        val user = familyRepository.fetchGroupById(userId)
+        val user = familyRepository.getMember(userId)
         // Screen time is requested before the null check, so it is fetched even when no user is
         // found.
         val userScreenTime = appUsageInfoRepository.fetchUserScreenTime(

@@ -19,8 +19,8 @@ class FamilyViewModel(
     fun loadWarnings(familyId: Long): LiveData<ViewState<List<Int>>> = runOperation {
         val warnings = mutableListOf<Int>()
 
-        val permissions = familyRepository.fetchGroupMembers(familyId)
-        val userData = familyRepository.fetchGroupById(familyId)
+        val permissions = familyRepository.getMemberPermissions(familyId)
+        val userData = familyRepository.getMember(familyId)
 
         // A single warning covers any missing location flag. Null permissions skip this check and
         // the optimization check.

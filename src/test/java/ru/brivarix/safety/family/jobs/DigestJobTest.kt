@@ -66,7 +66,7 @@ class DigestJobTest : JobTestBase() {
         signIn("79161112233")
         koin.get<PrefsStorage>().setCurrentUserId(me)
         run { koin.get<FenleVelManager>().refresh(true) }
-        koin.get<GroupRepository>().setSelectedGroupId(child)
+        koin.get<GroupRepository>().setDigestSelectedUserId(child)
 
         val vm = koin.get<FamilyLocationViewModel>()
         val states = mutableListOf<DigestState>()

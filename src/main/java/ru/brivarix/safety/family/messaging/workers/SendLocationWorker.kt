@@ -70,7 +70,7 @@ class SendLocationWorker(
                 // A null result counts as not invisible. If invisible mode is on or either
                 // location permission is missing, only a status report is sent and no location is
                 // read.
-                if (profileRepository.deleteAllGroups()?.invisibleMode == true ||
+                if (profileRepository.getCurrentUser()?.invisibleMode == true ||
                     familyRepository.isFineLocationGranted().not() ||
                     familyRepository.isCoarseLocationGranted().not()
                 ) {

@@ -40,7 +40,7 @@ class ProfileRepository(
         userId?.let {
             roles += GrantRoleDto(
                 groupId = familyRepository.groupId!!,
-                userId = familyRepository.lastSyncTime,
+                userId = familyRepository.currentUserId,
                 newAdmin = userId
             )
         }
@@ -65,7 +65,7 @@ class ProfileRepository(
         // Without a new name only the cached avatar is updated
         if (name == null) {
             cache.renameProfile(
-                userId = familyRepository.lastSyncTime,
+                userId = familyRepository.currentUserId,
                 name = fileId ?: throw AvatarSendException(NullPointerException("New avatar is null"))
             )
         } else {
@@ -76,7 +76,7 @@ class ProfileRepository(
             cache.saveProfile(profile, invisibleMode = false, appUsageStatus = status.appUsageStatus)
         }
         // A null result here throws NullPointerException after the edit has already been applied.
-        return familyRepository.deleteAllGroups()!!
+        return familyRepository.getCurrentUser()!!
     }
 
     private suspend fun uploadAvatar(avatar: Bitmap): String {
@@ -97,7 +97,7 @@ class ProfileRepository(
         val status = getStatus(userId)
         cache.saveProfile(profile, invisibleMode = status.invisibleMode, appUsageStatus = status.appUsageStatus)
         cache.refreshUserProfile(status)
-        return familyRepository.fetchGroupById(userId)!!
+        return familyRepository.getMember(userId)!!
     }
 
     /**

@@ -38,7 +38,7 @@ class AppUsageRepository(
     fun hasLastLoggedTime(): Boolean = storage.lastLoggedTime != null
 
     /** True when sharing has run on this device and [userId] is the signed-in user. */
-    fun hasLastLoggedTime(userId: Long): Boolean = hasLastLoggedTime() && familyRepository.lastSyncTime == userId
+    fun hasLastLoggedTime(userId: Long): Boolean = hasLastLoggedTime() && familyRepository.currentUserId == userId
 
     /**
      * Uploads the time each app was visible between the last share and now, then remembers now as
