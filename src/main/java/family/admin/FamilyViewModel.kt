@@ -17,7 +17,7 @@ class FamilyViewModel(
         authStore.isPostRegistrationComplete = true
     }
 
-    fun hasPermission() = permissionsProvider.hasPermissions()
+    fun isPermissionMissing() = permissionsProvider.isPermissionMissing()
 
     fun loadMembers(groupId: Long) = runOperation {
         // A null result from getMember throws NullPointerException here, inside runOperation,

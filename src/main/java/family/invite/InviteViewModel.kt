@@ -39,7 +39,7 @@ class InviteViewModel(
      * Only decides which action to emit; the link itself is built by shareInviteLink.
      */
     fun requestInviteLink() = safeLaunch {
-        if (permissionsProvider.hasInvitePermission()) {
+        if (permissionsProvider.isInvitePermissionMissing()) {
             events.emit(InviteAction.CreateInviteLinkAction)
         } else {
             // Records that permission was requested before the UI is told it is missing.

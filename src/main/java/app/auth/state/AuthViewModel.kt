@@ -82,10 +82,10 @@ class AuthViewModel (
             userName = userInfo.name,
         )
         // An empty name, or a name equal to the phone number, sends the user to PROFILE first.
-        // Otherwise PERMISSIONS is chosen when hasPermissions() returns true.
+        // Otherwise PERMISSIONS is chosen when isPermissionMissing() returns true.
         val userRegType = when {
             type.isEmpty() || type == userInfo.phone.value.toString() -> FlowStep.PROFILE
-            permissionsProvider.hasPermissions() -> FlowStep.PERMISSIONS
+            permissionsProvider.isPermissionMissing() -> FlowStep.PERMISSIONS
             else -> {
                 // Only this branch marks auth as completed; PROFILE and PERMISSIONS leave the flag
                 // untouched.

@@ -33,7 +33,7 @@ class ContextPermissionRequester(
 
     override fun checkPermissions(vararg permission: String) = permission.map { checkPermission(it) }
 
-    override fun hasPermissions(): Boolean = !(isFineLocationGranted() && isCoarseLocationGranted() && isBackgroundLocationGranted())
+    override fun isPermissionMissing(): Boolean = !(isFineLocationGranted() && isCoarseLocationGranted() && isBackgroundLocationGranted())
 
     override fun requestPermission(
         permission: String,

@@ -36,10 +36,10 @@ interface PermissionsProvider {
      * True while a permission location tracking needs (fine and coarse location, and background
      * location from Android 10) is still missing, i.e. the permission step has something to ask.
      */
-    fun hasPermissions(): Boolean
+    fun isPermissionMissing(): Boolean
 
-    /** Same as [hasPermissions]: whether the permission step follows creating a family. */
-    fun hasInvitePermission(): Boolean = hasPermissions()
+    /** Same as [isPermissionMissing]: whether the permission step follows creating a family. */
+    fun isInvitePermissionMissing(): Boolean = isPermissionMissing()
 
     /** Same as [checkPermission]. */
     fun getStatus(permission: String): PermissionStatus = checkPermission(permission)

@@ -30,7 +30,7 @@ class OnboardingSuccessFragment : BaseConnectSuccessFragment() {
         analytics.trackContinue()
         // Auth state is refreshed only when the permission is missing, and before navigating on;
         // with it, the flow goes straight to the after-connect permissions screen.
-        if (viewModel.hasPermission()) {
+        if (viewModel.isPermissionMissing()) {
             findNavController().navigateSafely(ConnectSuccessDirections.actionPermissionsAfterConnectFamily())
         } else {
             viewModel.refreshAuthState()
