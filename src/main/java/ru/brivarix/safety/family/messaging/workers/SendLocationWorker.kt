@@ -48,20 +48,20 @@ class SendLocationWorker(
     }
 
     private val locationSource: LocationSource by inject()
-    private val locationSender: LocationSyncManager by inject()
+    private val locationSyncManager: LocationSyncManager by inject()
     private val syncController: ContentHost by inject()
-    private val preferences: ActiveStateHolder by inject()
-    private val permissionChecker: AuthStore by inject()
-    private val profileRepository: GroupRepository by inject()
-    private val familyRepository: PermissionsProvider by inject()
-    private val sessionManager: PeriodicStatusSender by inject()
+    private val activeStateHolder: ActiveStateHolder by inject()
+    private val authStore: AuthStore by inject()
+    private val groupRepository: GroupRepository by inject()
+    private val permissionsProvider: PermissionsProvider by inject()
+    private val statusSender: PeriodicStatusSender by inject()
 
     override suspend fun doWork(): Result {
         return try {
             Timber.i("Location called from SendLocationWorker")
             // Any of these conditions ends the work with success, so WorkManager does not retry
             // it.
-            if (preferences.isActive() || permissionChecker.isLoggedIn.not() ||
+            if (activeStateHolder.isActive() || authStore.isLoggedIn.not() ||
                 locationSource.isEnabled
             ) {
                 return Result.success()
@@ -70,14 +70,14 @@ class SendLocationWorker(
                 // A null result counts as not invisible. If invisible mode is on or either
                 // location permission is missing, only a status report is sent and no location is
                 // read.
-                if (profileRepository.getCurrentUser()?.invisibleMode == true ||
-                    familyRepository.isFineLocationGranted().not() ||
-                    familyRepository.isCoarseLocationGranted().not()
+                if (groupRepository.getCurrentUser()?.invisibleMode == true ||
+                    permissionsProvider.isFineLocationGranted().not() ||
+                    permissionsProvider.isCoarseLocationGranted().not()
                 ) {
-                    sessionManager.reportOnce()
+                    statusSender.reportOnce()
                 } else {
                     locationSource.getCurrentLocation2().let {
-                        locationSender.processLocation(it, send = true)
+                        locationSyncManager.processLocation(it, send = true)
                     }
                 }
             }
