@@ -490,9 +490,9 @@ class LorsaVikViewModel(
             // The history reaches back as many days as the group's tariff allows.
             val availableDays = availableDaysUseCase.getAvailableDays()
             val limitDate = with(DateUtils) { periodStart.subtractDays(availableDays) }
-            // limitReached holds when this window's start falls after the date derived from the
+            // canLoadMore holds when this window's start falls after the date derived from the
             // available days.
-            val limitReached = start.after(limitDate)
+            val canLoadMore = start.after(limitDate)
             val trackingPaused = user != null && user.isMe && user.invisibleMode
             postResult(
                 liveData,
@@ -503,7 +503,7 @@ class LorsaVikViewModel(
                     places,
                     start,
                     periodStart,
-                    limitReached,
+                    canLoadMore,
                     locationPermitted,
                     noLocations,
                     trackingPaused
