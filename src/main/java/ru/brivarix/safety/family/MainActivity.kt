@@ -89,14 +89,14 @@ class MainActivity :
     dialog.DialogHost {
 
     private val localPermissionRequester: ContextPermissionRequester by inject()
-    private val onboardingManager: ActivityResultDispatcher by inject()
+    private val activityResultDispatcher: ActivityResultDispatcher by inject()
     private val locationController: RefreshController by inject()
     private val sensorTracker: LocationTracker by inject()
     private val pushAuthRefresher: PeriodicAuthRefresher by inject()
-    private val sharedPreferences: PeriodicStatusSender by inject()
+    private val statusSender: PeriodicStatusSender by inject()
     private val activityHost: SecurityService by inject()
     private val eventBus: EventBus by inject()
-    private val userCharmTracker: FamilyPushAnalytics by inject()
+    private val pushAnalytics: FamilyPushAnalytics by inject()
     private val dynamicLinks: DeepLinkHandler by inject()
 
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -240,7 +240,7 @@ class MainActivity :
         binding = FrameFragmentBinding.inflate(layoutInflater)
 
         localPermissionRequester.attachDelegate(this)
-        onboardingManager.attach(this)
+        activityResultDispatcher.attach(this)
 
         window.apply {
             clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -278,7 +278,7 @@ class MainActivity :
     override fun onDestroy() {
         super.onDestroy()
         localPermissionRequester.detachDelegate()
-        onboardingManager.detach()
+        activityResultDispatcher.detach()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -326,7 +326,7 @@ class MainActivity :
         if (bundle != null) {
             // Records notification_type even when it is null. A push that also carries PUSH_DATA
             // is recorded a second time with its DTO type.
-            userCharmTracker.trackPushTapped(bundle.getString("notification_type"))
+            pushAnalytics.trackPushTapped(bundle.getString("notification_type"))
             val pushJson = bundle.getString("PUSH_DATA")
             if (pushJson != null) {
                 val gson = Gson()
@@ -335,7 +335,7 @@ class MainActivity :
                 val pushData = gson.fromJson(pushJson, PushDto::class.java)
                 if (pushData != null) {
                     settingsStore.lastPush = pushData
-                    userCharmTracker.trackPushTapped(pushData.type)
+                    pushAnalytics.trackPushTapped(pushData.type)
                     eventBus.post(PushData(pushData))
                 }
             }
@@ -374,8 +374,8 @@ class MainActivity :
             pushAuthRefresher.enable()
             locationController.enable()
             sensorTracker.enable()
-            sharedPreferences.enable()
-            sharedPreferences.reportOnce()
+            statusSender.enable()
+            statusSender.reportOnce()
         }
     }
 
@@ -414,7 +414,7 @@ class MainActivity :
             pushAuthRefresher.disable()
             locationController.disable()
             sensorTracker.disable()
-            sharedPreferences.disable()
+            statusSender.disable()
         }
         // Enqueued on every stop, after the foreground components above are disabled.
         PeriodicSendLocationWorker.enqueueWork(applicationContext)

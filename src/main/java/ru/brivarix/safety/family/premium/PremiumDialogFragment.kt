@@ -43,7 +43,7 @@ class PremiumDialogFragment : NoBottomBarBaseFragment() {
 
     private val premiumViewModel: FamilyDataViewModel by viewModel()
 
-    private val router: PremiumScreenAnalytics by inject()
+    private val premiumScreenAnalytics: PremiumScreenAnalytics by inject()
 
     private val subscriptionViewModel: PremiumViewModel by viewModel()
 
@@ -127,7 +127,7 @@ class PremiumDialogFragment : NoBottomBarBaseFragment() {
     private fun onCloseClicked(view: View) {
         // The close tap is tracked before the hide animation starts. The actual pop happens when
         // the transition completes.
-        router.trackPremiumCloseTap()
+        premiumScreenAnalytics.trackPremiumCloseTap()
         binding.content.transitionToState(R.id.hiddenState)
     }
 
@@ -228,7 +228,7 @@ class PremiumDialogFragment : NoBottomBarBaseFragment() {
                         setLoading(false)
                         // The shown event is tracked only when tariffs are offered, and again on
                         // each TariffsState emission.
-                        router.trackPremiumScreenShown()
+                        premiumScreenAnalytics.trackPremiumScreenShown()
                         binding.caption.text = it.title
                         bindState(it.benefits, it)
                     }

@@ -31,7 +31,7 @@ class PremiumSuccessConnectFragment : BaseFragment() {
 
     override val screenName: String = "premium_subscribed_success_screen"
 
-    private val viewModel: PremiumScreenAnalytics by inject()
+    private val premiumScreenAnalytics: PremiumScreenAnalytics by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -77,7 +77,7 @@ class PremiumSuccessConnectFragment : BaseFragment() {
             }
         }
         // Runs on every view creation, so a recreated view reports the event again.
-        viewModel.trackSubscribedSuccess()
+        premiumScreenAnalytics.trackSubscribedSuccess()
         return binding.root
     }
 

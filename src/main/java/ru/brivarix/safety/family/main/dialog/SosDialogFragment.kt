@@ -34,7 +34,7 @@ class SosDialogFragment : BaseFragment() {
 
     private val contactsViewModel: FamilyUsersViewModel by viewModel()
 
-    private val sosSendingViewModel: SosAnalytics by inject()
+    private val sosAnalytics: SosAnalytics by inject()
 
     override val screenName = "sos_alert_sending_ready_to_start"
     /**
@@ -84,8 +84,8 @@ class SosDialogFragment : BaseFragment() {
 
         animator?.start()
 
-        sosSendingViewModel.trackSosSendingInitialized()
-        sosSendingViewModel.trackSosReadyToStart()
+        sosAnalytics.trackSosSendingInitialized()
+        sosAnalytics.trackSosReadyToStart()
         return binding.root
     }
 
@@ -97,8 +97,8 @@ class SosDialogFragment : BaseFragment() {
     }
 
     private fun onCancelClick(view: View) {
-        sosSendingViewModel.trackSosReadyToStartClosed()
-        sosSendingViewModel.trackSosSendingCanceled()
+        sosAnalytics.trackSosReadyToStartClosed()
+        sosAnalytics.trackSosSendingCanceled()
         findNavController().popBackStack()
     }
 
@@ -110,7 +110,7 @@ class SosDialogFragment : BaseFragment() {
             // fallback is offered instead.
             sosViewModel.loadGroupTitle().observeWithFailure(
                 onError = {
-                    sosSendingViewModel.trackNoInternetPopupShown()
+                    sosAnalytics.trackNoInternetPopupShown()
                     sosViewModel.setActive(false)
                     showAlert {
                         iconRes = R.drawable.alert_icon
@@ -118,19 +118,19 @@ class SosDialogFragment : BaseFragment() {
                         message = getString(R.string.alert_message)
                         isCloseButtonVisible = true
                         action(getString(R.string.alert_button)) {
-                            sosSendingViewModel.trackSendSmsTap()
+                            sosAnalytics.trackSendSmsTap()
                             sendSmsToContacts()
                             dismiss()
                         }
                         onDismiss = {
-                            sosSendingViewModel.trackNoInternetPopupClosed()
+                            sosAnalytics.trackNoInternetPopupClosed()
                             findNavController().popBackStack()
                         }
                     }
                 },
                 onSuccess = {
                     findNavController().popBackStack()
-                    sosSendingViewModel.trackSosSendingStarted()
+                    sosAnalytics.trackSosSendingStarted()
                 }
             )
         }

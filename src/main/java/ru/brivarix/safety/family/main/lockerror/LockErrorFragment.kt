@@ -17,7 +17,7 @@ import ru.brivarix.safety.core.fragment.BaseFragment
 class LockErrorFragment : BaseFragment() {
 
     private val navArgs: LockErrorFragmentArgs by navArgs()
-    private val viewModel: LogoutUseCase by inject()
+    private val logoutUseCase: LogoutUseCase by inject()
     /**
      * Lazy so the arguments are read on first use, not while the fragment is being constructed.
      */
@@ -39,7 +39,7 @@ class LockErrorFragment : BaseFragment() {
         }
         // Runs on every view creation, so recreating the view (rotation, returning from the back
         // stack) calls execute again.
-        viewLifecycleOwner.lifecycleScope.launch { viewModel.execute() }
+        viewLifecycleOwner.lifecycleScope.launch { logoutUseCase.execute() }
         // Back press closes the whole activity
         onBackPress {
             activity?.finish()

@@ -50,7 +50,7 @@ class OnboardingScanQrFragment : BaseFragment() {
     private var cameraSource: CameraSource? = null
 
     override val screenName = "onboarding_scan_qr_screen"
-    private val permissionChecker: PermissionsProvider by inject()
+    private val permissionsProvider: PermissionsProvider by inject()
     private val viewModel: FamilyViewModel by viewModel()
     private val barcodeLiveData = MutableLiveData<Event<String>>()
 
@@ -188,7 +188,7 @@ class OnboardingScanQrFragment : BaseFragment() {
         binding = CameraBinding.inflate(inflater, container, false)
         hideNotice()
 
-        permissionChecker.requestPermission(
+        permissionsProvider.requestPermission(
             android.Manifest.permission.CAMERA,
         ) { _, granted ->
 
@@ -237,7 +237,7 @@ class OnboardingScanQrFragment : BaseFragment() {
 
         binding.root.windowToken?.let(::hideKeyboard)
 
-        when (permissionChecker.getPermissionStatus(android.Manifest.permission.CAMERA)) {
+        when (permissionsProvider.getPermissionStatus(android.Manifest.permission.CAMERA)) {
             is PermissionStatus.Granted -> {
                 showCameraState()
                 cameraSource?.also { attachCamera(it) } ?: run {

@@ -24,7 +24,7 @@ import ui.R
 class LeaveFromAppFragment : BaseFragment() {
     private lateinit var binding: MotionRecyclerBinding
     private val settingsViewModel: FamilyGroupViewModel by viewModel()
-    private val leaveViewModel: AnalyticsTracker by inject()
+    private val analyticsTracker: AnalyticsTracker by inject()
     override val screenName: String = "leave_from_app_screen"
 
     private fun addTextItem(builder: ExpandableBuilder, text: String) {
@@ -44,7 +44,7 @@ class LeaveFromAppFragment : BaseFragment() {
                     icon = R.drawable.ic_leave,
                     text = getString(R.string.section_sos_settings_activation_short_title),
                 ) {
-                    leaveViewModel.trackGoOut()
+                    analyticsTracker.trackGoOut()
                     // Tracking runs on every tap, before the outcome is known; the answer picks
                     // between the confirmation screen and the plain leave screen.
                     settingsViewModel.observeCanLeaveGroup().observeOperation(onResult = { canGroupLeave ->
@@ -64,7 +64,7 @@ class LeaveFromAppFragment : BaseFragment() {
                 icon = R.drawable.ic_delete,
                 text = getString(R.string.leave_from_app_delete),
             ) {
-                leaveViewModel.trackDeleteAccount()
+                analyticsTracker.trackDeleteAccount()
                 findNavController().navigate(DeleteSettingsDirections.actionDeleteAccount())
             }
         }
@@ -143,7 +143,7 @@ class LeaveFromAppFragment : BaseFragment() {
                 }
             }
         }
-        leaveViewModel.trackScreenOpened()
+        analyticsTracker.trackScreenOpened()
         return binding.root
     }
 

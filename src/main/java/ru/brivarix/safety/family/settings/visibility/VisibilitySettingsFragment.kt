@@ -23,7 +23,7 @@ class VisibilitySettingsFragment : BaseFragment() {
 
     private val viewModel: ProfileBatteryViewModel by viewModel()
 
-    private val toggleViewModel: AnalyticsTracker by inject()
+    private val analyticsTracker: AnalyticsTracker by inject()
 
     // Suppresses the switch listener while the switch is changed from code
     private var listening = true
@@ -49,7 +49,7 @@ class VisibilitySettingsFragment : BaseFragment() {
         // Only changes made by the user reach here while listening is true.
         binding.toggleSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             if (listening) {
-                toggleViewModel.switchComfirmAnalyticTracker(isChecked)
+                analyticsTracker.switchComfirmAnalyticTracker(isChecked)
                 // A failed update flips the switch back with listening off, so the switch again
                 // shows the last saved value and the revert sends no second update.
                 viewModel.updateBatteryMode(isChecked).safeSubscribe(
@@ -81,7 +81,7 @@ class VisibilitySettingsFragment : BaseFragment() {
                 }
             }
         }
-        toggleViewModel.visibilitySettingsPageAnalyticTracker()
+        analyticsTracker.visibilitySettingsPageAnalyticTracker()
         return binding.root
     }
 

@@ -47,7 +47,7 @@ class OnboardingCreateFamilyFragment : BaseFragment() {
 
     private val launcher: InviteRouter by inject()
 
-    private val presenter: FamilyAnalytics by inject()
+    private val familyAnalytics: FamilyAnalytics by inject()
 
     private val resourceHelper: ResourceManager by inject()
 
@@ -68,11 +68,11 @@ class OnboardingCreateFamilyFragment : BaseFragment() {
     private fun bindClickListeners() {
         // The link request reports its outcome through eventsFlow, not here.
         binding.titleText.setOnClickListener {
-            presenter.trackDontHaveCodeLink()
+            familyAnalytics.trackDontHaveCodeLink()
             viewModel.requestInviteLink()
         }
         binding.actionButton.setOnClickListener {
-            presenter.trackSendCodeButton()
+            familyAnalytics.trackSendCodeButton()
             viewModel.shareInviteLink()
         }
     }
@@ -156,9 +156,9 @@ class OnboardingCreateFamilyFragment : BaseFragment() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A null tab or any position other than 1 is tracked as "number".
                 if (tab?.position == 1) {
-                    presenter.trackSendCodeTab("qr")
+                    familyAnalytics.trackSendCodeTab("qr")
                 } else {
-                    presenter.trackSendCodeTab("number")
+                    familyAnalytics.trackSendCodeTab("number")
                 }
             }
             override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -190,7 +190,7 @@ class OnboardingCreateFamilyFragment : BaseFragment() {
         setupTabs()
         observeEvents()
         bindClickListeners()
-        presenter.trackSendCodeScreenView()
+        familyAnalytics.trackSendCodeScreenView()
         return binding.root
     }
 }

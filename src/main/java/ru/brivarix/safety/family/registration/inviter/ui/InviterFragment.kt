@@ -33,7 +33,7 @@ import timber.log.Timber
 class InviterFragment : BaseFragment() {
 
     private val navArgs: InviterFragmentArgs by navArgs<InviterFragmentArgs>()
-    private val userStore: DevSettings by inject()
+    private val devSettings: DevSettings by inject()
     private val safetyStore: SafetyStore by inject()
     private val locationProvider: MapProviderSelector by inject()
 
@@ -106,7 +106,7 @@ class InviterFragment : BaseFragment() {
         mapController.onStart()
 
         UserAvatar(
-            userStore.current.getApiUrl(),
+            devSettings.current.getApiUrl(),
             navArgs.avatar ?: ""
         ).also { avatar ->
             val geoPointInviter = GeoPoint(

@@ -69,7 +69,7 @@ class WelcomeFragment : BaseComposeFragment() {
 
     private val sessionStore: UserPreferences by inject()
 
-    private val inviterViewModel: DeepLinkHandler by inject()
+    private val deepLinkHandler: DeepLinkHandler by inject()
 
     /**
      * The player belongs to the fragment, not to its view, so it is created on first use and
@@ -203,7 +203,7 @@ class WelcomeFragment : BaseComposeFragment() {
                 welcomeViewModel.resume()
             }
         }
-        observe(inviterViewModel.invites) {
+        observe(deepLinkHandler.invites) {
             // Navigation to the inviter screen happens only when advanceTo(0) returns true and the
             // flow carries an inviter; otherwise the invite is ignored.
             if (it.advanceTo(0)) {

@@ -27,7 +27,7 @@ class ShowCodeFragment : BaseFragment() {
 
     override val screenName: String = "family_update_join_new_family_screen"
 
-    private val service: FamilyAnalytics by inject()
+    private val familyAnalytics: FamilyAnalytics by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = ScrollTextBinding.inflate(inflater, container, false)

@@ -40,7 +40,7 @@ class TabConnectToFamilyBySmartphoneFragment : NoBottomBarBaseFragment() {
     //region Injections
     private val resourceProvider: ResourceManager by inject()
     private val viewModel: FamilyViewModel by viewModel()
-    private val interactor: FamilyAnalytics by inject()
+    private val familyAnalytics: FamilyAnalytics by inject()
     private val activityLauncher: InviteRouter by inject()
     //endregion
 
@@ -118,7 +118,7 @@ class TabConnectToFamilyBySmartphoneFragment : NoBottomBarBaseFragment() {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     // Only the code tab is tracked. A null tab has no position and is ignored.
                     if (tab?.position == 0) {
-                        interactor.trackNumberCodeTab()
+                        familyAnalytics.trackNumberCodeTab()
                     }
                 }
 
@@ -127,7 +127,7 @@ class TabConnectToFamilyBySmartphoneFragment : NoBottomBarBaseFragment() {
                 override fun onTabReselected(tab: TabLayout.Tab?) {}
             })
             // This runs on every view creation, so returning to the screen tracks it again.
-            interactor.trackAddToFamily()
+            familyAnalytics.trackAddToFamily()
         }
 
 
@@ -145,7 +145,7 @@ class TabConnectToFamilyBySmartphoneFragment : NoBottomBarBaseFragment() {
     }
 
     private fun onShareLinkButtonClick(view: View) {
-        interactor.trackShareLink()
+        familyAnalytics.trackShareLink()
         viewModel.loadGroupMembers().observeResult(
             onError = {
                 showError(it, ErrorDisplayType.Toast)

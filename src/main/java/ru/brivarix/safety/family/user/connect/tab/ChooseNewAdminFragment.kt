@@ -31,7 +31,7 @@ class ChooseNewAdminFragment : BaseFragment() {
     private val viewModel: FamilyMembersViewModel by activityViewModel()
 
     private var selectedAdminId: Long? = null
-    private val saveViewModel: FamilyAnalytics by inject()
+    private val familyAnalytics: FamilyAnalytics by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -47,7 +47,7 @@ class ChooseNewAdminFragment : BaseFragment() {
                     // Store the pick for onSaveClicked, reveal Save and track the tap.
                     selectedAdminId = it
                     binding.dividerView.isVisible = true
-                    saveViewModel.trackSetNewAdminTap()
+                    familyAnalytics.trackSetNewAdminTap()
                 }
         })
         binding.titleView.setOnClickListener(::onBackClicked)
@@ -58,7 +58,7 @@ class ChooseNewAdminFragment : BaseFragment() {
 
     private fun onBackClicked(v: View) {
         findNavController().popBackStack()
-        saveViewModel.trackClosePopupTap()
+        familyAnalytics.trackClosePopupTap()
     }
 
     private fun onSaveClicked(v: View) {

@@ -17,14 +17,14 @@ class ConnectFamilySuccessfulFragment : BaseConnectSuccessFragment() {
 
     private val navArgs: ConnectFamilySuccessfulFragmentArgs by navArgs()
 
-    private val viewModel: FamilyAnalytics by inject()
+    private val familyAnalytics: FamilyAnalytics by inject()
 
     override val screenName: String =
         "family_update_join_new_family_screen"
 
     override fun initViews() {
         // Tracked on every initViews call.
-        viewModel.trackNewFamilyJoinedSuccess(screenName)
+        familyAnalytics.trackNewFamilyJoinedSuccess(screenName)
         val inviterName = navArgs.inviterName
         val inviterId = navArgs.inviterUserId
         // A missing or non-numeric inviter id becomes null here instead of throwing.
@@ -40,6 +40,6 @@ class ConnectFamilySuccessfulFragment : BaseConnectSuccessFragment() {
                 popUpTo(ResourceIds.action_global_closeAction) { inclusive = true }
             }
         )
-        viewModel.trackContinue()
+        familyAnalytics.trackContinue()
     }
 }

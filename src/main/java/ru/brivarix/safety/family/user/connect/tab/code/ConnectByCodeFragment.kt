@@ -37,7 +37,7 @@ class ConnectByCodeFragment : BaseFragment() {
     private lateinit var defaultPinColors: ColorStateList
 
     private val viewModel: FamilyInviteViewModel by viewModel()
-    private val sharedViewModel: FamilyAnalytics by inject()
+    private val familyAnalytics: FamilyAnalytics by inject()
 
     override val screenName: String = "family_update_join_new_family_screen"
 
@@ -64,10 +64,10 @@ class ConnectByCodeFragment : BaseFragment() {
                                     "code"
                                 )
                             )
-                        sharedViewModel.trackJoinCodeSuccess(screenName)
+                        familyAnalytics.trackJoinCodeSuccess(screenName)
                     }
                     is FamilyInviteViewModel.InviteEvent.Dismissed -> {
-                        sharedViewModel.trackWhereToFindCode()
+                        familyAnalytics.trackWhereToFindCode()
                         hideKeyboard(binding.root.windowToken)
                         // Navigation to the code info screen waits 500 ms after the keyboard hide
                         // request.
@@ -131,7 +131,7 @@ class ConnectByCodeFragment : BaseFragment() {
                         handler.post {
                             binding.pinInput.focusAndShowKeyboard()
                         }
-                        sharedViewModel.trackJoinCodeValidationFailed()
+                        familyAnalytics.trackJoinCodeValidationFailed()
                     }
                     else -> {}
                 }
@@ -180,7 +180,7 @@ class ConnectByCodeFragment : BaseFragment() {
                 // This fires each time the text length becomes one, including when deleting back
                 // down to a single character.
                 if (s.toString().length == 1) {
-                    sharedViewModel.trackCodeEnterFieldFocus()
+                    familyAnalytics.trackCodeEnterFieldFocus()
                 }
                 if (s.toString().length >= PAD_SIZE) {
                     Timber.d("Pin entered")
@@ -193,7 +193,7 @@ class ConnectByCodeFragment : BaseFragment() {
                 viewModel.resetState()
             }
         })
-        sharedViewModel.trackJoin()
+        familyAnalytics.trackJoin()
         observeCodeState()
         observeJoinState()
         binding.root

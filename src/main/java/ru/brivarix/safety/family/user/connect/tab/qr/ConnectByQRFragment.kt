@@ -33,7 +33,7 @@ import util.onEachSuspend
 class ConnectByQRFragment : BaseFragment() {
     override val screenName: String = "family_update_join_new_family_qr_screen"
 
-    private val interactor: FamilyAnalytics by inject()
+    private val familyAnalytics: FamilyAnalytics by inject()
 
     private val viewModel: InviteViewModel by viewModel()
 
@@ -161,14 +161,14 @@ class ConnectByQRFragment : BaseFragment() {
                     startActivity(intent)
                 }
                 is InviteViewModel.InviteState.Dismissed -> {
-                    interactor.trackWhereToFindQrCode()
+                    familyAnalytics.trackWhereToFindQrCode()
                     findNavController().navigateSafely(
                         ConnectFamilyDirections.actionQrCodeInfo(),
                     )
                 }
                 is InviteViewModel.InviteState.CodeSubmitted -> viewModel.joinFamily(state.code)
                 is InviteViewModel.InviteState.InviteResultShown -> {
-                    interactor.trackJoinCodeSuccess(screenName)
+                    familyAnalytics.trackJoinCodeSuccess(screenName)
                     findNavController().navigateSafely(
                         ConnectFamilyDirections.actionConnectFamilySuccessful(
                             state.inviteResult.group.inviterName,
