@@ -218,7 +218,7 @@ class MainScreenFragment :
      */
     private val installStateListener: InstallStateUpdatedListener by lazy { createInstallStateListener() }
 
-    private val userRepository: DigestAvailabilityViewModel by viewModel()
+    private val digestAvailabilityViewModel: DigestAvailabilityViewModel by viewModel()
     private val appUsageAccess: AccessState by inject()
     private val mapSettings: MapSettings by inject()
     internal val gson: Gson by inject()
@@ -229,7 +229,7 @@ class MainScreenFragment :
     private val userSession: UserSession by koinNavGraphViewModel(R.id.mainNavGraph)
     private val startupViewModel: StartupViewModel by viewModel()
     private val geoDeviceSettings: GeoDeviceSettingsViewModel by viewModel()
-    private val geoRepository: MainViewModel by viewModel()
+    private val mainViewModel: MainViewModel by viewModel()
     internal val familyLocationViewModel: FamilyLocationViewModel by viewModel()
     private val familyConnectionViewModel: FamilyConnectionViewModel by viewModel()
     private val deepLinkHandler: DeepLinkHandler by inject()
@@ -525,7 +525,7 @@ class MainScreenFragment :
         }
         if (!isPlacesLoaded) {
             isPlacesLoaded = true
-            geoRepository.places().observeResult(
+            mainViewModel.places().observeResult(
                 onError = {
                     isPlacesLoaded = false
                     it.showError(ErrorDisplay.Toast)
@@ -560,7 +560,7 @@ class MainScreenFragment :
     }
 
     private fun observePremium() {
-        subscribe(geoRepository.isPremium()) { isPremium ->
+        subscribe(mainViewModel.isPremium()) { isPremium ->
             binding.staticFooterButton.isInvisible = isPremium
         }
     }
@@ -579,7 +579,7 @@ class MainScreenFragment :
                     // CannotAddPlaceException are shown as usual.
                     when (cause.reason) {
                         FamilyErrorType.TooManyPlaces -> showAlert { onPositiveClick = { openPremium() } }
-                        FamilyErrorType.NoFamily -> geoRepository.family().observeResult { enterToFamily() }
+                        FamilyErrorType.NoFamily -> mainViewModel.family().observeResult { enterToFamily() }
                         else -> Unit
                     }
                 } else {
@@ -1217,7 +1217,7 @@ class MainScreenFragment :
 
         // The digest menu item stays hidden until availability is confirmed.
         binding.bottomNavigation.menu.findItem(R.id.menuDigest).isVisible = false
-        userRepository.isDigestAvailable().observeResult {
+        digestAvailabilityViewModel.isDigestAvailable().observeResult {
             binding.bottomNavigation.menu.findItem(R.id.menuDigest).isVisible = it
         }
 

@@ -57,8 +57,8 @@ class AddUserFragment : NoBottomBarBaseFragment() {
     override val screenName: String = "add_user_screen"
 
     private val addUserViewModel: AddMemberViewModel by viewModel()
-    private val connectInteractor: GroupCreateViewModel by viewModel()
-    private val inviteInteractor: FamilyViewModel by viewModel()
+    private val groupCreateViewModel: GroupCreateViewModel by viewModel()
+    private val familyViewModel: FamilyViewModel by viewModel()
     private val resultLauncher: InviteRouter by inject()
     private val flowController: FamilyService by inject {
         parametersOf(screenName)
@@ -114,7 +114,7 @@ class AddUserFragment : NoBottomBarBaseFragment() {
     private fun startFeaturePhoneConnect(phone: PhoneNumber, name: String) {
         // The three lambdas handle start, failure and result, and each path resets the loading
         // state before acting.
-        connectInteractor.addMember(
+        groupCreateViewModel.addMember(
             name = name,
             phone = phone.toPlusString()
         ).observeOperation(
@@ -352,7 +352,7 @@ class AddUserFragment : NoBottomBarBaseFragment() {
         val name = binding.emailInput.text.toString()
         // The raw digits from parsePhone are sent, not the masked text.
         val phone = PhoneInputMask.parsePhone(binding.nameInput.text.toString())
-        inviteInteractor.loadMemberCard(name, phone).observeOperation(
+        familyViewModel.loadMemberCard(name, phone).observeOperation(
             {
                 binding.progressView.visibility = View.VISIBLE
                 binding.submitButton.isEnabled = false

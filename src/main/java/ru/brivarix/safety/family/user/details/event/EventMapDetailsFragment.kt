@@ -52,7 +52,7 @@ class EventMapDetailsFragment : BaseDialogFragment() {
 
     private val placesViewModel: GeocodeViewModel by viewModel()
 
-    private val stateHolder: GeofenceViewModel by viewModel()
+    private val geofenceViewModel: GeofenceViewModel by viewModel()
 
     private val analytics by inject<AppsFlyerEvents>()
 
@@ -175,7 +175,7 @@ class EventMapDetailsFragment : BaseDialogFragment() {
         // containing place's name takes priority over the address in the label.
         placesViewModel.searchLocation(location.position.lat, location.position.lon)
             .observeResult { address ->
-                stateHolder.loadGeofences().observeResult { places ->
+                geofenceViewModel.loadGeofences().observeResult { places ->
                     val place = with(GroupPlace) { places.findContaining(location.position.lat, location.position.lon) }
                     map.addIconMarker(
                         requireContext(),
