@@ -116,7 +116,7 @@ class EnterPhoneFragment : BaseFragment() {
             binding.formContainer.isVisible = true
             // The mask listener only runs when the text changes, so the button's initial enabled
             // state and colours are set here from the ten digits after +7 in the field's text.
-            if (PhoneInputMask.isValidPhoneText(binding.input.text.toString().filter(Char::isDigit).drop(1))) {
+            if (isPhoneTextComplete()) {
                 binding.formContainer.isEnabled = true
                 binding.title.setTextColor(
                     ContextUtils.resolveColor(
@@ -294,13 +294,15 @@ class EnterPhoneFragment : BaseFragment() {
         }
     }
 
+    /** Whether the ten digits after +7 in the field's text make a valid number. */
+    private fun isPhoneTextComplete() = PhoneInputMask.isValidPhoneText(binding.input.text.toString().filter(Char::isDigit).drop(1))
+
     @SuppressLint("SetTextI18n")
     private fun showLoading(isLoading: Boolean) {
         handler().post {
             binding.inputLayout.isEndIconVisible = isLoading.not()
             binding.input.isEnabled = isLoading.not()
-            binding.submitButton.isEnabled = isLoading.not() &&
-                PhoneInputMask.isValidPhoneText(binding.input.text.toString().filter(Char::isDigit).drop(1))
+            binding.submitButton.isEnabled = isLoading.not() && isPhoneTextComplete()
             // While loading, the button text is cleared so only the progress view shows.
             binding.submitButton.text = if (isLoading) String.emptyString() else getString(R.string.continue_action)
             binding.progress.visibility = if (isLoading) View.VISIBLE else View.GONE
