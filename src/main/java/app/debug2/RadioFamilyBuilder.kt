@@ -31,9 +31,9 @@ object RadioFamilyBuilder {
             // Assigned for every item, so the previous choice is unchecked; items sharing the
             // selected id would all be checked.
             selectItem.setChecked(selectItem.userId == selectedId)
-            if (onSelected != null) {
-                onSelected.invoke(selectedId)
-            }
+        }
+        if (onSelected != null) {
+            onSelected.invoke(selectedId)
         }
 
     }
