@@ -15,6 +15,7 @@ public final class StringRes2 {
     public static final int string_maximum = R.string.string_maximum;
     public static final int string_monday = R.string.string_monday;
     public static final int string_monday2 = R.string.string_monday2;
+    public static final int string_saturday = R.string.string_saturday;
     public static final int string_sunday = R.string.string_sunday;
     public static final int string_thursday2 = R.string.string_thursday2;
     public static final int string_tuesday = R.string.string_tuesday;

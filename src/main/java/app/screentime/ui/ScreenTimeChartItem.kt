@@ -221,8 +221,8 @@ class ScreenTimeChartItem(
 
             when(groupingMode){
                 GroupingMode.DAY -> {
-                    // Granularity 1 keeps one label per whole day. Values -1 and 7 fall to the
-                    // formatter's else branch.
+                    // Granularity 1 keeps one label per whole day. The week's ranges start on
+                    // Monday, so 0 is Monday. Values -1 and 7 fall to the formatter's else branch.
                     setLabelCount(MAX_BARS_COUNT)
 
                     granularity = 1f
@@ -234,13 +234,13 @@ class ScreenTimeChartItem(
                         override fun getFormattedValue(value: Float): String =
                             context.getString(
                                 when(value.toInt()) {
-                                    0 -> StringRes2.string_sunday
-                                    1 -> StringRes2.string_monday2
-                                    2 -> StringRes2.string_thursday2
-                                    3 -> StringRes2.string_wednesday
-                                    4 -> StringRes2.string_tuesday
-                                    5 -> StringRes2.string_friday2
-                                    6 -> StringRes2.string_monday
+                                    0 -> StringRes2.string_monday2
+                                    1 -> StringRes2.string_tuesday
+                                    2 -> StringRes2.string_wednesday
+                                    3 -> StringRes2.string_thursday2
+                                    4 -> StringRes2.string_friday2
+                                    5 -> StringRes2.string_saturday
+                                    6 -> StringRes2.string_sunday
                                     else -> StringRes2.string_day_fallback
                                 }
                             )

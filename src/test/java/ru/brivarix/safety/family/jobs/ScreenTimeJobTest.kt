@@ -11,7 +11,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.family.sync.FenleVelManager
 import com.github.mikephil.charting.charts.CombinedChart
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Date
+import java.util.Locale
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,6 +95,14 @@ class ScreenTimeJobTest : JobTestBase() {
         StartSupport.tapView(later)
         awaitUntil { "Карты" in texts(page) }
         assertTrue(texts(page).toString(), texts(page).any { it.startsWith("Сегодня") })
+
+        // Her week, from Monday: the bar of her usage today stands under today's weekday.
+        assertTrue(StartSupport.tap(page.requireView(), "Неделя"))
+        val week = { page.requireView().findViewById<CombinedChart>(R.id.chart) }
+        val bars = { week().data?.barData?.dataSets.orEmpty().flatMap { it.entries } }
+        awaitUntil { bars().maxOfOrNull { it.x } == 7f }
+        val today = SimpleDateFormat("EE", Locale("ru")).format(Date())
+        assertEquals(today, week().xAxis.valueFormatter.getFormattedValue(bars().maxBy { it.y }.x))
     }
 
     /** The page's arrow worded [word], once it takes taps again: the shown day has loaded. */
