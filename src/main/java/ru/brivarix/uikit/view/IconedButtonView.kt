@@ -22,15 +22,6 @@ class IconedButtonView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     /**
-     * Kotlin runs this block before the property initializers declared below. Those initializers
-     * write their defaults straight to the backing fields without calling the setters.
-     */
-    init {
-        inflate(context, R.layout.v_iconed_button, this@IconedButtonView)
-        readAttributes(attrs)
-    }
-
-    /**
      * Every setter re-runs updateViews, which rebinds all child views from the current values.
      */
     var title: CharSequence? = null
@@ -105,6 +96,15 @@ class IconedButtonView @JvmOverloads constructor(
     override fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
         updateViews()
+    }
+
+    /**
+     * Declared after the properties: Kotlin runs initializers and init blocks in order, so the
+     * defaults are in place before the attributes are read through the setters.
+     */
+    init {
+        inflate(context, R.layout.v_iconed_button, this@IconedButtonView)
+        readAttributes(attrs)
     }
 
     private fun updateViews() {

@@ -41,9 +41,10 @@ class MemberCardJobTest : JobTestBase() {
      * location; her card opened from the main screen's pager. (The backend lives for the class, so
      * each test signs in its own phones.)
      */
-    private fun openMashasCard(parent: String, child: String): UserDetailsFragment {
-        signInWithFamily(parent, child)
+    private fun openMashasCard(parent: String, child: String, beforeLaunch: (groupId: Long) -> Unit = {}): UserDetailsFragment {
+        val groupId = signInWithFamily(parent, child)
         nameMember(child, "Masha", parent)
+        beforeLaunch(groupId)
         activity = launchSignedIn()
         // The pager shows the cards over the map: swiped along until Masha's card shows, then tapped.
         val pager = mainScreen(activity)!!.requireView().findViewById<RecyclerView>(R.id.navItems)!!
@@ -68,6 +69,19 @@ class MemberCardJobTest : JobTestBase() {
         awaitUntil { shown(activity).any { it is MotionEventDetailsFragment && "Тверская улица 7" in StartSupport.visibleTexts(it.requireView()) } }
         val stay = shown(activity).filterIsInstance<MotionEventDetailsFragment>().single()
         assertTrue(StartSupport.visibleTexts(stay.requireView()).toString(), "Тверская улица 7" in StartSupport.visibleTexts(stay.requireView()))
+    }
+
+    @Test
+    fun herOpenSosShowsOnHerCardWithItsCancelIconAtTheStartAsInItsLayout() {
+        val card = openMashasCard("79168889900", "79169990011") { groupId ->
+            postAs("79169990011", "notification/sos", """{"requestId":"s9","groupId":$groupId,"location":{"lat":55.77,"lon":37.61}}""")
+        }
+        awaitUntil { StartSupport.visibleTexts(card.requireView()).containsAll(listOf("SOS от Masha", "Отмена")) }
+        // The card sets the button's icon and word; the icon keeps the button's start, where a
+        // button without a gravity puts it.
+        val cancel = card.requireView().findViewById<View>(R.id.progressFirstButton)
+        val icon = cancel.findViewById<View>(ru.brivarix.uikit.R.id.imv_icon)
+        assertTrue("${icon.left} of ${cancel.width}", icon.isShown && icon.width > 0 && icon.left == 0)
     }
 
     @Test
