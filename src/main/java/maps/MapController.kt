@@ -92,6 +92,8 @@ class MapController(
 
         // Returns null when the map yields no marker.
         val marker = map.addMarker(options) ?: return null
+        // The tag is what onMarkerClick hands to the click callback.
+        marker.tag = tag
         return MarkerWrapper(marker, this)
 
     }

@@ -90,7 +90,7 @@ class SosAnalytics(private val analyticsTracker: AnalyticsTracker) {
                 flow = AlertType.SOS,
                 screen = "main_screen",
                 eventLabel = "sos_alert_sending_ready_to_start_close_tap",
-                popup = "sos_alert_sending_ready_to_start_popup",
+                popup = "sos_alert_sending_ready_to_start",
             )
         )
     }

@@ -11,6 +11,6 @@ sealed class Payment(
 ) {
     class Beeline(alias: String): Payment("beeline", alias)
     class Card(alias: String): Payment("card", alias)
-    class Sbp(alias: String): Payment("card", alias)
+    class Sbp(alias: String): Payment("sbp", alias)
     data object Undefined: Payment("undefined", String.emptyString())
 }

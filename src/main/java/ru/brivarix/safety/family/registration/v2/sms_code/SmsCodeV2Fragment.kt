@@ -157,11 +157,12 @@ class SmsCodeV2Fragment : BaseComposeFragment() {
                         )
 
                         if (state.timerAvailable) {
-                            // Leaving this branch removes the timer from composition, which
-                            // cancels its effect, so onTimeout cannot fire afterwards.
+                            // At zero the timer gives way to the send-again button. Leaving this
+                            // branch removes the timer from composition, which cancels its effect,
+                            // so onTimeout cannot fire afterwards.
                             CooldownTimer(
                                 seconds = state.timerDuration,
-                                onTimeout = { viewModel.resendCode() }
+                                onTimeout = { viewModel.disableResend() }
                             )
                         } else {
                             InlineButton(
