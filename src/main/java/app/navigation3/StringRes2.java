@@ -13,7 +13,6 @@ public final class StringRes2 {
     public static final int string_day_fallback = R.string.string_day_fallback;
     public static final int string_friday2 = R.string.string_friday2;
     public static final int string_maximum = R.string.string_maximum;
-    public static final int string_monday = R.string.string_monday;
     public static final int string_monday2 = R.string.string_monday2;
     public static final int string_saturday = R.string.string_saturday;
     public static final int string_sunday = R.string.string_sunday;
