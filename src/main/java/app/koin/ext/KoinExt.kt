@@ -10,5 +10,5 @@ import app.koin.KoinStarterImpl
  */
 val ComponentCallbacks.koin: Container get() = when (this) {
     is KoinComponent -> koin
-    else -> KoinStarterImpl.instance.get()
+    else -> KoinStarterImpl.get()
 }

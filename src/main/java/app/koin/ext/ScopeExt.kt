@@ -13,5 +13,5 @@ import app.lifecycle.ActivityCallbacks
 val ComponentCallbacks.scope: Scope get() = when (this) {
     is ActivityCallbacks -> delegate
     is KoinComponent -> koin.scopes.rootScope
-    else -> KoinStarterImpl.instance.get().scopes.rootScope
+    else -> KoinStarterImpl.get().scopes.rootScope
 }

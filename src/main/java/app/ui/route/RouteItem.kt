@@ -33,11 +33,15 @@ class RouteItem(
             subtitleText.text = title
             titleText.text = time
 
-            // Only a true flag changes the views: the icon becomes the route-end drawable and the
-            // dots view is removed from layout.
+            // A true flag gives the icon the route-end drawable and removes the dots view from
+            // layout; a false one puts back the layout's empty, shown icon, as a recycled row may
+            // carry the end style.
             if (hideRouteDots) {
                 iconLeft.setImageResource(DrawableRes2.ic_route_end)
                 iconLeft.visibility = View.GONE
+            } else {
+                iconLeft.setImageDrawable(null)
+                iconLeft.visibility = View.VISIBLE
             }
         }
     }

@@ -364,17 +364,19 @@ class ScreenTimeFragment : BaseFragment() {
                                                         requireContext(),
                                                         stats,
                                                         { iconView ->
+                                                            iconView.tag = stats.packageName
                                                             if (stats.iconUrl == null) {
                                                                 // With no icon URL yet, the URL comes from the view
                                                                 // model's LiveData for this package. It is stored on
-                                                                // stats so later binds load it directly.
+                                                                // stats so later binds load it directly, and loaded
+                                                                // only while the view still shows this package.
                                                                 observeValue(
                                                                     viewModel
                                                                         .getPackageUsageLiveData(stats.packageName)
                                                                 ) { urlState ->
                                                                     (urlState as? ViewState.Result)?.value?.let {
                                                                         stats.iconUrl = it
-                                                                        Glide.with(
+                                                                        if (iconView.tag == stats.packageName) Glide.with(
                                                                             requireContext()
                                                                         )
                                                                             .load(
